@@ -1,0 +1,115 @@
+package com.quamerio.shell.more.layout1;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.quamerio.base.utilities.BitmapCache;
+import com.quamerio.base.utilities.CommonUtils2;
+import com.quamerio.base.utilities.LogUtils;
+import com.quamerio.base.utilities.PhotoPathHolder;
+import com.quamerio.base.utilities.StorageUtils;
+import com.quamerio.taianlvyou1218.R;
+
+import java.io.File;
+
+final class MoreLayout1UploadTask extends AsyncTask {
+
+    final com.quamerio.shell.more.layout1.MoreLayout1Fragment fragment;
+
+    public final Context context;
+
+    public MoreLayout1UploadTask(final com.quamerio.shell.more.layout1.MoreLayout1Fragment fragment1,
+            final Context context1) {
+        super();
+        fragment = fragment1;
+        context = context1;
+        fragment.headImg.setEnabled(false);
+    }
+
+    private Boolean compressAndUpload() {
+        Boolean result = false;
+        Bitmap tempBitmap = null;
+        java.io.File imgFile = null;
+
+        try {
+            
+            if (!TextUtils.isEmpty(PhotoPathHolder.imagePath)) {
+                imgFile = new File(PhotoPathHolder.imagePath);
+                if (imgFile.exists()) {
+                    if (imgFile.length() > 500000) {
+                        float bs = 500000 / ((float) imgFile.length() * 1.0f);
+
+                        if (bs * 10 < 5) {
+                            
+                            tempBitmap = StorageUtils.readPictureFroSDK(
+                                    PhotoPathHolder.imagePath, 5);
+                        } else {
+                            
+                            tempBitmap = StorageUtils.readPictureFroSDK(
+                                    PhotoPathHolder.imagePath, 2);
+                        }
+
+                        PhotoPathHolder.imagePath = BitmapCache.renameBitmap(
+                                tempBitmap,
+                                "xinpu_temp.jpg", bs);
+                        if (tempBitmap != null && !tempBitmap.isRecycled()) {
+                            tempBitmap.recycle();
+                        }
+                        
+                        LogUtils.e("imagePath", PhotoPathHolder.imagePath+" |");
+                    }
+                }
+            }
+            result = fragment.postPhotofile(PhotoPathHolder.imagePath);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    protected final Object doInBackground(final Object[] params1) {
+        return compressAndUpload();
+    }
+
+    @Override
+    protected final void onPostExecute(final Object params1) {
+        Boolean result = (Boolean) params1;
+        Boolean flag = false;
+        if (result != null) {
+            if (result) {
+                fragment.postPeoPleImageData(null, fragment.URLupload);
+            } else {
+                fragment.headImg.setEnabled(true);
+                fragment.onCancelLoadingDialog();
+                fragment.URLupload = null;
+                String message = null;
+                if (fragment.isUPToMany) {
+                    fragment.isUPToMany = false;
+                    message = fragment.mContext.getResources().getString(R.string.upload_too_many);
+                } else {
+                    message = fragment.mContext.getResources().getString(R.string.upload_image_faile);
+                }
+                final com.quamerio.base.views.MessageDialog dialog = new com.quamerio.base.views.MessageDialog(
+                        fragment.mContext, 1);
+                dialog.show();
+                dialog.setDialogMessage(message);
+                dialog.setDialogLeftButText(R.string.sure);
+                dialog.setDialogBtClickinterfaceListen(new MoreLayout1UploadErrorListener(
+                        this, dialog));
+            }
+        }
+        super.onPostExecute(params1);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+
+        fragment.loginDialog.show(CommonUtils2.getString(context, R.string.sumbiting));
+        super.onPreExecute();
+
+    }
+
+}

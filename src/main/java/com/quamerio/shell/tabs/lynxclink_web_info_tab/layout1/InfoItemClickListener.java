@@ -1,0 +1,62 @@
+package com.quamerio.shell.tabs.lynxclink_web_info_tab.layout1;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.quamerio.base.vo.nh.PageListChildList;
+import com.quamerio.base.vo.nh.PageListChildst;
+import com.quamerio.taianlvyou1218.R;
+
+/**
+ * Click handler for one row of the web info list; the row position is fixed when the listener is
+ * created.
+ */
+final class InfoItemClickListener implements View.OnClickListener {
+
+	final WebInfoListAdapter adapter;
+	final int position;
+
+	InfoItemClickListener(WebInfoListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.sqlink_web_info_layout1_right:
+			// The link page opens only when the row's child list has a second entry with a
+			// non-empty URL. Entry 1 is the one that carries the link.
+			if (((PageListChildList) adapter.items.get(position))
+					.getPageChildList() != null
+					&& ((PageListChildList) this.adapter.items.get(position))
+							.getPageChildList().size() >= 2
+					&& ((PageListChildList) this.adapter.items.get(position))
+							.getPageChildList().get(1) != null
+					&& !TextUtils.isEmpty(((PageListChildst) ((PageListChildList) this.adapter.items
+							.get(position)).getPageChildList().get(1))
+							.getURL())) {
+				LynxcLink_Web_Info_TabLayout1LinkFragment lynxcLink_Web_Info_TabLayout1LinkFragment = new LynxcLink_Web_Info_TabLayout1LinkFragment();
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("title",
+						this.adapter.fragment.fragmentInfo.getTitle());
+				bundle.putSerializable(
+						"link",
+						((PageListChildst) this.adapter.fragment.pageChildLists
+								.get(position).getPageChildList().get(1))
+								.getURL());
+				lynxcLink_Web_Info_TabLayout1LinkFragment.setArguments(bundle);
+				bundle.putSerializable("mVideoInforsList",
+						this.adapter.fragment.pageChildLists);
+				this.adapter.fragment.navigationFragment.pushNext(
+						lynxcLink_Web_Info_TabLayout1LinkFragment, true);
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.quamerio.shell.tabs.photo_info_tab_level1.layout2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quamerio.base.BaseListAdapter;
+import com.quamerio.base.vo.PageInfo;
+import com.quamerio.taianlvyou1218.R;
+
+import java.util.List;
+
+/**
+ * One row per PageInfo, showing its title, brief description and date.
+ */
+public final class Layout2CellAdapter extends BaseListAdapter<PageInfo> {
+
+	public Layout2CellAdapter(Context context, int layoutid,
+			List<PageInfo> objectlist) {
+		super(context, layoutid, objectlist);
+	}
+
+	public Layout2CellAdapter(Context context, int layoutid, int layoutView,
+			List<PageInfo> objectlist, View headerView) {
+		super(context, layoutid, layoutView, objectlist, headerView);
+	}
+
+	public Layout2CellAdapter(Context context, int resource,
+			int textViewResourceId, List<PageInfo> objects) {
+		super(context, resource, textViewResourceId, objects);
+	}
+
+	/**
+	 * Recycled rows are reused as they are, so all three texts are set on every call and no row
+	 * keeps an earlier item's title, description or date. The layout inflated here is fixed,
+	 * whatever layout id the constructor received.
+	 */
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if(convertView == null){
+			convertView =  LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_photo_info_tab_level1_layout2_cell, null);
+		}
+		
+		PageInfo cellInfo = objectList.get(position);
+	
+		TextView titleText = (TextView)convertView.findViewById(R.id.textview_title);
+		titleText.setText(cellInfo.getTitle());
+		
+		
+		
+		TextView briefDesText = (TextView)convertView.findViewById(R.id.textview_desc);
+		briefDesText.setText(cellInfo.getBriefDescription());
+		
+		TextView dataText=(TextView) convertView.findViewById(R.id.textview_date);
+		dataText.setText(cellInfo.getDate());
+		return convertView;
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.quamerio.shell.tabs.photo_info_tab_level1.layout5;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.quamerio.base.BaseListAdapter;
+import com.quamerio.base.vo.PageInfo;
+import com.quamerio.base.vo.VO;
+import com.quamerio.shell.tabs.photo_info_tab_level1.base.Photo_Info_Tab_Level1LayoutBaseFragment;
+import com.quamerio.taianlvyou1218.R;
+
+import java.util.List;
+
+/**
+ * List of photo-info items. Tapping one pushes a detail page for its id.
+ */
+public class Photo_Info_Tab_Level1Layout5Fragment extends Photo_Info_Tab_Level1LayoutBaseFragment {
+  Context context;
+  @Override
+  protected void onItemClick(VO item) {
+    PageInfo pageInfo = (PageInfo) item;
+    Bundle bundle = new Bundle();
+    // The key "id" must match what the detail fragment reads, and the value must be a String
+    // because the detail casts it.
+    bundle.putSerializable("id", pageInfo.getId());
+    this.onPutArguments(bundle);
+    Photo_Info_Tab_Level1Layout5DetailFragment fragment_property = new Photo_Info_Tab_Level1Layout5DetailFragment(this, 0);
+    fragment_property.setArguments(bundle);
+    this.pushNext(fragment_property, true);
+  }
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // context is only set here, so the adapter can be built only after the fragment is attached.
+    context = (FragmentActivity) activity;
+  }
+  @Override
+  protected BaseListAdapter getListViewAdapyer(List items) {
+    // getView inflates its own cell layout, whatever layout id is passed here.
+    return new Photo_Info_Tab_Level1Layout5Adapter(context, R.layout.fragment_tabs_photo_info_tab_level1_layout5_detail_view, items);
+  }
+}

@@ -1,0 +1,26 @@
+package com.quamerio.shell.taianlvyou1218;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class SplashTimeoutHandler extends Handler {
+	
+	final AppsSplashActivity activity;
+
+	SplashTimeoutHandler(AppsSplashActivity appssplashactivity) {
+		super();
+		this.activity = appssplashactivity;
+	}
+
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		default:
+			break;
+		// Only message 1 triggers the activity's timeout handling; every other what value is
+		// ignored.
+		case 1:
+			AppsSplashActivity.onTimeout(activity);
+			break;
+		}
+	}
+}

@@ -1,0 +1,118 @@
+package com.quamerio.shell.tabs.photo_gallery_level2.layout1;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.quamerio.base.tabs.adapter.ListBaseAdapter;
+import com.quamerio.base.utilities.ImageLoader2;
+import com.quamerio.base.views.AppsImageView;
+import com.quamerio.base.vo.nh.Photo_Gallery_FirstPictureVO;
+import com.quamerio.base.vo.nh.Photo_Gallery_FirstPictureVOList;
+import com.quamerio.taianlvyou1218.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Each row shows up to two pictures, taken from entries 0 and 1 of one
+ * Photo_Gallery_FirstPictureVOList; later entries are not shown.
+ */
+public final class PhotoGalleryLevel2Layout1DetailAdapter extends ListBaseAdapter<Photo_Gallery_FirstPictureVOList> {
+
+	/**
+	 * One cache shared by every picture this adapter loads through startLoadImage.
+	 */
+	HashMap<String, Object> imageCache = new HashMap<String, Object>();
+	final Photo_Gallery_Level2_Layout1_Detail_Fragment fragment;
+
+	public PhotoGalleryLevel2Layout1DetailAdapter(Photo_Gallery_Level2_Layout1_Detail_Fragment fragment, List<Photo_Gallery_FirstPictureVOList> items, Context context) {
+		super(items, context);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final View getView(int i, View view, ViewGroup viewgroup) {
+		DetailCellViewHolder gh;
+		if (view == null) {
+			gh = new DetailCellViewHolder(this);
+			view = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_photo_gallery_level2_layout1__detail_cell, null);
+			gh.firstImage = (AppsImageView) view.findViewById(R.id.show_photo_gallery_level2_layout1_detail_image_view);
+			gh.firstTitle = (TextView) view.findViewById(R.id.photo_gallery_level2_layout1_detail_text_view);
+			gh.secondImage = (AppsImageView) view.findViewById(R.id.show_photo_gallery_level2_layout1_detail_image2_view);
+			gh.secondTitle = (TextView) view.findViewById(R.id.photo_gallery_level2_layout1_detail_text2_view);
+			gh.firstLayout = (RelativeLayout) view.findViewById(R.id.photo_gallery_level2_layout1_detail_relative1);
+			gh.secondLayout = (RelativeLayout) view.findViewById(R.id.photo_gallery_level2_layout1_detail_relative2);
+			view.setTag(gh);
+		} else {
+			gh = (DetailCellViewHolder) view.getTag();
+		}
+		// Cell contents are only set when i lies inside items; otherwise the view keeps what it
+		// last showed.
+		if (items != null && i < items.size()) {
+			// 设置标题
+			if (items.get(i).getmPhoto_Gallery_FirstPictureVOList() != null && items.get(i).getmPhoto_Gallery_FirstPictureVOList().size() > 0
+					&& items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(0) != null) {
+				// Visibility is set on every bind because a recycled view may still be INVISIBLE
+				// from an earlier row.
+				gh.firstLayout.setVisibility(View.VISIBLE);
+				gh.firstTitle.setText(((Photo_Gallery_FirstPictureVO) items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(0)).getTitle());
+				if (!TextUtils.isEmpty(((Photo_Gallery_FirstPictureVO) items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(0)).getPictureURL())) {
+					String imaurl=((Photo_Gallery_FirstPictureVO) items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(0)).getPictureURL();
+					gh.firstImage.setVisibility(View.VISIBLE);
+					imaurl = ImageLoader2.dealImageURL(imaurl, "_r232x232");
+					// Both cells pass the same "_r232x232" argument to dealImageURL.
+					gh.firstImage.startLoadImage(imaurl, 0, true,imageCache);
+				} else {
+					gh.firstImage.setBackgroundDrawable(null);
+					// INVISIBLE rather than GONE keeps the title in place when the picture URL is
+					// empty.
+					gh.firstImage.setVisibility(View.INVISIBLE);
+				}
+			} else {
+				// A null or empty picture list, or a null first entry, hides the first cell but
+				// keeps its space.
+				gh.firstLayout.setVisibility(View.INVISIBLE);
+			}
+			// The second cell needs at least two entries, so a one-item list shows only the first
+			// cell.
+			if (items.get(i).getmPhoto_Gallery_FirstPictureVOList() != null && items.get(i).getmPhoto_Gallery_FirstPictureVOList().size() >= 2
+					&& items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(1) != null) {
+				gh.secondLayout.setVisibility(View.VISIBLE);
+				gh.secondTitle.setText(((Photo_Gallery_FirstPictureVO) items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(1)).getTitle());
+				if (!TextUtils.isEmpty(((Photo_Gallery_FirstPictureVO) items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(1)).getPictureURL())) {
+					String imaurl=((Photo_Gallery_FirstPictureVO) items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(1)).getPictureURL();
+					gh.secondImage.setVisibility(View.VISIBLE);
+					imaurl = ImageLoader2.dealImageURL(imaurl, "_r232x232");
+					gh.secondImage.startLoadImage(imaurl, 0, true,imageCache);
+				} else {
+					gh.secondImage.setBackgroundDrawable(null);
+					gh.secondImage.setVisibility(View.INVISIBLE);
+				}
+			} else {
+				gh.secondLayout.setVisibility(View.INVISIBLE);
+			}
+		}
+		// Listeners are rebuilt on every bind so a recycled view reports the current position i.
+		gh.firstLayout.setOnClickListener(new DetailFirstCellClickListener(this,i));
+		gh.secondLayout.setOnClickListener(new DetailSecondCellClickListener(this,i));
+		return view;
+	}
+
+	@Override
+	public final void release() {
+		// The list is cleared and notified before it is dropped, so the attached view empties
+		// before items becomes null.
+		if (items != null) {
+			items.clear();
+			notifyDataSetChanged();
+			items = null;
+		}
+		context = null;
+	}
+
+}
