@@ -83,7 +83,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 	 * shows no dialog.
 	 */
 	private void cerateVersionDialog() {
-		link = androidVersion.getVersion().toString();
+		link = androidVersion.getDownloadPath().toString();
 		String msg = androidVersion.getUpgradeMsg().toString();
 		if (!TextUtils.isEmpty(link)) {
 			if (!link.contains("http://")) {
@@ -263,7 +263,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 		appsDialogView.setDialogLeftButText(R.string.sure);
 		appsDialogView.setDialogRightButText(R.string.quit);
 		appsDialogView
-				.setDialogBtClickinterfaceListen(new SubmitSuccessListener(this));
+				.setDialogBtClickinterfaceListen(new LogoutDialogListener(this));
 	}
 
 	@Override

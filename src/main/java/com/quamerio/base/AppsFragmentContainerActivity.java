@@ -257,7 +257,7 @@ public class AppsFragmentContainerActivity extends
         // above.
         shareDialog = CommonUtils.showGridDialog(
                 AppsFragmentContainerActivity.this,
-                new ShareItemClickListener(this, content, title));
+                new ShareMenuListener(this, content, title));
         if (!shareDialog.isShowing()) {
             shareDialog.show();
         }

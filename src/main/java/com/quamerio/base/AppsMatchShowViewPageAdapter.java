@@ -24,7 +24,7 @@ public class AppsMatchShowViewPageAdapter extends PagerAdapter{
 	
 	private ArrayList<AppsMatchImageView> imageViews;
 	
-	HttpRequestListener matchClickListener;
+	AppsMatchShowViewPageAdapterListener matchClickListener;
 	
 	public AppsMatchShowViewPageAdapter(Context context,
 			ArrayList<AppsMatchImageView> imageViews)
@@ -105,7 +105,7 @@ public class AppsMatchShowViewPageAdapter extends PagerAdapter{
 	/**
 	 * 设置图片点击的监听
 	 */
-	public void setAppsMatchShowViewPageAdapterListener(HttpRequestListener matchClickListener)
+	public void setAppsMatchShowViewPageAdapterListener(AppsMatchShowViewPageAdapterListener matchClickListener)
 	{
 		this.matchClickListener = matchClickListener;
 	}

@@ -20,7 +20,7 @@ import java.util.List;
  * @ClassName: MoreCellAdapter
  * @Description: More主界面的Adapter
  */
-public final class MoreCellAdapter extends BaseListAdapter {
+public final class MoreCellAdapter extends BaseListAdapter<AppsFragmentInfo> {
 
 	public MoreCellAdapter(Context context, int resource, int textViewResourceId, List objects) {
 		super(context, resource, textViewResourceId, objects);

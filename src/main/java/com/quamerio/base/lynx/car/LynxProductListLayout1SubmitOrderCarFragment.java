@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.j256.ormlite.dao.Dao;
 import com.quamerio.base.AppsNormalFragment;
-import com.quamerio.base.config;
+import com.quamerio.base.config.AppSwitches;
 import com.quamerio.base.database.DatabaseHelper;
 import com.quamerio.base.database.entity.ShoppingCart;
 import com.quamerio.base.lynx.car.area.AreaFragment;
@@ -890,7 +890,7 @@ public class LynxProductListLayout1SubmitOrderCarFragment extends
 			codeEdit.setText(postCode);
 		}
 
-		if (config.AppSwitches.onlinePayEnabled) {
+		if (AppSwitches.onlinePayEnabled) {
 			onlineButton.setVisibility(View.VISIBLE);
 			cashButton.setText(context.getResources().getString(
 					R.string.Cash_on_delivery));

@@ -47,7 +47,7 @@ import com.quamerio.base.utilities.SharedPrefsUtils;
 import com.quamerio.base.utilities.StorageUtils;
 import com.quamerio.base.views.ActionSheetDialog;
 import com.quamerio.base.views.CustomToast;
-import com.quamerio.base.views.DialogButtonListener;
+import com.quamerio.base.views.MessageDialog.DialogButtonListener;
 import com.quamerio.base.views.DialogItemsButtonListener;
 import com.quamerio.base.views.LoadingCancelListener;
 import com.quamerio.base.views.LoadingDialog;

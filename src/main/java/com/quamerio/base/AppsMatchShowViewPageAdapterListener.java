@@ -1,0 +1,10 @@
+package com.quamerio.base;
+
+import android.view.View;
+
+/**
+ * Click on the picture of a page of AppsMatchShowViewPageAdapter.
+ */
+public interface AppsMatchShowViewPageAdapterListener {
+	void didMatchClick(View view, int position);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the WeChat SDK's logger: hands each call on to android.util.Log.
+ */
+package com.tencent.mm.sdk.platformtools;
+
+public class Log {
+
+    public static void v(String tag, String msg) {
+        android.util.Log.v(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag, msg);
+    }
+}
