@@ -33,7 +33,7 @@ public class AppsDataInfo {
     private static AppsDataInfo instance;
 
     private Context context;
-    private JSONObject settings;
+    JSONObject settings;
     private HomePage homePage;
 
     /**

@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 public class StubServer {
 
     /** One endpoint: takes the request's form params, returns the JSON value to wrap. */
-    interface Handler {
+    public interface Handler {
         Object handle(Map<String, String> params);
     }
 
@@ -44,6 +44,14 @@ public class StubServer {
         filesDir = new File(dataFile.getAbsoluteFile().getParentFile(), "files");
         String text = new String(Files.readAllBytes(dataFile.toPath()), "UTF-8");
         data = JSON.parseObject(text.replace("{server}", address()));
+        // Work in progress: each area keeps its data in data-<area>.json until they are merged into data.json.
+        File[] parts = dataFile.getAbsoluteFile().getParentFile().listFiles();
+        for (int i = 0; parts != null && i < parts.length; i++) {
+            if (parts[i].getName().startsWith("data-") && parts[i].getName().endsWith(".json")) {
+                String part = new String(Files.readAllBytes(parts[i].toPath()), "UTF-8");
+                data.putAll(JSON.parseObject(part.replace("{server}", address())));
+            }
+        }
         registerActions();
         server.createContext("/wc_mg/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
@@ -112,6 +120,7 @@ public class StubServer {
                 return homePage(p);
             }
         });
+        // Each area registers its own endpoints here (one class per area, e.g. MemberActions.register(actions, data);).
     }
 
     /** The project's tabs, in bar order. */
