@@ -253,7 +253,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Two-button exit confirmation; SubmitSuccessListener handles the button presses.
+	 * Two-button exit confirmation; LogoutDialogListener handles the button presses.
 	 */
 	public void exit() {
 

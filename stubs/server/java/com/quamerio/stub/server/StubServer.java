@@ -81,6 +81,11 @@ public class StubServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** The stand-in's data, as kept in memory; tests may change it. */
+    public JSONObject data() {
+        return data;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -118,6 +123,11 @@ public class StubServer {
         actions.put("tabs_getHomePage", new Handler() {
             public Object handle(Map<String, String> p) {
                 return homePage(p);
+            }
+        });
+        actions.put("push_submitDeviceInfo", new Handler() {
+            public Object handle(Map<String, String> p) {
+                return submitDeviceInfo(p);
             }
         });
         // Each area registers its own endpoints here (one class per area, e.g. MemberActions.register(actions, data);).
@@ -164,6 +174,25 @@ public class StubServer {
             }
         }
         return new JSONObject();
+    }
+
+    /** Keeps the device (appId, token, device, model) that the push client registers, one entry a token. */
+    Object submitDeviceInfo(Map<String, String> p) {
+        JSONArray devices = data.getJSONArray("devices");
+        if (devices == null) {
+            devices = new JSONArray();
+            data.put("devices", devices);
+        }
+        for (int i = 0; i < devices.size(); i++) {
+            if (devices.getJSONObject(i).getString("token").equals(p.get("token"))) {
+                devices.remove(i);
+                break;
+            }
+        }
+        devices.add(new JSONObject(new HashMap<String, Object>(p)));
+        JSONObject reply = new JSONObject();
+        reply.put("status", 1);
+        return reply;
     }
 
     // ---- helpers ----
