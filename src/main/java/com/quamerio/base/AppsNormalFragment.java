@@ -15,4 +15,10 @@ public class AppsNormalFragment extends AppsFragment {
 		this.navigationFragment = navigationFragment;
 		this.containerId = containerId;
 	}
+
+	/**
+	 * Sets up the page's views; pages that have something to set up override it.
+	 */
+	public void initView() {
+	}
 }

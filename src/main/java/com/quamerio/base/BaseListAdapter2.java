@@ -5,6 +5,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,6 +61,16 @@ public abstract class BaseListAdapter2<T> extends BaseAdapter {
 	public void setCount(List<T> items) {
 		setList(items);
 		notifyDataSetChanged();
+	}
+
+	public void setCount(ArrayList<T> items) {
+		setCount((List<T>) items);
+	}
+
+	/**
+	 * Lets go of what the adapter holds; subclasses drop their own data here.
+	 */
+	public void release() {
 	}
 
 	private void setList(List<T> data) {

@@ -25,7 +25,8 @@ public class TokenManager {
     }
 
     public static synchronized TokenManager getInstance(Context context) {
-        if (instance == null) {
+        // One per application (a test run makes a new application per test).
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new TokenManager(context);
         }
         return instance;

@@ -9,12 +9,23 @@ import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.quamerio.base.database.entity.CacheArticle;
 import com.quamerio.base.utilities.CommonUtils;
+import com.quamerio.base.vo.CategoryVO;
 import com.quamerio.base.vo.SQPageInfo;
+import com.quamerio.base.vo.SimpleCouponVO;
+import com.quamerio.base.vo.SpecialPhotoInfoTabVO;
+import com.quamerio.base.vo.member.SQBrancherVo;
+import com.quamerio.base.vo.nh.AppsDocCityENtity;
+import com.quamerio.base.vo.nh.AppsDocDistrictsENtity;
+import com.quamerio.base.vo.nh.AppsDocProENtity;
+import com.quamerio.base.vo.nh.MemberVo;
+import com.quamerio.base.vo.member.FlexiForm;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -103,12 +114,255 @@ public class CacheDatabase {
         }
     }
 
+    /** A carousel home page (tabs_getHomePage) cached under url and its tab id; null if none. */
+    public com.quamerio.base.vo.HomePageinfor ReadHomePageinforCache(Context context, String url,
+            String tabId) {
+        JSONObject json = CommonUtils.subStringToJSONObject(read(context, url, tabId, null));
+        return json == null ? null : CommonUtils.jsonPasonHomePage1415(json);
+    }
+
+    /** A flexi form's fields (tabs_getFlexiForm) cached under url and its tab id; null if none. */
+    public ArrayList<FlexiForm> ReadFlexiFormInfoDetailfromDetailCache(Context context, String url,
+            String tabId) {
+        JSONArray array = CommonUtils.subStringToJSONArray(read(context, url, tabId, null));
+        try {
+            return array == null ? null : FlexiForm.createFromJSON(array);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The merchant's details (tabs_getAboutMerchant) cached under url and its tab id; null if none. */
+    public com.quamerio.base.vo.nh.CompanyInfors ReadCompanyInforAboutMerchantCache(Context context, String url,
+            String tabId) {
+        JSONObject json = CommonUtils.subStringToJSONObject(read(context, url, tabId, null));
+        return json == null ? null : com.quamerio.base.vo.nh.CompanyInfors.createFromJSON(json);
+    }
+
     /** A branch (tabs_getSingleBranchInfo) cached under url and its id. */
     public SQPageInfo ReadSQBranchesInforsfromDetailCache(Context context, String url,
             String tabContentId) {
         JSONObject json = CommonUtils.subStringToJSONObject(read(context, url, tabContentId, null));
         try {
             return json == null ? null : SQPageInfo.createFromSQBranchesInforsJSON(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** A page of branches (mctab_getAllBranchInfoByPage) cached under url and tabId. */
+    public SQBrancherVo ReadSQBrancherVofromDetailCache(Context context, String url, String tabId) {
+        return ReadSQBrancherVofromDetailCacheById(context, url, tabId, null);
+    }
+
+    /** A page of branches (mctab_searchBranchInfo) cached under url, tabId and the filter value. */
+    public SQBrancherVo ReadSQBrancherVofromDetailCacheById(Context context, String url,
+            String tabId, String id) {
+        JSONObject json = CommonUtils.subStringToJSONObject(read(context, url, tabId, id));
+        try {
+            return json == null ? null : SQBrancherVo.createFromJSON(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The provinces having branches (mctab_getBranchProvinces) cached under url and tabId. */
+    public ArrayList<AppsDocProENtity> ReadAppsDocProENtityfromDetailCache(Context context,
+            String url, String tabId) {
+        JSONArray array = CommonUtils.subStringToJSONArray(read(context, url, tabId, null));
+        try {
+            return array == null ? null : AppsDocProENtity.createFromJSON(array);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The cities of a province (mctab_getBranchCitys) cached under url, tabId and provinceId. */
+    public ArrayList<AppsDocCityENtity> ReadAppsDocCityENtityfromDetailCacheByProvinceId(
+            Context context, String url, String tabId, String provinceId) {
+        JSONArray array = CommonUtils.subStringToJSONArray(read(context, url, tabId, provinceId));
+        try {
+            return array == null ? null : AppsDocCityENtity.createFromJSON(array);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The districts of a city (mctab_getExitBranchDistricts) cached under url, tabId and cityId. */
+    public ArrayList<AppsDocDistrictsENtity> ReadAppsDocDistrictsENtityfromDetailCacheByCityId(
+            Context context, String url, String tabId, String cityId) {
+        JSONArray array = CommonUtils.subStringToJSONArray(read(context, url, tabId, cityId));
+        try {
+            return array == null ? null : AppsDocDistrictsENtity.createFromJSON(array);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The top categories of a tab cached under url and tabId. */
+    public ArrayList<CategoryVO> ReadCategoryVOfromDetailCache(Context context, String url,
+            String tabId) {
+        return ReadCategoryVOfromDetailCacheByCategorycode(context, url, tabId, null);
+    }
+
+    /** The subcategories of categoryCode cached under url, tabId and categoryCode. */
+    public ArrayList<CategoryVO> ReadCategoryVOfromDetailCacheByCategorycode(Context context,
+            String url, String tabId, String categoryCode) {
+        JSONArray array = CommonUtils.subStringToJSONArray(read(context, url, tabId, categoryCode));
+        if (array == null) {
+            return null;
+        }
+        ArrayList<CategoryVO> list = new ArrayList<CategoryVO>();
+        try {
+            for (int i = 0; i < array.length(); i++) {
+                list.add(CategoryVO.createFromJSON(array.getJSONObject(i)));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /** The coupons of a tab (tabs_getSimpleCouponList) cached under url and tabId. */
+    public List<SimpleCouponVO> ReadSimpleCouponVOCache(Context context, String url, String tabId) {
+        JSONArray array = CommonUtils.subStringToJSONArray(read(context, url, tabId, null));
+        if (array == null) {
+            return null;
+        }
+        List<SimpleCouponVO> list = new ArrayList<SimpleCouponVO>();
+        try {
+            for (int i = 0; i < array.length(); i++) {
+                list.add(SimpleCouponVO.createFromJSON(array.getJSONObject(i)));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /** One coupon (tabs_getSimpleCoupon) cached under url and its id. */
+    public SimpleCouponVO ReadSimpleCouponVODetailfromDetailCache(Context context, String url,
+            String couponId) {
+        JSONObject json = CommonUtils.subStringToJSONObject(read(context, url, couponId, null));
+        try {
+            return json == null ? null : SimpleCouponVO.createFromJSON(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** A member (tabs_getMember) cached under url and the member id. */
+    public MemberVo ReadMemberVoCache(Context context, String url, String memberId) {
+        return MemberVo.createFromJSON(CommonUtils.subStringToJSONObject(read(context, url, memberId, null)));
+    }
+
+    /** A page of products (tabs_getZXProductListByCategory) cached under url and its key. */
+    public SpecialPhotoInfoTabVO ReadSpecialPhotoInfoTabVOfromDetailCache(Context context,
+            String url, String id) {
+        JSONObject json = CommonUtils.subStringToJSONObject(read(context, url, id, null));
+        try {
+            return json == null ? null : SpecialPhotoInfoTabVO.createFromJSON(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** A page of comments (tabs_getCommentList) cached under url and its key. */
+    public com.quamerio.base.vo.nh.AppsCommentInfors ReadAppsCommentInforsfromDetailCache(
+            Context context, String url, String id) {
+        try {
+            return com.quamerio.base.vo.nh.AppsCommentInfors.createAppsCommentInforsFromJSON(
+                    CommonUtils.subStringToJSONObject(read(context, url, id, null)));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** An information article (tabs_getPhotoInfoTab) cached under url and its id. */
+    public com.quamerio.base.vo.nh.PageInfors ReadPhotoInfoDetailfromDetailCache(Context context,
+            String url, String tabContentId) {
+        JSONObject json = CommonUtils.subStringToJSONObject(read(context, url, tabContentId, null));
+        try {
+            return json == null ? null : com.quamerio.base.vo.nh.PageInfors.createFromJSON(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** A page of information entries of one category cached under url, tabId and the category. */
+    public com.quamerio.base.vo.PhotoInfoTabVO ReadPhotoInfofromDetailCacheHasCategorycode(
+            Context context, String url, String tabId, String categoryCode) {
+        JSONObject json = CommonUtils.subStringToJSONObject(read(context, url, tabId, categoryCode));
+        try {
+            return json == null ? null : com.quamerio.base.vo.PhotoInfoTabVO.createFromJSON(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** A page of first-level information categories (infotab_getCategoryL1) cached under url and tabId. */
+    public com.quamerio.base.vo.Category ReadCategoryfromDetailCache(Context context, String url,
+            String tabId) {
+        JSONObject json = CommonUtils.subStringToJSONObject(read(context, url, tabId, null));
+        try {
+            return json == null ? null : com.quamerio.base.vo.Category.createFromJSON(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The albums of a photo gallery tab (tabs_getTheFirstPicture) cached under url and tabId. */
+    public ArrayList<com.quamerio.base.vo.nh.AppsPhotoInfors> ReadPhotoGalleryCache(Context context,
+            String url, String tabId) {
+        JSONArray array = CommonUtils.subStringToJSONArray(read(context, url, tabId, null));
+        return array == null ? null
+                : com.quamerio.base.vo.nh.AppsPhotoInfors.createListFromJSONArray(array);
+    }
+
+    /** The photos of an album (tabs_getPhotoGallery) cached under url, tabId and the album id. */
+    public com.quamerio.base.vo.nh.PhotoDetailShowInfor ReadPhotoDetailShowInforCacheHasCategorycode(
+            Context context, String url, String tabId, String tabContentId) {
+        JSONObject json = CommonUtils.subStringToJSONObject(read(context, url, tabId, tabContentId));
+        return json == null ? null : com.quamerio.base.vo.nh.PhotoDetailShowInfor.createFromJSON(json);
+    }
+
+    /** The videos of a video gallery tab (tabs_getVideoGalleryList) cached under url and tabId. */
+    public ArrayList<com.quamerio.base.vo.nh.VideoInfors> ReadVideoInforsCache(Context context,
+            String url, String tabId) {
+        JSONArray array = CommonUtils.subStringToJSONArray(read(context, url, tabId, null));
+        return array == null ? null : com.quamerio.base.vo.nh.VideoInfors.createFromJSON(array);
+    }
+
+    /** The first page of a team tab (tabs_getAboutTeamByPage) cached under url and tabId. */
+    public com.quamerio.base.vo.Pagination ReadPaginationCache(Context context, String url,
+            String tabId) {
+        JSONObject json = CommonUtils.subStringToJSONObject(read(context, url, tabId, null));
+        try {
+            return json == null ? null : com.quamerio.base.vo.Pagination.createAboutTeamFromJSON(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** A page of a web-info list (mctab_searchPhotoInfo) cached under url and key. */
+    public com.quamerio.base.vo.SqPhotoLayout ReadWebLinkDetailCache(Context context, String url,
+            String key) {
+        JSONObject json = CommonUtils.subStringToJSONObject(read(context, url, key, null));
+        try {
+            return json == null ? null : com.quamerio.base.vo.SqPhotoLayout.createListFromJSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

@@ -185,7 +185,7 @@ public class NaviMapLinKFragment extends AppsNormalFragment implements
 		Map<String, String> paremeters = new HashMap<String, String>();
 		// Every resume loads url again, so returning to this fragment goes back to the original
 		// link.
-		webView.loadUrl(url);
+		webView.loadUrl(AppsDataInfo.getInstance(context).resolveHost(url));
 
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -12,10 +13,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 
 import com.quamerio.base.ShareGridAdapter;
 import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.AppsFragmentInfo;
+import com.quamerio.base.vo.AppsProjectInfo;
 import com.quamerio.taianlvyou1218.R;
 
 import java.util.ArrayList;
@@ -48,12 +51,21 @@ public class CommonUtils {
     public static String pendingTabId;
     public static boolean sendDirectPending;
     public static boolean flexiFormJumpToList;
+    /** Set after a flexi form is sent: the list of sent forms reloads on its next resume. */
+    public static boolean needRefresh;
 
     public static boolean lynxProductListFlag;
 
     /** Set when the login screen was opened to log in and go back to where the user was. */
     public static boolean loginRedirect;
     public static boolean delayRegisterCallback;
+    /** The logged-in member may not post or reply in the circle (from tabs_getMember). */
+    public static boolean noComment;
+    /** Where the phone is, from reverse geocoding of the stored location (circle posts). */
+    public static String currentAddress = "";
+    public static String cityName = "";
+    /** Shown where a post has no place. */
+    public static String defaultText = "";
 
     public static String getString(Context context, int resId) {
         return context.getResources().getString(resId);
@@ -161,6 +173,21 @@ public class CommonUtils {
         }
     }
 
+    /** The project's database name on the platform (forum requests send it as projectDB): its app id. */
+    public static String getProjectDB(Context context) {
+        return AppsProjectInfo.getInstance(context).appID;
+    }
+
+    /** Gives a title bar the skin's tab bar background (<skin>/images/<tabBarBackground>). */
+    public static void initTabBar(LinearLayout layout, Context context) {
+        AppsDataInfo info = AppsDataInfo.getInstance(context);
+        android.graphics.Bitmap bitmap = BitmapCache.getInstance().getBitmap(context,
+                info.getSkinPath() + "/images/" + info.getTabBarBackground());
+        if (bitmap != null) {
+            layout.setBackgroundDrawable(new android.graphics.drawable.BitmapDrawable(bitmap));
+        }
+    }
+
     /** "Flexi-Form" gives "Flexi_Form": the form used in class names. */
     public static String filterHorizontalCharacter(String name) {
         return name.replace("-", "_");
@@ -237,6 +264,23 @@ public class CommonUtils {
         return "";
     }
 
+    /** The text of an "assets/..." file of the app (UTF-8), or null when it cannot be read. */
+    public static String startParse(Context context, String path) {
+        try {
+            java.io.InputStream in = context.getAssets().open(path.replaceFirst("^assets/", ""));
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            return out.toString("UTF-8");
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     /** "a/b.jpg" with 160, 120 gives "a/b_r160x120.jpg", the server's resized copy. */
     public static String dealImageURL(String url, int width, int height) {
         if (TextUtils.isEmpty(url) || url.lastIndexOf(".") <= url.lastIndexOf("/")) {
@@ -262,6 +306,11 @@ public class CommonUtils {
      * The currency name of a price: the value is a 1-based index into R.array.currency
      * ("1" is the first name). Empty when it is empty or out of range.
      */
+    /** A price's unit name ("" for none), as CommonUtils2.filterUnit gives it. */
+    public static String filterUnit(String unit, Context context) {
+        return CommonUtils2.filterUnit(unit);
+    }
+
     public static String filterCurrency(String currency, Context context) {
         if (TextUtils.isEmpty(currency)) {
             return "";
@@ -289,6 +338,13 @@ public class CommonUtils {
         return copy;
     }
 
+    /**
+     * Hands a pager to the side menu so that its swipes page the pager instead of opening the
+     * menu. The app's home templates have no side menu, so nothing needs to be registered.
+     */
+    public static void AddViewInCustomViewAbove(Context context, ViewPager viewPager) {
+    }
+
     /** The product list tab ("LynxProductList"), or null. */
     public static AppsFragmentInfo getLynxProductListFragmentInfo(Context context) {
         return findTab(context, "LynxProductList", null);
@@ -302,6 +358,11 @@ public class CommonUtils {
     /** The news list tab, tagged "LynxPhoto_H_Info_Tab_Level2", or null. */
     public static AppsFragmentInfo getLynxNewsListFragmentInfo(Context context) {
         return findTab(context, null, "LynxPhoto_H_Info_Tab_Level2");
+    }
+
+    /** The advertisement list tab of the information pages, tagged "LynxPhoto_H_Adv_Tab", or null. */
+    public static AppsFragmentInfo getLynxAdversListFragmentInfo(Context context) {
+        return findTab(context, null, "LynxPhoto_H_Adv_Tab");
     }
 
     /** The posts tab, tagged "LynxPhoto_Info_Post_Tab", or null. */
@@ -327,6 +388,18 @@ public class CommonUtils {
     /** The member tab ("Member"), or null. */
     public static AppsFragmentInfo getMemberAppsFragmentInfo(Context context) {
         return findTab(context, "Member", null);
+    }
+
+    /** The carousel pictures of a tabs_getHomePage reply ("picArry"); none when it has none. */
+    public static com.quamerio.base.vo.HomePageinfor jsonPasonHomePage1415(JSONObject json) {
+        com.quamerio.base.vo.HomePageinfor info = new com.quamerio.base.vo.HomePageinfor();
+        JSONArray pictures = json.optJSONArray("picArry");
+        if (pictures != null) {
+            for (int i = 0; i < pictures.length(); i++) {
+                info.getPicArry().add(pictures.optString(i));
+            }
+        }
+        return info;
     }
 
     /**

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.quamerio.base.vo.AppsDataInfo;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,7 +37,7 @@ public class HttpRequest {
         new Thread() {
             @Override
             public void run() {
-                final String body = postForm(url, params);
+                final String body = postForm(AppsDataInfo.getInstance(context).resolveHost(url), params);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

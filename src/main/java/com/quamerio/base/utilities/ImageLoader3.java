@@ -187,6 +187,33 @@ public class ImageLoader3 {
         });
     }
 
+    /**
+     * Loads url, keeps a copy in the cachedImages folder (where the share looks for its picture),
+     * sets it into imageView when one is given and reports it to listener.
+     */
+    public void loadBitmap(final Context context, final String url, final ImageView imageView,
+            final BitmapLoadedListener listener, boolean cache) {
+        load(context, url, 0, 0, cache, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                saveImageToLocal(context, bitmap, url);
+                if (imageView != null) {
+                    imageView.setImageBitmap(bitmap);
+                }
+                if (listener != null) {
+                    listener.OnBitmapLoaded(bitmap, url);
+                }
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason reason) {
+                if (listener != null) {
+                    listener.OnBitmapLoaded(null, url);
+                }
+            }
+        });
+    }
+
     /** Shows url in imageView. */
     public static void imageload(Context context, ImageView imageView, String url) {
         loader(context).displayImage(url, imageView, options(true));

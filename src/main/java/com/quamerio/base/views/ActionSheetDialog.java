@@ -58,6 +58,22 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
         clickInterface = listener;
     }
 
+    public void setDialogItemsBtClickinterfaceListen(final ActionSheetItemsDialogInterface listener) {
+        setDialogItemsBtClickinterfaceListen(new DialogItemsButtonListener() {
+            public void OnDialogItems1BtListen(ActionSheetDialog dialog) {
+                listener.clickTwoBt(dialog);
+            }
+
+            public void OnDialogItems2BtListen(ActionSheetDialog dialog) {
+                listener.clickThreeBt(dialog);
+            }
+
+            public void OnDialogItems3BtListen(ActionSheetDialog dialog) {
+                listener.clickOneBt(dialog);
+            }
+        });
+    }
+
     /** Whether the back key closes the sheet. */
     public void setCancellable(boolean cancellable) {
         setCancelable(cancellable);

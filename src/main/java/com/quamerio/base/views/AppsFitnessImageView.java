@@ -81,6 +81,13 @@ public class AppsFitnessImageView extends AppsImageView {
         setBackgroundDrawable(drawable);
     }
 
+    /** Shows the drawable resId as the background instead of a loaded picture. */
+    public void setImageViewBackgroud(int resId) {
+        currentUrl = null;
+        setImageDrawable(null);
+        setBackgroundResource(resId);
+    }
+
     /**
      * Makes the view size[0] x size[1] pixels (where its parent allows) for the picture bitmap.
      */

@@ -48,6 +48,18 @@ public class AppsImageView extends ImageView {
         load(url, useCache, cache, true);
     }
 
+    /** Shows the picture at url as it is (kept in the cache). */
+    public void startLoadImagePiasso(Context context, String url) {
+        load(url, true, null, false);
+    }
+
+    /** Shows the drawable resource resId as the background, with no picture over it. */
+    public void setImageViewBackgroundResource(int resId) {
+        currentUrl = null;
+        setImageDrawable(null);
+        setBackgroundResource(resId);
+    }
+
     private void load(final String url, boolean useCache, Map<String, Object> cache, final boolean resize) {
         currentUrl = url;
         setImageDrawable(null);

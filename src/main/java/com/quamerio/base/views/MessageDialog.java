@@ -28,6 +28,34 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         void OnDialogRightBtListen(MessageDialog dialog);
     }
 
+    /** The form that gets an AlertDialog whose dismiss() closes this dialog: ok = left or single button. */
+    public interface DialogBtnListen {
+        void OkClick(android.app.AlertDialog dialog);
+
+        void cancelClick(android.app.AlertDialog dialog);
+    }
+
+    /** Handed to a DialogBtnListen: dismissing it dismisses the MessageDialog. */
+    static class DismissHandle extends android.app.AlertDialog {
+        final MessageDialog owner;
+
+        DismissHandle(MessageDialog owner) {
+            super(owner.getContext());
+            this.owner = owner;
+        }
+
+        @Override
+        public void dismiss() {
+            owner.dismiss();
+        }
+    }
+
+    private DialogBtnListen btnListen;
+    private DialogBtClickListen clickListen;
+
+    public void setDialogBtClickinterfaceListen(DialogBtClickListen listener) {
+        clickListen = listener;
+    }
     private TextView messageView;
     private Button leftButton;
     private Button rightButton;
@@ -80,8 +108,46 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         clickInterface = listener;
     }
 
+    public void setDialogBtClickinterfaceListen(DialogBtnListen listener) {
+        btnListen = listener;
+    }
+
+    public void setDialogSumitButText(String text) {
+        submitButton.setText(text);
+    }
+
     public void setDialogBtClickinterfaceListen(DialogButtonListener listener) {
         dialogListener = listener;
+    }
+
+    public void setDialogBtClickinterfaceListen(final MessageDialogInterface listener) {
+        setDialogBtClickinterfaceListen(new DialogBtClickListen() {
+            public void onLeftBtClick() {
+                listener.clickLeftBt();
+            }
+
+            public void onRightBtClick() {
+                listener.clickRightBt();
+            }
+
+            public void OnMiddleBtClick() {
+            }
+        });
+    }
+
+    public void setDialogBtClickinterfaceListen(final DialogBtClickinterfaceListen listener) {
+        setDialogBtClickinterfaceListen(new DialogBtClickListen() {
+            public void onLeftBtClick() {
+                listener.DialogClickOnItem(0);
+            }
+
+            public void onRightBtClick() {
+                listener.DialogClickOnItem(1);
+            }
+
+            public void OnMiddleBtClick() {
+            }
+        });
     }
 
     public void DialgCancel() {
@@ -104,6 +170,12 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             if (dialogListener != null) {
                 dialogListener.OnDialogRightBtListen(this);
             }
+            if (btnListen != null) {
+                btnListen.cancelClick(new DismissHandle(this));
+            }
+            if (clickListen != null) {
+                clickListen.onRightBtClick();
+            }
             return;
         }
         if (buttonListener != null) {
@@ -118,6 +190,12 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }
         if (dialogListener != null) {
             dialogListener.OnDialogLeftBtListen(this);
+        }
+        if (btnListen != null) {
+            btnListen.OkClick(new DismissHandle(this));
+        }
+        if (clickListen != null) {
+            clickListen.onLeftBtClick();
         }
     }
 

@@ -88,6 +88,22 @@ public class AppsDataInfo {
         return settings.getString("server");
     }
 
+    /**
+     * The address to call for url: a fixed host that the code names and that the setting "hosts"
+     * lists is replaced by the path it maps to on the server (e.g. the pay gateway); else url.
+     */
+    public String resolveHost(String url) {
+        JSONObject hosts = settings.getJSONObject("hosts");
+        if (hosts != null && url != null) {
+            for (String host : hosts.keySet()) {
+                if (url.startsWith(host)) {
+                    return getServer() + hosts.getString(host) + url.substring(host.length());
+                }
+            }
+        }
+        return url;
+    }
+
     public String getLanguage() {
         return settings.getString("language");
     }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * One tab of the project: its customize tab id, the fragment class that shows it, its title and
  * the names the platform gives it. Parcelable, because tab lists travel in intents.
  */
-public class AppsFragmentInfo implements Parcelable {
+public class AppsFragmentInfo implements Parcelable, java.io.Serializable {
 
     private String customizeTabId;
     private String className;

@@ -67,6 +67,12 @@ public class SQPageInfo {
     @DatabaseField
     private boolean recommend;
 
+    @DatabaseField
+    private String latitude;
+    @DatabaseField
+    private String longitude;
+    private ArrayList<String> picArr = new ArrayList<String>();
+
     private boolean first;
     private int current;
     private int count;
@@ -117,6 +123,14 @@ public class SQPageInfo {
         info.shareLink = json.optString("shareLink");
         info.advertisement = json.optBoolean("advertisement");
         info.recommend = json.optBoolean("recommend");
+        info.latitude = json.optString("latitude");
+        info.longitude = json.optString("longitude");
+        JSONArray pics = json.optJSONArray("picArr");
+        if (pics != null) {
+            for (int i = 0; i < pics.length(); i++) {
+                info.picArr.add(pics.getString(i));
+            }
+        }
         return info;
     }
 
@@ -134,6 +148,18 @@ public class SQPageInfo {
             }
         }
         return page;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public ArrayList<String> getPicArr() {
+        return picArr;
     }
 
     public String getId() {

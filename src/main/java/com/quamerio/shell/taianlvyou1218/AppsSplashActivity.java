@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.config.store.ConfigStore;
+import com.quamerio.apn.client.ApnClientStarter;
 import com.quamerio.apn.client.TokenManager;
 import com.quamerio.base.utilities.CommonUtils;
 import com.quamerio.base.views.AppsPageControl;
@@ -86,6 +87,8 @@ public class AppsSplashActivity extends Activity {
 		ConfigStore.getInstance().setValue("appID", appId);
 		ConfigStore.getInstance().setValue("kickAction", getPackageName() + ".KICK_NOTIFICATION");
 		TokenManager.getInstance(this);
+		// The push client starts with the app, listening for its kick-start broadcast.
+		new ApnClientStarter(this);
 
 		loadingDialog = new LoadingDialog(this, R.style.LoadingDialog, null);
 		splashImageView = (ImageView) findViewById(R.id.splash_image);

@@ -36,6 +36,9 @@ public class StubServer {
     private final ExecutorService executor;
     private final File filesDir;
     private final JSONObject data;
+    /** Files uploaded in multipart requests during this run, served at /files/uploads/. */
+    private final File uploadsDir;
+    private int uploadCount;
     private final Map<String, Handler> actions = new HashMap<String, Handler>();
 
     private StubServer(int port) throws IOException {
@@ -52,8 +55,15 @@ public class StubServer {
                 data.putAll(JSON.parseObject(part.replace("{server}", address())));
             }
         }
+        uploadsDir = Files.createTempDirectory("stub-uploads").toFile();
         registerActions();
         server.createContext("/wc_mg/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                serveAction(exchange);
+            }
+        });
+        // tabs_getLinkWeb is asked for under /quamerio/ (the link pages name that path).
+        server.createContext("/quamerio/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
                 serveAction(exchange);
             }
@@ -130,6 +140,18 @@ public class StubServer {
                 return submitDeviceInfo(p);
             }
         });
+        // Before the areas whose tabs_addComment hands other comments on: circle comments end here.
+        CommunityActions.register(actions, data);
+        ShopCActions.register(actions, data);
+        ShopPActions.register(actions, data);
+        FormsActions.register(actions, data);
+        MapspushActions.register(actions, data);
+        MemberActions.register(actions, data);
+        HomeAActions.register(actions, data);
+        MerchActions.register(actions, data);
+        HomeBActions.register(actions, data);
+        InfoActions.register(actions, data);
+        GalleryActions.register(actions, data);
         // Each area registers its own endpoints here (one class per area, e.g. MemberActions.register(actions, data);).
     }
 
@@ -215,7 +237,8 @@ public class StubServer {
     }
 
     private void serveAction(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/wc_mg/".length());
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.indexOf('/', 1) + 1);
         if (name.endsWith(".action")) {
             name = name.substring(0, name.length() - ".action".length());
         }
@@ -226,7 +249,13 @@ public class StubServer {
         }
         Map<String, String> params = new HashMap<String, String>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        boolean multipart = type != null && type.startsWith("multipart/form-data");
+        if (multipart) {
+            parseMultipart(type, readAll(exchange.getRequestBody()), params);
+        } else {
+            parseForm(new String(readAll(exchange.getRequestBody()), "UTF-8"), params);
+        }
         String result;
         try {
             synchronized (data) {
@@ -237,18 +266,25 @@ public class StubServer {
             send(exchange, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes("UTF-8"));
             return;
         }
-        String body = params.get("jsoncallback") + "(" + result + ")";
+        // Multipart uploads are answered with plain JSON, the others with JSONP.
+        String body = multipart ? result : params.get("jsoncallback") + "(" + result + ")";
         send(exchange, 200, "text/javascript; charset=UTF-8", body.getBytes("UTF-8"));
     }
 
     private void serveFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/files/".length());
-        File file = new File(filesDir, path);
+        File file = path.startsWith("uploads/") ? new File(uploadsDir, path.substring("uploads/".length()))
+                : new File(filesDir, path);
+        if (!file.isFile()) {
+            // "a_r114x114.jpg" asks for a resized copy; the stand-in serves the picture as it is.
+            file = new File(file.getParentFile(), file.getName().replaceFirst("_r\\d+x\\d+(\\.\\w+)$", "$1"));
+        }
         if (path.contains("..") || !file.isFile()) {
             send(exchange, 404, "text/plain; charset=UTF-8", ("no file " + path).getBytes("UTF-8"));
             return;
         }
-        String type = path.endsWith(".png") ? "image/png" : "application/octet-stream";
+        String type = path.endsWith(".html") ? "text/html; charset=UTF-8" : path.endsWith(".png") ? "image/png"
+                : path.endsWith(".jpg") || path.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
         send(exchange, 200, type, Files.readAllBytes(file.toPath()));
     }
 
@@ -262,6 +298,48 @@ public class StubServer {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
+    }
+
+    /**
+     * A multipart/form-data body: text parts go into params; each file part is kept in the
+     * uploads folder and its param is the address it is served at.
+     */
+    private void parseMultipart(String type, byte[] body, Map<String, String> params) throws IOException {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length())
+                .replace("\"", "").split(";")[0].trim();
+        String text = new String(body, "ISO-8859-1");
+        int at = text.indexOf(boundary);
+        while (at >= 0) {
+            int headStart = at + boundary.length();
+            if (text.startsWith("--", headStart)) {
+                break;
+            }
+            int headEnd = text.indexOf("\r\n\r\n", headStart);
+            int next = text.indexOf(boundary, headEnd);
+            if (headEnd < 0 || next < 0) {
+                break;
+            }
+            String head = text.substring(headStart, headEnd);
+            byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            String name = headerParam(head, "name");
+            String fileName = headerParam(head, "filename");
+            if (name != null && fileName != null) {
+                String kept;
+                synchronized (this) {
+                    kept = (++uploadCount) + "-" + new File(fileName).getName().replaceAll("[^\\w.-]", "_");
+                }
+                Files.write(new File(uploadsDir, kept).toPath(), content);
+                params.put(name, address() + "/files/uploads/" + kept);
+            } else if (name != null) {
+                params.put(name, new String(content, "UTF-8"));
+            }
+            at = next;
+        }
+    }
+
+    private static String headerParam(String head, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? m.group(1) : null;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

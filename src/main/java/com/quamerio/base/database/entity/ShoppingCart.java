@@ -61,8 +61,8 @@ public class ShoppingCart implements Serializable, Cloneable {
     private String discrible;
     /** -1 for a product line, 1 for a branch header line. */
     private int titleFlag = -1;
-    private String code;
-    private String reason;
+    private String code = "";
+    private String reason = "";
     private int totalTransportFee;
     private int minTransportFee;
 

@@ -45,6 +45,8 @@ public class LynxProductListLayout1CarFragment  extends AppsNormalFragment imple
 	private TextView priceTotalView;
 	private TextView carLinkView;
 	public boolean hasLoaded =false;
+	/** Set when the member centre opens the cart. */
+	public boolean fromMemberCenter;
 	DatabaseHelper dbHelper;
 	/**
 	 * Last value parsed by QuantityWatcher from whichever quantity field changed most recently; -1

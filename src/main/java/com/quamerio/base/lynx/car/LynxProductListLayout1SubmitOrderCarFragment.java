@@ -620,9 +620,8 @@ public class LynxProductListLayout1SubmitOrderCarFragment extends
 											cart.getModeId())) {
 										// cart must be not the original one.
 										ShoppingCart newCart = new ShoppingCart();
-										// Changes go to a clone, so the rows in allCarts keep
-										// their own reason, code and price. The clone only feeds
-										// the summary built from sub.
+										// Reason and code go to a clone, which only feeds the
+										// summary built from sub; a new price goes to the row.
 										newCart = (ShoppingCart) cart.clone();
 
 										if (!TextUtils.isEmpty(newPrice
@@ -638,7 +637,7 @@ public class LynxProductListLayout1SubmitOrderCarFragment extends
 										// item for the tip dialog. Any other code leaves the item
 										// out.
 										if (newPrice.getCode().equals("1")) {
-											newCart.setPrice(newPrice
+											cart.setPrice(newPrice
 													.getPrice());
 										} else if (newPrice.getCode().equals(
 												"2")) {

@@ -155,8 +155,7 @@ public class LynxProductListLayout1OrderDatailFragment extends
 			} else {
 				if (!TextUtils.isEmpty(responseBody)) {
 					try {
-						String jsonp = responseBody.substring(5,
-								responseBody.length() - 1);
+						String jsonp = CommonUtils.subString(responseBody);
 						JSONObject jb = new JSONObject(jsonp);
 						int statusCode = jb.getInt("status");
 						if (statusCode == 1) {
@@ -492,7 +491,7 @@ public class LynxProductListLayout1OrderDatailFragment extends
 							.getOrderNO()
 							+ "_"
 							+ orderId
-							+ "+_"
+							+ "_"
 							+ System.currentTimeMillis());
 			StringBuffer url = new StringBuffer();
 			payHttpClient.post(new PaypHttpRequest(this), "http://pay-gw.example", postParams);

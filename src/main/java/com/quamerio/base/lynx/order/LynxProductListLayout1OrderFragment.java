@@ -361,10 +361,10 @@ public class LynxProductListLayout1OrderFragment extends AppsNormalFragment impl
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Bundle args = new Bundle();
 		if(flatOrderItems!=null && flatOrderItems.size()>0){
-			// Only positions inside flatOrderItems open the detail page. The item id and the tab
-			// id are passed to it.
-			if(arg2 < flatOrderItems.size()){
-				args.putSerializable("orderId",flatOrderItems.get(arg2).getId());
+			// Only positions inside flatOrderItems open the detail page (position 0 is the list's
+			// pull header). The item id and the tab id are passed to it.
+			if(arg2 <= flatOrderItems.size()){
+				args.putSerializable("orderId",flatOrderItems.get(arg2 - 1).getId());
 				args.putSerializable("customizetabId", fragmentInfo.getCustomizeTabId());
 				LynxProductListLayout1OrderDatailFragment fragment = new LynxProductListLayout1OrderDatailFragment();
 				fragment.setArguments(args);

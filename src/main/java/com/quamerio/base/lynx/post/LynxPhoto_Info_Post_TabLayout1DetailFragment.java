@@ -133,7 +133,7 @@ public class LynxPhoto_Info_Post_TabLayout1DetailFragment extends AppsNormalFrag
     detailUrl = sb.append(server).append("/wc_mg/tabs_getPhotoInfoTab.action").toString();
     sb = new StringBuffer();
     memberUrl = sb.append(server).append("/wc_mg/tabs_getMember.action").toString();
-    postTabId = CommonUtils.getLynxGQListFragmentInfo(activity).getCustomizeTabId();
+    postTabId = CommonUtils.getPostFragmentInfo(activity).getCustomizeTabId();
     if (getArguments() != null)
     {
       title = getArguments().getString("title");

@@ -173,10 +173,9 @@ public class LynxPhoto_Info_Post_TabLayout1MyPostsFragment extends AppsNormalFra
     					currentPage = pageInfoTemp.getCurrent();
     				}
     				
-    				// Only the first page is cached. The member id for the cache entry comes from
-    				// "loginFile", while the request reads "MicroMallloginFile".
+    				// Only the first page is cached, under the member id the request sent.
     				if (openCache && currentPage == 1) {
-    					final String memberId = (String) ConfigUtils.readConfig(context , "loginFile" , "memberId" , null,  5);
+    					final String memberId = (String) ConfigUtils.readConfig(context , "MicroMallloginFile" , "memberId" , null,  5);
     					CacheDatabase.defaultManager().saveAndClearBycategoryId(
     							context, requestUrl , fragmentInfo.getCustomizeTabId(), 
     							responseJson, 1 , memberId );
@@ -322,6 +321,7 @@ public class LynxPhoto_Info_Post_TabLayout1MyPostsFragment extends AppsNormalFra
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    	position -= listView.getHeaderViewsCount();
     	
     	// The detail fragment gets a new AppsFragmentInfo holding four fields copied from this
     	// fragment's info.
@@ -331,7 +331,7 @@ public class LynxPhoto_Info_Post_TabLayout1MyPostsFragment extends AppsNormalFra
 		fragmentInfoTemp.setSysTabName(fragmentInfo.getSysTabName());
 		fragmentInfoTemp.setLayout(fragmentInfo.getLayout());
     	
-		// The position is used directly as an index into pageItems.
+		// The position less the list's pull header indexes pageItems.
 		String infoId = pageItems.get(position).getId();
     	
     	LynxPhoto_Info_Post_TabLayout1DetailFragment morePostFragment = new LynxPhoto_Info_Post_TabLayout1DetailFragment(

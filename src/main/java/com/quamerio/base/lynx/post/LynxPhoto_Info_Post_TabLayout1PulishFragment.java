@@ -29,6 +29,7 @@ import com.quamerio.base.utilities.ConfigUtils;
 import com.quamerio.base.utilities.HttpRequest;
 import com.quamerio.base.utilities.HttpRequestListener;
 import com.quamerio.base.utilities.PhotoPathHolder;
+import com.quamerio.base.utilities.PhotoUtils;
 import com.quamerio.base.utilities.StorageUtils;
 import com.quamerio.base.views.AppsFitnessImageView;
 import com.quamerio.base.views.LoadingCancelListener;
@@ -308,7 +309,7 @@ public class LynxPhoto_Info_Post_TabLayout1PulishFragment extends AppsNormalFrag
                     directory.mkdirs();
                 }
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                File photoFile = new File(directory, CommonUtils.createPhotoName());
+                File photoFile = new File(directory, PhotoUtils.createPhotoName());
                 PhotoPathHolder.imagePath = photoFile.getAbsolutePath();
                 Uri uri = Uri.fromFile(photoFile);
                 intent.putExtra("orientation", 0);

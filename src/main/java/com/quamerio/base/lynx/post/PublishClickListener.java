@@ -40,7 +40,7 @@ final class PublishClickListener implements View.OnClickListener {
 			owner.buyTab.setTextColor(owner.activity.getResources().getColor(R.color.black));
 			owner.supplyTab.setTextColor(owner.activity.getResources().getColor(R.color.sq_publish_color));
 		}else if(v==owner.takePhotoView){
-			owner.takePhoto();
+			owner.takePhoto(owner);
 		}else if(v==owner.pushPhotoView){
 			Intent intent = null;
 			// Below API 19 a generic content picker is used; from 19 on, images are picked
@@ -94,22 +94,22 @@ final class PublishClickListener implements View.OnClickListener {
 
 			// The checks run in order, and only the first failure is shown.
 			if (CommonUtils2.stringIsEmpty(title)) {
-				owner.showMessage(owner.activity.getResources().getString(R.string.title_can_not_be_empty));
+				owner.showMessageDialog(owner, owner.activity.getResources().getString(R.string.title_can_not_be_empty));
 				owner.submitButton.setEnabled(true);
 			} else if (CommonUtils2.getWordCount(title) > 20) {
-				owner.showMessage(owner.activity.getResources().getString(R.string.title_can_not_exceed_40_characters));
+				owner.showMessageDialog(owner, owner.activity.getResources().getString(R.string.title_can_not_exceed_40_characters));
 				owner.submitButton.setEnabled(true);
 			} else if (CommonUtils2.stringIsEmpty(contactPhone)) {
-				owner.showMessage(owner.activity.getResources().getString(R.string.sqphone_number_is_empty));
+				owner.showMessageDialog(owner, owner.activity.getResources().getString(R.string.sqphone_number_is_empty));
 				owner.submitButton.setEnabled(true);
 			} else if (CommonUtils2.stringIsEmpty(content)) {
-				owner.showMessage(owner.activity.getResources().getString(R.string.sq_content_is_empty));
+				owner.showMessageDialog(owner, owner.activity.getResources().getString(R.string.sq_content_is_empty));
 				owner.submitButton.setEnabled(true);
 			} else if (CommonUtils2.getWordCount(content) > 100) {
-				owner.showMessage(owner.activity.getResources().getString(R.string.description_can_not_exceed_200_characters));
+				owner.showMessageDialog(owner, owner.activity.getResources().getString(R.string.description_can_not_exceed_200_characters));
 				owner.submitButton.setEnabled(true);
 			} else {
-				owner.submitPost(title, contactPhone, content, owner.imageUrl, owner.postType);
+				owner.submitPost(owner, title, contactPhone, content, owner.imageUrl, owner.postType);
 
 			}
 		} 

@@ -122,11 +122,11 @@ AsyncTask<Void, Void, Boolean>
 			} else {
 				fragment.onCancelLoadingDialog();
 				fragment.photoImage.setEnabled(true);
-				fragment.clearImage();
+				fragment.clearImageUrl(fragment);
 				fragment.photoImage.setBackgroundColor(fragment.getResources().getColor(R.color.img_bg));
 				String message = "";
 				if (fragment.uploadLimitReached) {
-					fragment.showUploadLimit();
+					fragment.clearUploadLimitReached(fragment);
 					message = fragment.activity.getResources().getString(R.string.upload_too_many);
 				} else {
 					message = fragment.activity.getResources().getString(R.string.upload_image_faile);

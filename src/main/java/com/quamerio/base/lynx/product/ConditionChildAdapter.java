@@ -74,7 +74,7 @@ final class ConditionChildAdapter extends BaseAdapter {
             ((CheckBox) convertView).setEnabled(false);
         }
         // Only the first stored index for this attribute is drawn as checked.
-        if (this.parentAdapter.indexLists.get(this.position).size() > 0 && position == this.parentAdapter.indexLists.get(this.position).get(0)) {
+        if (this.parentAdapter.pitch_On.get(this.position).size() > 0 && position == this.parentAdapter.pitch_On.get(this.position).get(0)) {
             ((CheckBox) convertView).setChecked(true);
         }
         ((CheckBox) convertView).setOnCheckedChangeListener(new ConditionCheckedListener(this, split, position));

@@ -14,7 +14,7 @@ import com.quamerio.taianlvyou1218.R;
 final class DetailChildListAdapter extends BaseAdapter {
 	final LynxProductListLayoutDeailView view;
 
-	private DetailChildListAdapter(LynxProductListLayoutDeailView lynxproductlistlayoutdeailview)
+	DetailChildListAdapter(LynxProductListLayoutDeailView lynxproductlistlayoutdeailview)
 	{
 		super();
 		this.view = lynxproductlistlayoutdeailview;

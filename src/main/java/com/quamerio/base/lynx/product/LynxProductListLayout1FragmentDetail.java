@@ -351,7 +351,7 @@ public class LynxProductListLayout1FragmentDetail extends AppsNormalFragment
 			int item = navigationFragment
 					.fragmentIsExist(LynxProductListLayout1CarFragment.class);
 			if (item < 0) {
-				fragmentInfo = new AppsFragmentInfo();
+				AppsFragmentInfo fragmentInfo = CommonUtils.getAppsFragmentInfo(this.fragmentInfo);
 				fragmentInfo
 						.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
 				fragmentInfo.setTitle(mContext.getResources().getString(
@@ -373,7 +373,7 @@ public class LynxProductListLayout1FragmentDetail extends AppsNormalFragment
 			if (mIsFromProductCerter) {
 				navigationFragment.pop();
 			} else {
-				fragmentInfo = new AppsFragmentInfo();
+				AppsFragmentInfo fragmentInfo = CommonUtils.getAppsFragmentInfo(this.fragmentInfo);
 				fragmentInfo
 						.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
 				fragmentInfo.setTitle(mContext.getResources().getString(
@@ -385,27 +385,24 @@ public class LynxProductListLayout1FragmentDetail extends AppsNormalFragment
 				AppsFragment childfragment = (AppsFragment) CommonUtils2
 						.createInstanceByConstructor(
 								"com.quamerio.shell.tabs.lynxproductlist.layout1.LynxProductListLayout1Fragment",
-								new Class[] { AppsRootFragment.class, int.class },
-								new Object[] { this.navigationFragment, 0 });
+								new Class[0], new Object[0]);
 				navigationFragment.pushNext(childfragment, true);
 				childfragment.fragmentInfo = fragmentInfo;
 			}
 			break;
 
 		case R.id.micromall_member:
-			fragmentInfo = new AppsFragmentInfo();
+			AppsFragmentInfo fragmentInfo = CommonUtils.getAppsFragmentInfo(this.fragmentInfo);
 			fragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
 			fragmentInfo.setTitle(mContext.getResources().getString(
 					R.string.micro_member));
 			fragmentInfo.setSysTabName(fragmentInfo.getSysTabName());
 			fragmentInfo.setLayout(fragmentInfo.getLayout());
-			// Created by reflection like the product list. The constructor must take
-			// (AppsRootFragment, int).
+			// Created by reflection like the product list, through its no-argument constructor.
 			AppsFragment childfragment = (AppsFragment) CommonUtils2
 					.createInstanceByConstructor(
 							"com.quamerio.shell.tabs.member.layout1.MemberLayout1Fragment",
-							new Class[] { AppsRootFragment.class, int.class },
-							new Object[] { this.navigationFragment, 0 });
+							new Class[0], new Object[0]);
 			navigationFragment.pushNext(childfragment, true);
 			childfragment.fragmentInfo = fragmentInfo;
 			break;

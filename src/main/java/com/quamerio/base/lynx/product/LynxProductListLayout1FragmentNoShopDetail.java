@@ -55,8 +55,8 @@ import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.base.vo.AppsProjectInfo;
 import com.quamerio.base.vo.SpecialPhotoInfoTabVO.ProductImageVO;
 import com.quamerio.base.vo.SpecialPhotoInfoTabVO.SpecialPageInfo;
-import com.quamerio.base.vo.member.AppsCommentInfors;
-import com.quamerio.base.vo.member.CommentVO;
+import com.quamerio.base.vo.nh.AppsCommentInfors;
+import com.quamerio.base.vo.nh.CommentVO;
 import com.quamerio.shell.home_page.base.lynx.information.CommentViewBuilder;
 import com.quamerio.shell.home_page.base.lynx.shop.Home_PageLayaoutBaseLynxFragmentShopDetail;
 import com.quamerio.shell.taianlvyou1218.AppsSplashActivity;
@@ -923,7 +923,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 			if (mIsFromProductCerter) {
 				navigationFragment.pop();
 			} else {
-				fragmentInfo = new AppsFragmentInfo();
+				AppsFragmentInfo fragmentInfo = CommonUtils.getAppsFragmentInfo(this.fragmentInfo);
 				fragmentInfo.setCustomizeTabId(fragmentInfo
 						.getCustomizeTabId());
 				fragmentInfo.setTitle(mContext.getResources().getString(
@@ -933,10 +933,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 				mTabFragment = (AppsFragment) CommonUtils2
 						.createInstanceByConstructor(
 								"com.quamerio.shell.tabs.lynxproductlist.layout1.LynxProductListLayout1Fragment",
-								new Class[] { AppsRootFragment.class,
-										Integer.TYPE }, new Object[] {
-										navigationFragment,
-										0 });
+								new Class[0], new Object[0]);
 				navigationFragment.pushNext(mTabFragment, true);
 				mTabFragment.fragmentInfo = fragmentInfo;
 			}
@@ -945,7 +942,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 			index = navigationFragment
 					.fragmentIsExist(LynxProductListLayout1CarFragment.class);
 			if (index < 0) {
-				fragmentInfo = new AppsFragmentInfo();
+				AppsFragmentInfo fragmentInfo = CommonUtils.getAppsFragmentInfo(this.fragmentInfo);
 				fragmentInfo.setCustomizeTabId(fragmentInfo
 						.getCustomizeTabId());
 				fragmentInfo.setTitle(mContext.getResources().getString(
@@ -961,7 +958,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 			}
 			break;
 		case R.id.micromall_member:
-			fragmentInfo = new AppsFragmentInfo();
+			AppsFragmentInfo fragmentInfo = CommonUtils.getAppsFragmentInfo(this.fragmentInfo);
 			fragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
 			fragmentInfo.setTitle(mContext.getResources().getString(
 					R.string.micro_member));
@@ -970,9 +967,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 			mTabFragment = (AppsFragment) CommonUtils2
 					.createInstanceByConstructor(
 							"com.quamerio.shell.tabs.member.layout1.MemberLayout1Fragment",
-							new Class[] { AppsRootFragment.class, int.class },
-							new Object[] { navigationFragment,
-									0 });
+							new Class[0], new Object[0]);
 			navigationFragment.pushNext(mTabFragment, true);
 			mTabFragment.fragmentInfo = fragmentInfo;
 			break;

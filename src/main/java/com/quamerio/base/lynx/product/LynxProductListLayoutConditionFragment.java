@@ -44,6 +44,8 @@ import java.util.Map;
 public class LynxProductListLayoutConditionFragment extends AppsRootFragment
 		implements View.OnClickListener, ViewClickCallback, HttpRequestListener,
 		LoadingCancelListener {
+	/** Set to 1 by the layout17 home when its home tab is tapped again. */
+	public static int conditionState;
 	private Boolean openCache;
 	private LoadingDialog loadingDialog;
 	private String server;

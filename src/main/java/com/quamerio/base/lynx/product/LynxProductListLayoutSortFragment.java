@@ -81,8 +81,8 @@ public class LynxProductListLayoutSortFragment extends AppsRootFragment
 	}
 
 	/**
-	 * Both requests report here. Only an action equal to the fixed category address is handled as
-	 * the top-level list, and every other action is parsed as subcategories.
+	 * Both requests report here. Only an action equal to the server's category address is handled
+	 * as the top-level list, and every other action is parsed as subcategories.
 	 */
 	@Override
 	public void httpRequestDidFinish(HttpRequest request, String action,
@@ -98,7 +98,7 @@ public class LynxProductListLayoutSortFragment extends AppsRootFragment
 		}
 
 		if (action
-				.equals("http://mg.appserver.example/wc_mg/tabs_getPhotoInfoTabCategory.action")) {
+				.equals(server + "/wc_mg/tabs_getPhotoInfoTabCategory.action")) {
 			// Responses of 15 characters or fewer count as empty. Longer ones pass through
 			// CommonUtils.subString.
 			if (responseData.length() > 15) {

@@ -22,8 +22,7 @@ final class SortCategoryClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        // Clicks past the end of subCategories are ignored. The same position also indexes
-        // categories below, so both lists must be at least that long.
+        // Clicks past the end of subCategories are ignored.
         if (position < this.sortFragment.subCategories.size()) {
             Intent intent = new Intent();
             intent.putExtra("list_value",
@@ -38,14 +37,13 @@ final class SortCategoryClickListener implements AdapterView.OnItemClickListener
 			Home_PageBaseLynxProductsListFragment productsListFragment = new Home_PageBaseLynxProductsListFragment();
 			Bundle arguments = new Bundle();
 			
-			// customizeTabId comes from the subcategory, while categoryCode and bigCategoryName
-			// come from categories at the same position.
+			// customizeTabId, categoryCode and bigCategoryName all come from the clicked subcategory.
 			arguments.putString("customizeTabId",this.sortFragment.subCategories.get(position).getCustomizeTabId());
 			arguments.putString("REGUST_TYPEs","1");
 			arguments.putString("fromMore","fromMore");
-			String code = this.sortFragment.categories.get(position).getCode();
+			String code = this.sortFragment.subCategories.get(position).getCode();
 			arguments.putString("categoryCode", code);
-			arguments.putString("bigCategoryName", this.sortFragment.categories.get(position).getItemName());
+			arguments.putString("bigCategoryName", this.sortFragment.subCategories.get(position).getItemName());
 			productsListFragment.setArguments(arguments);
 			this.sortFragment.navigationFragment.push(productsListFragment,true);
         }

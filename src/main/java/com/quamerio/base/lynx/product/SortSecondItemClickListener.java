@@ -30,9 +30,9 @@ final class SortSecondItemClickListener implements AdapterView.OnItemClickListen
             // getArguments() must be non-null here. fromMore is passed through unchanged from this
             // fragment's own arguments.
             arguments.putString("fromMore", this.sortSecondFragment.getArguments().getString("fromMore"));
-            // sourceType is static, so it is shared by every condition fragment. It is set before
-            // the push so the new page reads 1.
-            LynxProductListLayoutConditionFragment.sourceType = 1;
+            // visibleState is static, so it is shared by every condition fragment. It is set before
+            // the push so the new page reads 1 and does not pop itself on its first resume.
+            LynxProductListLayoutConditionFragment.visibleState = 1;
             productsSortFragment.setArguments(arguments);
             this.sortSecondFragment.navigationFragment.push(productsSortFragment, true);
         }

@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.remote.image.ImageDownloader;
 import com.remote.image.ImageFetcher;
 import com.quamerio.apn.client.FormRecord;
+import com.quamerio.shell.taianlvyou1218.ProgressMessageList;
 import com.quamerio.taianlvyou1218.R;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +42,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
     /** 发送消息时的布局模版 */
     private int outgoingCellLayout;
     /** 用于控制消息的内容 */
-    MessageProvider messageProvider;
+    ProgressMessageList messageProvider;
 
     // ********************************************************************************
 
@@ -127,7 +128,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
     /**
      * 返回“messageProvider”
      */
-    public final MessageProvider getMessProvider() {
+    public final ProgressMessageList getMessProvider() {
 	return messageProvider;
     }
 
@@ -364,7 +365,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
     /**
      * 设置“messageProvider”
      */
-    public final void setMessProvider(MessageProvider messProvider) {
+    public final void setMessProvider(ProgressMessageList messProvider) {
 	this.messageProvider = messProvider;
     }
 

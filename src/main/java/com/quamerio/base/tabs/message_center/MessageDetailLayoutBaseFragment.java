@@ -133,8 +133,8 @@ public class MessageDetailLayoutBaseFragment extends AppsFragment
 				.findViewById(R.id.msg_detailview_body);
 		msgBody.setText(body == null ? " " : body);
 		// bind button actions
-		deleteButton.setOnClickListener(new DeleteButtonListener(this));
-		shareButton.setOnClickListener(new ShareButtonListener(this));
+		deleteButton.setOnClickListener(new DeleteClickListener(this));
+		shareButton.setOnClickListener(new ShareClickListener(this));
 		return view;
 	}
 

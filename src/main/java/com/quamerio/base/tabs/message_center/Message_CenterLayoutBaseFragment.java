@@ -26,10 +26,11 @@ import com.quamerio.apn.client.FormRecord;
 import com.quamerio.apn.client.LogUtil;
 import com.quamerio.base.AppsRootFragment;
 import com.quamerio.base.views.MessageDialog;
+import com.quamerio.shell.taianlvyou1218.ProgressMessageList;
 import com.quamerio.taianlvyou1218.R;
 
 /**
- * Message list for one customized tab. Messages come from a MessageProvider, and updates arrive as
+ * Message list for one customized tab. Messages come from a ProgressMessageList, and updates arrive as
  * broadcasts keyed by this tab's id.
  */
 public class Message_CenterLayoutBaseFragment extends AppsRootFragment {
@@ -56,7 +57,7 @@ public class Message_CenterLayoutBaseFragment extends AppsRootFragment {
 	private String customizeTabID;
 
 	private boolean isFirstTime = true;
-	public MessageProvider messProvider;
+	public ProgressMessageList messProvider;
 	protected String ServerUrL;
 	private FragmentActivity mContext;
 	private View mView;
@@ -250,7 +251,7 @@ public class Message_CenterLayoutBaseFragment extends AppsRootFragment {
 		// The provider is built once per fragment instance, with the tab id and sort order current
 		// at that time.
 		if (messProvider == null)
-			messProvider = new MessageProvider(mContext,
+			messProvider = new ProgressMessageList(mContext,
 					this.getCustomizeTabID(),
 					this.isAccendingOrder());
 		listAdapter.setMessProvider(messProvider);
@@ -332,7 +333,7 @@ public class Message_CenterLayoutBaseFragment extends AppsRootFragment {
 
 	public void shakeItemAnimation(View lastSelectedView) {
 		Animation ani = AnimationUtils.loadAnimation(mContext,
-				R.drawable.message_center_shake);
+				R.anim.message_center_shake);
 		ani.setDuration(300);
 		lastSelectedView.startAnimation(ani);
 		Handler handler = new Handler();

@@ -131,7 +131,7 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 		tabLayout.startAnimation(animation);
 	}
 
-	public void homePageLayout15DidTouch(Home_PageLayout17Fragment fragment) {
+	public void homePageLayout15DidTouch(Home_PageLayoutBaseLynxkFragment4 fragment) {
 		this.showOrHideTabBar(false);
 	}
 
@@ -452,9 +452,6 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 		initViews(savedInstanceState);
 		initLayout();
 
-		test();
-		getVersion();
-		
 		// The first tab's root fragment must be a Home_PageLayoutBaseLynxkFragment4, or this cast
 		// throws.
 		Activity container = lam.getActivity(mHost.getCurrentTabTag());
@@ -466,6 +463,8 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 		 // original class names; only later rebuilds swap in the New lynx fragment.
 		 this.useNewFragment = true;
 		super.onCreate(savedInstanceState);
+		test();
+		getVersion();
 	}
 
 	@Override
@@ -488,7 +487,7 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 	@Override
 	public void onResume() {
 		String tabId = CommonUtils.directTabId;
-		if (!TextUtils.isEmpty("tabID")){
+		if (!TextUtils.isEmpty(tabId)){
 				CommonUtils.isDirectJump=true;
 				sendDirectFromTabHost(tabId);
 		}

@@ -38,8 +38,7 @@ public class Home_PageLayout19FragmentActivity extends AppsFragmentContainerActi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// init must run first, because loadFragmetList hands the tab list to rootFragment.
-		init();
+		// super.onCreate has run init, so rootFragment exists for loadFragmetList.
 		loadFragmetList();		
 		test();
 		/**

@@ -35,8 +35,8 @@ final class MoreLayout1UploadTask extends AsyncTask {
 
         try {
             
-            if (!TextUtils.isEmpty(PhotoPathHolder.imagePath)) {
-                imgFile = new File(PhotoPathHolder.imagePath);
+            if (!TextUtils.isEmpty(PhotoPathHolder.uploadPath)) {
+                imgFile = new File(PhotoPathHolder.uploadPath);
                 if (imgFile.exists()) {
                     if (imgFile.length() > 500000) {
                         float bs = 500000 / ((float) imgFile.length() * 1.0f);
@@ -44,25 +44,25 @@ final class MoreLayout1UploadTask extends AsyncTask {
                         if (bs * 10 < 5) {
                             
                             tempBitmap = StorageUtils.readPictureFroSDK(
-                                    PhotoPathHolder.imagePath, 5);
+                                    PhotoPathHolder.uploadPath, 5);
                         } else {
                             
                             tempBitmap = StorageUtils.readPictureFroSDK(
-                                    PhotoPathHolder.imagePath, 2);
+                                    PhotoPathHolder.uploadPath, 2);
                         }
 
-                        PhotoPathHolder.imagePath = BitmapCache.renameBitmap(
+                        PhotoPathHolder.uploadPath = BitmapCache.renameBitmap(
                                 tempBitmap,
                                 "xinpu_temp.jpg", bs);
                         if (tempBitmap != null && !tempBitmap.isRecycled()) {
                             tempBitmap.recycle();
                         }
                         
-                        LogUtils.e("imagePath", PhotoPathHolder.imagePath+" |");
+                        LogUtils.e("imagePath", PhotoPathHolder.uploadPath+" |");
                     }
                 }
             }
-            result = fragment.postPhotofile(PhotoPathHolder.imagePath);
+            result = fragment.postPhotofile(PhotoPathHolder.uploadPath);
         } catch (Exception e) {
             e.printStackTrace();
         }

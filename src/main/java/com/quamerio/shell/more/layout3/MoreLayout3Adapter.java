@@ -15,7 +15,7 @@ import com.quamerio.taianlvyou1218.R;
 
 import java.util.List;
 
-public final class MoreLayout3Adapter extends com.quamerio.base.BaseListAdapter {
+public final class MoreLayout3Adapter extends com.quamerio.base.BaseListAdapter<AppsFragmentInfo> {
 
     /**
      * ListView适配器,把列表与单个Item连接在一起

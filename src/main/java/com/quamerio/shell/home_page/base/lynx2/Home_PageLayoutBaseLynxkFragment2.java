@@ -321,7 +321,7 @@ public class Home_PageLayoutBaseLynxkFragment2 extends AppsRootFragment implemen
 		listView.stopRefresh();
 		topBanner.releas();
 		bottomBanner.releas();
-		handler.postAtTime(new RefreshTask(this), 500L);
+		handler.postDelayed(new RefreshTask(this), 500L);
 
 	}
 	

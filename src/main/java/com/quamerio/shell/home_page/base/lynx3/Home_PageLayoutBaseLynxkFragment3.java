@@ -311,9 +311,7 @@ public class Home_PageLayoutBaseLynxkFragment3 extends AppsRootFragment
 		this.mTOPAutoPlay.releas();
 		this.mRecommandComposition.releas();
 		this.mRecommandBranchTop.releas();
-		// postAtTime takes an uptime instant, and 500 ms of uptime is already past on a running
-		// device. So RefreshTask runs on the next loop turn, not half a second later.
-		mHandler.postAtTime(new RefreshTask(this), 500);
+		mHandler.postDelayed(new RefreshTask(this), 500);
 	}
 
 	@Override

@@ -93,10 +93,10 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
 		// branches give 5 rows, and 3 give 3.
 		branchList.clear();
 		if (branchAdapter==null) {
-			branchAdapter=new RecommendBranchAdapter(pageData.getRecommendBranchInfoList(), context);
+			branchAdapter=new RecommendBranchAdapter(mHomeModel.getRecommendBranchInfoList(), context);
 		}
-		if (pageData!=null) {
-			List<RecommendBranchInfoList> tmp = pageData
+		if (mHomeModel!=null) {
+			List<RecommendBranchInfoList> tmp = mHomeModel
 					.getRecommendBranchInfoList();
 			if (tmp != null && tmp.size() > 0) {
 				if (tmp.get(0) != null
@@ -127,10 +127,10 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
 		case R.id.home_shop_btn_more:
 			// Only proceeds when the first product class exists and has a code; otherwise the
 			// click does nothing. The code itself is not passed on.
-			if (pageData != null && pageData.getProductClass() != null
-					&& pageData.getProductClass().size() > 0
-					&& pageData.getProductClass().get(0) != null
-					&& ((ProductClass) pageData.getProductClass().get(0)).getCode() != null) {
+			if (mHomeModel != null && mHomeModel.getProductClass() != null
+					&& mHomeModel.getProductClass().size() > 0
+					&& mHomeModel.getProductClass().get(0) != null
+					&& ((ProductClass) mHomeModel.getProductClass().get(0)).getCode() != null) {
 				  
 				LynxAbout_MerchantLayout1Fragment item = new LynxAbout_MerchantLayout1Fragment();
 				rootFragment.navigationFragment.pushNext(item, true);

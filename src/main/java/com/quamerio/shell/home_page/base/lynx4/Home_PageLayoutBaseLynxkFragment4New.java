@@ -223,7 +223,7 @@ public class Home_PageLayoutBaseLynxkFragment4New extends AppsRootFragment
 		onCancelLoadingDialog();
 		if (firstLoad) {
 			firstLoad = false;
-			refreshListView.c.setVisibility(View.GONE);
+			refreshListView.onRefreshComplete();
 		}
 		refreshListView.onRefreshComplete();
 		topLayout.setVisibility(View.GONE);
@@ -264,6 +264,9 @@ public class Home_PageLayoutBaseLynxkFragment4New extends AppsRootFragment
 					if (homeModel.getProductClass().size() > 0) {
 						viewList.add(productClassView);
 					}
+					viewList.add(midView);
+					viewList.add(touTiaoView);
+					viewList.add(infomationView);
 					if (appInfo != null) {
 
 						// Pull-up paging is enabled only when appInfo parsed. Without appInfo, the
@@ -360,10 +363,10 @@ public class Home_PageLayoutBaseLynxkFragment4New extends AppsRootFragment
 			}
 			onCancelLoadingDialog();
 			topLayout.setVisibility(View.GONE);
-			// c stays shown only until the first response or failure.
+			// The first-load header stays shown only until the first response or failure.
 			if (firstLoad) {
 				firstLoad = false;
-				refreshListView.c.setVisibility(View.GONE);
+				refreshListView.onRefreshComplete();
 			}
 			refreshListView.onRefreshComplete();
 		}
@@ -442,9 +445,11 @@ public class Home_PageLayoutBaseLynxkFragment4New extends AppsRootFragment
 
 		touTiaoView = new TouTiaoView(activity);
 		touTiaoView.setHomePageFragment(this);
-		
+		touTiaoView.initListData2();
 		
 		infomationView = new InfomationView(activity);
+		infomationView.initView();
+		infomationView.initListData();
 		productClassView = new ProductClassGridView(activity, this);
 		hotSaleView = new HotSaleLayout1View(activity, this);
 		hotSaleMoreView = new HotSaleLayout2View(activity, this);
@@ -497,9 +502,8 @@ public class Home_PageLayoutBaseLynxkFragment4New extends AppsRootFragment
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
 		Log.v("hhhhhhhhhhhhhhhhhhhhhhhhhhhh", "1111111111111111");
-		// c stays visible and refreshing until the first response or failure hides it.
-		refreshListView.c.setVisibility(View.VISIBLE);
-		refreshListView.c.refreshing();
+		// The header shows refreshing until the first response or failure completes it.
+		refreshListView.setRefreshing(false);
 		refreshListView.setOnRefreshListener(new PullRefreshListener2(this));
 	}
 
@@ -509,7 +513,7 @@ public class Home_PageLayoutBaseLynxkFragment4New extends AppsRootFragment
 		// Reuses loaded data without a network call. Only the first resume without data triggers
 		// loadHomeData.
 		if (homeModel != null){
-			refreshListView.c.setVisibility(View.GONE);
+			refreshListView.onRefreshComplete();
 			adapter.setCount(viewList);
 			for (int i = 0; i < viewList.size(); i++) {
 				LynxBaseView baseView = viewList.get(i);

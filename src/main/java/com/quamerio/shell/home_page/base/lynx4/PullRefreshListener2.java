@@ -34,7 +34,7 @@ final class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2
 		home_PageLayoutBaseLynxkFragment4New.branchViewpage.releas();
 
 		// The reload goes through handler message 1001 rather than a direct call.
-		home_PageLayoutBaseLynxkFragment4New.handler.postAtTime(
+		home_PageLayoutBaseLynxkFragment4New.handler.postDelayed(
 				new DelayedRefreshTask(this), 500L);
 	}
 

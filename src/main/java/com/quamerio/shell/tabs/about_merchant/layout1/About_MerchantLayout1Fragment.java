@@ -24,7 +24,7 @@ import com.quamerio.base.views.AppsPullToRefreshScrollView;
 import com.quamerio.base.views.LoadingCancelListener;
 import com.quamerio.base.views.LoadingDialog;
 import com.quamerio.base.vo.AppsDataInfo;
-import com.quamerio.base.vo.member.CompanyInfors;
+import com.quamerio.base.vo.nh.CompanyInfors;
 import com.quamerio.shell.taianlvyou1218.AppsSplashActivity;
 import com.quamerio.taianlvyou1218.R;
 

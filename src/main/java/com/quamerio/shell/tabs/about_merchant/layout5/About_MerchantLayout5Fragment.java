@@ -96,9 +96,9 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements V
 		AppsMapApplication app = (AppsMapApplication)mContext.getApplicationContext();
 		// The map manager lives on the application object and is created only once. This runs in
 		// onCreate, before onCreateView inflates the layout holding the MapView.
-		if (app.b == null) {
-			app.b = new BMapManager(mContext);
-			app.b.init(mMapKey, new AppsMapApplication.MyGeneralListener());
+		if (app.mapManager == null) {
+			app.mapManager = new BMapManager(mContext);
+			app.mapManager.init(mMapKey, new AppsMapApplication.MyGeneralListener());
 		}
 		marker = getResources().getDrawable(R.drawable.icon_location);
 	

@@ -56,9 +56,9 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
 		activity = getActivity();
 		resources = getResources();
 		AppsMapApplication app = (AppsMapApplication)activity.getApplicationContext();
-		if (app.b == null) {
-			app.b = new BMapManager(activity);
-			app.b.init(mapKey, new AppsMapApplication.MyGeneralListener());
+		if (app.mapManager == null) {
+			app.mapManager = new BMapManager(activity);
+			app.mapManager.init(mapKey, new AppsMapApplication.MyGeneralListener());
 		}
 		markerIcon = getResources().getDrawable(R.drawable.icon_location);
 		// initialize the route search
@@ -66,7 +66,7 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
 		// Route and reverse-geocode results arrive in RouteSearchListener. The search is bound to
 		// the shared map manager created just above.
 		RouteSearchListener searchListener = new RouteSearchListener(this);
-		searchService.init(app.b, searchListener);
+		searchService.init(app.mapManager, searchListener);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
-import com.quamerio.base.vo.member.BranchesInfors;
+import com.quamerio.base.vo.nh.BranchesInfors;
 import com.quamerio.taianlvyou1218.R;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.quamerio.base.utilities.CommonUtils2;
 import com.quamerio.base.utilities.ImageLoader3;
 import com.quamerio.base.views.AppsImageView;
 import com.quamerio.base.vo.AppsDataInfo;
-import com.quamerio.base.vo.member.BranchesInfors;
+import com.quamerio.base.vo.nh.BranchesInfors;
 import com.quamerio.taianlvyou1218.R;
 
 import java.util.HashMap;

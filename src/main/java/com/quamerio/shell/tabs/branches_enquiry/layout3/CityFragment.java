@@ -119,7 +119,7 @@ public class CityFragment extends AppsNormalFragment implements
 		Bundle bundle = new Bundle();
 		// Passes the chosen city's districts on as they are. A null dis list would throw on
 		// size().
-		ArrayList<Dis> myDis = (ArrayList<Dis>) cities.get(position).dis;
+		ArrayList<Dis> myDis = (ArrayList<Dis>) cities.get(position - 1).dis;
 		Log.i("gg", "myDis" + myDis.size());
 		bundle.putSerializable("myDisList", myDis);
 		bundle.putSerializable("fragmentInfo", fragmentInfo);

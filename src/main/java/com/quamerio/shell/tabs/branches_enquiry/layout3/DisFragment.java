@@ -131,7 +131,7 @@ public class DisFragment extends AppsNormalFragment implements
         // The id is stored before popping, so it is already set when the province, city and
         // district screens are unwound. Changing the number of levels in this flow means changing
         // the 3.
-        selectedDisId = disList.get(position).disId;
+        selectedDisId = disList.get(position - 1).disId;
         navigationFragment.pop(3);
         
     }

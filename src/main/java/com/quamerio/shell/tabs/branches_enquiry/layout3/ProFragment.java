@@ -217,7 +217,7 @@ public class ProFragment extends AppsNormalFragment implements
         Bundle bundle = new Bundle();
         // The cast is needed because putSerializable takes a Serializable; it throws if citys is
         // not an ArrayList.
-        bundle.putSerializable("citys", (ArrayList<City>) pros.get(position).citys);
+        bundle.putSerializable("citys", (ArrayList<City>) pros.get(position - 1).citys);
         bundle.putSerializable("fragmentInfo", fragmentInfo);
         // CityFragment reads "citys" and "fragmentInfo", so these keys must match.
         CityFragment myCityFragment = new CityFragment(navigationFragment, 0);

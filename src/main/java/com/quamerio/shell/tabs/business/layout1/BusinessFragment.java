@@ -21,9 +21,13 @@ import com.quamerio.base.utilities.CommonUtils2;
 import com.quamerio.base.utilities.HttpRequest;
 import com.quamerio.base.utilities.HttpRequestListener;
 import com.quamerio.base.views.LoadingDialog;
+import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.base.vo.AppsProjectInfo;
 import com.quamerio.taianlvyou1218.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,6 +84,8 @@ public class BusinessFragment extends AppsMoreFragment  implements
 	@Override
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
+		context = getActivity();
+		serverUrl = AppsDataInfo.getInstance(context).getServer();
 		if (this.httpRequest == null)
 			this.httpRequest = new HttpRequest(context);
 		Map<String, String> localObject = new HashMap<String, String>();
@@ -125,7 +131,23 @@ public class BusinessFragment extends AppsMoreFragment  implements
 	@Override
 	public void httpRequestDidFinish(HttpRequest paramHttpRequest,
 			String paramString1, String result) {
-
+		// The reply names the project's tabs that the menu lists ("businessTabs", tab ids in
+		// menu order); each row opens its tab.
+		JSONObject json = CommonUtils.subStringToJSONObject(result);
+		JSONArray ids = json == null ? null : json.optJSONArray("businessTabs");
+		if (ids == null) {
+			return;
+		}
+		this.fragmentInfos.clear();
+		List<AppsFragmentInfo> tabs = AppsDataInfo.getInstance(context).getAllTabList();
+		for (int i = 0; i < ids.length(); i++) {
+			for (AppsFragmentInfo tab : tabs) {
+				if (tab.getCustomizeTabId().equals(ids.optString(i))) {
+					this.fragmentInfos.add(tab);
+				}
+			}
+		}
+		this.adapter.notifyDataSetChanged();
 	}
 
 	
@@ -138,6 +160,8 @@ public class BusinessFragment extends AppsMoreFragment  implements
 	public void select(int paramInt)
 	{
 		AppsFragmentInfo info = this.fragmentInfos.get(paramInt);
+		if (info == null)
+			return;
 		String str = info.getClassName();
 		
 		Bundle localBundle = new Bundle();

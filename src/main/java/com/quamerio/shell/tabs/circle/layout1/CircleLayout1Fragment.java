@@ -22,7 +22,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.quamerio.base.AppsFragmentActivity;
 import com.quamerio.base.AppsRootFragment;
 import com.quamerio.base.tabs.maps.AppsMapApplication;
-import com.quamerio.base.utilities.BitmapLoader;
+import com.quamerio.base.utilities.BitmapCache;
 import com.quamerio.base.utilities.CommonUtils;
 import com.quamerio.base.utilities.ConfigUtils;
 import com.quamerio.base.utilities.HttpRequest;
@@ -162,7 +162,7 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 		}
 		String backIconPath = AppsDataInfo.getInstance(getActivity()).getSkinPath() + "/images/"
 				+ AppsDataInfo.getInstance(getActivity()).getBackIcon();
-		Bitmap backIcon = BitmapLoader.getInstance().getBitmap(getActivity(), backIconPath);
+		Bitmap backIcon = BitmapCache.getInstance().getBitmap(getActivity(), backIconPath);
 		if (backIcon != null) {
 			this.backButton.setBackgroundDrawable(new BitmapDrawable(backIcon));
 		}
@@ -531,15 +531,15 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 		AppsMapApplication app = (AppsMapApplication) context.getApplicationContext();
 		// The map manager lives on the application and is created only once, then shared by later
 		// fragments.
-		if (app.b == null) {
-			app.b = new BMapManager(context);
-			app.b.init("YOUR_BAIDU_MAP_KEY",new AppsMapApplication.MyGeneralListener());
+		if (app.mapManager == null) {
+			app.mapManager = new BMapManager(context);
+			app.mapManager.init("YOUR_BAIDU_MAP_KEY",new AppsMapApplication.MyGeneralListener());
 		}
 		userLatitude = (String)ConfigUtils.readConfig(context,"cache.data", "UserLocationLatitude","0", 5);
 		userLongitude = (String)ConfigUtils.readConfig(context,"cache.data","UserLocationLongitude", "0", 5);
 		this.search = new MKSearch();
 		this.searchListener = new MyMKSearchListener(this);
-		this.search.init(app.b, this.searchListener);
+		this.search.init(app.mapManager, this.searchListener);
 		// A stored "0" means no known location. Reverse geocoding runs only when both coordinates
 		// are known.
 		if ((!userLatitude.equals("0")) && (!userLongitude.equals("0"))) {

@@ -314,7 +314,7 @@ public class CircleLayout1Fragment_tabs_Comment_Detail_layout1 extends
 		case R.id.comment_setting_Button:
 			// Global flag. When comments are forbidden, a one-button message explains why instead
 			// of opening the comment editor.
-			if(!CommonUtils.commentForbidden){
+			if(!CommonUtils.noComment){
 				Bundle args = new Bundle();
 				args.putBoolean("announce",false);
 				args.putString("title", fragmentInfo.getTitle());

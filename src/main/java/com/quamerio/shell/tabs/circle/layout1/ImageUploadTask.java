@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.quamerio.base.utilities.BitmapCache;
 import com.quamerio.base.utilities.LogUtils;
 import com.quamerio.base.utilities.PhotoPathHolder;
-import com.quamerio.base.utilities.ResourceUtils;
+import com.quamerio.base.utilities.CommonUtils2;
 import com.quamerio.base.utilities.StorageUtils;
 import com.quamerio.base.views.MessageDialog;
 import com.quamerio.taianlvyou1218.R;
@@ -137,7 +137,7 @@ final class ImageUploadTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		// The loading dialog opens before the background work and is closed in onPostExecute.
-		fragment.loadingDialog.show(ResourceUtils.getString(context, R.string.sumbiting));
+		fragment.loadingDialog.show(CommonUtils2.getString(context, R.string.sumbiting));
 		super.onPreExecute();
 	}
 

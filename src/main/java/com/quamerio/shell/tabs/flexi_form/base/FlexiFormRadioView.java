@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.quamerio.base.vo.nh.FlexiForm;
+import com.quamerio.base.vo.member.FlexiForm;
 import com.quamerio.taianlvyou1218.R;
 
 import java.util.HashMap;

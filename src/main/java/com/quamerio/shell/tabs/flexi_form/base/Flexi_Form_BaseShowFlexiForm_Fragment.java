@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 
 import com.quamerio.apn.client.FormRecord;
-import com.quamerio.apn.client.MessageDatabaseHelper;
+import com.quamerio.apn.client.MessageDbHelper;
 import com.quamerio.base.AppsFragment;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.AppsRootFragment;
@@ -68,13 +68,13 @@ public class Flexi_Form_BaseShowFlexiForm_Fragment extends AppsRootFragment
 	static boolean deleteFormMessage(Flexi_Form_BaseShowFlexiForm_Fragment fragment, long id) {
 		// The value returned only tells whether the cursor produced a row. It does not tell
 		// whether a row was deleted.
-		return MessageDatabaseHelper.getInstance(fragment.activity).getWritableDatabase()
+		return MessageDbHelper.getInstance(fragment.activity).getWritableDatabase()
 				.rawQuery("delete from Message where _id=?", new String[] { String.valueOf(id) }).moveToNext();
 	}
 
 	// 通过消息队列的消息的ID，从message表中找出发送的是表单的消息
 	public ArrayList<FormRecord> getBodyFromMessage(int pageSize) {
-		SQLiteDatabase db = MessageDatabaseHelper.getInstance(
+		SQLiteDatabase db = MessageDbHelper.getInstance(
 				activity).getReadableDatabase();
 		// forms is replaced on every call. onItemClick reads it by position, so it has to match
 		// what the list shows.
@@ -114,7 +114,7 @@ public class Flexi_Form_BaseShowFlexiForm_Fragment extends AppsRootFragment
 
 	// 从本地取出列表共有多少record,用于分页展示
 	public int getFormCount() {
-		SQLiteDatabase db = MessageDatabaseHelper.getInstance(
+		SQLiteDatabase db = MessageDbHelper.getInstance(
 				activity).getReadableDatabase();
 
 		String allForm = "select *  from message where tabID=? and isIncoming=? and mType=? ";
@@ -182,8 +182,8 @@ public class Flexi_Form_BaseShowFlexiForm_Fragment extends AppsRootFragment
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Bundle myBundle = new Bundle();
-		// position indexes forms directly, because forms holds the last loaded rows in list order.
-		myBundle.putSerializable("NotificationMessage", forms.get(position));
+		// The list's header row comes first, so the row's index in forms is position less the header count.
+		myBundle.putSerializable("NotificationMessage", forms.get(position - listView.getHeaderViewsCount()));
 		myBundle.putString("title", this.fragmentInfo.getTitle());
 		myBundle.putString("customizeTabId", tabId);
 		AppsFragment AppsFragment = ((AppsFragmentContainerActivity) activity)
@@ -203,7 +203,7 @@ public class Flexi_Form_BaseShowFlexiForm_Fragment extends AppsRootFragment
 		mMessageDialog.setDialogMessage(R.string.is_delete_message);
 		mMessageDialog.setDialogLeftButText(R.string.str_yes);
 		mMessageDialog.setDialogRightButText(R.string.str_no);
-		mMessageDialog.setDialogBtClickinterfaceListen(new DeleteFormDialogListener(this, position, mMessageDialog));
+		mMessageDialog.setDialogBtClickinterfaceListen(new DeleteFormDialogListener(this, position - listView.getHeaderViewsCount(), mMessageDialog));
 
 		return true;
 

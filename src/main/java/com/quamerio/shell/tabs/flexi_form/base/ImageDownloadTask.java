@@ -83,7 +83,7 @@ public final class ImageDownloadTask extends AsyncTask {
 	}
 
 	protected Object doInBackground(Object[] params) {
-		return loadBitmap((String[]) params);
+		return loadBitmap((String) params[0]);
 	}
 
 	protected void onPostExecute(Object resultObj) {

@@ -158,10 +158,9 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 	@Override
 	public void httpRequestDidFail(HttpRequest arg0, String arg1) {
 		onCancelLoadingDialog();
-		// This compares identity, not equals. The form-load request is posted with this very
-		// field, while postData posts a freshly built string. So only a failed load hides the
-		// form, and a failed submit shows a dialog.
-		if (arg1 == mUrl) {
+		// The form-load URL differs from the submit URL, so only a failed load hides the form,
+		// and a failed submit shows a dialog.
+		if (mUrl.equals(arg1)) {
 			mScrollView.setVisibility(View.GONE);
 		} else {
 			final MessageDialog	dlg = new MessageDialog(mContext, 1);
@@ -179,7 +178,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 
 		if (!TextUtils.isEmpty(results)) {
 			// 解析数据
-			if (mUrl == url) {
+			if (mUrl.equals(url)) {
 				if (results != null) { // 解析成功，并有数据
 					mSubmitBt.setVisibility(View.VISIBLE);
 					CacheDatabase cache = CacheDatabase.defaultManager();
@@ -965,10 +964,10 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 			// If the list is already the current fragment, it is refreshed in place through
 			// refreshFlexiList instead of pushing another copy.
 			if (mFragment instanceof Flexi_Form_BaseShowFlexiForm_Fragment) {
-				CommonUtils.refreshFlexiList = true;
+				CommonUtils.needRefresh = true;
 				mFragment.onResume();
 			} else {
-				CommonUtils.refreshFlexiList = true;
+				CommonUtils.needRefresh = true;
 				Bundle b = new Bundle();
 				b.putString("title", fragmentInfo.getTitle());
 				b.putString("customizeTabId", fragmentInfo.getCustomizeTabId());

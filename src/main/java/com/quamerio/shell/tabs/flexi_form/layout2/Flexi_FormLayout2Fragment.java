@@ -37,10 +37,10 @@ import com.quamerio.base.views.LoadingDialog;
 import com.quamerio.base.views.MessageDialog;
 import com.quamerio.base.database.CacheDatabase;
 import com.quamerio.apn.client.FormRecord;
-import com.quamerio.apn.client.PushMessageManager;
+import com.quamerio.apn.client.MessageStore;
 import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.AppsProjectInfo;
-import com.quamerio.base.vo.nh.FlexiForm;
+import com.quamerio.base.vo.member.FlexiForm;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexFormNumeralView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormBaseView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormCameraView;
@@ -456,7 +456,7 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 					}
 					this.mLayoutContent.addView(localAppsFlexiFormCameraView, this.params);
 					this.AppsFlexiFormBaseViewList.add(localAppsFlexiFormCameraView);
-					int tag=getUniqueTag();
+					String tag=getUniqueTag();
 					// The position stored is the index in AppsFlexiFormBaseViewList, which
 					// includes intro views. onActivityResult uses
 					// PhotoPathHolder.cameraViewPosition to index that same list, so the list must
@@ -514,10 +514,10 @@ public void SendTodirect(){
 		fragmentInfo.setFlexiformlist(null);
 		AppsFragment mAppsRootFragment = ((AppsFragmentContainerActivity)mContext).GetCurrentFragment();
 		if(mAppsRootFragment instanceof Flexi_Form_BaseShowFlexiForm_Fragment){
-			CommonUtils.shouldRefresh=true;
+			CommonUtils.needRefresh=true;
 			mAppsRootFragment.onResume();
 		}else{
-			CommonUtils.shouldRefresh=true;
+			CommonUtils.needRefresh=true;
 			Bundle mBundle = new Bundle();
 			mBundle.putString("title", fragmentInfo.getTitle());
 			mBundle.putString("customizeTabId", fragmentInfo.getCustomizeTabId());
@@ -565,7 +565,7 @@ public boolean isLastInputView(int position){
 	onCancelLoadingDialog();
 	// A failed form load hides the form; any other failure came from a submit and is reported in a
 	// dialog.
-	if(urlString==mUrl){
+	if(mUrl.equals(urlString)){
 		mScrollView.setVisibility(View.GONE);
 	}else{
 		 final MessageDialog errorDialog = new MessageDialog(mContext, 1);
@@ -589,7 +589,7 @@ public void httpRequestDidFinish(HttpRequest httpRequest, String urlString,
 		// Response to the form-definition request. It is always cached, but it is only parsed and
 		// drawn when nothing was drawn from the cache in onCreateView, so new definitions show up
 		// on the next visit.
-		if(mUrl==urlString){
+		if(mUrl.equals(urlString)){
 			if(requestMethod!=null){
 				 mSubmitBt.setVisibility(View.VISIBLE);
 				  CacheDatabase.defaultManager().saveAndClear(mContext, mUrl, fragmentInfo.getCustomizeTabId(), requestMethod, 1); 
@@ -657,7 +657,7 @@ public void httpRequestDidFinish(HttpRequest httpRequest, String urlString,
 				     localFormRecord.setmKey(aToken);
 				     localFormRecord.setSendDate(new Date().getTime());
 				     localFormRecord.setBody(sBuffer.toString());
-				     PushMessageManager.getInstance(this.mContext).putMessage(localFormRecord);
+				     MessageStore.getInstance(this.mContext).putMessage(localFormRecord);
 				    }
 			   // On success the collected values, the photo holders and every input are reset, so
 			   // the next submit starts empty.

@@ -15,7 +15,7 @@ import android.widget.ZoomButtonsController;
 import com.quamerio.base.AppsFragment;
 import com.quamerio.base.AppsFragmentActivity;
 import com.quamerio.base.AppsRootFragment;
-import com.quamerio.base.utilities.AsyncUtils;
+import com.quamerio.base.utilities.AsyncCaller;
 import com.quamerio.base.utilities.CommonUtils2;
 import com.quamerio.base.utilities.HttpRequest;
 import com.quamerio.base.utilities.HttpRequestListener;
@@ -72,15 +72,13 @@ public class Link_WebLayout1Fragment extends AppsRootFragment implements
 	public void httpRequestDidFinish(HttpRequest request, String url,
 			String data) {
 		onCancelLoadingDialog();
-		// Responses longer than five characters lose their first five characters and their last
-		// one. A 12-character response keeps the six characters at indices 5 to 10. Shorter
-		// responses pass through unchanged, and a 6-character one becomes empty.
+		// Responses longer than five characters lose the callback wrapper "name(" ... ")".
 		if (!TextUtils.isEmpty(data) && data.length() > 5) {
-			data = data.substring(5, data.length() - 1);
+			data = data.substring(data.indexOf("(") + 1, data.length() - 1);
 		}
 
 		// The trimmed data, possibly still empty or null, is handed to the callbacks.
-		AsyncUtils.call(new ContentLoadedCallback(Link_WebLayout1Fragment.this, data),
+		AsyncCaller.call(new ContentLoadedCallback(Link_WebLayout1Fragment.this, data),
 				new ContentFailedCallback(Link_WebLayout1Fragment.this));
 
 	}

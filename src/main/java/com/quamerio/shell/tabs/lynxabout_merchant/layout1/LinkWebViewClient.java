@@ -39,9 +39,9 @@ final class LinkWebViewClient extends WebViewClient {
             this.linkFragment.forwardButton.setBackgroundResource(R.drawable.web_forward_normal);
         }
         if(this.linkFragment.webView.canGoBack()) {
-            this.linkFragment.backButton.setBackgroundResource(R.drawable.web_back_press);
+            this.linkFragment.backwardButton.setBackgroundResource(R.drawable.web_back_press);
         } else {
-            this.linkFragment.backButton.setBackgroundResource(R.drawable.web_back_normal);
+            this.linkFragment.backwardButton.setBackgroundResource(R.drawable.web_back_normal);
         }
     }
 

@@ -242,6 +242,7 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		position -= listView.getHeaderViewsCount();
 		// Only real cities open the district level. The synthetic first row instead broadcasts the
 		// province back to the tab's listener and then pops this page.
 		if(!cityList.get(position).isFirst()){

@@ -451,7 +451,7 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 	public SpecialPhotoInfoTabVO ReadProductsCacheDate() {
 		SpecialPhotoInfoTabVO vo = null;
 		if (cacheEnabled) {
-			vo = CacheDatabase.defaultManager().ReadSpecialPhotoInfoTabVOfromDetailCache(activity, branchUrl, tabContentId);
+			vo = CacheDatabase.defaultManager().ReadSpecialPhotoInfoTabVOfromDetailCache(activity, productsUrl, tabContentId);
 		}
 		return vo;
 	}

@@ -228,6 +228,7 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		position -= listView.getHeaderViewsCount();
          // Row 0 sends the city back under the tab's "city" action, so the filter covers the whole
          // city. Both branches pop this page 100 ms after the broadcast is sent.
          if((districtList.size()>0)&&districtList.get(position).isFirst()){

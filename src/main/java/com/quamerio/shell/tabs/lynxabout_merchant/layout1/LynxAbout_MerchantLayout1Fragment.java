@@ -209,6 +209,7 @@ public class LynxAbout_MerchantLayout1Fragment extends AppsRootFragment
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        position -= listView.getHeaderViewsCount();
         // The header row flagged first is skipped here; taps on its ads arrive through
         // sqAbout_MerchantLayout1ListViewAdapterDidClick.
         if(pageInfos.size()>0&&!pageInfos.get(position).isFirst()){

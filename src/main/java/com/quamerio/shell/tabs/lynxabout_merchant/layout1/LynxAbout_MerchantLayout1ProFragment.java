@@ -169,6 +169,7 @@ public class LynxAbout_MerchantLayout1ProFragment extends AppsNormalFragment
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int postion,
 			long id) {
+		postion -= listView.getHeaderViewsCount();
 		// Taps on the "all" row change neither lastPostion nor the highlighted row.
 		if (!items.get(postion).isFirst()) {
 			lastPostion = postion;

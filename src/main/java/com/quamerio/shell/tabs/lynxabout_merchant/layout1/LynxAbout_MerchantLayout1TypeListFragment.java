@@ -121,6 +121,7 @@ public class LynxAbout_MerchantLayout1TypeListFragment extends
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int postion,
 			long id) {
+		postion -= listView.getHeaderViewsCount();
 		// Taps on the "all" row change neither lastPostion nor the highlighted row.
 		if (!categories.get(postion).isFirst()) {
 			lastPostion = postion;

@@ -287,8 +287,9 @@ public class LynxAbout_MerchantLayout1TypeListSecondFragment extends AppsNormalF
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, final int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
+		position -= listView.getHeaderViewsCount();
 		// The header entry broadcasts this page's category code. Any other entry broadcasts that
 		// item's code as "productId".
 		if (categoryList.size() > 0

@@ -43,12 +43,12 @@ final class InfoItemClickListener implements View.OnClickListener {
 						this.adapter.fragment.fragmentInfo.getTitle());
 				bundle.putSerializable(
 						"link",
-						((PageListChildst) this.adapter.fragment.pageChildLists
+						((PageListChildst) this.adapter.fragment.listItems
 								.get(position).getPageChildList().get(1))
 								.getURL());
 				lynxcLink_Web_Info_TabLayout1LinkFragment.setArguments(bundle);
 				bundle.putSerializable("mVideoInforsList",
-						this.adapter.fragment.pageChildLists);
+						this.adapter.fragment.listItems);
 				this.adapter.fragment.navigationFragment.pushNext(
 						lynxcLink_Web_Info_TabLayout1LinkFragment, true);
 			}

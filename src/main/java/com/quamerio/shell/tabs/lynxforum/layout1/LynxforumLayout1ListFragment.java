@@ -230,11 +230,11 @@ public class LynxforumLayout1ListFragment extends AppsRootFragment implements
 		 StringBuffer input= new StringBuffer();
 		 serverUrl = AppsDataInfo.getInstance(activity).getServer();
 		 serverUrl += "/wc_mg/imageUpload_uploadImage.action";
-		 org.a.c.a.a.h multipartEntity = new org.a.c.a.a.h();
+		 org.apache.http.entity.mime.MultipartEntity multipartEntity = new org.apache.http.entity.mime.MultipartEntity();
 		 try {
-			multipartEntity.addPart("appId", new org.a.c.a.a.a.e(
+			multipartEntity.addPart("appId", new org.apache.http.entity.mime.content.StringBody(
 					AppsProjectInfo.getInstance(activity).appID));
-			multipartEntity.addPart("token", new org.a.c.a.a.a.e(
+			multipartEntity.addPart("token", new org.apache.http.entity.mime.content.StringBody(
 					token));
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -247,7 +247,7 @@ public class LynxforumLayout1ListFragment extends AppsRootFragment implements
 	        
 			 // A missing file does not stop the request; it is sent without a "file" part.
 			 if (file.exists()) {
-					multipartEntity.addPart("file", new org.a.c.a.a.a.d(file));
+					multipartEntity.addPart("file", new org.apache.http.entity.mime.content.FileBody(file));
 			      }   
 			 HttpPost httpPost = new HttpPost(serverUrl);
 			 httpPost.setEntity(multipartEntity);

@@ -318,6 +318,8 @@ public class LynxProductListLayout1Fragment extends AppsRootFragment implements 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The list's first row is its pull-to-refresh header.
+        position -= listView.getHeaderViewsCount();
         // Rows with a null entry or null id open nothing.
         if(products != null && products.get(position) != null && products.get(position).getId() != null){
 

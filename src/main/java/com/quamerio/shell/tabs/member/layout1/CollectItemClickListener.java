@@ -26,15 +26,16 @@ final class CollectItemClickListener implements AdapterView.OnItemClickListener 
                                   int position, long id) {
 
         // A new info object is built on each click and replaces the fragment's previous one; its
-        // title is the products string.
+        // title is the products string, the rest is copied from the previous one.
+        AppsFragmentInfo old = fragment.fragmentInfo;
         fragment.fragmentInfo = new AppsFragmentInfo();
         fragment.fragmentInfo
-                .setCustomizeTabId(fragment.fragmentInfo.getCustomizeTabId());
+                .setCustomizeTabId(old.getCustomizeTabId());
 
         fragment.fragmentInfo.setTitle(fragment.context.getResources().getString(R.string.micromall_products));
         fragment.fragmentInfo
-                .setSysTabName(fragment.fragmentInfo.getSysTabName());
-        fragment.fragmentInfo.setLayout(fragment.fragmentInfo.getLayout());
+                .setSysTabName(old.getSysTabName());
+        fragment.fragmentInfo.setLayout(old.getLayout());
 
         Bundle bundle = new Bundle();
         ShoppingCart shoppingCar = (ShoppingCart) fragment.productList.get(position);

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import com.quamerio.base.AppsFragment;
 import com.quamerio.base.AppsFragmentActivity;
-import com.quamerio.base.AppsFragmentActivityCallback;
-import com.quamerio.base.AppsFragmentContainerActivityListener;
+import com.quamerio.base.AppsFragmentContainerListener;
+import com.quamerio.base.AppsFragmentListener;
 import com.quamerio.base.AppsRootFragment;
-import com.quamerio.base.AppsShareClickListener;
-import com.quamerio.base.AppsShareFlexiClickListener;
+import com.quamerio.base.ShareBtClickListener;
+import com.quamerio.base.FlexiClickListener;
 import com.quamerio.base.utilities.BitmapCache;
 import com.quamerio.base.utilities.CommonUtils;
 import com.quamerio.base.utilities.CommonUtils2;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Base screen for member tabs: hosts an AppsRootFragment stack under a navigation bar with a title
  * and back control, and receives HTTP and loading-cancel callbacks.
  */
-public class MemberLayout1Activity extends AppsFragmentActivity implements OnClickListener, AppsFragmentActivityCallback, AppsFragmentContainerActivityListener
+public class MemberLayout1Activity extends AppsFragmentActivity implements OnClickListener, AppsFragmentContainerListener, AppsFragmentListener
 ,HttpRequestListener,LoadingCancelListener{
 
 	protected AppsFragmentInfo fragmentInfo;
@@ -54,7 +54,7 @@ public class MemberLayout1Activity extends AppsFragmentActivity implements OnCli
 	protected TextView titleTextView;
 	protected RelativeLayout navigationBarLayout;
 	protected RelativeLayout containerLayout;
-	protected AppsFragmentContainerActivityListener fragmentContainerListener;
+	protected AppsFragmentListener fragmentContainerListener;
 	protected AppsFragment currentFragment;
 	AndroidVersion androidVersion;
 	private String server;
@@ -104,7 +104,7 @@ public class MemberLayout1Activity extends AppsFragmentActivity implements OnCli
 	}
 
 	@Override
-	public void appsFragmentsetShareBtFlexiClicktListener(AppsFragment appsFragment,final AppsShareFlexiClickListener listener) {
+	public void appsFragmentsetShareBtFlexiClicktListener(AppsFragment appsFragment,final FlexiClickListener listener) {
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class MemberLayout1Activity extends AppsFragmentActivity implements OnCli
 
 	@Override
 	public void appsFragmentsetShareBtClicktListener(AppsFragment appsFragment,
-			AppsShareClickListener listener) {
+			ShareBtClickListener listener) {
 		
 	}
 
@@ -278,13 +278,13 @@ public class MemberLayout1Activity extends AppsFragmentActivity implements OnCli
 
 	@Override
 	public void back() {
-		// Off the root, pops one fragment. At the root, clears CommonUtils.g and finishes. Without
+		// Off the root, pops one fragment. At the root, clears CommonUtils.loginRedirect and finishes. Without
 		// a root fragment nothing happens.
 		if(rootFragment != null){
 			if(!rootFragment.isRoot()){
 				rootFragment.pop();
 			}else{
-				CommonUtils.g = false;
+				CommonUtils.loginRedirect = false;
 				this.finish();
 			}
 		}
@@ -324,7 +324,7 @@ public class MemberLayout1Activity extends AppsFragmentActivity implements OnCli
 
 	@Override
 	public void setFragmentContainerActivityListener(
-			AppsFragmentContainerActivityListener fragmentContainerListener) {
+			AppsFragmentListener fragmentContainerListener) {
 		this.fragmentContainerListener = fragmentContainerListener;
 	}
 
@@ -404,7 +404,7 @@ public class MemberLayout1Activity extends AppsFragmentActivity implements OnCli
 				// The dialog is shown only for a nonzero status with a download path. Only
 				// JSONException is caught here.
 				if(androidVersion.getStatus()!=0&&!TextUtils.isEmpty(androidVersion.getDownloadPath())){
-					upgradeVersion=this.androidVersion.getVersion().toString();
+					upgradeVersion=this.androidVersion.getDownloadPath().toString();
 					String upgradeMsg=this.androidVersion.getUpgradeMsg().toString();
 					if(!TextUtils.isEmpty(upgradeVersion)){
 						if(!upgradeVersion.contains("http://")){

@@ -57,7 +57,7 @@ import com.quamerio.base.views.RoundImageView;
 import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.base.vo.AppsProjectInfo;
-import com.quamerio.base.vo.member.MicroMallMemberVo;
+import com.quamerio.base.vo.nh.MicroMallMemberVo;
 import com.quamerio.taianlvyou1218.R;
 
 import java.io.BufferedReader;

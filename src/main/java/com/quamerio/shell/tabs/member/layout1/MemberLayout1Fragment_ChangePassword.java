@@ -201,7 +201,7 @@ public class MemberLayout1Fragment_ChangePassword extends AppsNormalFragment
 					toast.setToastTextView(true);
 					toast.show();
 					// 记住最新的密码
-					ConfigUtils.saveConfig(context, "loginFile", "password",
+					ConfigUtils.saveConfig(context, "MicroMallloginFile", "password",
 							newPassword, 5, true);
 					currentPasswordField.setText("");
 					newPasswordField.setText("");

@@ -25,7 +25,7 @@ import com.quamerio.base.views.LoadingDialog;
 import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.base.vo.AppsProjectInfo;
-import com.quamerio.base.vo.member.MemberVo;
+import com.quamerio.base.vo.nh.MemberVo;
 import com.quamerio.taianlvyou1218.R;
 
 import java.util.HashMap;

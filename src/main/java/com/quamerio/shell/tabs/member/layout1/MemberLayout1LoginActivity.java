@@ -35,15 +35,15 @@ public class MemberLayout1LoginActivity extends MemberLayout1ContainerActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		RegisterReeiverBoast();
-		f = new MemberLayout1Fragment(this, R.id.fragment_content);
+		rootFragment = new MemberLayout1Fragment(this, R.id.fragment_content);
 		AppsFragmentInfo fragmentInfo = CommonUtils
 				.getMemberAppsFragmentInfo(this);
 		if (fragmentInfo == null) {
 			finish();
 		}
-		f.fragmentInfo = fragmentInfo;
-		f.setFragmentListener(this);
-		f.pushRoot(R.id.fragment_content, true, null);
+		rootFragment.fragmentInfo = fragmentInfo;
+		rootFragment.setFragmentListener(this);
+		rootFragment.pushRoot(R.id.fragment_content, true, null);
 	}
 
 	@Override

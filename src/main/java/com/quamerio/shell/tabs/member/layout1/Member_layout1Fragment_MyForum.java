@@ -209,7 +209,7 @@ public class Member_layout1Fragment_MyForum extends AppsNormalFragment implement
 			if (loadingDialog != null) {
 				loadingDialog.show(CommonUtils2.getString(context, R.string.str_loading));
 			}
-			listRequest.post(this, deleteUrl, referData);
+			deleteRequest.post(this, deleteUrl, referData);
 		} catch (Exception e) {
 		}
 	}

@@ -16,7 +16,7 @@ import com.quamerio.taianlvyou1218.R;
 import java.io.File;
 
 /**
- * Shrinks the picture at PhotoPathHolder.photoPath when it is large and uploads it in the
+ * Shrinks the picture at PhotoPathHolder.uploadPath when it is large and uploads it in the
  * background. On success it hands the result to the fragment.
  */
 final class UploadImageTask extends AsyncTask{
@@ -42,8 +42,8 @@ final class UploadImageTask extends AsyncTask{
 	private Boolean compressAndUpload(){
 		Boolean bool = Boolean.valueOf(false);
 		try {
-			if(!TextUtils.isEmpty(PhotoPathHolder.photoPath)){
-				File originFile = new File(PhotoPathHolder.photoPath);
+			if(!TextUtils.isEmpty(PhotoPathHolder.uploadPath)){
+				File originFile = new File(PhotoPathHolder.uploadPath);
 				// pictures above about 500 KB are shrunk before the upload
 				if(originFile.exists() && originFile.length() > 500000){
 					Bitmap bitmap  = null;
@@ -54,9 +54,9 @@ final class UploadImageTask extends AsyncTask{
 					float scaleSize = 500000.0F/ (originFile.length()*1.0F);
 					float scaleSize2 = scaleSize * 10F;
 					if(scaleSize2 < 5F){
-						bitmap = StorageUtils.readPictureFroSDK(PhotoPathHolder.photoPath, 5);
+						bitmap = StorageUtils.readPictureFroSDK(PhotoPathHolder.uploadPath, 5);
 					}else{
-						bitmap = StorageUtils.readPictureFroSDK(PhotoPathHolder.photoPath, 2);
+						bitmap = StorageUtils.readPictureFroSDK(PhotoPathHolder.uploadPath, 2);
 					}
 					
 					String reNamePicturePath = BitmapCache.renameBitmap(bitmap, "xinpu_temp.jpg", scaleSize);
@@ -66,14 +66,14 @@ final class UploadImageTask extends AsyncTask{
 					}
 					
 					// Later reads of the shared path get the smaller copy.
-					PhotoPathHolder.photoPath = reNamePicturePath;
-	                LogUtils.e("imagePath", PhotoPathHolder.photoPath + " |");
+					PhotoPathHolder.uploadPath = reNamePicturePath;
+	                LogUtils.e("imagePath", PhotoPathHolder.uploadPath + " |");
 				}
 			}
 			
 			// Files up to 500000 bytes, or missing ones, are posted with the path unchanged. Any
 			// exception yields false.
-			bool = fragment.postPhotofile(PhotoPathHolder.photoPath);
+			bool = fragment.postPhotofile(PhotoPathHolder.uploadPath);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

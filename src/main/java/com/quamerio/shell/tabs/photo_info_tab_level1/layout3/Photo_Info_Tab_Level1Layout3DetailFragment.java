@@ -28,7 +28,7 @@ import com.quamerio.base.views.LoadingCancelListener;
 import com.quamerio.base.views.LoadingDialog;
 import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.WXShareBean;
-import com.quamerio.base.vo.member.PageInfors;
+import com.quamerio.base.vo.nh.PageInfors;
 import com.quamerio.taianlvyou1218.R;
 
 import java.util.HashMap;

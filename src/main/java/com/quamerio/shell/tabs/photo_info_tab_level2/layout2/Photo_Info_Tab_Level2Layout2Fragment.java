@@ -163,9 +163,9 @@ public class Photo_Info_Tab_Level2Layout2Fragment extends Photo_Info_Tab_Level2L
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Positions beyond the loaded list are ignored.
-		if (m_aPageInfos != null && position < m_aPageInfos.size()) {
-			PageInfo pageInfo = m_aPageInfos.get(position);
+		// Position 0 is the list's pull header; positions beyond the loaded list are ignored.
+		if (m_aPageInfos != null && position <= m_aPageInfos.size()) {
+			PageInfo pageInfo = m_aPageInfos.get(position - 1);
 			Bundle arguments = new Bundle();
 			// The detail fragment reads this "id" key in onCreateView.
 			arguments.putSerializable("id", pageInfo.getId());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quamerio.base.AppsNormalFragment;
 import com.quamerio.base.AppsRootFragment;
-import com.quamerio.base.LoadingCancelListener;
+import com.quamerio.base.ShareButtonClickListener;
 import com.quamerio.base.database.CacheDatabase;
 import com.quamerio.base.utilities.ConfigUtils;
 import com.quamerio.base.utilities.CommonUtils;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 @SuppressLint("ValidFragment")
 public class Photo_Info_Tab_Level2Layout4DetailFragment extends
-		AppsNormalFragment implements LoadingCancelListener,HttpRequestListener,com.quamerio.base.views.LoadingCancelListener {
+		AppsNormalFragment implements ShareButtonClickListener,HttpRequestListener,com.quamerio.base.views.LoadingCancelListener {
 
 	Activity activity;
 	HttpRequest httpRequest;

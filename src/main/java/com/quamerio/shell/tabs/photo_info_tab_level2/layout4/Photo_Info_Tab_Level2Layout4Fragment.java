@@ -58,9 +58,9 @@ public class Photo_Info_Tab_Level2Layout4Fragment extends Photo_Info_Tab_Level2L
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Clicks at or beyond the data size are ignored, such as on rows that have no item.
-		if ((m_aPageInfos != null)&&(position<m_aPageInfos.size())) {
-			PageInfo page = m_aPageInfos.get(position);
+		// Position 0 is the list's pull header; clicks beyond the data size are ignored.
+		if ((m_aPageInfos != null)&&(position<=m_aPageInfos.size())) {
+			PageInfo page = m_aPageInfos.get(position - 1);
 			Bundle bundle = new Bundle();
 			// Stored under "id", which the detail fragment reads in onCreateView.
 			bundle.putSerializable("id", page.getId());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.quamerio.base.AppsNormalFragment;
 import com.quamerio.base.AppsRootFragment;
-import com.quamerio.base.LoadingCancelListener;
+import com.quamerio.base.ShareButtonClickListener;
 import com.quamerio.base.database.CacheDatabase;
 import com.quamerio.base.utilities.CommonUtils;
 import com.quamerio.base.utilities.CommonUtils2;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 @SuppressLint("ValidFragment")
 public class Photo_Info_Tab_Level2Layout5DetailFragment extends
-        AppsNormalFragment implements LoadingCancelListener,
+        AppsNormalFragment implements ShareButtonClickListener,
         HttpRequestListener, com.quamerio.base.views.LoadingCancelListener {
 
     private String requestUrl;

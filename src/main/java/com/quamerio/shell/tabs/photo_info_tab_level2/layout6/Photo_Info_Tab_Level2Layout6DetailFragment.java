@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.quamerio.base.AppsNormalFragment;
 import com.quamerio.base.AppsRootFragment;
-import com.quamerio.base.LoadingCancelListener;
+import com.quamerio.base.ShareButtonClickListener;
 import com.quamerio.base.database.CacheDatabase;
 import com.quamerio.base.utilities.BitmapCache;
 import com.quamerio.base.utilities.CommonUtils;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  */
 @SuppressLint("ValidFragment")
 public class Photo_Info_Tab_Level2Layout6DetailFragment extends
-        AppsNormalFragment implements View.OnClickListener, LoadingCancelListener,
+        AppsNormalFragment implements View.OnClickListener, ShareButtonClickListener,
         HttpRequestListener, com.quamerio.base.views.LoadingCancelListener {
 
     private String requestUrl;

@@ -188,7 +188,7 @@ public class Roulette_LotteryLayout1Fragment extends AppsRootFragment implements
 			// id.
 			String url = "http://m.lottery-host.example/mini/preview/app/choujianghuodong.html"+"?appId="+AppsProjectInfo.getInstance(hostActivity).appID+"&customizetabId="+
 			fragmentInfo.getCustomizeTabId();
-			prizeWebView.loadUrl(url);
+			prizeWebView.loadUrl(AppsDataInfo.getInstance(hostActivity).resolveHost(url));
 		}
 		
 		if(!TextUtils.isEmpty(lotteryInfo.getDrawInstruction())){

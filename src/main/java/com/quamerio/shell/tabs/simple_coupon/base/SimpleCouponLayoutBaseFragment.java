@@ -275,6 +275,7 @@ public abstract class SimpleCouponLayoutBaseFragment extends AppsRootFragment
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		position -= m_vListView.getHeaderViewsCount();
 		// Clicks at positions past the end of the list are ignored.
 		if (m_aPageInfos != null && position < m_aPageInfos.size()) {
 			onItemClick(m_aPageInfos.get(position));

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.quamerio.base.AppsRootFragment;
 import com.quamerio.base.utilities.BitmapCache;
 import com.quamerio.base.utilities.CommonUtils;
+import com.quamerio.base.utilities.CommonUtils2;
 import com.quamerio.base.utilities.ConfigUtils;
 import com.quamerio.base.utilities.HttpRequest;
 import com.quamerio.base.utilities.HttpRequestListener;
@@ -480,7 +481,7 @@ View.OnClickListener, HttpRequestListener, LoadingCancelListener {
 					// getRealFilePath; any other URI uses its path as is.
 					if (mPath.startsWith("/external")
 							|| mPath.startsWith("/storage")) {
-						PhotoPathHolder.photoPath = CommonUtils.getRealFilePath(
+						PhotoPathHolder.photoPath = CommonUtils2.getRealFilePath(
 								mContext, mImageCaptureUri);
 					} else {
 						PhotoPathHolder.photoPath = mImageCaptureUri.getPath();
@@ -582,9 +583,9 @@ View.OnClickListener, HttpRequestListener, LoadingCancelListener {
 			// The button is disabled first to block a second tap while the form is checked or
 			// sent; every early return below re-enables it.
 			mEnquirySumbit.setEnabled(false);
-			CommonUtils.hideKeyboard(mContext,
+			CommonUtils2.hideKeyboard(mContext,
 					mEnquiryShowTitle.getWindowToken());
-			CommonUtils.hideKeyboard(mContext,
+			CommonUtils2.hideKeyboard(mContext,
 					mEnquiryShortDescriptionShow.getWindowToken());
 			// 主题
 			if (TextUtils.isEmpty(mEnquiryShowTitle.getText().toString())) {
@@ -593,9 +594,9 @@ View.OnClickListener, HttpRequestListener, LoadingCancelListener {
 				mEnquirySumbit.setEnabled(true);
 				return;
 			}
-			// Lengths are counted with CommonUtils.getWordCount: at most 20 for the title and 100
+			// Lengths are counted with CommonUtils2.getWordCount: at most 20 for the title and 100
 			// for the description.
-			if (CommonUtils.getWordCount(mEnquiryShowTitle.getText().toString()) > 20) {
+			if (CommonUtils2.getWordCount(mEnquiryShowTitle.getText().toString()) > 20) {
 				createDialog(mContext.getResources().getString(
 						R.string.title_can_not_exceed_40_characters));
 				mEnquirySumbit.setEnabled(true);
@@ -609,7 +610,7 @@ View.OnClickListener, HttpRequestListener, LoadingCancelListener {
 				mEnquirySumbit.setEnabled(true);
 				return;
 			}
-			if (CommonUtils.getWordCount(mEnquiryShortDescriptionShow.getText()
+			if (CommonUtils2.getWordCount(mEnquiryShortDescriptionShow.getText()
 					.toString()) > 100) {
 				createDialog(mContext.getResources().getString(
 						R.string.description_can_not_exceed_200_characters));
@@ -659,8 +660,8 @@ View.OnClickListener, HttpRequestListener, LoadingCancelListener {
 			mtempBitmap.isRecycled();
 			mtempBitmap = null;
 		}
-		CommonUtils.hideKeyboard(mContext, mEnquiryShowTitle.getWindowToken());
-		CommonUtils.hideKeyboard(mContext,
+		CommonUtils2.hideKeyboard(mContext, mEnquiryShowTitle.getWindowToken());
+		CommonUtils2.hideKeyboard(mContext,
 				mEnquiryShortDescriptionShow.getWindowToken());
 		super.onDestroy();
 	}

@@ -35,7 +35,8 @@ final class SecondItemClickListener
 			
 			if (adapter.fragment.mVideoInforsList != null &&
 					adapter.fragment.mVideoInforsList.size() > 0 &&
-					position < adapter.fragment.mVideoInforsList.size())
+					position < adapter.fragment.mVideoInforsList.size() &&
+					adapter.fragment.mVideoInforsList.get(position).getVideoInforsList().size() > 1)
 				{
 					String videoUrl = adapter.fragment.mVideoInforsList.get(position).getVideoInforsList().get(1).getVideo();
 					if(!CommonUtils2.stringIsEmpty(videoUrl)){

@@ -50,8 +50,8 @@ import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.base.vo.AppsProjectInfo;
 import com.quamerio.base.vo.SQPageInfo;
 import com.quamerio.base.vo.WXShareBean;
-import com.quamerio.base.vo.member.AppsCommentInfors;
-import com.quamerio.base.vo.member.CommentVO;
+import com.quamerio.base.vo.nh.AppsCommentInfors;
+import com.quamerio.base.vo.nh.CommentVO;
 import com.quamerio.taianlvyou1218.R;
 
 import java.io.File;
@@ -452,7 +452,7 @@ public class Home_PageLayaoutBaseLynxFragmentDetailIormation extends
 		mapParams.put("photoInfoTabId", this.tabContentId);
 		mapParams.put("current", "1");
 		mapParams.put("jsoncallback", "vzmappcallback");
-		mapParams.put("hasbar", CommonUtils.getHasBar(this.activity));
+		mapParams.put("hasBar", CommonUtils.getHasBar(this.activity));
 		mapParams.put("type", "1");
 		if (loadingDialog != null) {
 			loadingDialog.show(CommonUtils2.getString(activity, R.string.str_loading));

@@ -162,7 +162,7 @@ public class Home_PageLayaoutBaseLynxFragmentIormationList extends AppsNormalFra
 				+ tabId;
 		Intent intent = new Intent(tcbroadcastAction);
 		intent.putExtra("code", categoryList
-				.get(position).getCode());
+				.get(position - 1).getCode());
 		this.activity.sendBroadcast(intent);
 		new Handler().postDelayed(new DelayedSelectRunnable(this), 100);
 	}

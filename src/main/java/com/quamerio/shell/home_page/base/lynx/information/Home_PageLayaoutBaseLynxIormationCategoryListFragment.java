@@ -151,8 +151,8 @@ public class Home_PageLayaoutBaseLynxIormationCategoryListFragment extends
 		Home_PageLayaoutBaseLynxFragmentIormation iormation = new Home_PageLayaoutBaseLynxFragmentIormation();
 		Bundle bundle = new Bundle();
 		// The tapped category's code and name are passed as "tabId" and "inforName".
-		bundle.putString("tabId", categories.get(position).getCode());
-		bundle.putString("inforName", categories.get(position).getItemName());
+		bundle.putString("tabId", categories.get(position - 1).getCode());
+		bundle.putString("inforName", categories.get(position - 1).getItemName());
 		iormation.setArguments(bundle);
 		navigationFragment.pushNext(iormation, true);
 	}

@@ -347,8 +347,10 @@ public class Home_PageBaseLynxProductsListFragment extends AppsRootFragment
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// The list's first row is its pull-to-refresh header.
+		position -= listView.getHeaderViewsCount();
 
-		// position indexes productList directly, and items with no id are ignored.
+		// Items with no id are ignored.
 		if(productList != null && productList.get(position)!=null && productList.get(position).getId() != null){
 			AppsFragmentInfo baseFragmentInfo = new AppsFragmentInfo();
 			baseFragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());

@@ -279,8 +279,10 @@ public class Home_PageBaseLynxProductsListNoFragment extends AppsRootFragment
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// The list's first row is its pull-to-refresh header.
+		position -= listView.getHeaderViewsCount();
        
-		// position indexes productList directly. Only the id is passed to the detail page.
+		// Only the id is passed to the detail page.
 		if(productList != null && productList.get(position)!=null && productList.get(position).getId() != null){
 			AppsFragmentInfo baseFragmentInfo = new AppsFragmentInfo();
 			baseFragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());

@@ -147,6 +147,7 @@ public class Home_PageLayoutBaseLynxSearchTextFragment extends AppsRootFragment 
 	        	}
 	        });
 			break;
+		case R.id.homepage_searh_radio_product:
 		case R.id.product:
 			if (popupWindow != null) {
 				popupWindow.dismiss();
@@ -155,6 +156,7 @@ public class Home_PageLayoutBaseLynxSearchTextFragment extends AppsRootFragment 
 			selectedType = productType;
 			setSelectstatus();
 			break;
+		case R.id.homepage_searh_radio_shopname:
 		case R.id.merchan:
 			if (popupWindow != null) {
 				popupWindow.dismiss();
@@ -163,6 +165,7 @@ public class Home_PageLayoutBaseLynxSearchTextFragment extends AppsRootFragment 
 			selectedType = merchantType;
 			setSelectstatus();
 			break;
+		case R.id.homepage_searh_radio_news:
 		case R.id.news:
 			if (popupWindow != null) {
 				popupWindow.dismiss();

@@ -54,7 +54,7 @@ import com.quamerio.base.vo.AppsProjectInfo;
 import com.quamerio.base.vo.SQPageInfo;
 import com.quamerio.base.vo.SpecialPhotoInfoTabVO;
 import com.quamerio.base.vo.WXShareBean;
-import com.quamerio.base.vo.member.MemberVo;
+import com.quamerio.base.vo.nh.MemberVo;
 import com.quamerio.base.database.CacheDatabase;
 import com.quamerio.base.database.CollectDao;
 import com.quamerio.taianlvyou1218.R;

@@ -86,12 +86,12 @@ public final class HotSaleLayout1View extends LynxBaseViewLynx3 implements View.
         for (i = 0; i < this.productLayouts.size(); i++) {
             ((LinearLayout) this.productLayouts.get(i)).setVisibility(4);
         }
-        if (this.mMianBean != null) {
-            List<HotSaleList> hotSalelist = this.mMianBean.getHotSaleList();
+        if (this.mHomeModel != null) {
+            List<HotSaleList> hotSalelist = this.mHomeModel.getHotSaleList();
             if (hotSalelist == null || hotSalelist.size() <= 0) {
                 return;
             }
-            List<HotSaleList> hotList = this.mMianBean.getHotSaleList();
+            List<HotSaleList> hotList = this.mHomeModel.getHotSaleList();
             if (hotList.size() > 0) {
                 // With one to three items the second row is set to 8 (GONE).
                 if (hotList.size() < 4) {

@@ -84,8 +84,8 @@ public final class HotSaleLayout2View extends LynxBaseViewLynx3 implements View.
         for (i = 0; i < this.productLayouts.size(); i++) {
             ((LinearLayout) this.productLayouts.get(i)).setVisibility(4);
         }
-        if (this.mMianBean != null) {
-            List<HotSaleList> hotList = this.mMianBean.getHotSaleList();
+        if (this.mHomeModel != null) {
+            List<HotSaleList> hotList = this.mHomeModel.getHotSaleList();
             // With five or fewer items the first layout shows them all, so every slot here stays
             // invisible.
             if (hotList == null || hotList.size() <= 5) {

@@ -64,10 +64,11 @@ public final class ProductClassGridView extends LynxBaseViewLynx3 implements Ada
         // Action 1 is MotionEvent.ACTION_UP, so this runs once per release and not on down or
         // move.
         if (ev.getAction() == 1) {
-            // The index is read from the adapter's count field, not from the touch position. The
-            // adapter is only created in showUi, so showUi must have run before a touch arrives.
+            // The index is the cell the finger went down on, which the cell's touch listener
+            // records in the adapter's count field. The adapter is only created in showUi, so
+            // showUi must have run before a touch arrives.
             int index = this.adapter.count;
-            List<ProductClass> productclassList = this.mMianBean.getProductClass();
+            List<ProductClass> productclassList = this.mHomeModel.getProductClass();
             // With more than eight classes, index 7 opens the sorted full product list, marked as
             // coming from Home, instead of a single class.
             if (index == 7 && productclassList.size() > 8) {
@@ -101,8 +102,8 @@ public final class ProductClassGridView extends LynxBaseViewLynx3 implements Ada
 
     @Override
     public final void showUi() {
-        if (this.mMianBean != null) {
-            List<ProductClass> products = this.mMianBean.getProductClass();
+        if (this.mHomeModel != null) {
+            List<ProductClass> products = this.mHomeModel.getProductClass();
             // A missing or empty class list hides the whole view (8 = GONE) and leaves the adapter
             // untouched.
             if (products == null || products.size() <= 0) {
@@ -110,7 +111,7 @@ public final class ProductClassGridView extends LynxBaseViewLynx3 implements Ada
                 return;
             }
             setVisibility(0);
-            List<ProductClass> relist = this.mMianBean.getProductClass();
+            List<ProductClass> relist = this.mHomeModel.getProductClass();
             if (relist == null) {
                 this.productGrid.setVisibility(8);
             } else {

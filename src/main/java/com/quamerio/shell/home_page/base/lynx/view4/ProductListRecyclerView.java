@@ -59,13 +59,13 @@ public final class ProductListRecyclerView extends LynxBaseViewLynx3 implements 
     public final void onItemClick(View view, int position) {
         // position indexes the bean's product list directly. This matches the adapter's contents
         // because showUi copies that whole list in order.
-        if (this.mMianBean != null && this.mMianBean.getProductList() != null && this.mMianBean.getProductList().size() > 0 && this.mMianBean.getProductList().get(position) != null) {
+        if (this.mHomeModel != null && this.mHomeModel.getProductList() != null && this.mHomeModel.getProductList().size() > 0 && this.mHomeModel.getProductList().get(position) != null) {
             // A product with a null id opens nothing.
-            if (((ProductList) this.mMianBean.getProductList().get(position)).getId() != null) {
+            if (((ProductList) this.mHomeModel.getProductList().get(position)).getId() != null) {
                 LynxProductListLayout1FragmentDetail home_PageBaseLynxProductsListFragmentDetail = new LynxProductListLayout1FragmentDetail();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("customizeTabId", ((ProductList) this.mMianBean.getProductList().get(position)).getId());
-                bundle.putSerializable("mId", ((ProductList) this.mMianBean.getProductList().get(position)).getId());
+                bundle.putSerializable("customizeTabId", ((ProductList) this.mHomeModel.getProductList().get(position)).getId());
+                bundle.putSerializable("mId", ((ProductList) this.mHomeModel.getProductList().get(position)).getId());
                 home_PageBaseLynxProductsListFragmentDetail.setArguments(bundle);
                 this.fragment.navigationFragment.pushNext(home_PageBaseLynxProductsListFragmentDetail, true);
             }
@@ -85,9 +85,9 @@ public final class ProductListRecyclerView extends LynxBaseViewLynx3 implements 
     public final void showUi() {
         this.products.clear();
         // A missing or empty product list hides the container (8 = GONE).
-        if (this.mMianBean != null && this.mMianBean.getProductList() != null && this.mMianBean.getProductList().size() > 0) {
+        if (this.mHomeModel != null && this.mHomeModel.getProductList() != null && this.mHomeModel.getProductList().size() > 0) {
             this.container.setVisibility(0);
-            this.products.addAll(this.mMianBean.getProductList());
+            this.products.addAll(this.mHomeModel.getProductList());
         } else {
             this.container.setVisibility(8);
         }

@@ -65,8 +65,8 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
             case R.id.home_shop_btn_more:
                 // The "more" button only opens the merchant list when the first product class
                 // exists and has a code. Otherwise the click does nothing.
-                if (this.mMianBean != null && this.mMianBean.getProductClass() != null && this.mMianBean.getProductClass().size() > 0 && this.mMianBean.getProductClass().get(0) != null) {
-                    if (((ProductClass) this.mMianBean.getProductClass().get(0)).getCode() != null) {
+                if (this.mHomeModel != null && this.mHomeModel.getProductClass() != null && this.mHomeModel.getProductClass().size() > 0 && this.mHomeModel.getProductClass().get(0) != null) {
+                    if (((ProductClass) this.mHomeModel.getProductClass().get(0)).getCode() != null) {
                         LynxAbout_MerchantLayout1Fragment home_PageBaseAbout_MerchantLayout1Fragment = new LynxAbout_MerchantLayout1Fragment();
                         this.mFragment.navigationFragment.pushNext(home_PageBaseAbout_MerchantLayout1Fragment, true);
                         home_PageBaseAbout_MerchantLayout1Fragment.fragmentInfo = CommonUtils.getLynxShopNameListFragmentInfo(this.context);
@@ -84,8 +84,8 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
     public final void showUi() {
         int i;
         this.branches.clear();
-        if (this.mMianBean != null) {
-            List<RecommendBranchInfoList> productList = this.mMianBean.getRecommendBranchInfoList();
+        if (this.mHomeModel != null) {
+            List<RecommendBranchInfoList> productList = this.mHomeModel.getRecommendBranchInfoList();
             // Only the first entry is checked for null and a non-empty id. If it passes, up to
             // five entries are copied: 8 branches give 5.
             if (!(productList == null || productList.size() <= 0 || productList.get(0) == null)) {

@@ -66,9 +66,9 @@ public class InfomationView extends LynxBaseViewLynx3 implements OnPageChangeLis
 	public InfomationView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		// The fragment is read once from the static currentFragment at construction; later changes
+		// The fragment is read once from the static instance at construction; later changes
 		// to that field are not picked up.
-		fragment = Home_PageLayoutBaseLynxkFragment4New.currentFragment;
+		fragment = Home_PageLayoutBaseLynxkFragment4New.instance;
 	}
 
 	/**

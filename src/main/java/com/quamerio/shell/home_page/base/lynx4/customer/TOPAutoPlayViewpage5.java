@@ -175,8 +175,7 @@ public class TOPAutoPlayViewpage5 extends LynxBaseViewLynx3 implements
 
 	@Override
 	public void onTouchEventACTION_ACTION_Click() {
-		// This removes messages with the inherited messageWhat code, not autoPlayMessage.
-		autoPlayHandler.removeMessages(messageWhat);
+		autoPlayHandler.removeMessages(autoPlayMessage);
 		
 		// Opens the link of the advertisement at currentPage only when the model, that entry and
 		// its URL are all non-null.

@@ -56,7 +56,7 @@ public class TouTiaoView extends LynxBaseViewLynx3{
 		this.context = context;
 		
 		/** homePageFragment **/
-		this.homePageFragment = Home_PageLayoutBaseLynxkFragment4New.currentFragment;
+		this.homePageFragment = Home_PageLayoutBaseLynxkFragment4New.instance;
 		// The layout must be inflated into this view before findViewById runs, otherwise
 		// marqueeView would be null.
 		LayoutInflater.from(context).inflate(R.layout.activity_toutiao, this);
@@ -66,7 +66,7 @@ public class TouTiaoView extends LynxBaseViewLynx3{
 			httpRequest = new HttpRequest(this.context);
 		}
 		String url = new StringBuffer().append(AppsDataInfo.getInstance(this.context).getServer()).append("/wc_mg/tabs_getPhotoInfoTabCategory.action").toString();
-		// homePageFragment comes from the static currentFragment. If that is unset, this throws
+		// homePageFragment comes from the static instance. If that is unset, this throws
 		// NullPointerException before any request is sent.
 		String customizeTabId = homePageFragment.getZxzxCustomizeId();
 		Map<String, String> parems = new HashMap<String, String>();

@@ -1,0 +1,19 @@
+package com.quamerio.base.lynx.product;
+
+import android.view.View;
+
+/**
+ * The "电话咨询" button of a consult product (purpose 2): calls the product's phone number.
+ */
+final class ConsultBuyClickListener implements View.OnClickListener {
+	final LynxProductListLayout1FragmentDetail detail;
+
+	ConsultBuyClickListener(LynxProductListLayout1FragmentDetail detail) {
+		this.detail = detail;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		detail.callPhone(detail.dataInfo.getTelNum());
+	}
+}

@@ -1,0 +1,6 @@
+package com.quamerio.shell.home_page.base.lynx3;
+
+/** Told which page a banner turned to. */
+public interface PageSelectListener {
+	void onPageSelected(int position);
+}

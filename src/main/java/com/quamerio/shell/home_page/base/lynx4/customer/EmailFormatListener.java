@@ -1,0 +1,37 @@
+package com.quamerio.shell.home_page.base.lynx4.customer;
+
+import com.alibaba.fastjson.JSON;
+import com.quamerio.base.utilities.CommonUtils;
+import com.quamerio.base.utilities.HttpRequest;
+import com.quamerio.base.utilities.HttpRequestListener;
+import com.quamerio.base.vo.PageInfo;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+/** The entrepreneurship news of all categories: shown in the horizontal strip. */
+final class EmailFormatListener implements HttpRequestListener {
+	private final InfomationView view;
+
+	EmailFormatListener(InfomationView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void httpRequestDidFail(HttpRequest request, String error) {
+	}
+
+	@Override
+	public void httpRequestDidFinish(HttpRequest request, String url, String result) {
+		JSONObject json = CommonUtils.subStringToJSONObject(result);
+		if (json == null) {
+			return;
+		}
+		List<PageInfo> list = JSON.parseArray(json.optString("pageInfoList"), PageInfo.class);
+		if (list != null && list.size() > 0) {
+			view.horizontalInfos = list;
+			InfomationView.fillHorizontalItems(view);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.quamerio.shell.home_page.layout14;
+
+import com.quamerio.shell.home_page.layout17.Home_PageLayout17FragmentActivity;
+
+/**
+ * The home activity of template 14 (the settings' home layout "layout14"): the tab bar host of
+ * template 17, where a touch on the carousel home shows or hides the tab bar.
+ */
+public class Home_PageLayout14FragmentActivity extends Home_PageLayout17FragmentActivity implements
+		DateSetListener {
+
+	@Override
+	public void homePageLayout14DidTouch(Home_PageLayout14Fragment fragment) {
+		showOrHideTabBar(true);
+	}
+}

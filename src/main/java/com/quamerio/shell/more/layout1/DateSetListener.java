@@ -1,0 +1,22 @@
+package com.quamerio.shell.more.layout1;
+
+import android.view.View;
+
+/**
+ * The back control while the login form is shown: back to the More page.
+ */
+final class DateSetListener implements View.OnClickListener {
+
+	final MoreLayout1Fragment fragment;
+
+	DateSetListener(MoreLayout1Fragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.loginView.setVisibility(View.GONE);
+		fragment.mainView.setVisibility(View.VISIBLE);
+		fragment.backButton.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,31 @@
+package com.quamerio.shell.more.layout3;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.quamerio.base.utilities.CommonUtils2;
+import com.quamerio.base.utilities.PhotoPathHolder;
+
+/**
+ * Finds the file of a picture picked in the album (off the main thread) and hands it to the
+ * fragment's handler for the upload.
+ */
+final class PhotoCropThread extends Thread {
+
+	final MoreLayout3Fragment fragment;
+	final String path;
+	final Uri uri;
+
+	PhotoCropThread(MoreLayout3Fragment fragment, String path, Uri uri) {
+		this.fragment = fragment;
+		this.path = path;
+		this.uri = uri;
+	}
+
+	@Override
+	public void run() {
+		String real = CommonUtils2.getRealFilePath(fragment.mContext, uri);
+		PhotoPathHolder.uploadPath = TextUtils.isEmpty(real) ? path : real;
+		fragment.mHandler.sendEmptyMessage(1);
+	}
+}

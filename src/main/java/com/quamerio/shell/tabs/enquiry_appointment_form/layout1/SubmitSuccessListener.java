@@ -1,0 +1,34 @@
+package com.quamerio.shell.tabs.enquiry_appointment_form.layout1;
+
+import com.quamerio.base.views.DialogButtonListener;
+import com.quamerio.base.views.MessageDialog;
+
+/** Closes the appointment form's dialog: the request was sent. */
+class SubmitSuccessListener implements DialogButtonListener {
+	private final Enquiry_Appointment_FormLayout1Fragment fragment;
+	private final MessageDialog dialog;
+
+	SubmitSuccessListener(Enquiry_Appointment_FormLayout1Fragment fragment, MessageDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void DialogLeftBTOnClick() {
+		dialog.dismiss();
+	}
+
+	@Override
+	public void DialogRigtBTOnClick() {
+		dialog.dismiss();
+	}
+
+	@Override
+	public void callBack() {
+	}
+
+	@Override
+	public void DialogOneButton() {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,34 @@
+package com.quamerio.shell.tabs.flexi_form.layout2;
+
+import com.quamerio.base.views.DialogButtonListener;
+import com.quamerio.base.views.MessageDialog;
+
+/** Closes the dialog telling that the form was sent. */
+class ProductClickListener implements DialogButtonListener {
+	private final Flexi_FormLayout2Fragment fragment;
+	private final MessageDialog dialog;
+
+	ProductClickListener(Flexi_FormLayout2Fragment fragment, MessageDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void DialogLeftBTOnClick() {
+		dialog.dismiss();
+	}
+
+	@Override
+	public void DialogRigtBTOnClick() {
+		dialog.dismiss();
+	}
+
+	@Override
+	public void callBack() {
+	}
+
+	@Override
+	public void DialogOneButton() {
+		DialogLeftBTOnClick();
+	}
+}

@@ -1,0 +1,23 @@
+package com.quamerio.shell.tabs.member.layout1;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * The views of one forum topic row.
+ */
+final class CollectForumHolder {
+
+	final CollectMyForumAdapter adapter;
+	TextView title;
+	TextView description;
+	TextView skipNum;
+	TextView backNum;
+	TextView tag;
+	TextView date;
+	LinearLayout content;
+
+	CollectForumHolder(CollectMyForumAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,27 @@
+package com.quamerio.shell.tabs.member.layout1;
+
+import android.graphics.Bitmap;
+
+import com.quamerio.base.utilities.RoundCallback;
+import com.quamerio.taianlvyou1218.R;
+
+/**
+ * Puts the round avatar into the member centre's PoepleImage1; the default head when it failed.
+ */
+final class HeadImage1LoadCallback implements RoundCallback {
+
+	final MemberLayout1Fragment fragment;
+
+	HeadImage1LoadCallback(MemberLayout1Fragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void imageLoaded(Bitmap bitmap, String imageUrl) {
+		if (bitmap != null) {
+			fragment.PoepleImage1.setImageBitmap(bitmap);
+		} else {
+			fragment.PoepleImage1.setImageResource(R.drawable.mc_head);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.quamerio.shell.tabs.photo_gallery.layout5;
+
+import android.view.View;
+
+/**
+ * Opens photo 2 of the tapped row in the zoom page.
+ */
+final class SecondCellClickListener implements View.OnClickListener {
+	final PhotoGalleryLayout5Adapter adapter;
+
+	SecondCellClickListener(PhotoGalleryLayout5Adapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		FirstCellClickListener.open(adapter, v, 1);
+	}
+}

@@ -1,0 +1,20 @@
+package com.quamerio.shell.tabs.photo_info_tab_level1.layout4;
+
+import android.graphics.Bitmap;
+
+import com.quamerio.base.utilities.BitmapLoadedListener;
+
+/**
+ * Told when the cached article's share picture has loaded; the loader keeps its local copy, where the share looks for it.
+ */
+final class ShareLinkCallback implements BitmapLoadedListener {
+	final Photo_Info_Tab_Level1Layout4DetailFragment fragment;
+
+	ShareLinkCallback(Photo_Info_Tab_Level1Layout4DetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void OnBitmapLoaded(Bitmap bitmap, String path) {
+	}
+}

@@ -1,0 +1,20 @@
+package com.quamerio.shell.tabs.photo_info_tab_level1.layout5;
+
+import android.graphics.Bitmap;
+
+import com.quamerio.base.utilities.BitmapLoadedListener;
+
+/**
+ * Told when the article's share picture has loaded; the loader keeps its local copy, where the share looks for it.
+ */
+final class DateSetListener implements BitmapLoadedListener {
+	final Photo_Info_Tab_Level1Layout5DetailFragment fragment;
+
+	DateSetListener(Photo_Info_Tab_Level1Layout5DetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void OnBitmapLoaded(Bitmap bitmap, String path) {
+	}
+}

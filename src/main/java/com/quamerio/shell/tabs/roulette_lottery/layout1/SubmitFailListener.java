@@ -1,0 +1,37 @@
+package com.quamerio.shell.tabs.roulette_lottery.layout1;
+
+import com.quamerio.base.views.DialogButtonListener;
+import com.quamerio.base.views.MessageDialog;
+
+/**
+ * The winner's record could not be sent: the dialog only closes.
+ */
+final class SubmitFailListener implements DialogButtonListener {
+
+	private final Roulette_LotteryLayout1Fragment fragment;
+	private final MessageDialog dialog;
+
+	SubmitFailListener(Roulette_LotteryLayout1Fragment fragment, MessageDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void DialogLeftBTOnClick() {
+		dialog.DialgCancel();
+	}
+
+	@Override
+	public void DialogRigtBTOnClick() {
+		dialog.DialgCancel();
+	}
+
+	@Override
+	public void callBack() {
+	}
+
+	@Override
+	public void DialogOneButton() {
+		dialog.DialgCancel();
+	}
+}

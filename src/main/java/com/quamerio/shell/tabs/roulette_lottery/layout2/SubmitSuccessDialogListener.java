@@ -1,0 +1,40 @@
+package com.quamerio.shell.tabs.roulette_lottery.layout2;
+
+import com.quamerio.base.views.DialogButtonListener;
+import com.quamerio.base.views.MessageDialog;
+
+/**
+ * The winner's record was kept: the next card is laid if any are left.
+ */
+final class SubmitSuccessDialogListener implements DialogButtonListener {
+
+	private final Roulette_LotteryLayout2Fragment fragment;
+	private final MessageDialog dialog;
+
+	SubmitSuccessDialogListener(Roulette_LotteryLayout2Fragment fragment, MessageDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void DialogLeftBTOnClick() {
+		dialog.DialgCancel();
+		fragment.StartNextErase(false);
+	}
+
+	@Override
+	public void DialogRigtBTOnClick() {
+		dialog.DialgCancel();
+		fragment.StartNextErase(false);
+	}
+
+	@Override
+	public void callBack() {
+	}
+
+	@Override
+	public void DialogOneButton() {
+		dialog.DialgCancel();
+		fragment.StartNextErase(false);
+	}
+}

@@ -1,0 +1,34 @@
+package com.quamerio.shell.tabs.user_feedback.layout1;
+
+import com.quamerio.base.views.DialogButtonListener;
+import com.quamerio.base.views.MessageDialog;
+
+/** Closes the feedback page's dialog: the photo upload failed. */
+class EmailEmptyListener implements DialogButtonListener {
+	private final UploadFeedbackTask owner;
+	private final MessageDialog dialog;
+
+	EmailEmptyListener(UploadFeedbackTask owner, MessageDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void DialogLeftBTOnClick() {
+		dialog.dismiss();
+	}
+
+	@Override
+	public void DialogRigtBTOnClick() {
+		dialog.dismiss();
+	}
+
+	@Override
+	public void callBack() {
+	}
+
+	@Override
+	public void DialogOneButton() {
+		dialog.dismiss();
+	}
+}

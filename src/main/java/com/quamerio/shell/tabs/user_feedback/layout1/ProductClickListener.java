@@ -1,0 +1,34 @@
+package com.quamerio.shell.tabs.user_feedback.layout1;
+
+import com.quamerio.base.views.DialogButtonListener;
+import com.quamerio.base.views.MessageDialog;
+
+/** Closes the feedback page's dialog: the picked picture can't be used. */
+class ProductClickListener implements DialogButtonListener {
+	private final User_FeedbackLayout1Fragment owner;
+	private final MessageDialog dialog;
+
+	ProductClickListener(User_FeedbackLayout1Fragment owner, MessageDialog dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void DialogLeftBTOnClick() {
+		dialog.dismiss();
+	}
+
+	@Override
+	public void DialogRigtBTOnClick() {
+		dialog.dismiss();
+	}
+
+	@Override
+	public void callBack() {
+	}
+
+	@Override
+	public void DialogOneButton() {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package com.quamerio.shell.tabs.photo_gallery_level2.layout1;
+
+import android.view.View;
+
+/**
+ * Opens the category in the left cell of a row.
+ */
+final class FirstCellClickListener implements View.OnClickListener {
+	final PhotoGalleryLevel2Layout1Adapter adapter;
+	final int position;
+
+	FirstCellClickListener(PhotoGalleryLevel2Layout1Adapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.fragment.openCategory(position, 0);
+	}
+}

@@ -1,0 +1,234 @@
+package com.quamerio.base.lynx.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quamerio.base.AppsFragmentContainerActivity;
+import com.quamerio.base.AppsRootFragment;
+import com.quamerio.base.database.CollectDao;
+import com.quamerio.base.utilities.CommonUtils;
+import com.quamerio.base.utilities.ConfigUtils;
+import com.quamerio.base.utilities.PhotoPathHolder;
+import com.quamerio.base.vo.SQPageInfo;
+import com.quamerio.base.vo.StubBackend;
+import com.quamerio.stub.server.StubServer;
+import com.quamerio.taianlvyou1218.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class LynxPhoto_Info_Post_TabLayout1Test {
+
+    /** The page (More, member centre) from which the post pages are opened. */
+    public static class Host extends AppsRootFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            return new TextView(getActivity());
+        }
+    }
+
+    private StubServer server;
+    private AppsFragmentContainerActivity activity;
+    private AppsRootFragment host;
+
+    @Before
+    public void open() throws Exception {
+        server = StubBackend.start();
+        // The project's posts tab (the settings shipped with the app have none).
+        java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("projectinfo/project.json");
+        JSONArray tabs = JSONObject.parseObject(new String(readAll(in), "UTF-8")).getJSONArray("tabs");
+        tabs.add(JSONObject.parseObject("{\"id\":\"1040\",\"sysTabName\":\"Photo-Info-Tab-Level1\","
+                    + "\"sysTabNameTag\":\"LynxPhoto_Info_Post_Tab\",\"layout\":\"layout1\",\"title\":\"供求\","
+                    + "\"icon\":\"tab_home.png\",\"iconPressed\":\"tab_home_press.png\"}"));
+        StubBackend.setSetting("tabs", tabs);
+        ConfigUtils.saveConfig(RuntimeEnvironment.getApplication(), "MicroMallloginFile", "memberId", "2001", 5, true);
+        ConfigUtils.saveConfig(RuntimeEnvironment.getApplication(), "tokenFile", "token", "t2001", 5, true);
+        CommonUtils.setLogin(true, RuntimeEnvironment.getApplication());
+        activity = StubBackend.openTab(Host.class.getName(), "1040", "Photo-Info-Tab-Level1", "供求");
+        host = activity.rootFragment;
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void waitFor(Callable<Boolean> done) throws Exception {
+        assertTrue(StubBackend.idleUntil(done));
+    }
+
+    private LynxPhoto_Info_Post_TabLayout1MyPostsFragment openMyPosts() throws Exception {
+        final LynxPhoto_Info_Post_TabLayout1MyPostsFragment posts = new LynxPhoto_Info_Post_TabLayout1MyPostsFragment();
+        host.pushNext(posts, true);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return posts.pageItems != null && posts.pageItems.size() > 0;
+            }
+        });
+        return posts;
+    }
+
+    private LynxPhoto_Info_Post_TabLayout1PulishFragment openPublish() throws Exception {
+        final LynxPhoto_Info_Post_TabLayout1PulishFragment publish = new LynxPhoto_Info_Post_TabLayout1PulishFragment(host, 0);
+        host.pushNext(publish, true);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return publish.isResumed();
+            }
+        });
+        return publish;
+    }
+
+    private void fill(LynxPhoto_Info_Post_TabLayout1PulishFragment publish, String title, String phone, String content) {
+        publish.titleInput.setText(title);
+        publish.phoneInput.setText(phone);
+        publish.contentInput.setText(content);
+        publish.submitButton.performClick();
+    }
+
+    private int storedPosts() {
+        return server.data().getJSONArray("merchPosts").size();
+    }
+
+    @Test
+    public void myPostsOpenTheDetailWithItsPosterAndKeepAFavourite() throws Exception {
+        LynxPhoto_Info_Post_TabLayout1MyPostsFragment posts = openMyPosts();
+        assertEquals(2, posts.pageItems.size());
+        assertEquals("求购土鸡蛋", posts.pageItems.get(0).getTitle());
+
+        View row = posts.listView.getAdapter().getView(1, null, posts.listView);
+        posts.listView.performItemClick(row, 1, 1);
+        final LynxPhoto_Info_Post_TabLayout1DetailFragment[] detail = new LynxPhoto_Info_Post_TabLayout1DetailFragment[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof LynxPhoto_Info_Post_TabLayout1DetailFragment && f.getView() != null) {
+                        detail[0] = (LynxPhoto_Info_Post_TabLayout1DetailFragment) f;
+                    }
+                }
+                return detail[0] != null && ((TextView) detail[0].getView().findViewById(R.id.sq_publish)).length() > 0;
+            }
+        });
+        View view = detail[0].getView();
+        assertEquals("求购土鸡蛋", ((TextView) view.findViewById(R.id.sq_description_title)).getText().toString());
+        assertEquals("张伟", ((TextView) view.findViewById(R.id.sq_publish)).getText().toString());
+
+        view.findViewById(R.id.sq_collect).performClick();
+        assertTrue(CollectDao.defaultDao().isCollected(activity, "post2"));
+    }
+
+    @Test
+    public void publishWithAPhotoStoresThePostAndMyPostsShowIt() throws Exception {
+        final LynxPhoto_Info_Post_TabLayout1MyPostsFragment posts = openMyPosts();
+        final LynxPhoto_Info_Post_TabLayout1PulishFragment publish = openPublish();
+
+        File photo = File.createTempFile("photo", ".png");
+        Files.copy(new File("stubs/server/files/branches/b1.png").toPath(), photo.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        PhotoPathHolder.imagePath = photo.getAbsolutePath();
+        publish.onActivityResult(1, Activity.RESULT_OK, null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return publish.imageUrl != null && publish.imageUrl.length() > 0 && publish.photoImage.isEnabled();
+            }
+        });
+
+        fill(publish, "供应泰山核桃", "13800138000", "新收核桃，欢迎来电。");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return posts.pageItems.size() == 3;
+            }
+        });
+        SQPageInfo newest = posts.pageItems.get(0);
+        assertEquals("供应泰山核桃", newest.getTitle());
+        assertEquals("2001", newest.getMemberId());
+        assertTrue(newest.getPicture1().contains("/files/"));
+        assertEquals("", publish.titleInput.getText().toString());
+    }
+
+    @Test
+    public void uploadOverTheLimitTellsSoAndKeepsNoPhoto() throws Exception {
+        server.data().getJSONObject("memberSettings").put("uploadLimit", 0);
+        final LynxPhoto_Info_Post_TabLayout1PulishFragment publish = openPublish();
+        File photo = File.createTempFile("photo", ".png");
+        Files.copy(new File("stubs/server/files/branches/b1.png").toPath(), photo.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        PhotoPathHolder.imagePath = photo.getAbsolutePath();
+        publish.onActivityResult(1, Activity.RESULT_OK, null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return publish.photoImage.isEnabled();
+            }
+        });
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                publish.getString(R.string.upload_too_many)));
+        assertEquals(null, publish.imageUrl);
+        assertFalse(publish.uploadLimitReached);
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void publishRefusesAnIncompleteFormWithoutSending() throws Exception {
+        LynxPhoto_Info_Post_TabLayout1PulishFragment publish = openPublish();
+        int before = storedPosts();
+        String longText = "这是一段超过二十个字的标题，用来检查标题长度的限制是否生效了";
+        String[][] forms = {
+                {"", "13800138000", "内容"},
+                {longText, "13800138000", "内容"},
+                {"标题", "", "内容"},
+                {"标题", "13800138000", ""},
+                {"标题", "13800138000", longText + longText + longText + longText}};
+        for (String[] form : forms) {
+            fill(publish, form[0], form[1], form[2]);
+            StubBackend.idleFor(300);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+            assertTrue(publish.submitButton.isEnabled());
+        }
+        assertEquals(before, storedPosts());
+        assertFalse(publish.loadingDialog.isShowing());
+    }
+}

@@ -1,0 +1,284 @@
+package com.quamerio.base.lynx.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.quamerio.base.AppsFragmentContainerActivity;
+import com.quamerio.base.database.DatabaseHelper;
+import com.quamerio.base.database.entity.ShoppingCart;
+import com.quamerio.base.lynx.product.custom_view.WordWrapView;
+import com.quamerio.base.tabs.maps.AppsMapApplication;
+import com.quamerio.base.utilities.CommonUtils;
+import com.quamerio.base.utilities.ConfigUtils;
+import com.quamerio.base.views.MessageDialog;
+import com.quamerio.base.vo.StubBackend;
+import com.quamerio.shell.tabs.lynxproductlist.layout1.LynxProductListLayout1Fragment;
+import com.quamerio.stub.server.StubServer;
+import com.quamerio.taianlvyou1218.R;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The product page: model choice and price, cart and favourite rules, shipping fee, phone, comments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppsMapApplication.class)
+public class ProductDetailTest {
+
+    private StubServer server;
+    private AppsFragmentContainerActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubBackend.start();
+        // The app-wide picture loader, set up once at the app's start (the product pages use it directly).
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
+        ConfigUtils.saveConfig(context(), "cache.data", "UserCity", "济南市", 5, true);
+        activity = StubBackend.openTab(LynxProductListLayout1Fragment.class.getName(), "1002", "LynxProductList", "商城");
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView rows = (ListView) activity.rootFragment.getView().findViewById(R.id.listView);
+                return rows.getCount() > 5;
+            }
+        }));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private android.content.Context context() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    /** The page on top of the tab's stack: the one fragment that shows. */
+    private Fragment top() {
+        Fragment top = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isVisible()) {
+                top = f;
+            }
+        }
+        return top;
+    }
+
+    /** Taps the list row of product number row (0-based) and waits until its page shows it. */
+    private LynxProductListLayout1FragmentDetail open(int row) throws Exception {
+        ListView rows = (ListView) activity.rootFragment.getView().findViewById(R.id.listView);
+        rows.performItemClick(null, row + rows.getHeaderViewsCount(), 0);
+        StubBackend.idleFor(100);
+        final LynxProductListLayout1FragmentDetail detail = (LynxProductListLayout1FragmentDetail) top();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.dataInfo != null && detail.mAppsCommentInfors != null;
+            }
+        }));
+        return detail;
+    }
+
+    private TextView text(Fragment f, int id) {
+        return (TextView) f.getView().findViewById(id);
+    }
+
+    private List<ShoppingCart> rows() throws Exception {
+        return new DatabaseHelper(activity).getOrdersDao().queryForAll();
+    }
+
+    @Test
+    public void showsTheProductAndTheChosenModelsPriceAndStock() throws Exception {
+        LynxProductListLayout1FragmentDetail detail = open(0);
+        assertEquals("泰山女儿茶", text(detail, R.id.show_title).getText().toString());
+        assertEquals("￥68.00", text(detail, R.id.price).getText().toString());
+        assertEquals("120", text(detail, R.id.storage_count).getText().toString());
+        assertEquals(3, ((LinearLayout) detail.getView().findViewById(R.id.latestCommentLayout)).getChildCount());
+        assertEquals("10.00", text(detail, R.id.txt_cost).getText().toString());
+        assertTrue(detail.shareLink.endsWith("/files/share/product_p1.html"));
+
+        ListView groups = (ListView) detail.getView().findViewById(R.id.lv);
+        View group = groups.getAdapter().getView(0, null, groups);
+        ((WordWrapView) group.findViewById(R.id.view_wordwrap)).getChildAt(1).performClick();
+        assertEquals("￥128.00", text(detail, R.id.price).getText().toString());
+        assertEquals("40", text(detail, R.id.storage_count).getText().toString());
+
+        int before = rows().size();
+        detail.getView().findViewById(R.id.add_shopping_car).performClick();
+        assertEquals(before + 1, rows().size());
+        assertEquals("m2", rows().get(before).getModeId());
+        assertEquals(128f, rows().get(before).getPrice(), 0.001);
+    }
+
+    @Test
+    public void sharesTheProductsLink() throws Exception {
+        final LynxProductListLayout1FragmentDetail detail = open(0);
+        detail.getView().findViewById(R.id.share).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.share_dialog != null && detail.share_dialog.isShowing();
+            }
+        }));
+        GridView targets = (GridView) detail.share_dialog.findViewById(R.id.share_gridview);
+        targets.performItemClick(null, 0, 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/files/share/product_p1.html"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("泰山女儿茶 "));
+    }
+
+    @Test
+    public void pageWithoutShopStoresTheChosenColour() throws Exception {
+        final LynxProductListLayout1FragmentNoShopDetail page = new LynxProductListLayout1FragmentNoShopDetail();
+        Bundle args = new Bundle();
+        args.putString("mId", "p3");
+        page.setArguments(args);
+        activity.rootFragment.pushNext(page, true);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.getView() != null && "泰山登山T恤".equals(text(page, R.id.show_title).getText().toString())
+                        && page.mAppsCommentInfors != null;
+            }
+        }));
+        LynxProductListLayoutDeailView colours = (LynxProductListLayoutDeailView)
+                ((LinearLayout) page.getView().findViewById(R.id.liner_contaitor_color)).getChildAt(0);
+        GridView choices = (GridView) colours.findViewById(R.id.gridview);
+        ((CheckBox) choices.getAdapter().getView(1, null, choices)).setChecked(true);
+        assertEquals("颜色-黑 ", text(page, R.id.detail_tv_color).getText().toString());
+
+        int before = rows().size();
+        page.getView().findViewById(R.id.add_shopping_car).performClick();
+        assertEquals(before + 1, rows().size());
+        assertEquals("黑", rows().get(before).getColors());
+        assertEquals("M", rows().get(before).getSizes());
+    }
+
+    @Test
+    public void cartNeedsAModelAndRefusesAnOffShelfProduct() throws Exception {
+        int before = rows().size();
+        LynxProductListLayout1FragmentDetail detail = open(0);
+        detail.getView().findViewById(R.id.add_shopping_car).performClick();
+        assertEquals(activity.getString(R.string.please_make_choice), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, rows().size());
+
+        detail.navigationFragment.pop();
+        StubBackend.idleFor(100);
+        LynxProductListLayout1FragmentDetail offShelf = open(3);
+        MessageDialog notice = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof MessageDialog && d.isShowing()) {
+                notice = (MessageDialog) d;
+            }
+        }
+        assertNotNull(notice);
+        notice.findViewById(R.id.apps_message_dialog_submit).performClick();
+        StubBackend.idleFor(100);
+        assertEquals(1, offShelf.status);
+        offShelf.getView().findViewById(R.id.add_shopping_car).performClick();
+        assertEquals(before, rows().size());
+    }
+
+    @Test
+    public void favouriteNeedsALoginAndTogglesARow() throws Exception {
+        LynxProductListLayout1FragmentDetail detail = open(1);
+        int before = rows().size();
+        CommonUtils.loginRedirect = false;
+        detail.getView().findViewById(R.id.collect).performClick();
+        assertTrue(CommonUtils.loginRedirect);
+        assertEquals(before, rows().size());
+
+        CommonUtils.setLogin(true, activity);
+        ConfigUtils.saveConfig(activity, "MicroMallloginFile", "memberId", "m-demo", 5, true);
+        detail.getView().findViewById(R.id.collect).performClick();
+        assertEquals(before + 1, rows().size());
+        assertEquals("m-demo", rows().get(before).getMemberId());
+        detail.getView().findViewById(R.id.collect).performClick();
+        assertEquals(before, rows().size());
+    }
+
+    @Test
+    public void shippingFeeNamesAnUnservedCity() throws Exception {
+        ConfigUtils.saveConfig(activity, "cache.data", "UserCity", "北京市", 5, true);
+        final LynxProductListLayout1FragmentDetail detail = open(1);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(detail, R.id.txt_no_data).getVisibility() == View.VISIBLE;
+            }
+        }));
+        assertEquals(activity.getString(R.string.sorry_transport_not_support), text(detail, R.id.txt_no_data).getText().toString());
+    }
+
+    @Test
+    public void consultProductCallsItsNumber() throws Exception {
+        LynxProductListLayout1FragmentDetail detail = open(4);
+        assertEquals("电话咨询", text(detail, R.id.mian_cell_textview1_buy1).getText().toString());
+        detail.getView().findViewById(R.id.mian_cell_textview1_buy_linear).performClick();
+        Intent call = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:05388888888", call.getDataString());
+    }
+
+    @Test
+    public void commentsPageAddsAComment() throws Exception {
+        LynxProductListLayout1FragmentDetail detail = open(0);
+        detail.getView().findViewById(R.id.tv_comment).performClick();
+        StubBackend.idleFor(100);
+        final LynxProductListLayout1FragmentDetailComment page = (LynxProductListLayout1FragmentDetailComment) top();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.comments.size() == 2;
+            }
+        }));
+        File photo = File.createTempFile("comment", ".png");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+        out.close();
+        page.onActivityResult(LynxProductListLayout1FragmentDetailComment.PICK_PHOTO, 0, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.uploadedPicUrl != null && page.sendImageButton.isEnabled();
+            }
+        }));
+        ((EditText) page.getView().findViewById(R.id.comment_edit)).setText("茶很好喝");
+        page.getView().findViewById(R.id.comment_submit).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return page.comments.size() == 3;
+            }
+        }));
+        assertEquals("茶很好喝", page.comments.get(0).getComment());
+        JSONArray stored = server.data().getJSONArray("shopProductComments");
+        assertEquals("p1", stored.getJSONObject(stored.size() - 1).getString("productId"));
+        assertTrue(page.comments.get(0).getPic().endsWith(photo.getName()));
+    }
+}

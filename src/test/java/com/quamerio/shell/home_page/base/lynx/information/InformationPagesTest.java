@@ -1,0 +1,146 @@
+package com.quamerio.shell.home_page.base.lynx.information;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.quamerio.base.AppsFragment;
+import com.quamerio.base.AppsFragmentContainerActivity;
+import com.quamerio.base.tabs.maps.AppsMapApplication;
+import com.quamerio.base.vo.StubBackend;
+import com.quamerio.stub.server.StubServer;
+import com.quamerio.taianlvyou1218.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+/** The news pages of the home: categories, list with banner and paging, detail, comments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppsMapApplication.class)
+public class InformationPagesTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubBackend.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static AppsFragment current(AppsFragmentContainerActivity tab) {
+        return tab.GetCurrentFragment();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        assertTrue(StubBackend.idleUntil(done));
+    }
+
+    @Test
+    public void categoryNewsDetailAndANewComment() throws Exception {
+        final AppsFragmentContainerActivity tab = StubBackend.openTab(
+                Home_PageLayaoutBaseLynxIormationCategoryListFragment.class.getName(), "1003",
+                "Photo-Info-Tab-Level2", "攻略");
+        final Home_PageLayaoutBaseLynxIormationCategoryListFragment categories =
+                (Home_PageLayaoutBaseLynxIormationCategoryListFragment) tab.rootFragment;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return categories.categories.size() == 2;
+            }
+        });
+        assertEquals("景区动态", categories.categories.get(0).getItemName());
+        ListView categoryList = (ListView) categories.getView().findViewById(R.id.layout2_listView);
+        categoryList.performItemClick(null, 1, 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return current(tab) instanceof Home_PageLayaoutBaseLynxFragmentIormation
+                        && ((Home_PageLayaoutBaseLynxFragmentIormation) current(tab)).pageList.size() == 3;
+            }
+        });
+        final Home_PageLayaoutBaseLynxFragmentIormation list = (Home_PageLayaoutBaseLynxFragmentIormation) current(tab);
+        assertEquals("泰山景区开放时间调整通知", list.pageList.get(0).getTitle());
+
+        list.onItemClick(null, null, 1, 0);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return current(tab) instanceof Home_PageLayaoutBaseLynxFragmentDetailIormation
+                        && current(tab).getView() != null
+                        && ((TextView) current(tab).getView().findViewById(R.id.sq_level1_layout1_textview_comment))
+                                .getText().toString().equals("评论数 : 1");
+            }
+        });
+        final Home_PageLayaoutBaseLynxFragmentDetailIormation detail =
+                (Home_PageLayaoutBaseLynxFragmentDetailIormation) current(tab);
+        assertEquals("泰山景区开放时间调整通知",
+                ((TextView) detail.getView().findViewById(R.id.sq_level1_layout1_textview_title)).getText().toString());
+
+        detail.toCommentList();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return current(tab) instanceof Home_PageLayaoutBaseLynxFragmentCommentIormation
+                        && ((ListView) current(tab).getView().findViewById(R.id.listView)).getAdapter().getCount() >= 3;
+            }
+        });
+        AppsFragment comments = current(tab);
+        ((EditText) comments.getView().findViewById(R.id.comment_edit)).setText("索道检修要提前说");
+        comments.getView().findViewById(R.id.comment_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.data().getJSONArray("homeBComments").size() == 2;
+            }
+        });
+        assertEquals("索道检修要提前说", server.data().getJSONArray("homeBComments").getJSONObject(1).getString("comment"));
+        assertEquals("n1", server.data().getJSONArray("homeBComments").getJSONObject(1).getString("photoInfoTabId"));
+    }
+
+    @Test
+    public void listPagesUntilTheLastAndKeepsTheBannerFirst() throws Exception {
+        final AppsFragmentContainerActivity tab = StubBackend.openTab(
+                Home_PageLayaoutBaseLynxFragmentIormation.class.getName(), "1003", "Photo-Info-Tab-Level2", "攻略");
+        final Home_PageLayaoutBaseLynxFragmentIormation list = (Home_PageLayaoutBaseLynxFragmentIormation) tab.rootFragment;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.pageList.size() == 4 && list.pageList.get(0).isFirst();
+            }
+        });
+        assertEquals("泰山冬季旅游优惠", list.pageList.get(0).getAdvertisementList().get(0).getTitle());
+        new PageRefreshListener(list).onLoadMore();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.pageList.size() == 6;
+            }
+        });
+        assertEquals("泰山煎饼的做法", list.pageList.get(5).getTitle());
+        list.refreshListViewUI(true, true);
+        assertTrue(list.pageInfo.getCount() == 5);
+    }
+
+    @Test
+    public void emptyCommentIsRefusedAndNothingIsStored() throws Exception {
+        server.data().put("homeBComments", new JSONArray());
+        final AppsFragmentContainerActivity tab = StubBackend.openTab(
+                Home_PageLayaoutBaseLynxFragmentIormation.class.getName(), "1003", "Photo-Info-Tab-Level2", "攻略");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("title", "评论");
+        args.putString("id", "n2");
+        Home_PageLayaoutBaseLynxFragmentCommentIormation comments = new Home_PageLayaoutBaseLynxFragmentCommentIormation();
+        comments.setArguments(args);
+        tab.rootFragment.pushNext(comments, true);
+        StubBackend.idleFor(300);
+        comments.getView().findViewById(R.id.comment_submit).performClick();
+        StubBackend.idleFor(300);
+        assertEquals(0, server.data().getJSONArray("homeBComments").size());
+    }
+}

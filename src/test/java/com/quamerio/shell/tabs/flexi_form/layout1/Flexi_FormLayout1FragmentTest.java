@@ -1,0 +1,262 @@
+package com.quamerio.shell.tabs.flexi_form.layout1;
+
+import static com.quamerio.shell.tabs.flexi_form.FormsTesting.dialogMessage;
+import static com.quamerio.shell.tabs.flexi_form.FormsTesting.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quamerio.apn.client.FormRecord;
+import com.quamerio.apn.client.MessageStore;
+import com.quamerio.apn.client.TokenManager;
+import com.quamerio.base.utilities.ConfigUtils;
+import com.quamerio.base.AppsFragment;
+import com.quamerio.base.AppsFragmentContainerActivity;
+import com.quamerio.base.utilities.PhotoPathHolder;
+import com.quamerio.base.vo.StubBackend;
+import com.quamerio.shell.tabs.flexi_form.base.AppsFlexFormNumeralView;
+import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormBaseView;
+import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormCameraView;
+import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormSinEdit;
+import com.quamerio.shell.tabs.flexi_form.base.FlexiFormTextAreaView;
+import com.quamerio.shell.tabs.flexi_form.base.Flexi_Form_BaseSharedDetailFragment;
+import com.quamerio.shell.tabs.flexi_form.base.Flexi_Form_BaseSharedDetail_ZoomImageFragment;
+import com.quamerio.shell.tabs.flexi_form.base.view.AppsFlexiFormDetailTextViewImage;
+import com.quamerio.shell.tabs.flexi_form.base.Flexi_Form_BaseShowFlexiForm_Fragment;
+import com.quamerio.stub.server.StubServer;
+import com.quamerio.taianlvyou1218.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class Flexi_FormLayout1FragmentTest {
+    private StubServer server;
+    private AppsFragmentContainerActivity activity;
+    private Flexi_FormLayout1Fragment form;
+
+    @Before
+    public void setUp() throws Exception {
+        // The image loader is set up once at the program's start.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        // The home keeps the push client's token where the forms read it.
+        ConfigUtils.saveConfig(RuntimeEnvironment.getApplication(), "tokenFile", "token",
+                TokenManager.getInstance(RuntimeEnvironment.getApplication()).getToken(), 5, true);
+        server = StubBackend.start();
+        activity = StubBackend.openTab(Flexi_FormLayout1Fragment.class.getName(), "1013", "Flexi-Form", "咨询");
+        form = (Flexi_FormLayout1Fragment) activity.rootFragment;
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return form.AppsFlexiFormBaseViewList.size() > 0;
+            }
+        }));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private AppsFlexiFormBaseView field(Class<?> type) {
+        for (AppsFlexiFormBaseView view : form.AppsFlexiFormBaseViewList) {
+            if (type.isInstance(view)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void fillAndSend() throws Exception {
+        type(field(AppsFlexiFormSinEdit.class), "李四");
+        type(field(AppsFlexFormNumeralView.class), "3");
+        type(field(FlexiFormTextAreaView.class), "想预订周末的导游");
+        type(field(com.quamerio.shell.tabs.flexi_form.base.FlexiFormEmailView.class), "ls@example.com");
+        form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "提交成功".equals(dialogMessage());
+            }
+        }));
+    }
+
+    @Test
+    public void sendsTheFormWithAnUploadedPhoto() throws Exception {
+        final AppsFlexiFormCameraView photo = (AppsFlexiFormCameraView) field(AppsFlexiFormCameraView.class);
+        button(photo, "相册").performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        File picture = new File(activity.getCacheDir(), "album.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return photo.imageUrl != null;
+            }
+        }));
+
+        fillAndSend();
+        JSONObject fields = server.data().getJSONArray("flexiFormRecords").getJSONObject(0).getJSONObject("fields");
+        assertEquals("李四", fields.getString("姓名"));
+        assertEquals("3", fields.getString("人数"));
+        assertTrue(fields.getString("照片").contains("/files/uploads/"));
+
+        activity.appsFragmentgetShareBt(form).performClick();
+        StubBackend.idleFor(500);
+        ListView rows = (ListView) activity.GetCurrentFragment().getView().findViewById(R.id.showForm_listView_base);
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        StubBackend.idleFor(500);
+        AppsFlexiFormDetailTextViewImage line = (AppsFlexiFormDetailTextViewImage) find(activity.GetCurrentFragment().getView(),
+                AppsFlexiFormDetailTextViewImage.class);
+        line.getChildAt(1).performClick();
+        StubBackend.idleFor(500);
+        AppsFragment zoom = activity.GetCurrentFragment();
+        assertTrue(zoom instanceof Flexi_Form_BaseSharedDetail_ZoomImageFragment);
+        assertEquals(fields.getString("照片"), zoom.getArguments().getString("url"));
+        final ImageView zoomed = (ImageView) zoom.getView().findViewById(R.id.flexiform_detail_zoom_image_base);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return zoomed.getDrawable() != null;
+            }
+        }));
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void historyListsTheSentFormAndOpensItWithTheReplies() throws Exception {
+        fillAndSend();
+        FormRecord reply = new FormRecord();
+        reply.setTabID("1013");
+        reply.setmKey("r1");
+        reply.setmType(3);
+        reply.setIncoming(true);
+        reply.setReceivedDate(System.currentTimeMillis());
+        reply.setBody("已为您安排导游");
+        MessageStore.getInstance(activity).putMessage(reply);
+
+        activity.appsFragmentgetShareBt(form).performClick();
+        StubBackend.idleFor(500);
+        final AppsFragment list = activity.GetCurrentFragment();
+        assertTrue(list instanceof Flexi_Form_BaseShowFlexiForm_Fragment);
+        ListView rows = (ListView) list.getView().findViewById(R.id.showForm_listView_base);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        rows.performItemClick(row, rows.getHeaderViewsCount(), 0);
+        StubBackend.idleFor(500);
+        AppsFragment detail = activity.GetCurrentFragment();
+        assertTrue(detail instanceof Flexi_Form_BaseSharedDetailFragment);
+        String shown = texts(detail.getView());
+        assertTrue(shown, shown.contains("李四") && shown.contains("已为您安排导游"));
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void aRefusedSubmitOffersARetryThatSendsItAgain() throws Exception {
+        JSONArray forms = server.data().getJSONArray("flexiForms");
+        Object kept = forms.remove(0);
+        type(field(AppsFlexiFormSinEdit.class), "王五");
+        type(field(AppsFlexFormNumeralView.class), "2");
+        type(field(FlexiFormTextAreaView.class), "咨询");
+        type(field(com.quamerio.shell.tabs.flexi_form.base.FlexiFormEmailView.class), "ww@example.com");
+        form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "提交失败，请重试".equals(dialogMessage());
+            }
+        }));
+        assertTrue(MessageStore.getInstance(activity).getMessages("1013", false).isEmpty());
+
+        forms.add(0, kept);
+        ShadowDialog.getLatestDialog().findViewById(R.id.apps_message_dialog_submit).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "提交成功".equals(dialogMessage());
+            }
+        }));
+        assertEquals("王五", server.data().getJSONArray("flexiFormRecords").getJSONObject(0).getJSONObject("fields").getString("姓名"));
+    }
+
+    @Test
+    public void aSendThatFailsKeepsTheFormAndSaysSo() throws Exception {
+        server.stop();
+        type(field(AppsFlexiFormSinEdit.class), "赵六");
+        type(field(AppsFlexFormNumeralView.class), "1");
+        type(field(FlexiFormTextAreaView.class), "咨询");
+        type(field(com.quamerio.shell.tabs.flexi_form.base.FlexiFormEmailView.class), "zl@example.com");
+        form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "提交失败，请重试".equals(dialogMessage());
+            }
+        }));
+        assertEquals(View.VISIBLE, form.getView().findViewById(R.id.flexi_form_level1_scrollview).getVisibility());
+    }
+}

@@ -1,0 +1,142 @@
+package com.quamerio.shell.tabs.flexi_form.layout2;
+
+import static com.quamerio.shell.tabs.flexi_form.FormsTesting.dialogMessage;
+import static com.quamerio.shell.tabs.flexi_form.FormsTesting.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.LinearLayout;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.quamerio.apn.client.MessageStore;
+import com.quamerio.apn.client.FormRecord;
+import com.quamerio.base.AppsFragment;
+import com.quamerio.base.AppsFragmentContainerActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.quamerio.shell.tabs.flexi_form.base.Flexi_Form_BaseIntroButtonDetailFragment;
+import org.robolectric.shadows.ShadowDialog;
+import com.quamerio.base.vo.StubBackend;
+import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormBaseView;
+import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormCheckBoxView;
+import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormDateView;
+import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormSinEdit;
+import com.quamerio.shell.tabs.flexi_form.base.FlexiFormEmailView;
+import com.quamerio.stub.server.StubServer;
+import com.quamerio.taianlvyou1218.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class Flexi_FormLayout2FragmentTest {
+    private StubServer server;
+    private Flexi_FormLayout2Fragment form;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubBackend.start();
+        AppsFragmentContainerActivity activity = StubBackend.openTab(Flexi_FormLayout2Fragment.class.getName(), "1014",
+                "Flexi-Form", "调查");
+        form = (Flexi_FormLayout2Fragment) activity.rootFragment;
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return form.AppsFlexiFormBaseViewList.size() > 0;
+            }
+        }));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private AppsFlexiFormBaseView field(Class<?> type) {
+        for (AppsFlexiFormBaseView view : form.AppsFlexiFormBaseViewList) {
+            if (type.isInstance(view)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void buildsTheFormAndSendsItAndKeepsItInTheHistory() throws Exception {
+        LinearLayout content = (LinearLayout) form.getView().findViewById(R.id.flexi_form_layout1_content);
+        assertEquals(8, content.getChildCount());
+
+        form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
+        assertEquals("姓名不能为空", dialogMessage());
+
+        type(field(AppsFlexiFormSinEdit.class), "张三");
+        type(field(FlexiFormEmailView.class), "zs@example.com");
+        ((AppsFlexiFormDateView) field(AppsFlexiFormDateView.class)).SetSaveInputValue("2027-05-01");
+        ((CheckBox) ((AppsFlexiFormCheckBoxView) field(AppsFlexiFormCheckBoxView.class)).getChildAt(2)).setChecked(true);
+        form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "提交成功".equals(dialogMessage());
+            }
+        }));
+
+        JSONArray records = server.data().getJSONArray("flexiFormRecords");
+        assertEquals(1, records.size());
+        JSONObject fields = records.getJSONObject(0).getJSONObject("fields");
+        assertEquals("张三", fields.getString("姓名"));
+        assertEquals("满意", fields.getString("满意度"));
+        assertEquals("玉皇顶", fields.getString("游览景点"));
+        List<FormRecord> sent = MessageStore.getInstance(RuntimeEnvironment.getApplication()).getMessages("1014", false);
+        assertEquals(1, sent.size());
+        assertEquals("r1", sent.get(0).getmKey());
+        assertTrue(sent.get(0).getBody().contains("姓名:张三#^*+#"));
+    }
+
+    @Test
+    public void theIntroButtonOpensItsDescription() throws Exception {
+        LinearLayout intro = (LinearLayout) form.getView().findViewById(R.id.flexi_form_layout1_intr_content);
+        assertEquals(View.VISIBLE, intro.getVisibility());
+        intro.getChildAt(0).performClick();
+        StubBackend.idleFor(500);
+        AppsFragment detail = form.getActivity() == null ? null
+                : ((AppsFragmentContainerActivity) form.getActivity()).GetCurrentFragment();
+        assertTrue(detail instanceof Flexi_Form_BaseIntroButtonDetailFragment);
+        assertEquals("<p>参与调查可获泰山门票优惠。</p>", detail.getArguments().getString("mFlexiForm"));
+    }
+
+    @Test
+    public void aSentFormIsDeletedFromTheHistoryByLongPress() throws Exception {
+        FormRecord record = new FormRecord();
+        record.setTabID("1014");
+        record.setmKey("r9");
+        record.setmType(3);
+        record.setIncoming(false);
+        record.setSendDate(System.currentTimeMillis());
+        record.setBody("姓名:张三#^*+#满意度:满意#^*+#邮箱:zs@example.com#^*+#游览日期:2027-05-01");
+        MessageStore.getInstance(RuntimeEnvironment.getApplication()).putMessage(record);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+
+        form.appsFlexFormBtClickt(null);
+        StubBackend.idleFor(500);
+        AppsFragment list = ((AppsFragmentContainerActivity) form.getActivity()).GetCurrentFragment();
+        ListView rows = (ListView) list.getView().findViewById(R.id.showForm_listView_base);
+        assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, row, rows.getHeaderViewsCount(), 0);
+        assertEquals("确定删除这条记录吗？", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.apps_message_dialog_left).performClick();
+        StubBackend.idleFor(1000);
+        assertTrue(MessageStore.getInstance(RuntimeEnvironment.getApplication()).getMessages("1014", false).isEmpty());
+        assertEquals(View.VISIBLE, list.getView().findViewById(R.id.showForm_emptyview_base).getVisibility());
+    }
+}

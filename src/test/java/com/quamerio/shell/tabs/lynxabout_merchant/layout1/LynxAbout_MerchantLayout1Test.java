@@ -1,0 +1,311 @@
+package com.quamerio.shell.tabs.lynxabout_merchant.layout1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quamerio.base.AppsFragmentContainerActivity;
+import com.quamerio.base.database.CollectDao;
+import com.quamerio.base.tabs.maps.AppsMapApplication;
+import com.quamerio.base.utilities.CommonUtils;
+import com.quamerio.base.vo.SQPageInfo;
+import com.quamerio.base.vo.StubBackend;
+import com.quamerio.stub.server.StubServer;
+import com.quamerio.taianlvyou1218.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class LynxAbout_MerchantLayout1Test {
+
+    private StubServer server;
+    private AppsFragmentContainerActivity activity;
+    private LynxAbout_MerchantLayout1Fragment list;
+
+    @Before
+    public void openTab() throws Exception {
+        server = StubBackend.start();
+        activity = StubBackend.openTab(LynxAbout_MerchantLayout1Fragment.class.getName(), "1008",
+                "About-Merchant", "商家");
+        list = (LynxAbout_MerchantLayout1Fragment) activity.rootFragment;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.branchVo != null;
+            }
+        });
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void waitFor(Callable<Boolean> done) throws Exception {
+        assertTrue(StubBackend.idleUntil(done));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T page(final Class<T> c) throws Exception {
+        final Object[] found = new Object[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    if (c.isInstance(f) && f.isResumed()) {
+                        found[0] = f;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return (T) found[0];
+    }
+
+    /** Taps the row showing text in the list, the way a finger does (header rows included). */
+    private void tapRow(ListView listView, final String text) {
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            View row = listView.getAdapter().getView(i, null, listView);
+            TextView title = row == null ? null : findText(row, text);
+            if (title != null) {
+                listView.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The names the list shows: the advertised ones of the header, then the rows. */
+    private List<String> shown() {
+        List<String> names = new ArrayList<String>();
+        for (SQPageInfo info : list.pageInfos) {
+            if (info.isFirst()) {
+                for (SQPageInfo ad : info.getChildSQBranchesInfors()) {
+                    names.add("ad:" + ad.getBranchName());
+                }
+            } else {
+                names.add(info.getBranchName());
+            }
+        }
+        return names;
+    }
+
+    private void waitForList(final String first) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown().size() > 0 && shown().get(0).equals(first);
+            }
+        });
+    }
+
+    /** The filter pages close themselves shortly after sending their choice. */
+    private void backAtList() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.isVisible();
+            }
+        });
+    }
+
+    @Test
+    public void listPagesWithAdvertisedHeaderAndSearchesByName() throws Exception {
+        assertEquals("[ad:泰安旗舰店, ad:岱岳农家菜馆, 泰山脚下客栈, 济南泉城特产超市, 泰山煎饼坊]", shown().toString());
+        assertFalse(list.listView.getVisibility() != View.VISIBLE);
+
+        list.onLoadMore();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown().size() == 7;
+            }
+        });
+        assertEquals("北京山东老乡会馆", shown().get(5));
+
+        ((TextView) list.getView().findViewById(R.id.sqmerchat_seach_content)).setText("煎饼");
+        list.getView().findViewById(R.id.sqmerchat_seach_bt).performClick();
+        waitForList("泰山煎饼坊");
+        assertEquals(1, shown().size());
+    }
+
+    @Test
+    public void searchPageSendsTheNameBackToTheList() throws Exception {
+        list.getView().findViewById(R.id.sqmerchat_seach).performClick();
+        LynxAbout_MerchantLayout1_SearchFragment search = page(LynxAbout_MerchantLayout1_SearchFragment.class);
+        ((TextView) search.getView().findViewById(R.id.search_et_search)).setText(" 济南 ");
+        search.getView().findViewById(R.id.search_tv_search).performClick();
+        waitForList("济南泉城特产超市");
+        assertEquals(1, shown().size());
+        backAtList();
+    }
+
+    @Test
+    public void typeAndSubtypeFilterTheList() throws Exception {
+        list.getView().findViewById(R.id.sqmerchat_all_type).performClick();
+        LynxAbout_MerchantLayout1TypeListFragment types = page(LynxAbout_MerchantLayout1TypeListFragment.class);
+        final LynxAbout_MerchantLayout1TypeListFragment t = types;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return t.categories.size() == 3;
+            }
+        });
+        tapRow(types.listView, "购物");
+        final LynxAbout_MerchantLayout1TypeListSecondFragment subtypes = page(LynxAbout_MerchantLayout1TypeListSecondFragment.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return subtypes.categoryList.size() == 3;
+            }
+        });
+        tapRow(subtypes.listView, "土特产");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown().size() == 2;
+            }
+        });
+        assertEquals("[ad:泰安旗舰店, 岱庙文创小店]", shown().toString());
+        backAtList();
+
+        // The subtype page's "all" row filters by the whole type, sent with level 1.
+        list.getView().findViewById(R.id.sqmerchat_all_type).performClick();
+        tapRow(page(LynxAbout_MerchantLayout1TypeListFragment.class).listView, "购物");
+        final LynxAbout_MerchantLayout1TypeListSecondFragment again = page(LynxAbout_MerchantLayout1TypeListSecondFragment.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return again.categoryList.size() == 3;
+            }
+        });
+        tapRow(again.listView, activity.getString(R.string.all_content));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown().size() == 3;
+            }
+        });
+        assertEquals("[ad:泰安旗舰店, 济南泉城特产超市, 岱庙文创小店]", shown().toString());
+    }
+
+    @Test
+    public void provinceCityAndDistrictFilterTheList() throws Exception {
+        list.getView().findViewById(R.id.sqmerchat_all_area).performClick();
+        final LynxAbout_MerchantLayout1ProFragment provinces = page(LynxAbout_MerchantLayout1ProFragment.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return provinces.items.size() == 3;
+            }
+        });
+        tapRow(provinces.listView, "山东省");
+        final LynxAbout_MerchantLayout1CityFragment cities = page(LynxAbout_MerchantLayout1CityFragment.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cities.listView.getAdapter().getCount() == 5;
+            }
+        });
+        tapRow(cities.listView, "泰安市");
+        final LynxAbout_MerchantLayout1DistrictFragment districts = page(LynxAbout_MerchantLayout1DistrictFragment.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return districts.listView.getAdapter().getCount() == 5;
+            }
+        });
+        tapRow(districts.listView, "岱岳区");
+        waitForList("ad:岱岳农家菜馆");
+        assertEquals(1, shown().size());
+        backAtList();
+
+        // The city page's "all" row filters by the province.
+        list.getView().findViewById(R.id.sqmerchat_all_area).performClick();
+        tapRow(page(LynxAbout_MerchantLayout1ProFragment.class).listView, "北京市");
+        final LynxAbout_MerchantLayout1CityFragment beijing = page(LynxAbout_MerchantLayout1CityFragment.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return beijing.listView.getAdapter().getCount() == 4;
+            }
+        });
+        tapRow(beijing.listView, activity.getString(R.string.all_content));
+        waitForList("北京山东老乡会馆");
+        assertEquals(1, shown().size());
+    }
+
+    /** Taps the first advertised merchant of the header and waits for its page. */
+    private LynxAbout_MerchantLayout1DetailFragment openDetail() throws Exception {
+        list.adapter.didClick(null, 0);
+        final LynxAbout_MerchantLayout1DetailFragment detail = page(LynxAbout_MerchantLayout1DetailFragment.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.pageInfo != null;
+            }
+        });
+        return detail;
+    }
+
+    @Test
+    @Config(application = AppsMapApplication.class) // the app's Application sets up the image loader the share uses
+    public void detailCallsShowsPhotosRouteAndShares() throws Exception {
+        final LynxAbout_MerchantLayout1DetailFragment detail = openDetail();
+        View view = detail.getView();
+        view.findViewById(R.id.merchant_phone).performClick();
+        Intent call = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("tel:0538-8201001", call.getData().toString());
+
+        view.findViewById(R.id.imageView1).performClick();
+        assertEquals(2, page(LynxAbout_MerchantLayout1_PhotoListFragment.class).picUrls.size());
+
+        com.quamerio.base.utilities.ConfigUtils.saveConfig(activity, "cache.data", "UserCity", "泰安市", 5, true);
+        view.findViewById(R.id.merchant_location_bt).performClick();
+        String link = page(com.quamerio.base.navilocation.NaviMapLinKFragment.class).getArguments().getString("link");
+        assertTrue(link.contains("destination=latlng:36.2003,117.1231|name:泰安旗舰店"));
+
+        detail.getActivity().findViewById(R.id.myPosts).performClick();
+        detail.popupWindow.getContentView().findViewById(R.id.qiye_share).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.dialog != null && detail.dialog.isShowing();
+            }
+        });
+    }
+
+    @Test
+    public void detailShowsTheMerchantItsProductsAndKeepsAFavourite() throws Exception {
+        final LynxAbout_MerchantLayout1DetailFragment detail = openDetail();
+        assertEquals("泰安旗舰店", detail.pageInfo.getBranchName());
+        assertEquals(2, detail.pageInfo.getPicArr().size());
+
+        detail.getView().findViewById(R.id.merchant_products_infor).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.pageInfos.size() > 0;
+            }
+        });
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.products_listView).getVisibility());
+
+        CommonUtils.setLogin(true, activity);
+        detail.getView().findViewById(R.id.collect_image).performClick();
+        assertTrue(CollectDao.defaultDao().isCollected(activity, "b01"));
+    }
+}

@@ -1,0 +1,155 @@
+package com.quamerio.shell.tabs.photo_info_tab_level1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quamerio.base.AppsFragmentContainerActivity;
+import com.quamerio.base.views.AppsRatingView;
+import com.quamerio.base.vo.StubBackend;
+import com.quamerio.shell.tabs.photo_info_tab_level1.layout1.Photo_Info_Tab_Level1Layout1DetailFragment;
+import com.quamerio.shell.tabs.photo_info_tab_level1.layout1.Photo_Info_Tab_Level1Layout1Fragment;
+import com.quamerio.shell.tabs.photo_info_tab_level1.layout4.Photo_Info_Tab_Level1Layout4DetailFragment;
+import com.quamerio.shell.tabs.photo_info_tab_level1.layout4.Photo_Info_Tab_Level1Layout4Fragment;
+import com.quamerio.stub.server.StubServer;
+import com.quamerio.taianlvyou1218.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoInfoTabLevel1Test {
+
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StubBackend.start();
+    }
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    public static boolean rows(final ListView list, final int count) throws Exception {
+        // The pull header and the load-more footer come with the rows.
+        return StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count + 2;
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F shown(final AppsFragmentContainerActivity activity, final Class<F> type,
+            final int viewId) throws Exception {
+        final Fragment[] found = new Fragment[1];
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    if (type.isInstance(f) && f.getView() != null
+                            && ((TextView) f.getView().findViewById(viewId)).length() > 0) {
+                        found[0] = f;
+                    }
+                }
+                return found[0] != null;
+            }
+        }));
+        return (F) found[0];
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static int star(AppsRatingView rating, int index) {
+        return shadowOf(((ImageView) rating.getChildAt(index)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Picks the first entry of the share grid and returns the text that went to the share sheet. */
+    public static Intent shareFromGrid(AppsFragmentContainerActivity activity) {
+        Dialog grid = ShadowDialog.getLatestDialog();
+        GridView items = (GridView) grid.findViewById(R.id.share_gridview);
+        items.performItemClick(null, 0, 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        return (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void layout1ListPagesAndOpensTheArticleWhichCanBeShared() throws Exception {
+        AppsFragmentContainerActivity activity = StubBackend.openTab(
+                Photo_Info_Tab_Level1Layout1Fragment.class.getName(), "1020", "Photo-Info-Tab-Level1", "新闻");
+        ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
+        assertTrue(rows(list, 3));
+        assertEquals("古城墙修缮完工", text(list.getAdapter().getView(1, null, list), R.id.textview_title));
+        // The tab holds four entries, three a page: the footer asks for the fourth.
+        ((Photo_Info_Tab_Level1Layout1Fragment) activity.rootFragment).onLoadMore();
+        assertTrue(rows(list, 4));
+        assertEquals("新开旅游专线", text(list.getAdapter().getView(4, null, list), R.id.textview_title));
+        assertEquals(activity.getString(R.string.views_load_last), text(list, R.id.apps_refresh_footer_text));
+
+        list.performItemClick(null, 2, 2);
+        Photo_Info_Tab_Level1Layout1DetailFragment detail = shown(activity,
+                Photo_Info_Tab_Level1Layout1DetailFragment.class, R.id.level1_layout1_textview_title);
+        assertEquals("夜游灯会开幕", text(detail.getView(), R.id.level1_layout1_textview_title));
+
+        detail.appsShareBtClickt(null);
+        Intent share = shareFromGrid(activity);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("夜游灯会开幕", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/files/info/ip2.html"));
+    }
+
+    @Test
+    public void aFailedArticleRequestShowsTheNoNetworkView() throws Exception {
+        AppsFragmentContainerActivity activity = StubBackend.openTab(
+                Photo_Info_Tab_Level1Layout1Fragment.class.getName(), "1020", "Photo-Info-Tab-Level1", "新闻");
+        ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
+        assertTrue(rows(list, 3));
+        server.stop();
+        server = null;
+        list.performItemClick(null, 1, 1);
+        Photo_Info_Tab_Level1Layout1DetailFragment detail = shown(activity,
+                Photo_Info_Tab_Level1Layout1DetailFragment.class, R.id.apps_empty_view_text);
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.level1_layout1_detail_empty).getVisibility());
+        assertEquals(activity.getString(R.string.views_no_net), text(detail.getView(), R.id.apps_empty_view_text));
+    }
+
+    @Test
+    public void layout4DetailShowsPriceUnitAndRating() throws Exception {
+        AppsFragmentContainerActivity activity = StubBackend.openTab(
+                Photo_Info_Tab_Level1Layout4Fragment.class.getName(), "1023", "Photo-Info-Tab-Level1", "优惠");
+        ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
+        assertTrue(rows(list, 2));
+        list.performItemClick(null, 1, 1);
+        Photo_Info_Tab_Level1Layout4DetailFragment detail = shown(activity,
+                Photo_Info_Tab_Level1Layout4DetailFragment.class, R.id.level1_layout4_price);
+        View view = detail.getView();
+        assertEquals("温泉套票", text(view, R.id.level1_layout4_textview_title));
+        assertEquals("299", text(view, R.id.level1_layout4_price));
+        assertTrue(text(view, R.id.level1_layout4_price_unit).endsWith("/套"));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.level1_layout4_myshow_description).getVisibility());
+        AppsRatingView rating = (AppsRatingView) view.findViewById(R.id.level1_layout4_rating_view);
+        // Rating "4": four stars of five lit.
+        assertEquals(R.drawable.apps_rating_star_on, star(rating, 3));
+        assertEquals(R.drawable.apps_rating_star_off, star(rating, 4));
+    }
+}

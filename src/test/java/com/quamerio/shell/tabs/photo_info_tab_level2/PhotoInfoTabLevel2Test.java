@@ -1,0 +1,180 @@
+package com.quamerio.shell.tabs.photo_info_tab_level2;
+
+import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.rows;
+import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.shown;
+import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quamerio.base.AppsFragmentContainerActivity;
+import com.quamerio.base.views.AppsChooseView;
+import com.quamerio.base.vo.StubBackend;
+import com.quamerio.shell.home_page.base.lynx.information.Home_PageLayaoutBaseLynxFragmentIormation;
+import com.quamerio.shell.tabs.photo_info_tab_level2.base.Photo_Info_Tab_Level2Layout_FragmentCell;
+import com.quamerio.shell.tabs.photo_info_tab_level2.base.Photo_Info_Tab_Level2_LayoutDetailFragment;
+import com.quamerio.shell.tabs.photo_info_tab_level2.layout2.Photo_Info_Tab_Level2Layout2DetailFragment;
+import com.quamerio.shell.tabs.photo_info_tab_level2.layout2.Photo_Info_Tab_Level2Layout2Fragment;
+import com.quamerio.shell.tabs.photo_info_tab_level2.layout6.Photo_Info_Tab_Level2Layout6DetailFragment;
+import com.quamerio.shell.tabs.photo_info_tab_level2.layout6.Photo_Info_Tab_Level2Layout6InfoListFragment;
+import com.quamerio.shell.tabs.photo_info_tab_level2.layout8.Photo_Info_Tab_Level2Layout8Fragment;
+import com.quamerio.stub.server.StubServer;
+import com.quamerio.taianlvyou1218.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoInfoTabLevel2Test {
+
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StubBackend.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static AppsFragmentContainerActivity openLayout2() throws Exception {
+        AppsFragmentContainerActivity activity = StubBackend.openTab(
+                Photo_Info_Tab_Level2Layout2Fragment.class.getName(), "1026", "Photo-Info-Tab-Level2", "专题");
+        final AppsChooseView chooser = (AppsChooseView) activity.rootFragment.getView().findViewById(R.id.appschooseView);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return chooser.getAppsLayout().getChildCount() == 3;
+            }
+        }));
+        return activity;
+    }
+
+    private static TextView category(AppsFragmentContainerActivity activity, int index) {
+        AppsChooseView chooser = (AppsChooseView) activity.rootFragment.getView().findViewById(R.id.appschooseView);
+        return (TextView) chooser.getAppsLayout().getChildAt(index).findViewById(R.id.gallery_bt);
+    }
+
+    @Test
+    public void layout2ChoosesACategoryAndOpensItsArticle() throws Exception {
+        AppsFragmentContainerActivity activity = openLayout2();
+        ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.layout2_listView);
+        assertEquals("名胜古迹", category(activity, 0).getText().toString());
+        // The first category is chosen at start: its two entries.
+        assertTrue(rows(list, 2));
+        assertEquals("岱庙", text(list.getAdapter().getView(1, null, list), R.id.level2_layout2_textview_name));
+        // Another category reloads the list with its own entries, the tapped title underlined.
+        category(activity, 1).performClick();
+        assertTrue(rows(list, 1));
+        assertEquals("泰山豆腐宴", text(list.getAdapter().getView(1, null, list), R.id.level2_layout2_textview_name));
+        View line = ((View) category(activity, 1).getParent()).findViewById(R.id.gallery_line);
+        assertEquals(activity.getResources().getColor(R.color.category_select_color),
+                ((ColorDrawable) line.getBackground()).getColor());
+
+        list.performItemClick(null, 1, 1);
+        Photo_Info_Tab_Level2Layout2DetailFragment detail = shown(activity,
+                Photo_Info_Tab_Level2Layout2DetailFragment.class, R.id.level2_layout2_textview_title);
+        assertEquals("泰山豆腐宴", text(detail.getView(), R.id.level2_layout2_textview_title));
+    }
+
+    @Test
+    public void aCategoryWithoutEntriesShowsTheEmptyView() throws Exception {
+        AppsFragmentContainerActivity activity = openLayout2();
+        final View empty = activity.rootFragment.getView().findViewById(R.id.level2_layout2_empty);
+        category(activity, 2).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return empty.getVisibility() == View.VISIBLE;
+            }
+        }));
+    }
+
+    @Test
+    public void layout6DetailCallsAndOpensTheLink() throws Exception {
+        AppsFragmentContainerActivity activity = StubBackend.openTab(
+                Photo_Info_Tab_Level2Layout2Fragment.class.getName(), "1026", "Photo-Info-Tab-Level2", "专题");
+        // Nothing in the first commit creates the layout 6 list; it is pushed as a category page would be.
+        activity.rootFragment.pushNext(new Photo_Info_Tab_Level2Layout6InfoListFragment("1026", "c01"), true);
+        final Photo_Info_Tab_Level2Layout6InfoListFragment[] page = new Photo_Info_Tab_Level2Layout6InfoListFragment[1];
+        StubBackend.idleFor(100);
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Photo_Info_Tab_Level2Layout6InfoListFragment) {
+                page[0] = (Photo_Info_Tab_Level2Layout6InfoListFragment) f;
+            }
+        }
+        ListView list = (ListView) page[0].getView().findViewById(R.id.level1_base_listview);
+        assertTrue(rows(list, 2));
+        list.performItemClick(null, 1, 1);
+        Photo_Info_Tab_Level2Layout6DetailFragment detail = shown(activity,
+                Photo_Info_Tab_Level2Layout6DetailFragment.class, R.id.level2_layout6_detail_textview_title);
+        assertEquals("岱庙", text(detail.getView(), R.id.level2_layout6_detail_textview_title));
+
+        detail.getView().findViewById(R.id.level2_layout6_detail_tel).performClick();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0538-1234567", call.getDataString());
+        detail.getView().findViewById(R.id.level2_layout6_detail_map).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://www.example.org/daimiao", link.getDataString());
+    }
+
+    @Test
+    public void aPlainListHandsTheEntryItselfToTheDetail() throws Exception {
+        AppsFragmentContainerActivity activity = StubBackend.openTab(
+                Photo_Info_Tab_Level2Layout2Fragment.class.getName(), "1027", "Photo-Info-Tab-Level2", "专栏");
+        activity.rootFragment.pushNext(new Photo_Info_Tab_Level2Layout_FragmentCell(), true);
+        StubBackend.idleFor(100);
+        Photo_Info_Tab_Level2Layout_FragmentCell page = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Photo_Info_Tab_Level2Layout_FragmentCell) {
+                page = (Photo_Info_Tab_Level2Layout_FragmentCell) f;
+            }
+        }
+        ListView list = (ListView) page.getView().findViewById(R.id.level1_base_listview);
+        // With no category of its own the list shows the tab's first category.
+        assertTrue(rows(list, 1));
+        list.performItemClick(null, 1, 1);
+        Photo_Info_Tab_Level2_LayoutDetailFragment detail = shown(activity,
+                Photo_Info_Tab_Level2_LayoutDetailFragment.class, R.id.textview_title);
+        assertEquals("特色民宿", text(detail.getView(), R.id.textview_title));
+        // The list asks for the price block; the entry's price shows without a second request.
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.priceview).getVisibility());
+        assertEquals("168", text(detail.getView(), R.id.textivew_price));
+    }
+
+    @Test
+    public void layout8CategoryOpensTheInformationList() throws Exception {
+        AppsFragmentContainerActivity activity = StubBackend.openTab(
+                Photo_Info_Tab_Level2Layout8Fragment.class.getName(), "1003", "Photo-Info-Tab-Level2", "攻略");
+        ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.listView_layou1);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 2;
+            }
+        }));
+        list.performItemClick(null, 1, 1);
+        StubBackend.idleFor(100);
+        Home_PageLayaoutBaseLynxFragmentIormation info = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Home_PageLayaoutBaseLynxFragmentIormation) {
+                info = (Home_PageLayaoutBaseLynxFragmentIormation) f;
+            }
+        }
+        assertEquals("02", info.getArguments().getString("tabId"));
+        assertEquals("美食文化", info.getArguments().getString("inforName"));
+        assertEquals("1003", info.getArguments().getString("customizedTabId"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.quamerio.shell.tabs.photo_info_tab_level3;
+
+import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.rows;
+import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.shareFromGrid;
+import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.shown;
+import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.quamerio.base.AppsFragmentContainerActivity;
+import com.quamerio.base.views.AppsChooseView;
+import com.quamerio.base.vo.StubBackend;
+import com.quamerio.shell.tabs.photo_info_tab_level3.layout1.Photo_Info_Tab_Level3Layout1DetailBaseFragment;
+import com.quamerio.shell.tabs.photo_info_tab_level3.layout1.Photo_Info_Tab_Level3Layout1DetailFragment;
+import com.quamerio.shell.tabs.photo_info_tab_level3.layout1.Photo_Info_Tab_Level3Layout1Fragment;
+import com.quamerio.stub.server.StubServer;
+import com.quamerio.taianlvyou1218.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoInfoTabLevel3Test {
+
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void categoriesLeadToSubCategoriesAndTheArticle() throws Exception {
+        server = StubBackend.start();
+        AppsFragmentContainerActivity activity = StubBackend.openTab(
+                Photo_Info_Tab_Level3Layout1Fragment.class.getName(), "1028", "Photo-Info-Tab-Level3", "文库");
+        ListView categories = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
+        assertTrue(rows(categories, 2));
+        assertEquals("碑刻石刻", text(categories.getAdapter().getView(1, null, categories), R.id.textview_title));
+        categories.performItemClick(null, 1, 1);
+
+        // The sub-categories of the tapped category; the first one is chosen and its entries listed.
+        Photo_Info_Tab_Level3Layout1DetailFragment list = shown(activity,
+                Photo_Info_Tab_Level3Layout1DetailFragment.class, R.id.gallery_bt);
+        AppsChooseView chooser = (AppsChooseView) list.getView().findViewById(R.id.appschooseView);
+        assertEquals(2, chooser.getAppsLayout().getChildCount());
+        ListView entries = (ListView) list.getView().findViewById(R.id.layout2_listView);
+        assertTrue(rows(entries, 2));
+        // The right arrow moves to the next sub-category and reloads from its first page.
+        list.RigthImageClick(chooser);
+        assertTrue(rows(entries, 1));
+        assertEquals("摩崖石刻", text(entries.getAdapter().getView(1, null, entries), R.id.level3_layout1_textview_name));
+
+        entries.performItemClick(null, 1, 1);
+        Photo_Info_Tab_Level3Layout1DetailBaseFragment article = shown(activity,
+                Photo_Info_Tab_Level3Layout1DetailBaseFragment.class, R.id.level3_layout1_textview_title);
+        assertEquals("摩崖石刻", text(article.getView(), R.id.level3_layout1_textview_title));
+        article.appsShareBtClickt(null);
+        Intent share = shareFromGrid(activity);
+        assertEquals("摩崖石刻", share.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+}
