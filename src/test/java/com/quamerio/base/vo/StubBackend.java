@@ -21,7 +21,11 @@ import java.util.concurrent.TimeUnit;
  */
 public final class StubBackend {
 
+    /** Starts the stand-in, with the settings as the app ships them (a test before may have changed them). */
     public static StubServer start() throws IOException {
+        AppsDataInfo info = AppsDataInfo.getInstance(RuntimeEnvironment.getApplication());
+        info.settings = AppsDataInfo.readSettings(RuntimeEnvironment.getApplication());
+        AppsDataInfo.homePageLayout = info.settings.getString("homePageLayout");
         StubServer server = StubServer.start(0);
         setSetting("server", server.address());
         return server;

@@ -41,7 +41,7 @@ public class Simple_CouponLayout1Test {
         // The pull header and the load-more footer come with the three coupons.
         assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter().getCount() == 5;
+                return list.getAdapter() != null && list.getAdapter().getCount() == 5;
             }
         }));
         View row = list.getAdapter().getView(2, null, list);
