@@ -41,6 +41,7 @@ public class CacheDatabase {
     private static CacheDatabase manager;
 
     private DatabaseHelper helper;
+    private Context helperContext;
 
     public static synchronized CacheDatabase defaultManager() {
         if (manager == null) {
@@ -50,8 +51,10 @@ public class CacheDatabase {
     }
 
     private synchronized Dao<CacheArticle, Integer> getDao(Context context) throws SQLException {
-        if (helper == null) {
-            helper = new DatabaseHelper(context.getApplicationContext());
+        // One helper for the running application.
+        if (helper == null || helperContext != context.getApplicationContext()) {
+            helperContext = context.getApplicationContext();
+            helper = new DatabaseHelper(helperContext);
         }
         return helper.getCacheDao();
     }
@@ -259,6 +262,18 @@ public class CacheDatabase {
     }
 
     /** A member (tabs_getMember) cached under url and the member id. */
+    /** A page of circle posts or replies (tabs_getCircleComments) cached under url and its key. */
+    public com.quamerio.base.vo.nh.CirclePages ReadCirclePagesCache(Context context, String url, String tabId) {
+        return com.quamerio.base.vo.nh.CirclePages.createFromJSON(
+                CommonUtils.subStringToJSONObject(read(context, url, tabId, null)));
+    }
+
+    /** A circle post (tabs_getCommentDetail) cached under url and its id; null if none. */
+    public com.quamerio.base.vo.nh.CommentVO ReadCommentVOCache(Context context, String url, String commentId) {
+        return com.quamerio.base.vo.nh.CommentVO.createFromJSON(
+                CommonUtils.subStringToJSONObject(read(context, url, commentId, null)));
+    }
+
     public MemberVo ReadMemberVoCache(Context context, String url, String memberId) {
         return MemberVo.createFromJSON(CommonUtils.subStringToJSONObject(read(context, url, memberId, null)));
     }

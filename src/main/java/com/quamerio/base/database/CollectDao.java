@@ -24,6 +24,7 @@ public class CollectDao {
     private static CollectDao dao;
 
     private DatabaseHelper helper;
+    private Context helperContext;
 
     public static synchronized CollectDao defaultDao() {
         if (dao == null) {
@@ -33,8 +34,10 @@ public class CollectDao {
     }
 
     private synchronized Dao<SQEntity, Integer> getDao(Context context) throws SQLException {
-        if (helper == null) {
-            helper = new DatabaseHelper(context.getApplicationContext());
+        // One helper for the running application.
+        if (helper == null || helperContext != context.getApplicationContext()) {
+            helperContext = context.getApplicationContext();
+            helper = new DatabaseHelper(helperContext);
         }
         return helper.getSQEntityDao();
     }

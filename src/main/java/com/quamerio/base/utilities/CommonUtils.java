@@ -95,6 +95,15 @@ public class CommonUtils {
      * The object of a JSONP reply such as "vzmappcallback({..})", "?({..})" or "null({..})":
      * from the first "{" to the last "}". Null if there is none or it does not parse.
      */
+    /** The distance in metres between two points given in degrees (great circle). */
+    public static double getDistance(double lat1, double lng1, double lat2, double lng2) {
+        double a = Math.toRadians(lat1);
+        double b = Math.toRadians(lat2);
+        double h = Math.sin((b - a) / 2) * Math.sin((b - a) / 2)
+                + Math.cos(a) * Math.cos(b) * Math.sin(Math.toRadians(lng2 - lng1) / 2) * Math.sin(Math.toRadians(lng2 - lng1) / 2);
+        return 2 * 6378137.0 * Math.asin(Math.sqrt(h));
+    }
+
     public static JSONObject subStringToJSONObject(String response) {
         if (response == null) {
             return null;

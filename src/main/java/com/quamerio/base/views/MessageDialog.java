@@ -120,17 +120,22 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         dialogListener = listener;
     }
 
+    /** The single button counts as the right one (it closes in the callers' listeners). */
     public void setDialogBtClickinterfaceListen(final MessageDialogInterface listener) {
-        setDialogBtClickinterfaceListen(new DialogBtClickListen() {
-            public void onLeftBtClick() {
+        setDialogBtClickinterfaceListen(new com.quamerio.base.views.DialogButtonListener() {
+            public void DialogLeftBTOnClick() {
                 listener.clickLeftBt();
             }
 
-            public void onRightBtClick() {
+            public void DialogRigtBTOnClick() {
                 listener.clickRightBt();
             }
 
-            public void OnMiddleBtClick() {
+            public void callBack() {
+            }
+
+            public void DialogOneButton() {
+                listener.clickRightBt();
             }
         });
     }

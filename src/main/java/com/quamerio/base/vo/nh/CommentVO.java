@@ -1,6 +1,5 @@
 package com.quamerio.base.vo.nh;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Serializable;
@@ -25,7 +24,7 @@ public class CommentVO implements Serializable {
     private String parentId;
     private int commentNum;
 
-    public static CommentVO createFromJSON(JSONObject json) throws JSONException {
+    public static CommentVO createFromJSON(JSONObject json) {
         if (json == null) {
             return null;
         }
@@ -41,7 +40,7 @@ public class CommentVO implements Serializable {
         vo.parentId = json.optString("parentId");
         vo.commentNum = json.optInt("commentNum");
         if (json.optJSONObject("member") != null) {
-            vo.mMemberVo = MemberVo.createFromJSON(json.getJSONObject("member"));
+            vo.mMemberVo = MemberVo.createFromJSON(json.optJSONObject("member"));
         }
         return vo;
     }

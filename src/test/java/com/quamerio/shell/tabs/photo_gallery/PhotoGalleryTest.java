@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.quamerio.base.vo.nh.AppsPhotoInfors;
 import com.quamerio.base.vo.nh.AppsPhotoInforsList;
 import com.quamerio.base.vo.nh.PhotoGalleryDetailVO;
 import com.quamerio.base.vo.nh.PhotoGalleryDetailVOList;
+import com.quamerio.shell.tabs.photo_gallery.layout1.Photo_GalleryLayout1Fragment;
+import com.quamerio.shell.tabs.photo_gallery.layout1.Photo_GalleryLayout1_Detail_Zoom_Fragment;
 import com.quamerio.shell.tabs.photo_gallery.layout2.Photo_GalleryLayout2Fragment;
 import com.quamerio.shell.tabs.photo_gallery.layout2.Photo_GalleryLayout2_Detail_Fragment;
 import com.quamerio.shell.tabs.photo_gallery.layout5.Photo_GalleryLayout5Fragment;
@@ -85,7 +88,8 @@ public class PhotoGalleryTest {
     /** Layout 5: the album's four photos in rows of three; a tap on the third opens it zoomed. */
     @Test
     public void layout5AlbumShowsPhotosInRowsOfThreeAndZooms() throws Exception {
-        ListView list = openList(Photo_GalleryLayout5Fragment.class, "1018", 1);
+        // Two albums make a full row and an empty one.
+        ListView list = openList(Photo_GalleryLayout5Fragment.class, "1018", 2);
         list.getAdapter().getView(1, null, list).findViewById(R.id.photo_gallery_layout6_content1).performClick();
         final Photo_GalleryLayout5_Detail_Fragment detail = await(Photo_GalleryLayout5_Detail_Fragment.class);
         final ListView photos = (ListView) detail.getView().findViewById(R.id.listView);
@@ -114,6 +118,21 @@ public class PhotoGalleryTest {
             }
         }));
         assertEquals("红门、中天门到玉皇顶的经典线路。", text(detail.getView(), R.id.photo_gallery_layout6_briefDescription));
+    }
+
+    /** Layout 1: the albums' first pictures; a tap opens the picture zoomed, loaded from the server. */
+    @Test
+    public void layout1PictureOpensZoomed() throws Exception {
+        ListView list = openList(Photo_GalleryLayout1Fragment.class, "1017", 2);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.photo_gallery_layout6_content1).performClick();
+        final Photo_GalleryLayout1_Detail_Zoom_Fragment zoom = await(Photo_GalleryLayout1_Detail_Zoom_Fragment.class);
+        assertEquals(server.address() + "/files/gallery/p6.png", zoom.getArguments().getString("url"));
+        final ImageView image = (ImageView) zoom.getView().findViewById(R.id.photo_gallery_tab_level1_layout1_zoom_touch_view);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return image.getDrawable() != null;
+            }
+        }));
     }
 
     /** Rows of two for albums and of three for photos; the last row takes what is left (none for an even count). */

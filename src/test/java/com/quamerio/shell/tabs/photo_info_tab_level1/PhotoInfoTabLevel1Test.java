@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quamerio.base.AppsFragmentContainerActivity;
+import com.quamerio.base.utilities.ConfigUtils;
 import com.quamerio.base.views.AppsRatingView;
 import com.quamerio.base.vo.StubBackend;
 import com.quamerio.shell.tabs.photo_info_tab_level1.layout1.Photo_Info_Tab_Level1Layout1DetailFragment;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -131,6 +133,23 @@ public class PhotoInfoTabLevel1Test {
                 Photo_Info_Tab_Level1Layout1DetailFragment.class, R.id.apps_empty_view_text);
         assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.level1_layout1_detail_empty).getVisibility());
         assertEquals(activity.getString(R.string.views_no_net), text(detail.getView(), R.id.apps_empty_view_text));
+    }
+
+    @Test
+    public void withTheCacheOnAnArticleReadBeforeShowsWithoutTheServer() throws Exception {
+        ConfigUtils.saveConfig(RuntimeEnvironment.getApplication(), "cache.data", "OpenCache", true, 2, true);
+        AppsFragmentContainerActivity activity = StubBackend.openTab(
+                Photo_Info_Tab_Level1Layout1Fragment.class.getName(), "1020", "Photo-Info-Tab-Level1", "新闻");
+        ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
+        assertTrue(rows(list, 3));
+        list.performItemClick(null, 3, 3);
+        shown(activity, Photo_Info_Tab_Level1Layout1DetailFragment.class, R.id.level1_layout1_textview_title).pop();
+        server.stop();
+        server = null;
+        list.performItemClick(null, 3, 3);
+        Photo_Info_Tab_Level1Layout1DetailFragment detail = shown(activity,
+                Photo_Info_Tab_Level1Layout1DetailFragment.class, R.id.level1_layout1_textview_title);
+        assertEquals("景区门票优惠", text(detail.getView(), R.id.level1_layout1_textview_title));
     }
 
     @Test

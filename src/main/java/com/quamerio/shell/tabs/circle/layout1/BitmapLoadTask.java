@@ -31,7 +31,7 @@ public final class BitmapLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * The cache file name is the last path segment of the URL. A cached file in photoDirectory is
+	 * The cache file name is the last path segment of the URL. A cached file in PHOTOS_SHOW_DIR is
 	 * decoded; otherwise the image is fetched over HTTP and not written to the cache here. Returns
 	 * null for a null URL, a non-200 status, an OutOfMemoryError or any exception.
 	 */
@@ -56,7 +56,7 @@ public final class BitmapLoadTask extends AsyncTask {
 			} else {
 				filenameString = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 			}
-			File file = new File(CircleLayout1Fragment_tabs_Comment_Zoom_layout1.photoDirectory);
+			File file = new File(CircleLayout1Fragment_tabs_Comment_Zoom_layout1.PHOTOS_SHOW_DIR);
 			if (!file.exists()) {
 				// mkdir creates only the last directory level.
 				file.mkdir();

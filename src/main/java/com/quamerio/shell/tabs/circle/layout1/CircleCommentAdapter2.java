@@ -87,7 +87,7 @@ public final class CircleCommentAdapter2 extends ListBaseAdapter<CommentVO> {
 			avatarImage = (AppsFitnessImageView) view.findViewById(R.id.cicle_main_people);
 			avatarImageTo18 = (RoundImageView) view.findViewById(R.id.cicle_main_people_to18);
 
-			fragment.bindHeaderView(view);
+			fragment.initNavigationButtons(view);
 			// Item 0 is not shown as a comment. Its member data supplies the header background,
 			// avatar and name.
 			CommentVO mCommentVo = items.get(position);

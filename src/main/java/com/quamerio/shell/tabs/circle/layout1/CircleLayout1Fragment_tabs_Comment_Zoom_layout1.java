@@ -84,7 +84,7 @@ public class CircleLayout1Fragment_tabs_Comment_Zoom_layout1 extends
 	public void initViewShow() {
 		// Loading starts again on every view creation, and the task writes straight into the given
 		// view.
-		new ImageLoadtTask(this, zoomImageView).execute(imageUrl);
+		new BitmapLoadTask(this, zoomImageView).execute(imageUrl);
 	}
 
 	@Override

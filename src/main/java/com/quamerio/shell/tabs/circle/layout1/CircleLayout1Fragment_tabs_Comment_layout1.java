@@ -323,6 +323,17 @@ public class CircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFragme
         }
     }
 
+    // A failed upload: the photo is no longer pending.
+    static void clearPendingPhoto(CircleLayout1Fragment_tabs_Comment_layout1 fragment) {
+        PhotoPathHolder.imagePath = null;
+        PhotoPathHolder.uploadPath = null;
+    }
+
+    // The too-many message has been chosen: the flag starts afresh for the next photo.
+    static void onImageLimitHit(CircleLayout1Fragment_tabs_Comment_layout1 fragment) {
+        fragment.imageLimitHit = false;
+    }
+
     /**
      * Pads single-digit values to two digits: 5 gives "05", and 12 stays "12".
      */

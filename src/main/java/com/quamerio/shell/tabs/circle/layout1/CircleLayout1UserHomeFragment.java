@@ -89,7 +89,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 
 	private RelativeLayout navigationView;//导航栏
 	private View enterCommentView;
-	private Button settingButton;//发言设置按钮
+	private android.widget.ImageView settingButton;//发言设置按钮
 	
 
 	boolean tooManyUploads=false;
@@ -844,6 +844,16 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 
 	}
 
+	// The picked photo failed to upload: it is no longer pending.
+	void delte() {
+		PhotoPathHolder.uploadPath = null;
+	}
+
+	// After the too-many message the flag starts afresh.
+	void removeOldest() {
+		tooManyUploads = false;
+	}
+
 	@Override
 	public void onCancelLoadingDialog() {
 		if (loadingDialog != null) {
@@ -956,7 +966,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 				R.layout.fragment_tabs_circle_layout1_enter_comment_view, null);
 		// The navigation bar belongs to the host activity, not to this fragment's layout.
 		navigationView.addView(enterCommentView, layoutParams);
-		settingButton = (Button) enterCommentView.findViewById(R.id.comment_setting_Button);
+		settingButton = (android.widget.ImageView) enterCommentView.findViewById(R.id.comment_setting_Button);
 		settingButton.setBackgroundResource(R.drawable.quan_topic);
 		settingButton.setOnClickListener(this);
 

@@ -37,7 +37,7 @@ public final class CircleUserHomeAdapter extends ListBaseAdapter<CommentVO> {
 	
 	private TextView localUserName;// 用户姓名
 	/**
-	 * The header row writes the fragment's backgroundImage and headImage fields. The fragment
+	 * The header row writes the fragment's backgroundImage and photoImage fields. The fragment
 	 * therefore works on the views of the most recently built header.
 	 */
 	final CircleLayout1UserHomeFragment fragment;
@@ -73,7 +73,7 @@ public final class CircleUserHomeAdapter extends ListBaseAdapter<CommentVO> {
 			operationLayout = (RelativeLayout) convertView.findViewById(R.id.cicle_main_operation);
 			localUserName = (TextView) convertView.findViewById(R.id.circle_mianOperation_localuser_textview);
 			fragment.backgroundImage = (AppsFitnessImageView) convertView.findViewById(R.id.cicle_main_photo_bg);
-			fragment.headImage = (AppsFitnessImageView) convertView.findViewById(R.id.cicle_main_people);
+			fragment.photoImage = (AppsFitnessImageView) convertView.findViewById(R.id.cicle_main_people);
 			
 			CommentVO item = items.get(position);
 			
@@ -108,11 +108,11 @@ public final class CircleUserHomeAdapter extends ListBaseAdapter<CommentVO> {
 						+ size
 						+ imagePath.substring(imagePath.lastIndexOf("."),
 								imagePath.length());
-				fragment.headImage.startLoadImage(path, position, true, new int[]{DensityUtils.dip2px(context, 57), DensityUtils.dip2px(context, 57)});
+				fragment.photoImage.startLoadImage(path, position, true, new int[]{DensityUtils.dip2px(context, 57), DensityUtils.dip2px(context, 57)});
 			}
 			else
 			{
-				fragment.headImage.setBackgroundResource(R.drawable.quan_head_portrait);
+				fragment.photoImage.setBackgroundResource(R.drawable.quan_head_portrait);
 			}
 			
 			
@@ -122,7 +122,7 @@ public final class CircleUserHomeAdapter extends ListBaseAdapter<CommentVO> {
 			// Taps on the operation area and on the head image go to the fragment, which must be a
 			// View.OnClickListener.
 			operationLayout.setOnClickListener(fragment);
-			fragment.headImage.setOnClickListener(fragment);
+			fragment.photoImage.setOnClickListener(fragment);
 		}else{
 			if (convertView == null || convertView.getTag() == null) {
 				holder = new UserHomeCellHolder(this);

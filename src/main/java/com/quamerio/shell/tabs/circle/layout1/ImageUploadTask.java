@@ -93,19 +93,19 @@ final class ImageUploadTask extends AsyncTask {
 			result2 = res.booleanValue();
 			if (result2) {
 				// On success, the loading dialog is closed and the path is submitted only while
-				// originalBitmap is set.
-				if (fragment.originalBitmap != null) {
+				// photoBitmap is set.
+				if (fragment.photoBitmap != null) {
 					fragment.onCancelLoadingDialog();
-					fragment.submitImagePath(fragment.pendingPath);	
+					fragment.updateMemberBackground(fragment.uploadedImageUrl);	
 				}
 			} else {
 				// On failure, the default background is restored and the bitmap reference cleared.
 				fragment.onCancelLoadingDialog();
 				fragment.backgroundImage.setBackgroundResource(R.drawable.quan_top_bg);
 				
-				if (fragment.originalBitmap != null &&!fragment.originalBitmap.isRecycled()) {
-					fragment.originalBitmap.isRecycled();
-					fragment.originalBitmap = null;
+				if (fragment.photoBitmap != null &&!fragment.photoBitmap.isRecycled()) {
+					fragment.photoBitmap.isRecycled();
+					fragment.photoBitmap = null;
 				}
 				fragment.delte();
 				
@@ -115,14 +115,14 @@ final class ImageUploadTask extends AsyncTask {
 				if(fragment.tooManyUploads)
 				{
 					fragment.removeOldest();	
-					msg =fragment.context.getResources().getString(R.string.upload_too_many);
+					msg =fragment.activity.getResources().getString(R.string.upload_too_many);
 				}
 				else
 				{
-					msg =fragment.context.getResources().getString(R.string.upload_image_faile);
+					msg =fragment.activity.getResources().getString(R.string.upload_image_faile);
 				}
 				
-				MessageDialog dialog2 = new MessageDialog(fragment.context, 1);
+				MessageDialog dialog2 = new MessageDialog(fragment.activity, 1);
 				dialog2.show();
 				dialog2.setDialogMessage(msg);
 				dialog2.setDialogLeftButText(R.string.sure);

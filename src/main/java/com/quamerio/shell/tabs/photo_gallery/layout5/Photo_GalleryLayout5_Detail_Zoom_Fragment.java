@@ -51,7 +51,7 @@ public class Photo_GalleryLayout5_Detail_Zoom_Fragment extends AppsNormalFragmen
 		showTitle = getArguments().getString("showTitle");
 		loadingDialog = new LoadingDialog(context, R.style.LoadingDialog, this);
 		touchView.setOnTouchListener(new ZoomTouchListener());
-		new LoadZoomImageTask(this, touchView).execute(new Object[] {getArguments().getString("url")});
+		new LoadZoomImageTask(this, touchView).execute(new String[] {getArguments().getString("url")});
 		return view;
 	}
 

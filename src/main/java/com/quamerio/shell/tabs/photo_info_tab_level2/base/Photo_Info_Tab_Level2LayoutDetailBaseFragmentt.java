@@ -18,7 +18,6 @@ import com.quamerio.base.views.LoadingCancelListener;
 import com.quamerio.base.views.LoadingDialog;
 import com.quamerio.base.views.RefreshListViewListener;
 import com.quamerio.base.vo.AppsDataInfo;
-import com.quamerio.base.vo.PageInfo;
 import com.quamerio.base.vo.PhotoInfoTabVO;
 import com.quamerio.base.vo.VO;
 import com.quamerio.taianlvyou1218.R;
