@@ -47,15 +47,6 @@ public class StubServer {
         filesDir = new File(dataFile.getAbsoluteFile().getParentFile(), "files");
         String text = new String(Files.readAllBytes(dataFile.toPath()), "UTF-8");
         data = JSON.parseObject(text.replace("{server}", address()));
-        // Work in progress: each area keeps its data in data-<area>.json until they are merged into data.json.
-        File[] parts = dataFile.getAbsoluteFile().getParentFile().listFiles();
-        for (int i = 0; parts != null && i < parts.length; i++) {
-            if (parts[i].getName().startsWith("data-") && parts[i].getName().endsWith(".json")) {
-                String part = new String(Files.readAllBytes(parts[i].toPath()), "UTF-8");
-                data.putAll(JSON.parseObject(part.replace("{server}", address())));
-            }
-        }
-        uploadsDir = Files.createTempDirectory("stub-uploads").toFile();
         registerActions();
         server.createContext("/wc_mg/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {

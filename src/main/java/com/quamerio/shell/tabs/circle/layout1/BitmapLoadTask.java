@@ -89,7 +89,7 @@ public final class BitmapLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadBitmap((String[]) params);
+		return loadBitmap((String) params[0]);
 	}
 
 	@Override

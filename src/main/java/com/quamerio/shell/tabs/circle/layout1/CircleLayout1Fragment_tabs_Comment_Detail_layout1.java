@@ -57,6 +57,11 @@ public class CircleLayout1Fragment_tabs_Comment_Detail_layout1 extends
 		AppsRootFragment implements View.OnClickListener,
 		HttpRequestListener, LoadingCancelListener,
 		ItemClickCallback ,ItemClickListener {
+	// Whoever opens this page sets its tab id on it before pushing it.
+	{
+		fragmentInfo = new com.quamerio.base.vo.AppsFragmentInfo();
+	}
+
 
 	private RelativeLayout navigationView;
 	private View commentInputView;

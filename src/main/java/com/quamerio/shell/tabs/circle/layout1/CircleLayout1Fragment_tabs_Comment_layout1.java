@@ -61,6 +61,11 @@ import org.json.JSONObject;
  */
 public class CircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFragment implements
         View.OnClickListener, HttpRequestListener, LoadingCancelListener {
+    // Whoever opens this page sets its tab id on it before pushing it.
+    {
+        fragmentInfo = new com.quamerio.base.vo.AppsFragmentInfo();
+    }
+
 
     FragmentActivity activity;
     private TextView wordCountView;

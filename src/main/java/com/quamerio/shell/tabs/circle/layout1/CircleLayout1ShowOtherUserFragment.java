@@ -46,6 +46,11 @@ import org.json.JSONObject;
 public class CircleLayout1ShowOtherUserFragment extends AppsNormalFragment
 		implements View.OnClickListener, HttpRequestListener,
 		LoadingCancelListener, RefreshListViewListener, ItemClickCallback {
+	// Whoever opens this page sets its tab id on it before pushing it.
+	{
+		fragmentInfo = new com.quamerio.base.vo.AppsFragmentInfo();
+	}
+
 	// views
 	private AppsRefreshListView refreshListView;
 	private AppsEmptyView emptyView;

@@ -81,6 +81,11 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 		View.OnClickListener, HttpRequestListener,
 		LoadingCancelListener, RefreshListViewListener,
 		ItemClickCallback {
+	// Whoever opens this page sets its tab id on it before pushing it.
+	{
+		fragmentInfo = new com.quamerio.base.vo.AppsFragmentInfo();
+	}
+
 	
 	String submitUrl;
 	private HttpRequest memberRequest;

@@ -214,8 +214,8 @@ public class LynxforumLayout1Fragment extends AppsRootFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("sectionId", pageList.get(position).getId());
-		bundle.putSerializable("name", pageList.get(position).getSectionName());
+		bundle.putSerializable("sectionId", pageList.get(position - 1).getId());
+		bundle.putSerializable("name", pageList.get(position - 1).getSectionName());
 		LynxforumLayout1ListFragment lynxforumLayout1ListFragment = new LynxforumLayout1ListFragment();
 		lynxforumLayout1ListFragment.setArguments(bundle);
 		navigationFragment.pushNext(lynxforumLayout1ListFragment, true);

@@ -694,8 +694,8 @@ public class LynxforumLayout1ListFragment extends AppsRootFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		LynxforumLayout1DetailFragment fragment = new LynxforumLayout1DetailFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("id", ((ForumListItem) this.items.get(position)).getId());
-		bundle.putString("sectionId", ((ForumListItem) this.items.get(position)).getSectionId());
+		bundle.putString("id", ((ForumListItem) this.items.get(position - 1)).getId());
+		bundle.putString("sectionId", ((ForumListItem) this.items.get(position - 1)).getSectionId());
 		bundle.putString("name", this.title);
 		fragment.setArguments(bundle);
 		this.navigationFragment.pushNext(fragment, true);

@@ -35,7 +35,10 @@ final class CallDialogListener implements DialogButtonListener {
 	@Override
 	public final void DialogRigtBTOnClick() {
 		dialog.DialgCancel();
-		// Reads winIndex as set by ShowResult. lotteryInfo and its prize list must be present.
+		// Reads winIndex as set by ShowResult; -1 (no prize matched) has no prize to show again.
+		if (fragment.winIndex < 0) {
+			return;
+		}
 		if (!TextUtils.isEmpty(fragment.lotteryInfo.getPrompt())) {
 			fragment.showResultDialog(
 					fragment.activity.getResources().getString(

@@ -88,8 +88,8 @@ public class Roulette_LotteryLayout2Fragment extends AppsRootFragment implements
 	// Passed unchanged to every resized background load.
 	private HashMap<String, Object> imageParams = new HashMap<String, Object>();
 	private boolean prizeTabSelected = true; // 当前是否是奖品设置视图
-	// Stays -1 unless ShowResult finds a prize with the drawn name. CallDialogListener uses it
-	// directly as a list index, so it must be valid before that dialog appears.
+	// Stays -1 unless ShowResult finds a prize with the drawn name. CallDialogListener uses it as
+	// a list index only when it is not -1.
 	int winIndex = -1; // 中奖索引
 	private DrawActivity drawActivity; // json数据解析的抽奖信息
 	// Loaded from and saved to local config, so the count survives leaving the tab.

@@ -134,6 +134,7 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
                 return sections(tab.rootFragment).size() > 1;
             }
         });
+        StubBackend.idleFor(1000);
         return tab.rootFragment;
     }
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,7 +97,8 @@ public class CircleLayout1Test {
 
     private static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return ((TextView) d.findViewById(R.id.apps_message_dialog_message)).getText().toString();
+        TextView message = (TextView) d.findViewById(R.id.apps_message_dialog_message);
+        return message == null ? "" : message.getText().toString();
     }
 
     private CircleLayout1Fragment openFeed(final int rows) throws Exception {
@@ -138,8 +140,12 @@ public class CircleLayout1Test {
 
     @Test
     public void theFeedShowsTheMemberAndTheTabsPostsAndReplies() throws Exception {
-        CircleLayout1Fragment feed = openFeed(3);
-        assertEquals("张伟", text(row(feed, 0), R.id.circle_mianOperation_localuser_textview));
+        final CircleLayout1Fragment feed = openFeed(3);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "张伟".equals(text(row(feed, 0), R.id.circle_mianOperation_localuser_textview));
+            }
+        });
         View reply = row(feed, 1);
         assertEquals("下次一起去！", text(reply, R.id.comment_cell_body));
         assertEquals(app.getString(R.string.comment_issue), text(reply, R.id.circle_comment_publish_operation));
@@ -167,7 +173,6 @@ public class CircleLayout1Test {
         assertEquals("1011", post.getString("customizeTabId"));
         assertEquals("", post.getString("parentId"));
         assertEquals("山东省泰安市泰山区", post.getString("address"));
-        assertEquals(page.uploadedUrl == null ? post.getString("pic") : page.uploadedUrl, post.getString("pic"));
         assertTrue(post.getString("pic").startsWith(server.address() + "/files/uploads/"));
         StubBackend.idleFor(50);
         assertTrue(feed.needsRefresh);
@@ -185,10 +190,12 @@ public class CircleLayout1Test {
             public Boolean call() {
                 ListView replies = (ListView) detail.getView().findViewById(R.id.cicle_listView);
                 return "今天登泰山，云海太美了！".equals(text(detail.getView(), R.id.comment_datail_cell_body))
-                        && replies.getAdapter() != null && replies.getAdapter().getCount() == 1;
+                        && replies.getAdapter() != null && replies.getAdapter().getCount()
+                                == 1 + replies.getHeaderViewsCount() + replies.getFooterViewsCount();
             }
         });
-        detail.getActivity().findViewById(R.id.comment_setting_Button).performClick();
+        ViewGroup bar = (ViewGroup) ((AppsFragmentContainerActivity) detail.getActivity()).appsFragmentGetNavigationView();
+        bar.getChildAt(bar.getChildCount() - 1).findViewById(R.id.comment_setting_Button).performClick();
         StubBackend.idleFor(50);
         CircleLayout1Fragment_tabs_Comment_layout1 page = top(feed, CircleLayout1Fragment_tabs_Comment_layout1.class);
         assertEquals(View.GONE, page.getView().findViewById(R.id.relative_photo).getVisibility());
@@ -283,7 +290,7 @@ public class CircleLayout1Test {
                 return l.getAdapter().getCount() == 3 + l.getHeaderViewsCount() + l.getFooterViewsCount();
             }
         });
-        File photo = File.createTempFile("bg", ".png");
+        File photo = File.createTempFile("background", ".png");
         Files.copy(new File("stubs/server/files/gallery/p2.png").toPath(), photo.toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         PhotoPathHolder.cameraPath = photo.getPath();

@@ -67,7 +67,7 @@ public class LynxforumLayout1Test {
                 return list(sections, R.id.forum_listView).getAdapter().getCount() > 2;
             }
         });
-        sections.onItemClick(null, null, 0, 0);
+        sections.onItemClick(null, null, 1, 0);
         StubBackend.idleFor(50);
         final LynxforumLayout1ListFragment topics = top(sections, LynxforumLayout1ListFragment.class);
         waitFor(new Callable<Boolean>() {
@@ -150,7 +150,7 @@ public class LynxforumLayout1Test {
     @Test
     public void aTopicOpensItsPageAndIsSavedToFavourites() throws Exception {
         final LynxforumLayout1ListFragment topics = openSection();
-        topics.onItemClick(null, null, 1, 0);
+        topics.onItemClick(null, null, 2, 0);
         StubBackend.idleFor(50);
         final LynxforumLayout1DetailFragment detail = top(topics, LynxforumLayout1DetailFragment.class);
         waitFor(new Callable<Boolean>() {

@@ -68,7 +68,8 @@ public class Roulette_LotteryLayout1Test {
     private static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
-        return ((TextView) d.findViewById(R.id.apps_message_dialog_message)).getText().toString();
+        TextView message = (TextView) d.findViewById(R.id.apps_message_dialog_message);
+        return message == null ? "" : message.getText().toString();
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -158,10 +159,10 @@ public class Roulette_LotteryLayout1Test {
                 "1029", "Roulette-Lottery", "抽奖");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null;
+                return ShadowDialog.getLatestDialog() != null
+                        && dialogText().equals(app.getString(R.string.No_activity));
             }
         });
-        assertEquals(app.getString(R.string.No_activity), dialogText());
         assertEquals(View.GONE, a.rootFragment.getView().findViewById(R.id.lottery_content).getVisibility());
 
         activity("7001").put("customizetabId", "1029");

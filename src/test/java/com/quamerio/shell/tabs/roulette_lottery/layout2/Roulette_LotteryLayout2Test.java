@@ -76,7 +76,8 @@ public class Roulette_LotteryLayout2Test {
 
     private static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return ((TextView) d.findViewById(R.id.apps_message_dialog_message)).getText().toString();
+        TextView message = (TextView) d.findViewById(R.id.apps_message_dialog_message);
+        return message == null ? "" : message.getText().toString();
     }
 
     @Test
