@@ -47,6 +47,7 @@ public class StubServer {
         filesDir = new File(dataFile.getAbsoluteFile().getParentFile(), "files");
         String text = new String(Files.readAllBytes(dataFile.toPath()), "UTF-8");
         data = JSON.parseObject(text.replace("{server}", address()));
+        uploadsDir = Files.createTempDirectory("stub-uploads").toFile();
         registerActions();
         server.createContext("/wc_mg/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
