@@ -2,7 +2,7 @@ package com.quamerio.base.config;
 
 /**
  * Switches that turn parts of the shop on or off for this app. The values below are this app's
- * settings: prices and purchase views shown, online payment off, sharing through the app's own
+ * settings: prices and purchase views shown, online payment on, sharing through the app's own
  * share dialog.
  */
 public class AppSwitches {
@@ -13,7 +13,7 @@ public class AppSwitches {
     public static final AppSwitches defaults = new AppSwitches();
 
     /** Shows the online-pay buttons in the order screens. */
-    public static boolean onlinePayEnabled = false;
+    public static boolean onlinePayEnabled = true;
 
     /** Hides the price in the home product grid. */
     public static boolean hidePrice = false;

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.AppsRootFragment;
 import com.quamerio.base.database.CollectDao;
@@ -54,27 +52,11 @@ public class LynxPhoto_Info_Post_TabLayout1Test {
     @Before
     public void open() throws Exception {
         server = StubBackend.start();
-        // The project's posts tab (the settings shipped with the app have none).
-        java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("projectinfo/project.json");
-        JSONArray tabs = JSONObject.parseObject(new String(readAll(in), "UTF-8")).getJSONArray("tabs");
-        tabs.add(JSONObject.parseObject("{\"id\":\"1040\",\"sysTabName\":\"Photo-Info-Tab-Level1\","
-                    + "\"sysTabNameTag\":\"LynxPhoto_Info_Post_Tab\",\"layout\":\"layout1\",\"title\":\"供求\","
-                    + "\"icon\":\"tab_home.png\",\"iconPressed\":\"tab_home_press.png\"}"));
-        StubBackend.setSetting("tabs", tabs);
         ConfigUtils.saveConfig(RuntimeEnvironment.getApplication(), "MicroMallloginFile", "memberId", "2001", 5, true);
         ConfigUtils.saveConfig(RuntimeEnvironment.getApplication(), "tokenFile", "token", "t2001", 5, true);
         CommonUtils.setLogin(true, RuntimeEnvironment.getApplication());
-        activity = StubBackend.openTab(Host.class.getName(), "1040", "Photo-Info-Tab-Level1", "供求");
+        activity = StubBackend.openTab(Host.class.getName(), "1042", "Photo-Info-Tab-Level1", "供求");
         host = activity.rootFragment;
-    }
-
-    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     @After
