@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -35,11 +36,14 @@ public final class StubBackend {
         AppsDataInfo.getInstance(RuntimeEnvironment.getApplication()).settings.put(key, value);
     }
 
-    /** Runs the main looper (10 ms of its clock a step) until done answers true, for 10 s at most. */
+    /**
+     * Runs the main looper (10 ms of its clock a step) until done answers true while no other thread is
+     * running the app's or the stand-in's code (a request in flight), for 10 s at most.
+     */
     public static boolean idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
-            if (done.call()) {
+            if (!busy() && done.call()) {
                 return true;
             }
             Thread.sleep(10);
@@ -47,12 +51,28 @@ public final class StubBackend {
         return done.call();
     }
 
-    /** Runs the main looper (its clock and the real one) for the given time, so that replies and delayed posts land. */
+    /** Runs the main looper (its clock and the real one) for the given time and until no request is in flight. */
     public static void idleFor(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 10) {
+        for (long t = 0; t < millis || (busy() && t < 10000); t += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a thread other than this one is running (not waiting) in the app's or the stand-in's code. */
+    private static boolean busy() {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            if (entry.getKey() == Thread.currentThread() || entry.getKey().getState() != Thread.State.RUNNABLE) {
+                continue;
+            }
+            for (StackTraceElement frame : entry.getValue()) {
+                if (frame.getClassName().startsWith("com.quamerio.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static AppsFragmentContainerActivity openTab(String fragment, String tabId, String sysTabName,

@@ -76,16 +76,26 @@ public class LynxAbout_MerchantLayout1Test {
     }
 
     /** Taps the row showing text in the list, the way a finger does (header rows included). */
-    private void tapRow(ListView listView, final String text) {
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            View row = listView.getAdapter().getView(i, null, listView);
-            TextView title = row == null ? null : findText(row, text);
-            if (title != null) {
-                listView.performItemClick(row, i, i);
-                return;
+    private void tapRow(final ListView listView, final String text) throws Exception {
+        final int[] at = { -1 };
+        final View[] found = new View[1];
+        StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; listView.getAdapter() != null && i < listView.getAdapter().getCount(); i++) {
+                    View row = listView.getAdapter().getView(i, null, listView);
+                    if (row != null && findText(row, text) != null) {
+                        at[0] = i;
+                        found[0] = row;
+                        return true;
+                    }
+                }
+                return false;
             }
+        });
+        if (at[0] < 0) {
+            throw new AssertionError("no row " + text);
         }
-        throw new AssertionError("no row " + text);
+        listView.performItemClick(found[0], at[0], at[0]);
     }
 
     private static TextView findText(View view, String text) {
