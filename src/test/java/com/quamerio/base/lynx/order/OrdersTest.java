@@ -106,14 +106,19 @@ public class OrdersTest {
     }
 
     private String dialogText() throws Exception {
+        final TextView[] message = new TextView[1];
         StubBackend.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing();
+                // The newest message dialog showing (a loading dialog may stand above it).
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d.isShowing() && d.findViewById(R.id.apps_message_dialog_message) != null) {
+                        message[0] = (TextView) d.findViewById(R.id.apps_message_dialog_message);
+                    }
+                }
+                return message[0] != null;
             }
         });
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.apps_message_dialog_message)).getText()
-                .toString();
+        return message[0].getText().toString();
     }
 
     private LynxProductListLayout1OrderDatailFragment openFirstOrder() throws Exception {
