@@ -129,9 +129,13 @@ public class PhotoInfoTabLevel1Test {
         server.stop();
         server = null;
         list.performItemClick(null, 1, 1);
-        Photo_Info_Tab_Level1Layout1DetailFragment detail = shown(activity,
+        final Photo_Info_Tab_Level1Layout1DetailFragment detail = shown(activity,
                 Photo_Info_Tab_Level1Layout1DetailFragment.class, R.id.apps_empty_view_text);
-        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.level1_layout1_detail_empty).getVisibility());
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.getView().findViewById(R.id.level1_layout1_detail_empty).getVisibility() == View.VISIBLE;
+            }
+        }));
         assertEquals(activity.getString(R.string.views_no_net), text(detail.getView(), R.id.apps_empty_view_text));
     }
 
