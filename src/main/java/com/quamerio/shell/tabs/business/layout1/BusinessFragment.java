@@ -160,8 +160,6 @@ public class BusinessFragment extends AppsMoreFragment  implements
 	public void select(int paramInt)
 	{
 		AppsFragmentInfo info = this.fragmentInfos.get(paramInt);
-		if (info == null)
-			return;
 		String str = info.getClassName();
 		
 		Bundle localBundle = new Bundle();
