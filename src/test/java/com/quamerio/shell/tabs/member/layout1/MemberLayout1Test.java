@@ -293,7 +293,8 @@ public class MemberLayout1Test {
         member.onActivityResult(1, Activity.RESULT_OK, null);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !member("2001").getString("headPortrait").isEmpty();
+                String stored = member("2001").getString("headPortrait");
+                return !stored.isEmpty() && stored.equals(member.mMemberVo.getHeadPortrait());
             }
         });
         String url = member("2001").getString("headPortrait");
