@@ -132,7 +132,9 @@ public class StubServer {
                 return submitDeviceInfo(p);
             }
         });
-        // Before the areas whose tabs_addComment hands other comments on: circle comments end here.
+        // One class of endpoints per area. The order matters: where two areas answer the same action,
+        // the later one takes the requests of its own tabs and hands the others to the earlier handler
+        // (circle comments end the tabs_addComment chain, so Community comes first).
         CommunityActions.register(actions, data);
         ShopCActions.register(actions, data);
         ShopPActions.register(actions, data);
@@ -144,7 +146,6 @@ public class StubServer {
         HomeBActions.register(actions, data);
         InfoActions.register(actions, data);
         GalleryActions.register(actions, data);
-        // Each area registers its own endpoints here (one class per area, e.g. MemberActions.register(actions, data);).
     }
 
     /** The project's tabs, in bar order. */
