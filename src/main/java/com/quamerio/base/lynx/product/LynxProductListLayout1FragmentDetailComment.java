@@ -3,8 +3,6 @@ package com.quamerio.base.lynx.product;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -165,24 +163,8 @@ public class LynxProductListLayout1FragmentDetailComment extends AppsNormalFragm
 		if (requestCode != PICK_PHOTO || data == null || data.getData() == null) {
 			return;
 		}
-		PhotoPathHolder.photoPath = pathOf(data.getData());
+		PhotoPathHolder.photoPath = CommonUtils2.getRealFilePath(context, data.getData());
 		new CommentImageUploadTask(this, context).execute();
-	}
-
-	private String pathOf(Uri uri) {
-		if ("file".equals(uri.getScheme())) {
-			return uri.getPath();
-		}
-		Cursor cursor = context.getContentResolver().query(uri,
-				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		if (cursor == null) {
-			return uri.getPath();
-		}
-		try {
-			return cursor.moveToFirst() ? cursor.getString(0) : uri.getPath();
-		} finally {
-			cursor.close();
-		}
 	}
 
 	/**

@@ -3,8 +3,6 @@ package com.quamerio.shell.home_page.base.lynx.information;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -168,24 +166,8 @@ public class Home_PageLayaoutBaseLynxFragmentCommentIormation extends AppsNormal
 		if (requestCode != PICK_PHOTO || data == null || data.getData() == null) {
 			return;
 		}
-		PhotoPathHolder.imagePath = pathOf(data.getData());
+		PhotoPathHolder.imagePath = CommonUtils2.getRealFilePath(context, data.getData());
 		new ImageUploadTask(this, context).execute();
-	}
-
-	private String pathOf(Uri uri) {
-		if ("file".equals(uri.getScheme())) {
-			return uri.getPath();
-		}
-		Cursor cursor = context.getContentResolver().query(uri,
-				new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-		if (cursor == null) {
-			return uri.getPath();
-		}
-		try {
-			return cursor.moveToFirst() ? cursor.getString(0) : uri.getPath();
-		} finally {
-			cursor.close();
-		}
 	}
 
 	/**
