@@ -1,5 +1,6 @@
 package com.quamerio.base;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import com.baidu.frontia.api.FrontiaSocialShareListener;
@@ -9,13 +10,13 @@ import com.quamerio.taianlvyou1218.R;
  * Result of a social share: tells the user whether it worked.
  */
 final class ShareCallback implements FrontiaSocialShareListener {
-	final AppsFragmentContainerActivity activity;
+	final Context activity;
 
-	ShareCallback(AppsFragmentContainerActivity activity) {
+	ShareCallback(Context activity) {
 		this.activity = activity;
 	}
 
-	ShareCallback(AppsFragmentContainerActivity activity, byte unused) {
+	ShareCallback(Context activity, byte unused) {
 		this(activity);
 	}
 

@@ -225,10 +225,10 @@ public class CommonUtils {
 
     /**
      * The share menu: a grid of share targets at the bottom of the screen. A tap tells the
-     * listener the grid position; the listener dismisses the dialog.
+     * listener the grid position, then the dialog closes.
      */
     public static Dialog showGridDialog(Context context, final ShareSelectListener listener) {
-        Dialog dialog = new Dialog(context);
+        final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_share_grid);
         GridView gridView = (GridView) dialog.findViewById(R.id.share_gridview);
@@ -237,13 +237,13 @@ public class CommonUtils {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 listener.Back(position);
+                dialog.dismiss();
             }
         });
-        final Dialog shown = dialog;
         dialog.findViewById(R.id.share_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shown.dismiss();
+                dialog.dismiss();
             }
         });
         Window window = dialog.getWindow();

@@ -114,6 +114,7 @@ public class SQPageInfo {
         SQPageInfo info = new SQPageInfo();
         info.id = json.getString("id");
         info.branchName = json.optString("branchName");
+        info.title = info.branchName;
         info.pic1 = json.optString("pic1");
         info.tel = json.optString("tel");
         info.address = json.optString("address");

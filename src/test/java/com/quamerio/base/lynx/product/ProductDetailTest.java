@@ -1,11 +1,15 @@
 package com.quamerio.base.lynx.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.net.Uri;
@@ -19,6 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.baidu.frontia.Frontia;
+import com.baidu.frontia.api.FrontiaSocialShare;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.database.DatabaseHelper;
 import com.quamerio.base.database.entity.ShoppingCart;
@@ -140,9 +146,8 @@ public class ProductDetailTest {
         assertEquals(128f, rows().get(before).getPrice(), 0.001);
     }
 
-    @Test
-    public void sharesTheProductsLink() throws Exception {
-        final LynxProductListLayout1FragmentDetail detail = open(0);
+    /** Taps share, then the share grid's entry with the given label. */
+    private void share(final LynxProductListLayout1FragmentDetail detail, String label) throws Exception {
         detail.getView().findViewById(R.id.share).performClick();
         assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -150,11 +155,28 @@ public class ProductDetailTest {
             }
         }));
         GridView targets = (GridView) detail.share_dialog.findViewById(R.id.share_gridview);
-        targets.performItemClick(null, 0, 0);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/files/share/product_p1.html"));
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("泰山女儿茶 "));
+        for (int i = 0; i < targets.getChildCount(); i++) {
+            if (label.contentEquals(((TextView) targets.getChildAt(i).findViewById(R.id.dialog_tv_name)).getText())) {
+                targets.performItemClick(targets.getChildAt(i), i, i);
+            }
+        }
+        assertFalse(detail.share_dialog.isShowing());
+    }
+
+    @Test
+    public void theShareGridCopiesTheLinkAndSharesToTheChosenTarget() throws Exception {
+        LynxProductListLayout1FragmentDetail detail = open(0);
+        share(detail, "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(detail.shareLink, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(detail.shareLink.endsWith("/files/share/product_p1.html"));
+
+        share(detail, "QQ空间");
+        FrontiaSocialShare shared = Frontia.getSocialShare();
+        assertEquals("QZONE", shared.lastMediaType);
+        assertEquals(detail.shareLink, shared.lastContent.getLinkUrl());
+        assertTrue(shared.lastContent.getContent().startsWith("泰山女儿茶 "));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

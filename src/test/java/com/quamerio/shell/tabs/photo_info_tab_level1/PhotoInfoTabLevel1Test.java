@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -13,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.frontia.Frontia;
+import com.baidu.frontia.api.FrontiaSocialShareContent;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.utilities.ConfigUtils;
 import com.quamerio.base.views.AppsRatingView;
@@ -86,13 +87,12 @@ public class PhotoInfoTabLevel1Test {
         return shadowOf(((ImageView) rating.getChildAt(index)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Picks the first entry of the share grid and returns the text that went to the share sheet. */
-    public static Intent shareFromGrid(AppsFragmentContainerActivity activity) {
+    /** Picks the first entry of the share grid (微信) and returns what went to the share service. */
+    public static FrontiaSocialShareContent shareFromGrid() {
         Dialog grid = ShadowDialog.getLatestDialog();
         GridView items = (GridView) grid.findViewById(R.id.share_gridview);
-        items.performItemClick(null, 0, 0);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        return (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        return Frontia.getSocialShare().lastContent;
     }
 
     @Test
@@ -114,10 +114,9 @@ public class PhotoInfoTabLevel1Test {
         assertEquals("夜游灯会开幕", text(detail.getView(), R.id.level1_layout1_textview_title));
 
         detail.appsShareBtClickt(null);
-        Intent share = shareFromGrid(activity);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("夜游灯会开幕", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("/files/info/ip2.html"));
+        FrontiaSocialShareContent share = shareFromGrid();
+        assertEquals("夜游灯会开幕", share.getTitle());
+        assertTrue(share.getLinkUrl().endsWith("/files/info/ip2.html"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Te
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.quamerio.base.AppsFragmentContainerActivity;
@@ -61,7 +60,6 @@ public class PhotoInfoTabLevel3Test {
                 Photo_Info_Tab_Level3Layout1DetailBaseFragment.class, R.id.level3_layout1_textview_title);
         assertEquals("摩崖石刻", text(article.getView(), R.id.level3_layout1_textview_title));
         article.appsShareBtClickt(null);
-        Intent share = shareFromGrid(activity);
-        assertEquals("摩崖石刻", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("摩崖石刻", shareFromGrid().getTitle());
     }
 }

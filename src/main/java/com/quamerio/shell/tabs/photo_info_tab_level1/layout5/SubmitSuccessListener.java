@@ -1,29 +1,12 @@
 package com.quamerio.shell.tabs.photo_info_tab_level1.layout5;
 
-import com.quamerio.base.utilities.ShareManager;
-import com.quamerio.base.utilities.ShareSelectListener;
+import com.quamerio.base.PageShareListener;
 
 /**
- * The share grid of an article: closes it and shares the article's title, text and link.
+ * The share grid of the article: shares its title, text, link and picture to the chosen entry.
  */
-final class SubmitSuccessListener implements ShareSelectListener {
-	final Photo_Info_Tab_Level1Layout5DetailFragment fragment;
-	final String appName;
-	final String shareTitle;
-	final String shareLink;
-	final String shareImage;
-
+final class SubmitSuccessListener extends PageShareListener {
 	SubmitSuccessListener(Photo_Info_Tab_Level1Layout5DetailFragment fragment, String appName, String shareTitle, String shareLink, String shareImage) {
-		this.fragment = fragment;
-		this.appName = appName;
-		this.shareTitle = shareTitle;
-		this.shareLink = shareLink;
-		this.shareImage = shareImage;
-	}
-
-	@Override
-	public void Back(int type) {
-		fragment.shareDialog.dismiss();
-		ShareManager.getInstance().showShare(fragment.getActivity(), shareTitle, appName, shareLink, shareImage, false);
+		super(fragment.getActivity(), shareTitle, appName, shareLink, shareImage);
 	}
 }

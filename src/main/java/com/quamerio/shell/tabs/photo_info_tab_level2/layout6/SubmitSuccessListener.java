@@ -1,29 +1,12 @@
 package com.quamerio.shell.tabs.photo_info_tab_level2.layout6;
 
-import com.quamerio.base.utilities.ShareManager;
-import com.quamerio.base.utilities.ShareSelectListener;
+import com.quamerio.base.PageShareListener;
 
 /**
- * The share grid of an article: closes it and shares the article's title, text and link.
+ * The share grid of the article: shares its title, text, link and picture to the chosen entry.
  */
-final class SubmitSuccessListener implements ShareSelectListener {
-	final Photo_Info_Tab_Level2Layout6DetailFragment fragment;
-	final String description;
-	final String sharetitle;
-	final String shareUrl;
-	final String sharePic;
-
+final class SubmitSuccessListener extends PageShareListener {
 	SubmitSuccessListener(Photo_Info_Tab_Level2Layout6DetailFragment fragment, String description, String sharetitle, String shareUrl, String sharePic) {
-		this.fragment = fragment;
-		this.description = description;
-		this.sharetitle = sharetitle;
-		this.shareUrl = shareUrl;
-		this.sharePic = sharePic;
-	}
-
-	@Override
-	public void Back(int type) {
-		fragment.shareDialog.dismiss();
-		ShareManager.getInstance().showShare(fragment.getActivity(), sharetitle, description, shareUrl, sharePic, false);
+		super(fragment.getActivity(), sharetitle, description, shareUrl, sharePic);
 	}
 }

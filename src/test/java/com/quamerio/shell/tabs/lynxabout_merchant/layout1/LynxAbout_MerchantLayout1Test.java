@@ -298,6 +298,10 @@ public class LynxAbout_MerchantLayout1Test {
                 return detail.dialog != null && detail.dialog.isShowing();
             }
         });
+        android.widget.GridView targets = (android.widget.GridView) detail.dialog.findViewById(R.id.share_gridview);
+        targets.performItemClick(targets.getChildAt(4), 4, 4);
+        assertEquals("SINAWEIBO", com.baidu.frontia.Frontia.getSocialShare().lastMediaType);
+        assertEquals("泰安旗舰店", com.baidu.frontia.Frontia.getSocialShare().lastContent.getTitle());
     }
 
     @Test
