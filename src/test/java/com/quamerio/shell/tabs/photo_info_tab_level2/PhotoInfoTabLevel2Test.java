@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +22,11 @@ import com.quamerio.shell.tabs.photo_info_tab_level2.base.Photo_Info_Tab_Level2L
 import com.quamerio.shell.tabs.photo_info_tab_level2.base.Photo_Info_Tab_Level2_LayoutDetailFragment;
 import com.quamerio.shell.tabs.photo_info_tab_level2.layout2.Photo_Info_Tab_Level2Layout2DetailFragment;
 import com.quamerio.shell.tabs.photo_info_tab_level2.layout2.Photo_Info_Tab_Level2Layout2Fragment;
+import com.quamerio.shell.tabs.photo_info_tab_level2.layout3.Photo_Info_Tab_Level2Layout3DetailFragment;
+import com.quamerio.shell.tabs.photo_info_tab_level2.layout3.Photo_Info_Tab_Level2Layout3Fragment;
+import com.quamerio.shell.tabs.photo_info_tab_level2.layout3.Photo_Info_Tab_Level2Layout3InfoListFragment;
 import com.quamerio.shell.tabs.photo_info_tab_level2.layout6.Photo_Info_Tab_Level2Layout6DetailFragment;
+import com.quamerio.shell.tabs.photo_info_tab_level2.layout6.Photo_Info_Tab_Level2Layout6Fragment;
 import com.quamerio.shell.tabs.photo_info_tab_level2.layout6.Photo_Info_Tab_Level2Layout6InfoListFragment;
 import com.quamerio.shell.tabs.photo_info_tab_level2.layout8.Photo_Info_Tab_Level2Layout8Fragment;
 import com.quamerio.stub.server.StubServer;
@@ -101,34 +106,65 @@ public class PhotoInfoTabLevel2Test {
         }));
     }
 
+    /** Opens a tab whose first page lists its categories and taps the category row; its entries' page. */
+    private static <F extends Fragment> F openCategory(AppsFragmentContainerActivity activity, int row,
+            Class<F> type) throws Exception {
+        final ListView categories = (ListView) activity.rootFragment.getView().findViewById(R.id.listView_layou1);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return categories.getAdapter().getCount() == 2;
+            }
+        }));
+        categories.performItemClick(categories.getAdapter().getView(row, null, categories), row, row);
+        StubBackend.idleFor(100);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static void tap(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    @Test
+    public void layout3TabListsACategorysEntriesAndOpensOne() throws Exception {
+        AppsFragmentContainerActivity activity = StubBackend.openTab(
+                Photo_Info_Tab_Level2Layout3Fragment.class.getName(), "1051", "Photo-Info-Tab-Level2", "景点");
+        Photo_Info_Tab_Level2Layout3InfoListFragment page = openCategory(activity, 0,
+                Photo_Info_Tab_Level2Layout3InfoListFragment.class);
+        ListView list = (ListView) page.getView().findViewById(R.id.level1_base_listview);
+        assertTrue(rows(list, 2));
+        assertEquals("玉皇顶", text(list.getAdapter().getView(2, null, list), R.id.textview_title));
+        tap(list, 2);
+        Photo_Info_Tab_Level2Layout3DetailFragment detail = shown(activity,
+                Photo_Info_Tab_Level2Layout3DetailFragment.class, R.id.level2_layout3_textview_title);
+        assertEquals("玉皇顶", text(detail.getView(), R.id.level2_layout3_textview_title));
+    }
+
     @Test
     public void layout6DetailCallsAndOpensTheLink() throws Exception {
         AppsFragmentContainerActivity activity = StubBackend.openTab(
-                Photo_Info_Tab_Level2Layout2Fragment.class.getName(), "1026", "Photo-Info-Tab-Level2", "专题");
-        // Nothing in the first commit creates the layout 6 list; it is pushed as a category page would be.
-        activity.rootFragment.pushNext(new Photo_Info_Tab_Level2Layout6InfoListFragment("1026", "c01"), true);
-        final Photo_Info_Tab_Level2Layout6InfoListFragment[] page = new Photo_Info_Tab_Level2Layout6InfoListFragment[1];
-        StubBackend.idleFor(100);
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Photo_Info_Tab_Level2Layout6InfoListFragment) {
-                page[0] = (Photo_Info_Tab_Level2Layout6InfoListFragment) f;
-            }
-        }
-        ListView list = (ListView) page[0].getView().findViewById(R.id.level1_base_listview);
-        assertTrue(rows(list, 2));
-        list.performItemClick(null, 1, 1);
+                Photo_Info_Tab_Level2Layout6Fragment.class.getName(), "1053", "Photo-Info-Tab-Level2", "酒店");
+        Photo_Info_Tab_Level2Layout6InfoListFragment page = openCategory(activity, 1,
+                Photo_Info_Tab_Level2Layout6InfoListFragment.class);
+        ListView list = (ListView) page.getView().findViewById(R.id.level1_base_listview);
+        assertTrue(rows(list, 1));
+        tap(list, 1);
         Photo_Info_Tab_Level2Layout6DetailFragment detail = shown(activity,
                 Photo_Info_Tab_Level2Layout6DetailFragment.class, R.id.level2_layout6_detail_textview_title);
-        assertEquals("岱庙", text(detail.getView(), R.id.level2_layout6_detail_textview_title));
+        assertEquals("山脚客栈", text(detail.getView(), R.id.level2_layout6_detail_textview_title));
 
         detail.getView().findViewById(R.id.level2_layout6_detail_tel).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:0538-1234567", call.getDataString());
+        assertEquals("tel:0538-4445555", call.getDataString());
         detail.getView().findViewById(R.id.level2_layout6_detail_map).performClick();
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("http://www.example.org/daimiao", link.getDataString());
+        assertEquals("http://www.example.org/kezhan", link.getDataString());
     }
 
     @Test
