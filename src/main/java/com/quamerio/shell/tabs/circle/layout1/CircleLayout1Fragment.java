@@ -608,8 +608,8 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 		Bundle localBundle = new Bundle();
 		localBundle.putBoolean("isFromLocalUserMain", false);
 		localBundle.putString("title", this.fragmentInfo.getTitle());
-		// Position 0 maps to the header entry, not to a comment.
-		localBundle.putString("commentId",this.comments.get(paramInt).getId());
+		// Position 0 is the list's pull header; comments hold the member's header entry first.
+		localBundle.putString("commentId",this.comments.get(paramInt - 1).getId());
 		localLayout1Fragment.setArguments(localBundle);
 		super.pushNext(localLayout1Fragment, true);
 	}

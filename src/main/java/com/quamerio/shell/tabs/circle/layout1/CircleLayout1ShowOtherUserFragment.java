@@ -411,15 +411,15 @@ public class CircleLayout1ShowOtherUserFragment extends AppsNormalFragment
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Position 0 is the member header, which has no comment id to open.
-		if (position != 0) {
+		// Position 0 is the list's pull header and 1 the member header, which has no comment id to open.
+		if (position > 1) {
 			CircleLayout1Fragment_tabs_Comment_Detail_layout1 commentDetail = new CircleLayout1Fragment_tabs_Comment_Detail_layout1();
 			commentDetail.fragmentInfo.setCustomizeTabId(fragmentInfo
 					.getCustomizeTabId());
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("isFromLocalUserMain", true);
 			bundle.putString("title", fragmentInfo.getTitle());
-			bundle.putString("commentId", comments.get(position).getId());
+			bundle.putString("commentId", comments.get(position - 1).getId());
 			commentDetail.setArguments(bundle);
 			navigationFragment.pushNext(commentDetail, true);
 		}

@@ -1012,7 +1012,8 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isFromLocalUserMain", true);
 		bundle.putString("title", title);
-		bundle.putString("commentId", commentList.get(position).getId());
+		// Position 0 is the list's pull header.
+		bundle.putString("commentId", commentList.get(position - 1).getId());
 		fragment.setArguments(bundle);
 		navigationFragment.pushNext(fragment, true);
 		

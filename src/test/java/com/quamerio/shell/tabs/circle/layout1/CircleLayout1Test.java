@@ -120,6 +120,23 @@ public class CircleLayout1Test {
         return l.getAdapter().getView(row + l.getHeaderViewsCount(), null, l);
     }
 
+    /** Taps a row of a circle list (row 0 is the member's header) and waits for the post it opens. */
+    private static CircleLayout1Fragment_tabs_Comment_Detail_layout1 openRow(AppsFragment on, int row,
+            final String body) throws Exception {
+        ListView l = (ListView) on.getView().findViewById(R.id.cicle_listView);
+        int position = row + l.getHeaderViewsCount();
+        l.performItemClick(l.getAdapter().getView(position, null, l), position, l.getAdapter().getItemId(position));
+        StubBackend.idleFor(50);
+        final CircleLayout1Fragment_tabs_Comment_Detail_layout1 detail = top(on,
+                CircleLayout1Fragment_tabs_Comment_Detail_layout1.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return body.equals(text(detail.getView(), R.id.comment_datail_cell_body));
+            }
+        });
+        return detail;
+    }
+
     /** Opens the post page with the feed's publish button. */
     private CircleLayout1Fragment_tabs_Comment_layout1 openPost(CircleLayout1Fragment feed) throws Exception {
         feed.getActivity().findViewById(R.id.comment_setting_Button).performClick();
@@ -181,16 +198,12 @@ public class CircleLayout1Test {
     @Test
     public void aReplyFromThePostsDetailIsKeptUnderThatPost() throws Exception {
         final CircleLayout1Fragment feed = openFeed(3);
-        ListView l = (ListView) feed.getView().findViewById(R.id.cicle_listView);
-        feed.onItemClick(l, null, 2, 0);
-        StubBackend.idleFor(50);
-        final CircleLayout1Fragment_tabs_Comment_Detail_layout1 detail = top(feed,
-                CircleLayout1Fragment_tabs_Comment_Detail_layout1.class);
+        // The post is the feed's last row.
+        final CircleLayout1Fragment_tabs_Comment_Detail_layout1 detail = openRow(feed, 2, "今天登泰山，云海太美了！");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 ListView replies = (ListView) detail.getView().findViewById(R.id.cicle_listView);
-                return "今天登泰山，云海太美了！".equals(text(detail.getView(), R.id.comment_datail_cell_body))
-                        && replies.getAdapter() != null && replies.getAdapter().getCount()
+                return replies.getAdapter() != null && replies.getAdapter().getCount()
                                 == 1 + replies.getHeaderViewsCount() + replies.getFooterViewsCount();
             }
         });
@@ -267,6 +280,7 @@ public class CircleLayout1Test {
                 return l.getAdapter().getCount() == 2 + l.getHeaderViewsCount() + l.getFooterViewsCount();
             }
         });
+        openRow(other, 1, "红门出发");
         post.findViewById(R.id.comment_cell_image).performClick();
         StubBackend.idleFor(50);
         final CircleLayout1Fragment_tabs_Comment_Zoom_layout1 zoom = top(feed,
@@ -290,6 +304,7 @@ public class CircleLayout1Test {
                 return l.getAdapter().getCount() == 3 + l.getHeaderViewsCount() + l.getFooterViewsCount();
             }
         });
+        openRow(home, 2, "今天登泰山，云海太美了！");
         File photo = File.createTempFile("background", ".png");
         Files.copy(new File("stubs/server/files/gallery/p2.png").toPath(), photo.toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
