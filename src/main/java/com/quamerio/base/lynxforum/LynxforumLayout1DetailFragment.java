@@ -1,12 +1,14 @@
 package com.quamerio.base.lynxforum;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,6 +19,7 @@ import com.quamerio.base.utilities.CommonUtils;
 import com.quamerio.base.utilities.CommonUtils2;
 import com.quamerio.base.utilities.HttpRequest;
 import com.quamerio.base.utilities.HttpRequestListener;
+import com.quamerio.base.utilities.PhotoUtils;
 import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.ForumListDetail;
 import com.quamerio.taianlvyou1218.R;
@@ -29,8 +32,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A forum topic: fetched by its id (forum_getTopicById), shown with title, date, counts and
- * text. The collect button keeps the topic on the phone (ForumListDetail table), where the
+ * A forum topic: fetched by its id (forum_getTopicById), shown with title, date, counts, picture
+ * and text; the read counts, so the forum lists are told ("LynxforumLayout1DetailFragment") to
+ * reload. The collect button keeps the topic on the phone (ForumListDetail table), where the
  * member's saved topics are listed. Arguments: id, sectionId, name (the page title) and type
  * ("1" when opened from the saved topics, which hides the collect button).
  */
@@ -42,6 +46,7 @@ public class LynxforumLayout1DetailFragment extends AppsNormalFragment implement
 	private String url;
 	private ForumListDetail topic;
 	private TextView titleView, dateView, countView, contentView;
+	private ImageView picView;
 	private Button collectButton;
 
 	@Override
@@ -59,6 +64,7 @@ public class LynxforumLayout1DetailFragment extends AppsNormalFragment implement
 		dateView = (TextView) view.findViewById(R.id.lynxforum_detail_date);
 		countView = (TextView) view.findViewById(R.id.lynxforum_detail_count);
 		contentView = (TextView) view.findViewById(R.id.lynxforum_detail_content);
+		picView = (ImageView) view.findViewById(R.id.lynxforum_detail_pic);
 		collectButton = (Button) view.findViewById(R.id.lynxforum_detail_collect);
 		collectButton.setOnClickListener(this);
 		if (getArguments() != null && "1".equals(getArguments().getString("type"))) {
@@ -102,6 +108,11 @@ public class LynxforumLayout1DetailFragment extends AppsNormalFragment implement
 		countView.setText(context.getString(R.string.lynxforum_topic_counts, topic.getReadingTimes(),
 				topic.getReplyCount()));
 		contentView.setText(CommonUtils2.filterHtmlTag(topic.getContent()));
+		if (!TextUtils.isEmpty(json.optString("pic"))) {
+			picView.setVisibility(View.VISIBLE);
+			PhotoUtils.imageload(context, picView, json.optString("pic"));
+		}
+		context.sendBroadcast(new Intent("LynxforumLayout1DetailFragment"));
 	}
 
 	@Override

@@ -12,6 +12,7 @@ public class ForumListItem {
     private String createDate;
     private String replyCount;
     private String readingTimes;
+    private String pic;
 
     public String getId() {
         return id;
@@ -67,5 +68,13 @@ public class ForumListItem {
 
     public void setReadingTimes(String readingTimes) {
         this.readingTimes = readingTimes;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
     }
 }

@@ -3,7 +3,12 @@ package com.quamerio.shell.tabs.lynxforum.layout1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 /** The forum tab (issue 15, tab 1004): sections, a section's topics, a new topic, a topic's page. */
@@ -93,6 +101,29 @@ public class LynxforumLayout1Test {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Taps the topic row (1 is the first under the pull header) and waits for its page. */
+    private static LynxforumLayout1DetailFragment openTopic(LynxforumLayout1ListFragment topics, int position,
+            final String title) throws Exception {
+        ListView l = list(topics, R.id.listView);
+        l.performItemClick(l.getAdapter().getView(position, null, l), position, position);
+        StubBackend.idleFor(50);
+        final LynxforumLayout1DetailFragment detail = top(topics, LynxforumLayout1DetailFragment.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return title.equals(text(detail.getView(), R.id.lynxforum_detail_title));
+            }
+        });
+        return detail;
+    }
+
+    private static void waitForPicture(final ImageView view) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return view.getVisibility() == View.VISIBLE && view.getDrawable() != null;
+            }
+        });
+    }
+
     @Test
     public void sectionsShowTheirCountsAndASectionItsTopics() throws Exception {
         LynxforumLayout1ListFragment topics = openSection();
@@ -103,10 +134,15 @@ public class LynxforumLayout1Test {
     }
 
     @Test
-    public void aLoggedInMemberPostsATopicAndTheListShowsIt() throws Exception {
+    public void aLoggedInMemberPostsATopicWithAPhotoAndTheListAndItsPageShowIt() throws Exception {
         CommonUtils.setLogin(true, app);
         ConfigUtils.saveConfig(app, "MicroMallloginFile", "memberId", "2001", 5, true);
+        ConfigUtils.saveConfig(app, "tokenFile", "token", "device-token-1", 5, true);
         final LynxforumLayout1ListFragment topics = openSection();
+        File photo = File.createTempFile("forum", ".png");
+        Files.copy(new File("stubs/server/files/gallery/p1.png").toPath(), photo.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        topics.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         topics.title_editText.setText("岱庙游览");
         topics.content_editText.setText("早上人少");
         topics.send_button.performClick();
@@ -120,12 +156,15 @@ public class LynxforumLayout1Test {
         JSONObject t = all.getJSONObject(all.size() - 1);
         assertEquals("2001", t.getString("memberId"));
         assertEquals("1", t.getString("sectionId"));
+        assertTrue(t.getString("pic").startsWith(server.address() + "/files/uploads/"));
         final ListView l = list(topics, R.id.listView);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "岱庙游览".equals(text(l.getAdapter().getView(1, null, l), R.id.forum_topic_title));
             }
         });
+        waitForPicture((ImageView) l.getAdapter().getView(1, null, l).findViewById(R.id.forum_topic_pic));
+        waitForPicture((ImageView) openTopic(topics, 1, "岱庙游览").getView().findViewById(R.id.lynxforum_detail_pic));
     }
 
     @Test
@@ -148,19 +187,19 @@ public class LynxforumLayout1Test {
     }
 
     @Test
-    public void aTopicOpensItsPageAndIsSavedToFavourites() throws Exception {
+    public void aTopicOpensItsPageIsSavedToFavouritesAndTheListCountsTheReading() throws Exception {
         final LynxforumLayout1ListFragment topics = openSection();
-        topics.onItemClick(null, null, 2, 0);
-        StubBackend.idleFor(50);
-        final LynxforumLayout1DetailFragment detail = top(topics, LynxforumLayout1DetailFragment.class);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "泰山看日出攻略".equals(text(detail.getView(), R.id.lynxforum_detail_title));
-            }
-        });
+        LynxforumLayout1DetailFragment detail = openTopic(topics, 2, "泰山看日出攻略");
         detail.getView().findViewById(R.id.lynxforum_detail_collect).performClick();
         DatabaseHelper helper = new DatabaseHelper(app);
         assertEquals(1, helper.getForumDetailCommentDao().queryForEq("id", "3001").size());
         helper.close();
+        detail.getActivity().onBackPressed();
+        final ListView l = list(topics, R.id.listView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(l.getAdapter().getView(2, null, l), R.id.forum_topic_count).endsWith("121");
+            }
+        });
     }
 }
