@@ -58,6 +58,11 @@ public class ProductBrowseTest {
         return top;
     }
 
+    /** Taps the row at this position of a shown list or grid. */
+    private static void tapRow(android.widget.AbsListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
     /** The products a pushed list page shows, once it shows n of them. */
     private ListAdapter rowsOf(final Fragment page, final int n) throws Exception {
         assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
@@ -81,13 +86,13 @@ public class ProductBrowseTest {
         assertEquals(2, sort.categories.size());
         assertEquals("0101", sort.subCategories.get(0).getCode());
 
-        new ProductSortItemClickListener(sort).onItemClick(null, null, 1, 1);
+        tapRow((android.widget.AbsListView) sort.getView().findViewById(R.id.homepage_produt_sort_left), 1);
         assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return "0201".equals(sort.subCategories.get(0).getCode());
             }
         }));
-        new SortCategoryClickListener(sort).onItemClick(null, null, 1, 1);
+        tapRow((android.widget.AbsListView) sort.getView().findViewById(R.id.homepage_produt_sort_grid), 1);
         StubBackend.idleFor(100);
         assertTrue(top() instanceof Home_PageBaseLynxProductsListFragment);
         ListAdapter rows = rowsOf(top(), 2);

@@ -75,7 +75,8 @@ public class LynxforumLayout1Test {
                 return list(sections, R.id.forum_listView).getAdapter().getCount() > 2;
             }
         });
-        sections.onItemClick(null, null, 1, 0);
+        ListView rows = list(sections, R.id.forum_listView);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         StubBackend.idleFor(50);
         final LynxforumLayout1ListFragment topics = top(sections, LynxforumLayout1ListFragment.class);
         waitFor(new Callable<Boolean>() {

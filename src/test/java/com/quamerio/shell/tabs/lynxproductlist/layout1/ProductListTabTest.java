@@ -77,7 +77,8 @@ public class ProductListTabTest {
         StubBackend.idleFor(300);
         assertEquals(6, list.products.size());
 
-        list.onItemClick(list.listView, null, list.listView.getHeaderViewsCount(), 0);
+        int first = list.listView.getHeaderViewsCount();
+        list.listView.performItemClick(list.listView.getAdapter().getView(first, null, list.listView), first, first);
         StubBackend.idleFor(100);
         LynxProductListLayout1FragmentDetail detail = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
