@@ -52,6 +52,10 @@ public class ApnClientManager {
         record.setReceivedDate(System.currentTimeMillis());
         record.setSendDate(json.optLong("sendDate", record.getReceivedDate()));
         long id = MessageStore.getInstance(context).putMessage(record);
+        if (record.getmKey() != null) {
+            // a reply to a sent form: the form shows as replied
+            MessageStore.getInstance(context).markReplied(record.getTabID(), record.getmKey());
+        }
         Log.i(LOGTAG, "message " + id + " for tab " + record.getTabID());
         notify(record);
         Intent intent = new Intent(record.getTabID() + "_RECEIVE_MSG");

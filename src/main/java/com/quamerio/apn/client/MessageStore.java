@@ -78,6 +78,13 @@ public class MessageStore {
         return found;
     }
 
+    /** Gives the sent messages of the tab with this key status 10 (replied). */
+    public synchronized void markReplied(String tabId, String mKey) {
+        ContentValues values = new ContentValues();
+        values.put("status", 10);
+        db().update("message", values, "tabID=? and mKey=? and isIncoming=0", new String[] { tabId, mKey });
+    }
+
     public synchronized void deleteMessage(long id) {
         db().delete("message", "_id=?", new String[] { String.valueOf(id) });
     }

@@ -159,8 +159,9 @@ public class CommonUtils2 {
         }
     }
 
+    /** An e-mail address, or an empty text (whether it may be empty is the caller's check). */
     public static boolean matchEmail(String email) {
-        return email != null && EMAIL.matcher(email.trim()).matches();
+        return email != null && (email.trim().length() == 0 || EMAIL.matcher(email.trim()).matches());
     }
 
     public static boolean matchPhone(String phone) {

@@ -170,8 +170,8 @@ public final class FlexiFormEmailView extends AppsFlexiFormBaseView {
 			spaceStr = spaceStr.trim();
 		}
 
-		// Empty text with a non-null required flag other than "1" falls through to matchEmail with
-		// an empty string. getInputRequired() must not be null when the text is empty.
+		// Empty text with a non-null required flag other than "1" falls through to matchEmail, which
+		// lets it pass. getInputRequired() must not be null when the text is empty.
 		if (TextUtils.isEmpty(inputEdit.getText().toString())
 				&& flexiForm.getInputRequired().equals("1")) {
 			errorMessage = context.getResources().getString(R.string.email);

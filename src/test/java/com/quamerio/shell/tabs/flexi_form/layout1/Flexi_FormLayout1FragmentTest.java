@@ -20,13 +20,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.quamerio.apn.client.FormRecord;
+import com.quamerio.apn.client.ApnServiceManager;
 import com.quamerio.apn.client.MessageStore;
 import com.quamerio.apn.client.TokenManager;
 import com.quamerio.base.utilities.ConfigUtils;
 import com.quamerio.base.AppsFragment;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.utilities.PhotoPathHolder;
+import com.quamerio.base.tabs.message_center.PushTesting;
 import com.quamerio.base.vo.StubBackend;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexFormNumeralView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormBaseView;
@@ -178,16 +179,17 @@ public class Flexi_FormLayout1FragmentTest {
     }
 
     @Test
-    public void historyListsTheSentFormAndOpensItWithTheReplies() throws Exception {
+    public void aPushedReplyMarksTheSentFormRepliedAndShowsInIt() throws Exception {
         fillAndSend();
-        FormRecord reply = new FormRecord();
-        reply.setTabID("1013");
-        reply.setmKey("r1");
-        reply.setmType(3);
-        reply.setIncoming(true);
-        reply.setReceivedDate(System.currentTimeMillis());
-        reply.setBody("已为您安排导游");
-        MessageStore.getInstance(activity).putMessage(reply);
+        // the reply comes through the push server and the push client's poll
+        PushTesting.registerDevice(server);
+        PushTesting.send(server, "tabId", "1013", "mKey", "r1", "mType", "3", "body", "已为您安排导游");
+        ApnServiceManager.getInstance(activity).fetchMessages();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return MessageStore.getInstance(activity).getMessages("1013", false).size() == 2;
+            }
+        }));
 
         activity.appsFragmentgetShareBt(form).performClick();
         StubBackend.idleFor(500);
@@ -197,6 +199,7 @@ public class Flexi_FormLayout1FragmentTest {
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 
         View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("已回复", ((TextView) row.findViewById(R.id.flexi_showForm_item_bae_iscoming)).getText().toString());
         rows.performItemClick(row, rows.getHeaderViewsCount(), 0);
         StubBackend.idleFor(500);
         AppsFragment detail = activity.GetCurrentFragment();

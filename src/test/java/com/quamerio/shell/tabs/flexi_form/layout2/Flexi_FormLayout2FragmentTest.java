@@ -25,7 +25,6 @@ import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormBaseView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormCheckBoxView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormDateView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormSinEdit;
-import com.quamerio.shell.tabs.flexi_form.base.FlexiFormEmailView;
 import com.quamerio.stub.server.StubServer;
 import com.quamerio.taianlvyou1218.R;
 
@@ -72,7 +71,7 @@ public class Flexi_FormLayout2FragmentTest {
     }
 
     @Test
-    public void buildsTheFormAndSendsItAndKeepsItInTheHistory() throws Exception {
+    public void buildsTheFormAndSendsItWithoutTheOptionalEmailAndKeepsItInTheHistory() throws Exception {
         LinearLayout content = (LinearLayout) form.getView().findViewById(R.id.flexi_form_layout1_content);
         assertEquals(8, content.getChildCount());
 
@@ -80,7 +79,7 @@ public class Flexi_FormLayout2FragmentTest {
         assertEquals("姓名不能为空", dialogMessage());
 
         type(field(AppsFlexiFormSinEdit.class), "张三");
-        type(field(FlexiFormEmailView.class), "zs@example.com");
+        // the e-mail is optional and left empty
         ((AppsFlexiFormDateView) field(AppsFlexiFormDateView.class)).SetSaveInputValue("2027-05-01");
         ((CheckBox) ((AppsFlexiFormCheckBoxView) field(AppsFlexiFormCheckBoxView.class)).getChildAt(2)).setChecked(true);
         form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
