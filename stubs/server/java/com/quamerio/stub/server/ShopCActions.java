@@ -3,7 +3,7 @@
  * placing an order (checks stock and prices, takes the stock), the member's orders by pay state,
  * state and page, one order's detail, cancelling, the address picker's lists, and the pay
  * gateway. The gateway is a billing service nobody serves here: it answers "not paid"
- * (WAIT_BUYER_PAY) unless a test sets data "payGateway".answer to TRADE_SUCCESS.
+ * (WAIT_BUYER_PAY) unless a test calls StubServer.setPayAnswer("TRADE_SUCCESS"); no data sets it.
  *
  * Data read: "products" (id, productName, productCode, status "1" = off the shelf, branchInfoId,
  * branchName, transportFee a piece or transportFees {cityName: fee a piece} for the cities it is
@@ -31,13 +31,15 @@ final class ShopCActions {
     static final int PAGE_SIZE = 10;
 
     private final JSONObject data;
+    private final StubServer server;
 
-    private ShopCActions(JSONObject data) {
+    private ShopCActions(JSONObject data, StubServer server) {
         this.data = data;
+        this.server = server;
     }
 
-    static void register(Map<String, StubServer.Handler> actions, JSONObject data) {
-        final ShopCActions a = new ShopCActions(data);
+    static void register(Map<String, StubServer.Handler> actions, JSONObject data, StubServer server) {
+        final ShopCActions a = new ShopCActions(data, server);
         actions.put("tabs_getZXProductList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
                 return a.modelPrices(p);
@@ -523,14 +525,12 @@ final class ShopCActions {
 
     /**
      * The trade out_trade_no ("orderNO_x_time"; x is an order part id or the app id). Answers
-     * WAIT_BUYER_PAY, or what data "payGateway".answer says; TRADE_SUCCESS marks the part x (or
+     * WAIT_BUYER_PAY, or what the server's setPayAnswer said; TRADE_SUCCESS marks the part x (or
      * all parts of the order) paid.
      */
     Object pay(Map<String, String> p) {
         String tradeNo = p.get("out_trade_no") == null ? "" : p.get("out_trade_no");
-        JSONObject gateway = data.getJSONObject("payGateway");
-        String answer = gateway == null || gateway.getString("answer") == null ? "WAIT_BUYER_PAY"
-                : gateway.getString("answer");
+        String answer = server.payAnswer();
         if (answer.equals("TRADE_SUCCESS")) {
             String[] parts = tradeNo.split("_");
             JSONArray orders = array("orders");

@@ -8,6 +8,7 @@ package com.quamerio.stub.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -40,6 +41,8 @@ public class StubServer {
     private final File uploadsDir;
     private int uploadCount;
     private final Map<String, Handler> actions = new HashMap<String, Handler>();
+    /** The pay gateway's answer: unpaid until a test's own call on this object says otherwise. */
+    private volatile String payAnswer = "WAIT_BUYER_PAY";
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -86,6 +89,15 @@ public class StubServer {
     /** The stand-in's data, as kept in memory; tests may change it. */
     public JSONObject data() {
         return data;
+    }
+
+    /** Makes the pay gateway answer this trade status (e.g. TRADE_SUCCESS) from now on. */
+    public void setPayAnswer(String answer) {
+        payAnswer = answer;
+    }
+
+    String payAnswer() {
+        return payAnswer;
     }
 
     public void stop() {
@@ -136,7 +148,7 @@ public class StubServer {
         // the later one takes the requests of its own tabs and hands the others to the earlier handler
         // (circle comments end the tabs_addComment chain, so Community comes first).
         CommunityActions.register(actions, data);
-        ShopCActions.register(actions, data);
+        ShopCActions.register(actions, data, this);
         ShopPActions.register(actions, data);
         FormsActions.register(actions, data);
         MapspushActions.register(actions, data);
@@ -252,7 +264,8 @@ public class StubServer {
         String result;
         try {
             synchronized (data) {
-                result = JSON.toJSONString(handler.handle(params));
+                // Plain JSON as a real server sends: no {"$ref":...} for a value that appears twice.
+                result = JSON.toJSONString(handler.handle(params), SerializerFeature.DisableCircularReferenceDetect);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

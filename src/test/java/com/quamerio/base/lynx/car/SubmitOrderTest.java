@@ -200,9 +200,7 @@ public class SubmitOrderTest {
         assertEquals("0", order.getJSONArray("children").getJSONObject(0).getString("payStatus"));
 
         ShadowDialog.getLatestDialog().dismiss();
-        JSONObject gateway = new JSONObject();
-        gateway.put("answer", "TRADE_SUCCESS");
-        server.data().put("payGateway", gateway);
+        server.setPayAnswer("TRADE_SUCCESS");
         pay.getView().findViewById(R.id.order_from_sumit).performClick();
         assertEquals(cartString(R.string.pay_success), dialogText(R.id.apps_message_dialog_message));
         assertEquals("1", order.getJSONArray("children").getJSONObject(0).getString("payStatus"));

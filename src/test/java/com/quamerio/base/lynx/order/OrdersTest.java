@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.quamerio.base.AppsRootFragment;
 import com.quamerio.base.config.AppSwitches;
@@ -141,12 +143,21 @@ public class OrdersTest {
 
     @Test
     public void listShowsTheMembersOrdersByTabTenAPage() throws Exception {
+        // every order holds the same product, with its picture
+        server.data().getJSONArray("products").getJSONObject(0).put("productImageList",
+                JSON.parseArray("[{\"imageURL\":\"" + server.address() + "/files/products/p1.png\"}]"));
         for (int i = 0; i < 12; i++) {
             placeOrder("m1", "3");
         }
         placeOrder("m2", "3");
         openOrders();
         assertEquals(10, rows());
+        // the list view lays out and draws all its rows
+        ListView list = list();
+        list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        assertEquals(list.getAdapter().getCount(), list.getChildCount());
         View row = list().getAdapter().getView(1, null, list());
         String newest = server.data().getJSONArray("orders").getJSONObject(11).getString("orderNO");
         assertEquals("订单号:" + newest, text(row, R.id.micro_mall_layout1_order_time));
