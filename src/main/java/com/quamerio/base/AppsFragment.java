@@ -150,15 +150,6 @@ public class AppsFragment extends Fragment {
 	}
 
 	@Override
-	public void onHiddenChanged(boolean hidden) {
-		super.onHiddenChanged(hidden);
-		// A page shown again (the one above it popped) resumes, so that it reloads as on a return.
-		if (!hidden && isResumed()) {
-			onResume();
-		}
-	}
-
-	@Override
 	public void onDestroy() {
 		if (uniqueTag != null) {
 			FragmentRegistry.getInstance().unregister(uniqueTag);

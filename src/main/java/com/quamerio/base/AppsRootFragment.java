@@ -14,8 +14,9 @@ import java.util.List;
  * The first page of a tab and the owner of its page stack. The root that pushRoot put into the
  * activity's container holds the stack; a root pushed onto another root's stack (a tab opened
  * from More or from a home page) hands its stack calls on to that owner, its navigationFragment.
- * Pages are added on top of each other in the container and the page below is hidden; pop
- * removes the top page and shows the one below.
+ * Pages are added on top of each other in the container and the page below is detached (its
+ * view goes, as on a back stack); pop removes the top page and attaches the one below, which
+ * makes its view again.
  */
 public class AppsRootFragment extends AppsFragment implements FragmentListener {
 
@@ -123,11 +124,17 @@ public class AppsRootFragment extends AppsFragment implements FragmentListener {
 	}
 
 	/**
-	 * Pushes a page on top of the stack. navigationFragment and the listener are set at once;
-	 * the transaction is committed, so callers may still set fragmentInfo and arguments.
+	 * Pushes a page on top of the stack. A page without fragmentInfo takes this root's (the tab
+	 * it is opened from); navigationFragment and the listener are set at once; the transaction
+	 * is committed, so callers may still set fragmentInfo and arguments.
 	 */
 	@Override
 	public void pushNext(AppsFragment fragment, boolean animated) {
+		if (fragment.fragmentInfo == null && fragmentInfo != null) {
+			fragment.fragmentInfo = new AppsFragmentInfo(fragmentInfo.getCustomizeTabId(),
+					fragment.getClass().getName(), fragmentInfo.getTitle(),
+					fragmentInfo.getSysTabName(), fragmentInfo.getHomePage());
+		}
 		AppsRootFragment owner = owner();
 		if (owner != this) {
 			owner.pushNext(fragment, animated);
@@ -137,18 +144,13 @@ public class AppsRootFragment extends AppsFragment implements FragmentListener {
 		if (fragment.listener == null) {
 			fragment.listener = getFragmentListener();
 		}
-		if (fragment.fragmentInfo == null && fragmentInfo != null) {
-			fragment.fragmentInfo = new AppsFragmentInfo(fragmentInfo.getCustomizeTabId(),
-					fragment.getClass().getName(), fragmentInfo.getTitle(),
-					fragmentInfo.getSysTabName(), fragmentInfo.getHomePage());
-		}
 		FragmentTransaction ft = fragmentActivity().getSupportFragmentManager()
 				.beginTransaction();
 		if (animated) {
 			ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		}
 		if (!stack.isEmpty()) {
-			ft.hide(stack.get(stack.size() - 1));
+			ft.detach(stack.get(stack.size() - 1));
 		}
 		ft.add(containerId, fragment, fragment.getUniqueTag());
 		ft.commit();
@@ -171,7 +173,8 @@ public class AppsRootFragment extends AppsFragment implements FragmentListener {
 
 	/**
 	 * Removes count pages from the top (at most down to the root) and shows the page below
-	 * them. fragmentIsExist gives the count that returns to a page.
+	 * them; back at the root, the container's title comes back. fragmentIsExist gives the count
+	 * that returns to a page.
 	 */
 	public void pop(int count) {
 		AppsRootFragment owner = owner();
@@ -189,9 +192,12 @@ public class AppsRootFragment extends AppsFragment implements FragmentListener {
 			ft.remove(stack.remove(stack.size() - 1));
 		}
 		AppsFragment top = stack.get(stack.size() - 1);
-		ft.show(top);
+		ft.attach(top);
 		ft.commit();
 		currentIndex = stack.size() - 1;
+		if (stack.size() == 1 && fragmentActivity() instanceof AppsFragmentContainerListener) {
+			((AppsFragmentContainerListener) fragmentActivity()).appsFragmentContainerActivityResumeTitle();
+		}
 	}
 
 	public void popToRoot() {

@@ -126,6 +126,24 @@ public class LynxPhoto_Info_Post_TabLayout1Test {
 
         view.findViewById(R.id.sq_collect).performClick();
         assertTrue(CollectDao.defaultDao().isCollected(activity, "post2"));
+
+        // the detail's share button is its own: not on the publish page opened from it, back on return
+        View share = activity.findViewById(R.id.sharedButton);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        view.findViewById(R.id.pushlish_infor).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.GetCurrentFragment() instanceof LynxPhoto_Info_Post_TabLayout1PulishFragment;
+            }
+        });
+        assertEquals(View.GONE, share.getVisibility());
+        activity.back();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail[0].isResumed();
+            }
+        });
+        assertEquals(View.VISIBLE, share.getVisibility());
     }
 
     @Test
@@ -144,17 +162,23 @@ public class LynxPhoto_Info_Post_TabLayout1Test {
             }
         });
 
+        final int before = storedPosts();
         fill(publish, "供应泰山核桃", "13800138000", "新收核桃，欢迎来电。");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return posts.pageItems.size() == 3;
+                return storedPosts() == before + 1 && publish.titleInput.length() == 0;
+            }
+        });
+        activity.back();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return posts.isResumed() && posts.pageItems.size() == 3;
             }
         });
         SQPageInfo newest = posts.pageItems.get(0);
         assertEquals("供应泰山核桃", newest.getTitle());
         assertEquals("2001", newest.getMemberId());
         assertTrue(newest.getPicture1().contains("/files/"));
-        assertEquals("", publish.titleInput.getText().toString());
     }
 
     @Test

@@ -48,7 +48,7 @@ public final class CategoryAdapter extends BaseListAdapter2<CategoryVO> {
         if (this.viewCache.get(paramInt) == null)
         {
             holder = new CategoryViewHolder(this);
-            paramView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_type_view, null);
+            paramView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_type_view, paramViewGroup, false);
             holder.title = ((TextView)paramView.findViewById(R.id.sq_merchant_type_textview_title));
             holder.selectImage = ((ImageView)paramView.findViewById(R.id.sq_merchant_type_selectimage));
             this.viewCache.put(paramInt, paramView);

@@ -49,7 +49,7 @@ public final class CategorySecondAdapter extends BaseListAdapter2<CategoryVO> {
         if (this.viewCache.get(paramInt)==null)
         {
             holder = new CategorySecondViewHolder(this);
-            paramView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_type_second_view, null);
+            paramView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_type_second_view, paramViewGroup, false);
             holder.title = ((TextView)paramView.findViewById(R.id.sq_merchant_type_textview_title));
             holder.selectImage = ((ImageView)paramView.findViewById(R.id.sq_merchant_type_selectimage));
             this.viewCache.put(paramInt,paramView);

@@ -45,7 +45,7 @@ public final class CityAdapter extends BaseListAdapter2<AppsDocCityENtity> {
 			holder = new CityViewHolder(this);
 
 
-			v = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_city, null);
+			v = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_city, parent, false);
 			holder.titleView = (TextView) v.findViewById(R.id.city_textview_title);
 			holder.selectImage = (ImageView) v.findViewById(R.id.city_selectimage);
 

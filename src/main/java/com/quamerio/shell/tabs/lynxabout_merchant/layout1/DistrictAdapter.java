@@ -48,7 +48,7 @@ public final class DistrictAdapter extends BaseListAdapter2<AppsDocDistrictsENti
       if (this.viewCache.get(paramInt)==null)
       {
           localDistrictViewHolder = new DistrictViewHolder(this);
-          paramView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_district_view, null);
+          paramView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_district_view, paramViewGroup, false);
           localDistrictViewHolder.title = ((TextView)paramView.findViewById(R.id.districts_textview_title));
           localDistrictViewHolder.selectImage = ((ImageView)paramView.findViewById(R.id.districts_selectimage));
           viewCache.put(paramInt,paramView);

@@ -68,7 +68,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("ValidFragment")
-public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment implements View.OnClickListener, HttpRequestListener, LoadingCancelListener, LoadMoreListener {
+public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment implements View.OnClickListener, HttpRequestListener, LoadingCancelListener, LoadMoreListener, com.quamerio.shell.home_page.base.lynx.shop.ProductClickListener {
 
 	AppsImageView picView; // 图片
 
@@ -958,6 +958,7 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 		resources = activity.getResources();
 		customizeTabId = CommonUtils.getLynxProductListFragmentInfo(activity).getCustomizeTabId();
 		adapter = new com.quamerio.shell.home_page.base.lynx.shop.ShopProductListAdapter(pageInfos, activity);
+		adapter.SetproductClickListen(this);
 		navigationView = (RelativeLayout) ((AppsFragmentActivity) activity).appsFragmentGetNavigationView(); // 获取导航条
 		moreView = inflater.inflate(R.layout.fragment_base_lynx__post_info_view_shop_more, null); // 获取按钮视图
 		// The button is added to the activity's shared navigation bar, so it must be removed when

@@ -62,7 +62,7 @@ public class LynxAbout_MerchantLayout1ListViewAdapter extends BaseListAdapter2<S
     public View getView(int position, View convertView, ViewGroup parent) {
         SQPageInfo info = items.get(position);
         if (info.isFirst()) {
-            return getHeadView(info, convertView);
+            return getHeadView(info, convertView, parent);
         }
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
@@ -76,10 +76,10 @@ public class LynxAbout_MerchantLayout1ListViewAdapter extends BaseListAdapter2<S
         return convertView;
     }
 
-    private View getHeadView(SQPageInfo head, View convertView) {
+    private View getHeadView(SQPageInfo head, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
-                    R.layout.adapter_tabs_lynxinabout_merchant_layout1_head, null);
+                    R.layout.adapter_tabs_lynxinabout_merchant_layout1_head, parent, false);
         }
         viewPager = (ViewPager) convertView.findViewById(R.id.merchant_head_viewPager);
         adTitleView = (TextView) convertView.findViewById(R.id.merchant_head_title);

@@ -49,7 +49,7 @@ public final class ProvinceAdapter extends BaseListAdapter2<AppsDocProENtity> {
     if (this.viewCache.get(paramInt) == null)
     {
       localProvinceViewHolder = new ProvinceViewHolder(this);
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_pro_view, null);
+      paramView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_pro_view, paramViewGroup, false);
       localProvinceViewHolder.title = ((TextView)paramView.findViewById(R.id.pro_textview_title));
       localProvinceViewHolder.selectImage = ((ImageView)paramView.findViewById(R.id.pro_selectimage));
       this.viewCache.put(paramInt, paramView);

@@ -114,7 +114,7 @@ public final class ZoomImageLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] paramArrayOfVoid) {
-        return loadBitmap((String[] )paramArrayOfVoid);
+        return loadBitmap(new String[] { (String) paramArrayOfVoid[0] });
     }
 
     @Override

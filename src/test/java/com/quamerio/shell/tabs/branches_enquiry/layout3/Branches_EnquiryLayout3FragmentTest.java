@@ -1,14 +1,15 @@
 package com.quamerio.shell.tabs.branches_enquiry.layout3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quamerio.base.AppsFragmentContainerActivity;
-import com.quamerio.base.AppsRootFragment;
 import com.quamerio.base.tabs.maps.AppsMapApplication;
 import com.quamerio.base.utilities.ConfigUtils;
 import com.quamerio.base.vo.StubBackend;
@@ -95,36 +96,32 @@ public class Branches_EnquiryLayout3FragmentTest {
         assertEquals("岱岳区万达店", ((TextView) detail.findViewById(R.id.branchse_layout3_description_title)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.branchse_layout3_p).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.branchse_layout3_wifi).getVisibility());
+        assertNotNull(((BitmapDrawable) detail.findViewById(R.id.branchse_layout3_p).getBackground()).getBitmap());
     }
 
     @Test
-    public void theAreaChooserWalksProvinceCityDistrictAndTheAreaRequestFilters() throws Exception {
+    public void choosingADistrictShowsItsBranchesOnTheMapAgain() throws Exception {
         open();
         map.getView().findViewById(R.id.branches_enquiry_layout3_button_arce).performClick();
-        final AppsRootFragment root = map;
         assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                ListView list = (ListView) map.getActivity().findViewById(R.id.branches_layout3_pro_listView);
+                ListView list = lastList(R.id.branches_layout3_pro_listView);
                 return list != null && list.getAdapter().getCount() > 2;
             }
         }));
         pickFirstRow(R.id.branches_layout3_pro_listView);
         pickFirstRow(R.id.branches_layout3_city_listView);
         // 泰安市's second district, 岱岳区
-        ListView dis = lastList(R.id.branches_layout3_city_listView);
-        dis.performItemClick(null, 2, 0);
-        StubBackend.idleFor(100);
-        assertEquals("370911", DisFragment.selectedDisId);
-        assertTrue(root.isRoot());
-
-        Branches_EnquiryLayout3Fragment.callbackArceID = "370911";
-        map.InAreanData();
+        tapRow(lastList(R.id.branches_layout3_city_listView), 2);
         assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return map.infos.size() == 1;
+                return map.isResumed() && map.infos.size() == 1;
             }
         }));
+        assertTrue(map.isRoot());
         assertEquals("岱岳区万达店", map.infos.get(0).getBranchName());
+        assertEquals("岱岳区万达店", popupTitle());
+        assertEquals(36178200, map.mapView.getMapCenter().getLatitudeE6(), 2);
     }
 
     private ListView lastList(int id) {
@@ -138,7 +135,13 @@ public class Branches_EnquiryLayout3FragmentTest {
     }
 
     private void pickFirstRow(int listId) throws Exception {
-        lastList(listId).performItemClick(null, 1, 0);
+        tapRow(lastList(listId), 1);
         StubBackend.idleFor(100);
+    }
+
+    /** Taps the laid-out row at position of the list. */
+    private static void tapRow(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 }

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.quamerio.base.AppsFragment;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.utilities.PhotoPathHolder;
 import com.quamerio.base.vo.StubBackend;
+import com.quamerio.shell.more.layout3.MoreLayout3Fragment;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexFormNumeralView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormBaseView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormCameraView;
@@ -69,13 +71,23 @@ public class Flexi_FormLayout1FragmentTest {
         ConfigUtils.saveConfig(RuntimeEnvironment.getApplication(), "tokenFile", "token",
                 TokenManager.getInstance(RuntimeEnvironment.getApplication()).getToken(), 5, true);
         server = StubBackend.start();
-        activity = StubBackend.openTab(Flexi_FormLayout1Fragment.class.getName(), "1013", "Flexi-Form", "咨询");
-        form = (Flexi_FormLayout1Fragment) activity.rootFragment;
+        // The settings put the form under More: a tap on its cell opens it.
+        activity = StubBackend.openTab(MoreLayout3Fragment.class.getName(), "1034", "More", "更多");
+        StubBackend.idleFor(50);
+        GridView cells = (GridView) activity.rootFragment.getView().findViewById(R.id.gridview_layout3_show);
+        for (int i = 0; i < cells.getAdapter().getCount(); i++) {
+            View cell = cells.getAdapter().getView(i, null, cells);
+            if ("咨询".equals(((TextView) cell.findViewById(R.id.tv_more_layout3)).getText().toString())) {
+                cells.performItemClick(cell, i, i);
+            }
+        }
         assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return form.AppsFlexiFormBaseViewList.size() > 0;
+                return activity.GetCurrentFragment() instanceof Flexi_FormLayout1Fragment
+                        && ((Flexi_FormLayout1Fragment) activity.GetCurrentFragment()).AppsFlexiFormBaseViewList.size() > 0;
             }
         }));
+        form = (Flexi_FormLayout1Fragment) activity.GetCurrentFragment();
     }
 
     @After
@@ -201,6 +213,7 @@ public class Flexi_FormLayout1FragmentTest {
         StubBackend.idleFor(500);
         AppsFragment detail = activity.GetCurrentFragment();
         assertTrue(detail instanceof Flexi_Form_BaseSharedDetailFragment);
+        assertEquals("咨询", ((TextView) activity.findViewById(R.id.titleTextView)).getText().toString());
         String shown = texts(detail.getView());
         assertTrue(shown, shown.contains("李四") && shown.contains("已为您安排导游"));
     }

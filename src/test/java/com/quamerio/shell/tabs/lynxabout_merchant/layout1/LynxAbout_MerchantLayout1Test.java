@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.database.CollectDao;
+import com.quamerio.base.lynx.product.LynxProductListLayout1FragmentNoShopDetail;
 import com.quamerio.base.tabs.maps.AppsMapApplication;
 import com.quamerio.base.utilities.CommonUtils;
 import com.quamerio.base.vo.SQPageInfo;
@@ -73,6 +77,17 @@ public class LynxAbout_MerchantLayout1Test {
             }
         });
         return (T) found[0];
+    }
+
+    /** The filter rows show at their 48dp. */
+    private void assertRowsAtFullHeight(final ListView listView) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return listView.getChildCount() > listView.getHeaderViewsCount();
+            }
+        });
+        int row = Math.round(48 * activity.getResources().getDisplayMetrics().density);
+        assertEquals(row, listView.getChildAt(listView.getHeaderViewsCount()).getHeight());
     }
 
     /** Taps the row showing text in the list, the way a finger does (header rows included). */
@@ -169,11 +184,17 @@ public class LynxAbout_MerchantLayout1Test {
     public void searchPageSendsTheNameBackToTheList() throws Exception {
         list.getView().findViewById(R.id.sqmerchat_seach).performClick();
         LynxAbout_MerchantLayout1_SearchFragment search = page(LynxAbout_MerchantLayout1_SearchFragment.class);
+        assertEquals(activity.getString(R.string.shop_feedback), title());
         ((TextView) search.getView().findViewById(R.id.search_et_search)).setText(" 济南 ");
         search.getView().findViewById(R.id.search_tv_search).performClick();
         waitForList("济南泉城特产超市");
         assertEquals(1, shown().size());
         backAtList();
+        assertEquals("商家", title());
+    }
+
+    private String title() {
+        return ((TextView) activity.findViewById(R.id.titleTextView)).getText().toString();
     }
 
     @Test
@@ -186,6 +207,7 @@ public class LynxAbout_MerchantLayout1Test {
                 return t.categories.size() == 3;
             }
         });
+        assertRowsAtFullHeight(types.listView);
         tapRow(types.listView, "购物");
         final LynxAbout_MerchantLayout1TypeListSecondFragment subtypes = page(LynxAbout_MerchantLayout1TypeListSecondFragment.class);
         waitFor(new Callable<Boolean>() {
@@ -229,6 +251,7 @@ public class LynxAbout_MerchantLayout1Test {
                 return provinces.items.size() == 3;
             }
         });
+        assertRowsAtFullHeight(provinces.listView);
         tapRow(provinces.listView, "山东省");
         final LynxAbout_MerchantLayout1CityFragment cities = page(LynxAbout_MerchantLayout1CityFragment.class);
         waitFor(new Callable<Boolean>() {
@@ -262,9 +285,23 @@ public class LynxAbout_MerchantLayout1Test {
         assertEquals(1, shown().size());
     }
 
-    /** Taps the first advertised merchant of the header and waits for its page. */
+    /** Taps the first advertised merchant in the list's header, at its full height, and waits for its page. */
     private LynxAbout_MerchantLayout1DetailFragment openDetail() throws Exception {
-        list.adapter.didClick(null, 0);
+        final View[] head = new View[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < list.listView.getChildCount(); i++) {
+                    if (list.listView.getChildAt(i).findViewById(R.id.merchant_head_viewPager) != null) {
+                        head[0] = list.listView.getChildAt(i);
+                    }
+                }
+                return head[0] != null;
+            }
+        });
+        assertEquals(Math.round(160 * activity.getResources().getDisplayMetrics().density), head[0].getHeight());
+        ViewPager pager = (ViewPager) head[0].findViewById(R.id.merchant_head_viewPager);
+        assertEquals(head[0].getHeight(), pager.getHeight());
+        pager.getChildAt(0).performClick();
         final LynxAbout_MerchantLayout1DetailFragment detail = page(LynxAbout_MerchantLayout1DetailFragment.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -274,22 +311,26 @@ public class LynxAbout_MerchantLayout1Test {
         return detail;
     }
 
+    /** Goes back to the merchant's page, whose view is made again. */
+    private View backAtDetail() throws Exception {
+        activity.back();
+        return page(LynxAbout_MerchantLayout1DetailFragment.class).getView();
+    }
+
     @Test
     @Config(application = AppsMapApplication.class) // the app's Application sets up the image loader the share uses
-    public void detailCallsShowsPhotosRouteAndShares() throws Exception {
+    public void detailCallsShowsRouteAndShares() throws Exception {
         final LynxAbout_MerchantLayout1DetailFragment detail = openDetail();
         View view = detail.getView();
         view.findViewById(R.id.merchant_phone).performClick();
         Intent call = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("tel:0538-8201001", call.getData().toString());
 
-        view.findViewById(R.id.imageView1).performClick();
-        assertEquals(2, page(LynxAbout_MerchantLayout1_PhotoListFragment.class).picUrls.size());
-
         com.quamerio.base.utilities.ConfigUtils.saveConfig(activity, "cache.data", "UserCity", "泰安市", 5, true);
         view.findViewById(R.id.merchant_location_bt).performClick();
         String link = page(com.quamerio.base.navilocation.NaviMapLinKFragment.class).getArguments().getString("link");
         assertTrue(link.contains("destination=latlng:36.2003,117.1231|name:泰安旗舰店"));
+        backAtDetail();
 
         detail.getActivity().findViewById(R.id.myPosts).performClick();
         detail.popupWindow.getContentView().findViewById(R.id.qiye_share).performClick();
@@ -301,21 +342,46 @@ public class LynxAbout_MerchantLayout1Test {
     }
 
     @Test
+    public void aPhotoOfTheMerchantOpensZoomed() throws Exception {
+        openDetail().getView().findViewById(R.id.imageView1).performClick();
+        final LynxAbout_MerchantLayout1_PhotoListFragment photos = page(LynxAbout_MerchantLayout1_PhotoListFragment.class);
+        assertEquals(2, photos.picUrls.size());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return photos.viewPager.getChildCount() > 0;
+            }
+        });
+        photos.viewPager.getChildAt(0).performClick();
+        LynxAbout_MerchantLayout1_Zoom_Fragment zoom = page(LynxAbout_MerchantLayout1_Zoom_Fragment.class);
+        final ImageView picture = (ImageView) zoom.getView().findViewById(R.id.photo_gallery_tab_level1_layout3_zoom_touch_view);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return picture.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+        assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
     public void detailShowsTheMerchantItsProductsAndKeepsAFavourite() throws Exception {
         final LynxAbout_MerchantLayout1DetailFragment detail = openDetail();
         assertEquals("泰安旗舰店", detail.pageInfo.getBranchName());
         assertEquals(2, detail.pageInfo.getPicArr().size());
 
-        detail.getView().findViewById(R.id.merchant_products_infor).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return detail.pageInfos.size() > 0;
-            }
-        });
-        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.products_listView).getVisibility());
-
         CommonUtils.setLogin(true, activity);
         detail.getView().findViewById(R.id.collect_image).performClick();
         assertTrue(CollectDao.defaultDao().isCollected(activity, "b01"));
+
+        detail.getView().findViewById(R.id.merchant_products_infor).performClick();
+        final ListView products = (ListView) detail.getView().findViewById(R.id.products_listView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.pageInfos.size() > 0 && products.getChildCount() > 0;
+            }
+        });
+        assertEquals(View.VISIBLE, products.getVisibility());
+        products.getChildAt(0).performClick();
+        LynxProductListLayout1FragmentNoShopDetail product = page(LynxProductListLayout1FragmentNoShopDetail.class);
+        assertEquals(detail.pageInfos.get(0).getId(), product.getArguments().get("mId"));
     }
 }

@@ -15,16 +15,22 @@ import com.quamerio.taianlvyou1218.R;
 import java.util.List;
 
 /**
- * The products of one shop: picture, name and price ("￥" and the unit) per row.
+ * The products of one shop: picture, name and price ("￥" and the unit) per row; a tap goes to
+ * the listener.
  */
 public class ShopProductListAdapter extends BaseListAdapter2<SpecialPhotoInfoTabVO.SpecialPageInfo> {
+	private ProductClickListener clickListener;
 
 	public ShopProductListAdapter(List<SpecialPhotoInfoTabVO.SpecialPageInfo> items, Context context) {
 		super(items, context);
 	}
 
+	public void SetproductClickListen(ProductClickListener listener) {
+		this.clickListener = listener;
+	}
+
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_shop_product_list_item, null);
 		}
@@ -38,6 +44,14 @@ public class ShopProductListAdapter extends BaseListAdapter2<SpecialPhotoInfoTab
 			price = price + "/" + product.getUnit_text();
 		}
 		((TextView) convertView.findViewById(R.id.shop_product_price)).setText(price);
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (clickListener != null) {
+					clickListener.doOnClick(position);
+				}
+			}
+		});
 		return convertView;
 	}
 }
