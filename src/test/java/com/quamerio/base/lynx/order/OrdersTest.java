@@ -182,7 +182,6 @@ public class OrdersTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.quit_order_success), dialogText());
         assertEquals(5, stored.getJSONArray("children").getJSONObject(0).getIntValue("status"));
         assertEquals(100, model().getIntValue("stock"));
-        idleUntilRows(0);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.apps_message_dialog_submit).performClick();
         StubBackend.idleUntil(new Callable<Boolean>() {

@@ -62,8 +62,8 @@ public class ProductBrowseTest {
     private ListAdapter rowsOf(final Fragment page, final int n) throws Exception {
         assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                ListView rows = (ListView) page.getView().findViewById(R.id.listView);
-                return rows.getAdapter() != null && rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == n;
+                ListView rows = page.getView() == null ? null : (ListView) page.getView().findViewById(R.id.listView);
+                return rows != null && rows.getAdapter() != null && rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == n;
             }
         }));
         return ((ListView) page.getView().findViewById(R.id.listView)).getAdapter();

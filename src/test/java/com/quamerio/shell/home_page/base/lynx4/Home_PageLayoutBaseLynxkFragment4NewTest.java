@@ -213,6 +213,7 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
         assertTrue(tab.GetCurrentFragment() instanceof LynxProductListLayout1FragmentDetail);
 
         tab.onBackPressed();
+        StubBackend.idleFor(100);
         ProductClassGridView classes = section(home, ProductClassGridView.class);
         GridView grid = (GridView) classes.findViewById(R.id.grid_product);
         View cell = grid.getAdapter().getView(1, null, grid);

@@ -93,6 +93,8 @@ public class ProductListTabTest {
         list.getView().findViewById(R.id.liner_search).performClick();
         StubBackend.idleFor(100);
         assertTrue(shown(LynxProductListLayoutSearchFragment.class));
+        activity.back();
+        StubBackend.idleFor(100);
         activity.appsFragmentGetNavigationView().findViewById(R.id.button).performClick();
         StubBackend.idleFor(100);
         assertTrue(shown(LynxProductListLayoutSortFragment.class));
