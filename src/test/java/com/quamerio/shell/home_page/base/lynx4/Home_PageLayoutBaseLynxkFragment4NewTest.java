@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -27,6 +29,8 @@ import com.quamerio.shell.home_page.base.lynx.view4.ProductClassGridView;
 import com.quamerio.shell.home_page.base.lynx.view4.ProductListRecyclerView;
 import com.quamerio.shell.home_page.base.lynx.scan.qrcode.SQScan_QRCodeLayout1Fragment;
 import com.quamerio.shell.home_page.base.lynx.view.LynxBaseView;
+import com.quamerio.shell.home_page.base.lynx4.customer.InfomationView;
+import com.quamerio.shell.home_page.base.lynx4.customer.TouTiaoView;
 import com.quamerio.stub.server.StubServer;
 import com.quamerio.taianlvyou1218.R;
 
@@ -155,6 +159,39 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
         View firstClass = classes.getAdapter().getView(0, null, classes);
         assertEquals("特产", ((TextView) firstClass.findViewById(R.id.homepage16_tv_name)).getText().toString());
         assertEquals(4, shownProducts(home));
+    }
+
+    /** The texts a view shows, with the rows of the lists inside it. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                texts.append(texts(list.getAdapter().getView(i, null, list)));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void headlinesAndInformationShowTheStandInsEntries() throws Exception {
+        final AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4New.class.getName());
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(section(home, TouTiaoView.class)).contains("岱庙夜场延长至晚九点")
+                        && texts(section(home, InfomationView.class)).contains("红门");
+            }
+        }));
+        assertTrue(texts(section(home, TouTiaoView.class)).contains("泰山国际登山节本周开幕"));
+        // The strip holds the news of all categories of the entrepreneurship tab.
+        assertTrue(texts(section(home, InfomationView.class)).contains("泰山景区开放时间调整通知"));
     }
 
     @Test

@@ -30,7 +30,7 @@ final class DialogClickListener implements HttpRequestListener {
 		if (json == null) {
 			return;
 		}
-		List<PageInfo> list = JSON.parseArray(json.optString("pageInfoList"), PageInfo.class);
+		List<PageInfo> list = JSON.parseArray(json.optString("pageList"), PageInfo.class);
 		view.pageInfos.clear();
 		if (list != null) {
 			view.pageInfos.addAll(list);

@@ -28,7 +28,7 @@ final class EmailFormatListener implements HttpRequestListener {
 		if (json == null) {
 			return;
 		}
-		List<PageInfo> list = JSON.parseArray(json.optString("pageInfoList"), PageInfo.class);
+		List<PageInfo> list = JSON.parseArray(json.optString("pageList"), PageInfo.class);
 		if (list != null && list.size() > 0) {
 			view.horizontalInfos = list;
 			InfomationView.fillHorizontalItems(view);

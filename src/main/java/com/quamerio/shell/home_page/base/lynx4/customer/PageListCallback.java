@@ -28,7 +28,7 @@ final class PageListCallback implements HttpRequestListener {
 		if (json == null) {
 			return;
 		}
-		List<PageInfo> list = JSON.parseArray(json.optString("pageInfoList"), PageInfo.class);
+		List<PageInfo> list = JSON.parseArray(json.optString("pageList"), PageInfo.class);
 		if (list == null) {
 			return;
 		}
