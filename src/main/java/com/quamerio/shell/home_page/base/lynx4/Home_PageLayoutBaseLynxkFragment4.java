@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quamerio.base.AppsRootFragment;
 import com.quamerio.base.utilities.DensityUtils;
@@ -185,6 +186,7 @@ public class Home_PageLayoutBaseLynxkFragment4 extends AppsRootFragment
 				.findViewById(R.id.homepage15_emtyView);
 		pullToRefreshListView = (PullToRefreshListView) view
 				.findViewById(R.id.listView);
+		pullToRefreshListView.setMode(Mode.BOTH);
 		listView = pullToRefreshListView.getRefreshableView();
 		listView.setEmptyView(emptyView);
 		listView.setDividerHeight(0);

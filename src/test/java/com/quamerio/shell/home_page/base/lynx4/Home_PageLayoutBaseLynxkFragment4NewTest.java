@@ -232,12 +232,37 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
                 instanceof SQScan_QRCodeLayout1Fragment);
     }
 
+    /** The user drags the list up from its end by half its height and lets go. */
+    private static void pullUp(AppsFragment home) throws Exception {
+        PullToRefreshListView list = (PullToRefreshListView) home.getView().findViewById(R.id.listView);
+        android.widget.ListView rows = list.getRefreshableView();
+        for (int i = 0; i < 50 && rows.canScrollList(1); i++) {
+            rows.scrollListBy(100);
+        }
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() * 0.8f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x,
+                    from - i * list.getHeight() * 0.05f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x,
+                from - list.getHeight() * 0.5f, 0));
+    }
+
     @Test
-    public void firstHomeFormShowsItsSectionsToo() throws Exception {
-        AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4.class.getName());
+    public void firstHomeFormShowsItsSectionsAndPullsUpTheNextPage() throws Exception {
+        final AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4.class.getName());
         assertEquals("TOPAutoPlayViewpage4 ProductClassGridView HotSaleLayout1View BottomAutoPlayViewpage4 "
                 + "ShopListView BranchAutoPlayViewpage3 ProductListRecyclerView", names(home));
         assertEquals(4, shownProducts(home));
+        pullUp(home);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shownProducts(home) == 6;
+            }
+        }));
     }
 
     @Test
