@@ -1,10 +1,12 @@
 package com.quamerio.shell.home_page.base.lynx.information;
 
-import android.content.Intent;
-import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
-/** A tap on a comment row's thumbnail opens the full-size picture in the device's viewer. */
+import com.quamerio.base.AppsFragment;
+import com.quamerio.base.AppsFragmentActivity;
+
+/** A tap on a comment row's thumbnail opens the full-size picture in the zoom page. */
 class CommentPhotoClickListener implements View.OnClickListener {
 	final CommentListAdapter adapter;
 	final String photoUrl;
@@ -16,8 +18,12 @@ class CommentPhotoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.parse(photoUrl), "image/*");
-		adapter.context.startActivity(intent);
+		AppsFragment current = ((AppsFragmentActivity) adapter.context).GetCurrentFragment();
+		Home_PageLayaoutBaseLynxFragmentZoomIormation zoom = new Home_PageLayaoutBaseLynxFragmentZoomIormation(
+				current.navigationFragment, 0);
+		Bundle bundle = new Bundle();
+		bundle.putString("url", photoUrl);
+		zoom.setArguments(bundle);
+		current.pushNext(zoom, true);
 	}
 }

@@ -1,11 +1,13 @@
 package com.quamerio.shell.home_page.base.lynx.information;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
-/** A tap on a comment's thumbnail opens the full-size picture in the device's viewer. */
+import com.quamerio.base.AppsFragment;
+import com.quamerio.base.AppsFragmentActivity;
+
+/** A tap on a comment's thumbnail opens the full-size picture in the zoom page. */
 class CommentPhotoViewListener implements View.OnClickListener {
 	final CommentViewBuilder builder;
 	final Context context;
@@ -19,8 +21,12 @@ class CommentPhotoViewListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.parse(photoUrl), "image/*");
-		context.startActivity(intent);
+		AppsFragment current = ((AppsFragmentActivity) context).GetCurrentFragment();
+		Home_PageLayaoutBaseLynxFragmentZoomIormation zoom = new Home_PageLayaoutBaseLynxFragmentZoomIormation(
+				current.navigationFragment, 0);
+		Bundle bundle = new Bundle();
+		bundle.putString("url", photoUrl);
+		zoom.setArguments(bundle);
+		current.pushNext(zoom, true);
 	}
 }

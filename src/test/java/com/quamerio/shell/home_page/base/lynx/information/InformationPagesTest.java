@@ -3,6 +3,7 @@ package com.quamerio.shell.home_page.base.lynx.information;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +49,15 @@ public class InformationPagesTest {
         assertTrue(StubBackend.idleUntil(done));
     }
 
+    private static void assertZoomed(final AppsFragmentContainerActivity tab, String url) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return current(tab) instanceof Home_PageLayaoutBaseLynxFragmentZoomIormation;
+            }
+        });
+        assertEquals(url, current(tab).getArguments().getString("url"));
+    }
+
     @Test
     public void categoryNewsDetailAndANewComment() throws Exception {
         final AppsFragmentContainerActivity tab = StubBackend.openTab(
@@ -86,6 +96,13 @@ public class InformationPagesTest {
         assertEquals("泰山景区开放时间调整通知",
                 ((TextView) detail.getView().findViewById(R.id.sq_level1_layout1_textview_title)).getText().toString());
 
+        // The comment's photo opens the zoom page with the full-size picture.
+        String photo = server.address() + "/files/homeB/news1.png";
+        detail.getView().findViewById(R.id.comment_cell_image).performClick();
+        assertZoomed(tab, photo);
+        tab.onBackPressed();
+        StubBackend.idleFor(100);
+
         detail.toCommentList();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -94,6 +111,18 @@ public class InformationPagesTest {
             }
         });
         AppsFragment comments = current(tab);
+        ListView rows = (ListView) comments.getView().findViewById(R.id.listView);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            View picture = row == null ? null : row.findViewById(R.id.comment_cell_image);
+            if (picture != null && picture.getVisibility() == View.VISIBLE) {
+                picture.performClick();
+                break;
+            }
+        }
+        assertZoomed(tab, photo);
+        tab.onBackPressed();
+        StubBackend.idleFor(100);
         ((EditText) comments.getView().findViewById(R.id.comment_edit)).setText("索道检修要提前说");
         comments.getView().findViewById(R.id.comment_submit).performClick();
         waitFor(new Callable<Boolean>() {
