@@ -116,6 +116,7 @@ public class SQPageInfo {
         info.branchName = json.optString("branchName");
         info.pic1 = json.optString("pic1");
         info.tel = json.optString("tel");
+        info.phone = info.tel;
         info.address = json.optString("address");
         info.shortDescription = json.optString("shortDescription");
         info.longDescription = json.optString("longDescription");

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.database.CollectDao;
@@ -80,5 +81,15 @@ public class ShopDetailTest {
         Intent dial = Shadows.shadowOf(tab).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0538-8201001", dial.getDataString());
+    }
+
+    @Test
+    public void smsFromTheMenuIsAddressedToTheShopsNumber() {
+        tab.findViewById(R.id.myPosts).performClick();
+        PopupWindow menu = Shadows.shadowOf(tab.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.qiye_sms).performClick();
+        Intent sms = Shadows.shadowOf(tab).getNextStartedActivity();
+        assertEquals("vnd.android-dir/mms-sms", sms.getType());
+        assertEquals("0538-8201001", sms.getStringExtra("address"));
     }
 }
