@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -265,6 +266,17 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
         }));
     }
 
+    /** Requests the app has sent for a product list by category. */
+    private static int productListRequests() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpRequest")) {
+            if (item.msg.endsWith("/wc_mg/tabs_getZXProductListByCategory.action")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     @Test
     public void tapsOnAProductOrAClassOpenTheirPages() throws Exception {
         AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4New.class.getName());
@@ -275,6 +287,7 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
         assertTrue(tab.GetCurrentFragment() instanceof LynxProductListLayout1FragmentDetail);
 
         tab.onBackPressed();
+        int requestsBefore = productListRequests();
         ProductClassGridView classes = section(home, ProductClassGridView.class);
         GridView grid = (GridView) classes.findViewById(R.id.grid_product);
         View cell = grid.getAdapter().getView(1, null, grid);
@@ -283,5 +296,8 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
         StubBackend.idleFor(100);
         assertTrue(tab.GetCurrentFragment() instanceof Home_PageBaseLynxProductsListFragment);
         assertEquals("02", tab.GetCurrentFragment().getArguments().getString("categoryCode"));
+        // The class's products are asked for once.
+        StubBackend.idleFor(500);
+        assertEquals(requestsBefore + 1, productListRequests());
     }
 }

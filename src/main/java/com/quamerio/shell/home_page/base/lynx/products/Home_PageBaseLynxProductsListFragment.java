@@ -164,7 +164,6 @@ public class Home_PageBaseLynxProductsListFragment extends AppsRootFragment
 
 	/**
 	 * Must run after rightButton and adapter are set in onCreateView, because both are used here.
-	 * autoRefresh starts the first page load.
 	 */
 	public void initView(View layout) {
 		emptyView = (AppsEmptyView) layout.findViewById(R.id.emptyview);
@@ -176,7 +175,6 @@ public class Home_PageBaseLynxProductsListFragment extends AppsRootFragment
 		listView.setDividerHeight(0);
 		listView.setAdapter(adapter);
 		listView.setRefreshListViewListener(this);
-		listView.autoRefresh();
 		rightButton.setBackgroundResource(R.drawable.right_meun);
 		searchLayout = (LinearLayout) layout.findViewById(R.id.liner_search);
 
@@ -428,7 +426,7 @@ public class Home_PageBaseLynxProductsListFragment extends AppsRootFragment
 				onRefresh();
 			}
 		} else {
-			onRefresh();
+			listView.autoRefresh();
 		}
 
 	}
