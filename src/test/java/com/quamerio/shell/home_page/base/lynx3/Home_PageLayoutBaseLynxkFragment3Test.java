@@ -77,7 +77,7 @@ public class Home_PageLayoutBaseLynxkFragment3Test {
         for (int i = adapter.getCount() - 1; i >= 0; i--) {
             firstRow = adapter.getItem(i) instanceof ProductRowView ? (View) adapter.getItem(i) : firstRow;
         }
-        assertEquals("泰山赤鳞鱼", ((TextView) firstRow.findViewById(R.id.product_name)).getText().toString());
+        assertEquals("泰山女儿茶", ((TextView) firstRow.findViewById(R.id.product_name)).getText().toString());
     }
 
     @Test

@@ -27,6 +27,8 @@ import com.quamerio.base.vo.StubBackend;
 import com.quamerio.shell.home_page.base.lynx.products.Home_PageBaseLynxProductsListFragment;
 import com.quamerio.shell.home_page.base.lynx.view4.ProductClassGridView;
 import com.quamerio.shell.home_page.base.lynx.view4.ProductListRecyclerView;
+import com.quamerio.shell.home_page.base.lynx.view4.ShopListView;
+import com.quamerio.shell.home_page.base.lynx.shop.Home_PageLayaoutBaseLynxFragmentShopDetail;
 import com.quamerio.shell.home_page.base.lynx.scan.qrcode.SQScan_QRCodeLayout1Fragment;
 import com.quamerio.shell.home_page.base.lynx.view.LynxBaseView;
 import com.quamerio.shell.home_page.base.lynx4.customer.InfomationView;
@@ -278,14 +280,36 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
     }
 
     @Test
-    public void tapsOnAProductOrAClassOpenTheirPages() throws Exception {
+    public void tapsOnAProductAShopOrAClassOpenTheirPages() throws Exception {
         AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4New.class.getName());
-        AppsFragmentContainerActivity tab = (AppsFragmentContainerActivity) home.getActivity();
-        section(home, ProductListRecyclerView.class).onItemClick(null, 0);
-        StubBackend.idleFor(100);
+        final AppsFragmentContainerActivity tab = (AppsFragmentContainerActivity) home.getActivity();
+        // The first product of the grid, as its adapter makes the row.
+        RecyclerView products = (RecyclerView) section(home, ProductListRecyclerView.class)
+                .findViewById(R.id.product_recycleview);
+        RecyclerView.ViewHolder row = products.getAdapter().createViewHolder(products, 0);
+        products.getAdapter().bindViewHolder(row, 0);
+        final String name = ((TextView) row.itemView.findViewById(R.id.product_name)).getText().toString();
+        row.itemView.findViewById(R.id.product_imag).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                View page = tab.GetCurrentFragment().getView();
+                return tab.GetCurrentFragment() instanceof LynxProductListLayout1FragmentDetail && page != null
+                        && name.equals(((TextView) page.findViewById(R.id.show_title)).getText().toString());
+            }
+        }));
         assertEquals("p1", tab.GetCurrentFragment().getArguments().getString("mId"));
-        assertTrue(tab.GetCurrentFragment() instanceof LynxProductListLayout1FragmentDetail);
+        tab.onBackPressed();
 
+        // A recommended shop opens its own page.
+        ViewGroup shops = (ViewGroup) section(home, ShopListView.class).findViewById(R.id.myshop);
+        ((ViewGroup) shops.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                View page = tab.GetCurrentFragment().getView();
+                return tab.GetCurrentFragment() instanceof Home_PageLayaoutBaseLynxFragmentShopDetail && page != null
+                        && page.findViewById(R.id.sq_aboutmerchant_scrollview).getVisibility() == View.VISIBLE;
+            }
+        }));
         tab.onBackPressed();
         int requestsBefore = productListRequests();
         ProductClassGridView classes = section(home, ProductClassGridView.class);
