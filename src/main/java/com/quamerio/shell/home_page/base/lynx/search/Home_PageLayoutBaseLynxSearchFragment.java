@@ -22,8 +22,6 @@ import com.quamerio.base.views.RefreshListViewListener;
 import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.base.vo.SQPageInfo;
-import com.quamerio.base.vo.SpecialPhotoInfoTabVO;
-import com.quamerio.base.vo.SpecialPhotoInfoTabVO.SpecialPageInfo;
 import com.quamerio.base.vo.member.SQBrancherVo;
 import com.quamerio.shell.home_page.base.lynx.information.Home_PageLayaoutBaseLynxFragmentDetailIormation;
 import com.quamerio.shell.home_page.base.lynx.shop.Home_PageLayaoutBaseLynxFragmentShopDetail;
@@ -36,15 +34,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Search results for the keyword "key": type "1" products (with add to cart), "2" merchants,
- * "3" news. Pull up loads the next page.
+ * Search results for the keyword "key": type "2" merchants, "3" news. Pull up loads the next
+ * page.
  */
 @SuppressLint("ValidFragment")
 public class Home_PageLayoutBaseLynxSearchFragment extends AppsNormalFragment implements
 		HttpRequestListener, LoadingCancelListener, RefreshListViewListener,
 		AdapterView.OnItemClickListener {
-	static final String PRODUCT_DETAIL = "com.quamerio.base.lynx.product.LynxProductListLayout1FragmentDetail";
-
 	private Context context;
 	private String type;
 	private String key;
@@ -55,7 +51,6 @@ public class Home_PageLayoutBaseLynxSearchFragment extends AppsNormalFragment im
 	private AppsRefreshListView listView;
 	private AppsEmptyView emptyView;
 	private BaseAdapter adapter;
-	final ArrayList<SpecialPageInfo> products = new ArrayList<SpecialPageInfo>();
 	final ArrayList<SQPageInfo> entries = new ArrayList<SQPageInfo>();
 
 	@Override
@@ -65,9 +60,7 @@ public class Home_PageLayoutBaseLynxSearchFragment extends AppsNormalFragment im
 		type = getArguments().getString("type");
 		key = getArguments().getString("key");
 		String server = AppsDataInfo.getInstance(context).getServer();
-		if ("1".equals(type)) {
-			url = server + "/wc_mg/tabs_getZXProductListByCategory.action";
-		} else if ("2".equals(type)) {
+		if ("2".equals(type)) {
 			url = server + "/wc_mg/mctab_searchBranchInfo.action";
 		} else {
 			url = server + "/wc_mg/tabs_getPhotoInfoTabFromL2ToL1.action";
@@ -80,9 +73,7 @@ public class Home_PageLayoutBaseLynxSearchFragment extends AppsNormalFragment im
 		View view = inflater.inflate(R.layout.fragment_home_page_base_lynx_search_result, container, false);
 		listView = (AppsRefreshListView) view.findViewById(R.id.listView);
 		emptyView = (AppsEmptyView) view.findViewById(R.id.emptyview);
-		if ("1".equals(type)) {
-			adapter = new LynxSearchProductListAdapter(products, context);
-		} else if ("2".equals(type)) {
+		if ("2".equals(type)) {
 			adapter = new MerchantListAdapter(entries, context);
 		} else {
 			adapter = new Home_PageLayoutBaseLynxSearchNewsListAdapter(entries, context);
@@ -112,11 +103,7 @@ public class Home_PageLayoutBaseLynxSearchFragment extends AppsNormalFragment im
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("current", String.valueOf(page));
 		params.put("jsoncallback", "vzmappcallback");
-		if ("1".equals(type)) {
-			params.put("customizeTabId", tabId(CommonUtils.getLynxProductListFragmentInfo(context)));
-			params.put("status", "2");
-			params.put("productName", key);
-		} else if ("2".equals(type)) {
+		if ("2".equals(type)) {
 			params.put("customizeTabId", tabId(CommonUtils.getLynxShopNameListFragmentInfo(context)));
 			params.put("branchName", key);
 		} else {
@@ -137,27 +124,15 @@ public class Home_PageLayoutBaseLynxSearchFragment extends AppsNormalFragment im
 			if (json == null) {
 				return;
 			}
-			int size;
-			if ("1".equals(type)) {
-				SpecialPhotoInfoTabVO page = SpecialPhotoInfoTabVO.createFromJSON(json);
-				if (page.getCurrent() <= 1) {
-					products.clear();
-				}
-				products.addAll(page.getPageInfoList());
-				current = page.getCurrent();
-				count = page.getCount();
-				size = products.size();
-			} else {
-				SQBrancherVo page = "2".equals(type) ? SQBrancherVo.createFromJSON(json) : null;
-				SQPageInfo news = page == null ? SQPageInfo.createPhotoInfoTabFromJSON(json) : null;
-				if ((page != null ? page.getCurrent() : news.getCurrent()) <= 1) {
-					entries.clear();
-				}
-				entries.addAll(page != null ? page.getPageInfolist() : news.getPageInfolist());
-				current = page != null ? page.getCurrent() : news.getCurrent();
-				count = page != null ? page.getCount() : news.getCount();
-				size = entries.size();
+			SQBrancherVo page = "2".equals(type) ? SQBrancherVo.createFromJSON(json) : null;
+			SQPageInfo news = page == null ? SQPageInfo.createPhotoInfoTabFromJSON(json) : null;
+			if ((page != null ? page.getCurrent() : news.getCurrent()) <= 1) {
+				entries.clear();
 			}
+			entries.addAll(page != null ? page.getPageInfolist() : news.getPageInfolist());
+			current = page != null ? page.getCurrent() : news.getCurrent();
+			count = page != null ? page.getCount() : news.getCount();
+			int size = entries.size();
 			listView.setPullLoadEnable(size < count);
 			listView.setIsLastPage(size >= count);
 			emptyView.setVisibility(size == 0 ? View.VISIBLE : View.GONE);
@@ -188,10 +163,7 @@ public class Home_PageLayoutBaseLynxSearchFragment extends AppsNormalFragment im
 			return;
 		}
 		Bundle bundle = new Bundle();
-		if ("1".equals(type)) {
-			bundle.putString("mId", products.get(index).getId());
-			navigationFragment.pushNext(PRODUCT_DETAIL, true, bundle);
-		} else if ("2".equals(type)) {
+		if ("2".equals(type)) {
 			Home_PageLayaoutBaseLynxFragmentShopDetail detail = new Home_PageLayaoutBaseLynxFragmentShopDetail();
 			bundle.putString("Id", entries.get(index).getId());
 			bundle.putString("title", entries.get(index).getBranchName());

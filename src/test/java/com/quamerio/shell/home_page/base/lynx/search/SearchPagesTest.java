@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.quamerio.base.AppsFragment;
 import com.quamerio.base.AppsFragmentContainerActivity;
-import com.quamerio.base.database.DatabaseHelper;
 import com.quamerio.base.vo.StubBackend;
 import com.quamerio.shell.home_page.base.lynx.shop.Home_PageLayaoutBaseLynxFragmentShopDetail;
 import com.quamerio.stub.server.StubServer;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** The home's search: kinds, empty keyword, merchant and news results, add to cart from a product result. */
+/** The home's search: kinds, empty keyword, merchant and news results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPagesTest {
     private StubServer server;
@@ -101,28 +100,5 @@ public class SearchPagesTest {
             }
         }));
         assertEquals("泰山煎饼的做法", results.entries.get(3).getTitle());
-    }
-
-    @Test
-    public void productResultGoesIntoTheCartOnce() throws Exception {
-        android.os.Bundle args = new android.os.Bundle();
-        args.putString("type", "1");
-        args.putString("key", "泰山");
-        Home_PageLayoutBaseLynxSearchFragment results = new Home_PageLayoutBaseLynxSearchFragment();
-        results.setArguments(args);
-        tab.rootFragment.pushNext(results, true);
-        final Home_PageLayoutBaseLynxSearchFragment shown = results;
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shown.products.size() > 0;
-            }
-        }));
-        ListView list = (ListView) results.getView().findViewById(R.id.listView);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        row.findViewById(R.id.shoping_car).performClick();
-        row.findViewById(R.id.shoping_car).performClick();
-        assertEquals(1, new DatabaseHelper(tab).getOrdersDao().queryForEq("recordId", results.products.get(0).getId()).size());
-        assertEquals(tab.getString(R.string.micro_mall_exist_shopingcar),
-                ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.apps_message_dialog_message)).getText().toString());
     }
 }
