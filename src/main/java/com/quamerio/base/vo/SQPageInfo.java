@@ -117,6 +117,7 @@ public class SQPageInfo {
         info.title = info.branchName;
         info.pic1 = json.optString("pic1");
         info.tel = json.optString("tel");
+        info.phone = info.tel;
         info.address = json.optString("address");
         info.shortDescription = json.optString("shortDescription");
         info.longDescription = json.optString("longDescription");

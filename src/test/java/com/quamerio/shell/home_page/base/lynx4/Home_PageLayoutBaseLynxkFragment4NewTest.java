@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -25,8 +27,12 @@ import com.quamerio.base.vo.StubBackend;
 import com.quamerio.shell.home_page.base.lynx.products.Home_PageBaseLynxProductsListFragment;
 import com.quamerio.shell.home_page.base.lynx.view4.ProductClassGridView;
 import com.quamerio.shell.home_page.base.lynx.view4.ProductListRecyclerView;
+import com.quamerio.shell.home_page.base.lynx.view4.ShopListView;
+import com.quamerio.shell.home_page.base.lynx.shop.Home_PageLayaoutBaseLynxFragmentShopDetail;
 import com.quamerio.shell.home_page.base.lynx.scan.qrcode.SQScan_QRCodeLayout1Fragment;
 import com.quamerio.shell.home_page.base.lynx.view.LynxBaseView;
+import com.quamerio.shell.home_page.base.lynx4.customer.InfomationView;
+import com.quamerio.shell.home_page.base.lynx4.customer.TouTiaoView;
 import com.quamerio.stub.server.StubServer;
 import com.quamerio.taianlvyou1218.R;
 
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -157,6 +164,39 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
         assertEquals(4, shownProducts(home));
     }
 
+    /** The texts a view shows, with the rows of the lists inside it. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                texts.append(texts(list.getAdapter().getView(i, null, list)));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void headlinesAndInformationShowTheStandInsEntries() throws Exception {
+        final AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4New.class.getName());
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(section(home, TouTiaoView.class)).contains("岱庙夜场延长至晚九点")
+                        && texts(section(home, InfomationView.class)).contains("红门");
+            }
+        }));
+        assertTrue(texts(section(home, TouTiaoView.class)).contains("泰山国际登山节本周开幕"));
+        // The strip holds the news of all categories of the entrepreneurship tab.
+        assertTrue(texts(section(home, InfomationView.class)).contains("泰山景区开放时间调整通知"));
+    }
+
     @Test
     public void pullUpAddsTheNextPageUntilTheLastPageToast() throws Exception {
         final AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4New.class.getName());
@@ -195,25 +235,85 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
                 instanceof SQScan_QRCodeLayout1Fragment);
     }
 
-    @Test
-    public void firstHomeFormShowsItsSectionsToo() throws Exception {
-        AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4.class.getName());
-        assertEquals("TOPAutoPlayViewpage4 ProductClassGridView HotSaleLayout1View BottomAutoPlayViewpage4 "
-                + "ShopListView BranchAutoPlayViewpage3 ProductListRecyclerView", names(home));
-        assertEquals(4, shownProducts(home));
+    /** The user drags the list up from its end by half its height and lets go. */
+    private static void pullUp(AppsFragment home) throws Exception {
+        PullToRefreshListView list = (PullToRefreshListView) home.getView().findViewById(R.id.listView);
+        android.widget.ListView rows = list.getRefreshableView();
+        for (int i = 0; i < 50 && rows.canScrollList(1); i++) {
+            rows.scrollListBy(100);
+        }
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() * 0.8f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x,
+                    from - i * list.getHeight() * 0.05f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x,
+                from - list.getHeight() * 0.5f, 0));
     }
 
     @Test
-    public void tapsOnAProductOrAClassOpenTheirPages() throws Exception {
-        AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4New.class.getName());
-        AppsFragmentContainerActivity tab = (AppsFragmentContainerActivity) home.getActivity();
-        section(home, ProductListRecyclerView.class).onItemClick(null, 0);
-        StubBackend.idleFor(100);
-        assertEquals("p1", tab.GetCurrentFragment().getArguments().getString("mId"));
-        assertTrue(tab.GetCurrentFragment() instanceof LynxProductListLayout1FragmentDetail);
+    public void firstHomeFormShowsItsSectionsAndPullsUpTheNextPage() throws Exception {
+        final AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4.class.getName());
+        assertEquals("TOPAutoPlayViewpage4 ProductClassGridView HotSaleLayout1View BottomAutoPlayViewpage4 "
+                + "ShopListView BranchAutoPlayViewpage3 ProductListRecyclerView", names(home));
+        assertEquals(4, shownProducts(home));
+        pullUp(home);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shownProducts(home) == 6;
+            }
+        }));
+    }
 
+    /** Requests the app has sent for a product list by category. */
+    private static int productListRequests() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpRequest")) {
+            if (item.msg.endsWith("/wc_mg/tabs_getZXProductListByCategory.action")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void tapsOnAProductAShopOrAClassOpenTheirPages() throws Exception {
+        AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4New.class.getName());
+        final AppsFragmentContainerActivity tab = (AppsFragmentContainerActivity) home.getActivity();
+        // The first product of the grid, as its adapter makes the row.
+        RecyclerView products = (RecyclerView) section(home, ProductListRecyclerView.class)
+                .findViewById(R.id.product_recycleview);
+        RecyclerView.ViewHolder row = products.getAdapter().createViewHolder(products, 0);
+        products.getAdapter().bindViewHolder(row, 0);
+        final String name = ((TextView) row.itemView.findViewById(R.id.product_name)).getText().toString();
+        row.itemView.findViewById(R.id.product_imag).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                View page = tab.GetCurrentFragment().getView();
+                return tab.GetCurrentFragment() instanceof LynxProductListLayout1FragmentDetail && page != null
+                        && name.equals(((TextView) page.findViewById(R.id.show_title)).getText().toString());
+            }
+        }));
+        assertEquals("p1", tab.GetCurrentFragment().getArguments().getString("mId"));
         tab.onBackPressed();
         StubBackend.idleFor(100);
+
+        // A recommended shop opens its own page.
+        ViewGroup shops = (ViewGroup) section(home, ShopListView.class).findViewById(R.id.myshop);
+        ((ViewGroup) shops.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                View page = tab.GetCurrentFragment().getView();
+                return tab.GetCurrentFragment() instanceof Home_PageLayaoutBaseLynxFragmentShopDetail && page != null
+                        && page.findViewById(R.id.sq_aboutmerchant_scrollview).getVisibility() == View.VISIBLE;
+            }
+        }));
+        tab.onBackPressed();
+        StubBackend.idleFor(100);
+        int requestsBefore = productListRequests();
         ProductClassGridView classes = section(home, ProductClassGridView.class);
         GridView grid = (GridView) classes.findViewById(R.id.grid_product);
         View cell = grid.getAdapter().getView(1, null, grid);
@@ -222,5 +322,8 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
         StubBackend.idleFor(100);
         assertTrue(tab.GetCurrentFragment() instanceof Home_PageBaseLynxProductsListFragment);
         assertEquals("02", tab.GetCurrentFragment().getArguments().getString("categoryCode"));
+        // The class's products are asked for once.
+        StubBackend.idleFor(500);
+        assertEquals(requestsBefore + 1, productListRequests());
     }
 }

@@ -196,10 +196,11 @@ public class LynxforumLayout1Test {
         assertEquals(1, helper.getForumDetailCommentDao().queryForEq("id", "3001").size());
         helper.close();
         detail.getActivity().onBackPressed();
-        final ListView l = list(topics, R.id.listView);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text(l.getAdapter().getView(2, null, l), R.id.forum_topic_count).endsWith("121");
+                ListView l = topics.getView() == null ? null : list(topics, R.id.listView);
+                return l != null && l.getAdapter().getCount() > 2
+                        && text(l.getAdapter().getView(2, null, l), R.id.forum_topic_count).endsWith("121");
             }
         });
     }
