@@ -82,13 +82,15 @@ public class InformationPagesTest {
         final Home_PageLayaoutBaseLynxFragmentIormation list = (Home_PageLayaoutBaseLynxFragmentIormation) current(tab);
         assertEquals("泰山景区开放时间调整通知", list.pageList.get(0).getTitle());
 
-        list.onItemClick(null, null, 1, 0);
+        ListView entries = (ListView) list.getView().findViewById(R.id.layout2_listView);
+        entries.performItemClick(entries.getAdapter().getView(1, null, entries), 1, 1);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return current(tab) instanceof Home_PageLayaoutBaseLynxFragmentDetailIormation
                         && current(tab).getView() != null
                         && ((TextView) current(tab).getView().findViewById(R.id.sq_level1_layout1_textview_comment))
-                                .getText().toString().equals("评论数 : 1");
+                                .getText().toString().equals("评论数 : 1")
+                        && current(tab).getView().findViewById(R.id.comment_cell_image) != null;
             }
         });
         final Home_PageLayaoutBaseLynxFragmentDetailIormation detail =

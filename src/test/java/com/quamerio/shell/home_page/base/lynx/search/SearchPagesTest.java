@@ -81,7 +81,8 @@ public class SearchPagesTest {
         assertEquals(2, results.entries.size());
         assertEquals("泰山脚下客栈", results.entries.get(0).getBranchName());
         ListView list = (ListView) results.getView().findViewById(R.id.listView);
-        results.onItemClick(list, null, list.getHeaderViewsCount(), 0);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
         StubBackend.idleFor(300);
         assertTrue(tab.GetCurrentFragment() instanceof Home_PageLayaoutBaseLynxFragmentShopDetail);
         assertEquals("b03", tab.GetCurrentFragment().getArguments().getString("Id"));
