@@ -3,6 +3,7 @@ package com.quamerio.base.lynxforum;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,6 @@ import com.j256.ormlite.dao.Dao;
 import com.quamerio.base.AppsNormalFragment;
 import com.quamerio.base.database.DatabaseHelper;
 import com.quamerio.base.utilities.CommonUtils;
-import com.quamerio.base.utilities.CommonUtils2;
 import com.quamerio.base.utilities.HttpRequest;
 import com.quamerio.base.utilities.HttpRequestListener;
 import com.quamerio.base.utilities.PhotoUtils;
@@ -107,7 +107,7 @@ public class LynxforumLayout1DetailFragment extends AppsNormalFragment implement
 		dateView.setText(topic.getCreateDate());
 		countView.setText(context.getString(R.string.lynxforum_topic_counts, topic.getReadingTimes(),
 				topic.getReplyCount()));
-		contentView.setText(CommonUtils2.filterHtmlTag(topic.getContent()));
+		contentView.setText(Html.fromHtml(topic.getContent()));
 		if (!TextUtils.isEmpty(json.optString("pic"))) {
 			picView.setVisibility(View.VISIBLE);
 			PhotoUtils.imageload(context, picView, json.optString("pic"));

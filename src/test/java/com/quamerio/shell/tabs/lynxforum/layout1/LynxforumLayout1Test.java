@@ -145,7 +145,7 @@ public class LynxforumLayout1Test {
                 StandardCopyOption.REPLACE_EXISTING);
         topics.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         topics.title_editText.setText("岱庙游览");
-        topics.content_editText.setText("早上人少");
+        topics.content_editText.setText("早上 人少\n好");
         topics.send_button.performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -165,7 +165,9 @@ public class LynxforumLayout1Test {
             }
         });
         waitForPicture((ImageView) l.getAdapter().getView(1, null, l).findViewById(R.id.forum_topic_pic));
-        waitForPicture((ImageView) openTopic(topics, 1, "岱庙游览").getView().findViewById(R.id.lynxforum_detail_pic));
+        View page = openTopic(topics, 1, "岱庙游览").getView();
+        waitForPicture((ImageView) page.findViewById(R.id.lynxforum_detail_pic));
+        assertEquals("早上\u00a0人少\n好", text(page, R.id.lynxforum_detail_content));
     }
 
     @Test
