@@ -98,6 +98,10 @@ public class Roulette_LotteryLayout1Test {
         Roulette_LotteryLayout1Fragment f = openWheel();
         assertEquals("门票两张", ((TextView) f.getView().findViewById(R.id.text1)).getText().toString());
         assertEquals("再接再厉", ((TextView) f.getView().findViewById(R.id.text4)).getText().toString());
+        // the start button's word, over it
+        android.view.ViewGroup wheel = (android.view.ViewGroup) f.getView().findViewById(R.id.start_bt).getParent();
+        TextView word = (TextView) wheel.getChildAt(wheel.indexOfChild(f.getView().findViewById(R.id.start_bt)) + 1);
+        assertEquals(app.getString(R.string.lottery_start), word.getText().toString());
         String url = shadowOf((WebView) f.getView().findViewById(R.id.lottery_setting)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.address() + "/files/lottery/choujianghuodong.html?appId="));
         assertTrue(url.endsWith("customizetabId=1029"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -84,6 +85,8 @@ public class Roulette_LotteryLayout2Test {
     public void aCardIsDrawnOnOpenAndScratchingItRevealsTheWin() throws Exception {
         card().getJSONArray("drawPrizes").getJSONObject(0).put("rate", 100);
         Roulette_LotteryLayout2Fragment f = open();
+        // the activity has no picture of its own: the card's top shows the shipped one
+        assertTrue(((BitmapDrawable) f.getView().findViewById(R.id.bg_image).getBackground()).getBitmap() != null);
         assertTrue(((TextView) f.getView().findViewById(R.id.textView1)).getText().toString().contains("泰山明信片"));
         assertEquals(4, card().getJSONArray("drawPrizes").getJSONObject(0).getIntValue("stock"));
         scratch(f, f.eraseView.getWidth());
