@@ -139,7 +139,11 @@ public class CircleLayout1Test {
 
     /** Opens the post page with the feed's publish button. */
     private CircleLayout1Fragment_tabs_Comment_layout1 openPost(CircleLayout1Fragment feed) throws Exception {
-        feed.getActivity().findViewById(R.id.comment_setting_Button).performClick();
+        View button = feed.getActivity().findViewById(R.id.comment_setting_Button);
+        ViewGroup bar = (ViewGroup) button.getParent();
+        assertEquals(app.getString(R.string.circle_publish),
+                ((TextView) bar.getChildAt(bar.indexOfChild(button) + 1)).getText().toString());
+        button.performClick();
         StubBackend.idleFor(50);
         return top(feed, CircleLayout1Fragment_tabs_Comment_layout1.class);
     }

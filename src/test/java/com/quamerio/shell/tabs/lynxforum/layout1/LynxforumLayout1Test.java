@@ -140,6 +140,12 @@ public class LynxforumLayout1Test {
         ConfigUtils.saveConfig(app, "MicroMallloginFile", "memberId", "2001", 5, true);
         ConfigUtils.saveConfig(app, "tokenFile", "token", "device-token-1", 5, true);
         final LynxforumLayout1ListFragment topics = openSection();
+        View post = topics.getActivity().findViewById(R.id.Post_Button);
+        android.view.ViewGroup bar = (android.view.ViewGroup) post.getParent();
+        assertEquals(app.getString(R.string.forum_post),
+                ((TextView) bar.getChildAt(bar.indexOfChild(post) + 1)).getText().toString());
+        post.performClick();
+        assertTrue(topics.pop.isShowing());
         File photo = File.createTempFile("forum", ".png");
         Files.copy(new File("stubs/server/files/gallery/p1.png").toPath(), photo.toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
