@@ -129,6 +129,7 @@ public class LynxProductListLayout1OrderDatailFragment extends
 							totalVisibleLayout.setVisibility(View.VISIBLE);
 						}
 						if (orderListBeansAll.size() > 0 && intFlag == -1) {
+							orderListBeanVisibale.clear();
 							orderListBeanVisibale
 									.add(orderDetailBean.getProductOrderVOList()
 											.get(0));

@@ -186,6 +186,8 @@ public class OrdersTest {
         assertEquals("未发货", text(v, R.id.micro_order_list_staue));
         assertEquals("李四", text(v, R.id.micro_order_list_Name));
         assertEquals("\uffe535.00", text(v, R.id.product_list_total_prices));
+        ListView items = (ListView) v.findViewById(R.id.order_list_projects_show_detail);
+        assertEquals(1, items.getAdapter().getCount() - items.getHeaderViewsCount());
         assertEquals(99, model().getIntValue("stock"));
 
         v.findViewById(R.id.textView_remove_order).performClick();
@@ -201,6 +203,7 @@ public class OrdersTest {
             }
         });
         assertEquals(View.GONE, v.findViewById(R.id.textView_remove_order).getVisibility());
+        assertEquals(1, items.getAdapter().getCount() - items.getHeaderViewsCount());
     }
 
     private LynxProductListLayout1OrderDatailFragment detail() {
