@@ -503,6 +503,8 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 						orders.setProductCode(dataInfo.getCategoryCode());
 					}
 					orders.setTitle(dataInfo.getProductName());
+					orders.setBranchInfoId(dataInfo.getBranchInfoId());
+					orders.setBranchName(dataInfo.getBranchName());
 					if (dataInfo.getProductImageVOList() != null && dataInfo.getProductImageVOList().size() > 0) {
 						if (!TextUtils.isEmpty(((ProductImageVO) dataInfo.getProductImageVOList().get(0)).getImageURL())) {
 							orders.setImageUrl(((ProductImageVO) dataInfo.getProductImageVOList().get(0)).getImageURL());

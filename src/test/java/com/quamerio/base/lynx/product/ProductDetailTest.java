@@ -203,6 +203,18 @@ public class ProductDetailTest {
         assertEquals(before + 1, rows().size());
         assertEquals("黑", rows().get(before).getColors());
         assertEquals("M", rows().get(before).getSizes());
+
+        // the cart's order form groups the row under its shop
+        page.getView().findViewById(R.id.mian_cell_textview1_buy1).performClick();
+        StubBackend.idleFor(100);
+        top().getView().findViewById(R.id.submit).performClick();
+        StubBackend.idleFor(100);
+        ListView form = (ListView) top().getView().findViewById(R.id.order_list_projects_show);
+        assertEquals("泰安旗舰店", text(form.getAdapter().getView(0, null, form), R.id.txt_branch_name));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
