@@ -268,6 +268,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 
 		mTextViewComment = (TextView) view.findViewById(R.id.tv_comment);
 		mTextViewComment.setOnClickListener(this);
+		view.findViewById(R.id.detail_shop).setOnClickListener(this);
 
 		latestCommentLayout = (LinearLayout) view
 				.findViewById(R.id.latestCommentLayout);

@@ -34,6 +34,7 @@ import com.quamerio.base.utilities.CommonUtils;
 import com.quamerio.base.utilities.ConfigUtils;
 import com.quamerio.base.views.MessageDialog;
 import com.quamerio.base.vo.StubBackend;
+import com.quamerio.shell.home_page.base.lynx.shop.Home_PageLayaoutBaseLynxFragmentShopDetail;
 import com.quamerio.shell.tabs.lynxproductlist.layout1.LynxProductListLayout1Fragment;
 import com.quamerio.stub.server.StubServer;
 import com.quamerio.taianlvyou1218.R;
@@ -179,8 +180,8 @@ public class ProductDetailTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test
-    public void pageWithoutShopStoresTheChosenColour() throws Exception {
+    /** Opens the page without shop for the T-shirt (p3), as the merchant's product list does. */
+    private LynxProductListLayout1FragmentNoShopDetail openWithoutShop() throws Exception {
         final LynxProductListLayout1FragmentNoShopDetail page = new LynxProductListLayout1FragmentNoShopDetail();
         Bundle args = new Bundle();
         args.putString("mId", "p3");
@@ -192,6 +193,19 @@ public class ProductDetailTest {
                         && page.mAppsCommentInfors != null;
             }
         }));
+        return page;
+    }
+
+    @Test
+    public void pageWithoutShopOpensTheProductsShop() throws Exception {
+        openWithoutShop().getView().findViewById(R.id.detail_shop).performClick();
+        StubBackend.idleFor(100);
+        assertEquals("b01", ((Home_PageLayaoutBaseLynxFragmentShopDetail) top()).getArguments().get("Id"));
+    }
+
+    @Test
+    public void pageWithoutShopStoresTheChosenColour() throws Exception {
+        LynxProductListLayout1FragmentNoShopDetail page = openWithoutShop();
         LynxProductListLayoutDeailView colours = (LynxProductListLayoutDeailView)
                 ((LinearLayout) page.getView().findViewById(R.id.liner_contaitor_color)).getChildAt(0);
         GridView choices = (GridView) colours.findViewById(R.id.gridview);
