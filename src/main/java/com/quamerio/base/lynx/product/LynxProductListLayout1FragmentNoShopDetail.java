@@ -268,6 +268,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 
 		mTextViewComment = (TextView) view.findViewById(R.id.tv_comment);
 		mTextViewComment.setOnClickListener(this);
+		view.findViewById(R.id.detail_shop).setOnClickListener(this);
 
 		latestCommentLayout = (LinearLayout) view
 				.findViewById(R.id.latestCommentLayout);
@@ -503,6 +504,8 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 						orders.setProductCode(dataInfo.getCategoryCode());
 					}
 					orders.setTitle(dataInfo.getProductName());
+					orders.setBranchInfoId(dataInfo.getBranchInfoId());
+					orders.setBranchName(dataInfo.getBranchName());
 					if (dataInfo.getProductImageVOList() != null && dataInfo.getProductImageVOList().size() > 0) {
 						if (!TextUtils.isEmpty(((ProductImageVO) dataInfo.getProductImageVOList().get(0)).getImageURL())) {
 							orders.setImageUrl(((ProductImageVO) dataInfo.getProductImageVOList().get(0)).getImageURL());
