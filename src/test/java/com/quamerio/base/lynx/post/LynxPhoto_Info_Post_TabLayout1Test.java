@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quamerio.base.AppsFragmentContainerActivity;
-import com.quamerio.base.AppsRootFragment;
 import com.quamerio.base.database.CollectDao;
 import com.quamerio.base.utilities.CommonUtils;
 import com.quamerio.base.utilities.ConfigUtils;
@@ -37,17 +34,9 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class LynxPhoto_Info_Post_TabLayout1Test {
 
-    /** The page (More, member centre) from which the post pages are opened. */
-    public static class Host extends AppsRootFragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-            return new TextView(getActivity());
-        }
-    }
-
     private StubServer server;
     private AppsFragmentContainerActivity activity;
-    private AppsRootFragment host;
+    private LynxPhoto_Info_Post_TabLayout1Fragment host;
 
     @Before
     public void open() throws Exception {
@@ -55,8 +44,10 @@ public class LynxPhoto_Info_Post_TabLayout1Test {
         ConfigUtils.saveConfig(RuntimeEnvironment.getApplication(), "MicroMallloginFile", "memberId", "2001", 5, true);
         ConfigUtils.saveConfig(RuntimeEnvironment.getApplication(), "tokenFile", "token", "t2001", 5, true);
         CommonUtils.setLogin(true, RuntimeEnvironment.getApplication());
-        activity = StubBackend.openTab(Host.class.getName(), "1042", "Photo-Info-Tab-Level1", "供求");
-        host = activity.rootFragment;
+        // the posts tab, by the class name the tab list gives it, as the tab bar or More opens it
+        activity = StubBackend.openTab(CommonUtils.getPostFragmentInfo(RuntimeEnvironment.getApplication()).getClassName(),
+                "1042", "Photo-Info-Tab-Level1", "供求");
+        host = (LynxPhoto_Info_Post_TabLayout1Fragment) activity.rootFragment;
     }
 
     @After
@@ -77,6 +68,35 @@ public class LynxPhoto_Info_Post_TabLayout1Test {
             }
         });
         return posts;
+    }
+
+    private LynxPhoto_Info_Post_TabLayout1DetailFragment shownDetail() throws Exception {
+        final LynxPhoto_Info_Post_TabLayout1DetailFragment[] detail = new LynxPhoto_Info_Post_TabLayout1DetailFragment[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof LynxPhoto_Info_Post_TabLayout1DetailFragment && f.getView() != null) {
+                        detail[0] = (LynxPhoto_Info_Post_TabLayout1DetailFragment) f;
+                    }
+                }
+                return detail[0] != null && ((TextView) detail[0].getView().findViewById(R.id.sq_publish)).length() > 0;
+            }
+        });
+        return detail[0];
+    }
+
+    @Test
+    public void theTabListsAllItsPostsAndARowOpensItsPost() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return host.pageItems.size() == 3;
+            }
+        });
+        View row = host.listView.getAdapter().getView(1, null, host.listView);
+        assertEquals("供应煎饼", ((TextView) row.findViewById(R.id.level2_layout6_textview_title)).getText().toString());
+        host.listView.performItemClick(row, 1, 1);
+        View view = shownDetail().getView();
+        assertEquals("供应煎饼", ((TextView) view.findViewById(R.id.sq_description_title)).getText().toString());
     }
 
     private LynxPhoto_Info_Post_TabLayout1PulishFragment openPublish() throws Exception {
@@ -109,17 +129,7 @@ public class LynxPhoto_Info_Post_TabLayout1Test {
 
         View row = posts.listView.getAdapter().getView(1, null, posts.listView);
         posts.listView.performItemClick(row, 1, 1);
-        final LynxPhoto_Info_Post_TabLayout1DetailFragment[] detail = new LynxPhoto_Info_Post_TabLayout1DetailFragment[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof LynxPhoto_Info_Post_TabLayout1DetailFragment && f.getView() != null) {
-                        detail[0] = (LynxPhoto_Info_Post_TabLayout1DetailFragment) f;
-                    }
-                }
-                return detail[0] != null && ((TextView) detail[0].getView().findViewById(R.id.sq_publish)).length() > 0;
-            }
-        });
+        final LynxPhoto_Info_Post_TabLayout1DetailFragment[] detail = {shownDetail()};
         View view = detail[0].getView();
         assertEquals("求购土鸡蛋", ((TextView) view.findViewById(R.id.sq_description_title)).getText().toString());
         assertEquals("张伟", ((TextView) view.findViewById(R.id.sq_publish)).getText().toString());
@@ -179,6 +189,13 @@ public class LynxPhoto_Info_Post_TabLayout1Test {
         assertEquals("供应泰山核桃", newest.getTitle());
         assertEquals("2001", newest.getMemberId());
         assertTrue(newest.getPicture1().contains("/files/"));
+        activity.back();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return host.isResumed() && host.pageItems.size() == 4;
+            }
+        });
+        assertEquals("供应泰山核桃", host.pageItems.get(0).getTitle());
     }
 
     @Test
