@@ -278,13 +278,14 @@ public class MemberLayout1Activity extends AppsFragmentActivity implements OnCli
 
 	@Override
 	public void back() {
-		// Off the root, pops one fragment. At the root, clears CommonUtils.loginRedirect and finishes. Without
-		// a root fragment nothing happens.
+		// Off the root, pops one fragment. At the root, clears the login prompt's flags (CommonUtils.loginRedirect,
+		// delayRegisterCallback) and finishes. Without a root fragment nothing happens.
 		if(rootFragment != null){
 			if(!rootFragment.isRoot()){
 				rootFragment.pop();
 			}else{
 				CommonUtils.loginRedirect = false;
+				CommonUtils.delayRegisterCallback = false;
 				this.finish();
 			}
 		}

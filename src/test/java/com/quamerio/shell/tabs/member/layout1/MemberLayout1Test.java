@@ -350,6 +350,36 @@ public class MemberLayout1Test {
     }
 
     @Test
+    public void aLoginScreenLeftByBackDoesNotCloseTheMemberTabOnALaterRegistration() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonUtils.LoginMember(caller);
+        MemberLayout1LoginActivity login = Robolectric.buildActivity(MemberLayout1LoginActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        StubBackend.idleFor(50);
+        login.onBackPressed();
+        assertTrue(login.isFinishing());
+
+        MemberLayout1Fragment member = openMember();
+        member.LoginView.findViewById(R.id.micro_mall_member_layout1_account_register).performClick();
+        StubBackend.idleFor(50);
+        final AppsFragmentContainerActivity tab = (AppsFragmentContainerActivity) member.getActivity();
+        View form = tab.GetCurrentFragment().getView();
+        set(form, R.id.member_layout1_register_phone, "13700137000");
+        set(form, R.id.member_layout1_register_email, "wang@example.com");
+        set(form, R.id.member_layout1_register_username, "王芳");
+        set(form, R.id.member_layout1_register_password, "qwerty");
+        set(form, R.id.member_layout1_register_sure_password, "qwerty");
+        form.findViewById(R.id.register_sumbit).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return tab.GetCurrentFragment() instanceof MemberLayout1Fragment || tab.isFinishing();
+            }
+        });
+        assertFalse(tab.isFinishing());
+        assertTrue(CommonUtils.isLogin(app));
+    }
+
+    @Test
     public void aLoggedOutMemberIsSentToTheMemberScreenFromCircle() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         com.quamerio.base.vo.AppsFragmentInfo circle = new com.quamerio.base.vo.AppsFragmentInfo();
