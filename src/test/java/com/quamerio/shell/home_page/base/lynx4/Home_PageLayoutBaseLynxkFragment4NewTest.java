@@ -33,6 +33,7 @@ import com.quamerio.shell.home_page.base.lynx.scan.qrcode.SQScan_QRCodeLayout1Fr
 import com.quamerio.shell.home_page.base.lynx.view.LynxBaseView;
 import com.quamerio.shell.home_page.base.lynx4.customer.InfomationView;
 import com.quamerio.shell.home_page.base.lynx4.customer.TouTiaoView;
+import com.quamerio.shell.tabs.lynxabout_merchant.layout1.LynxAbout_MerchantLayout1Fragment;
 import com.quamerio.stub.server.StubServer;
 import com.quamerio.taianlvyou1218.R;
 
@@ -311,6 +312,12 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
                         && page.findViewById(R.id.sq_aboutmerchant_scrollview).getVisibility() == View.VISIBLE;
             }
         }));
+        tab.onBackPressed();
+        StubBackend.idleFor(100);
+        // The shops' "more" button opens the merchant list.
+        section(home, ShopListView.class).findViewById(R.id.home_shop_btn_more).performClick();
+        StubBackend.idleFor(100);
+        assertTrue(tab.GetCurrentFragment() instanceof LynxAbout_MerchantLayout1Fragment);
         tab.onBackPressed();
         StubBackend.idleFor(100);
         int requestsBefore = productListRequests();

@@ -54,6 +54,7 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
         // Inflated with a null root, then added with match-parent (-1, -1) params.
         this.shopView = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(R.layout.fragment_home_page_base_shop_list_view4, null);
         this.shopContainer = (LinearLayout) this.shopView.findViewById(R.id.myshop);
+        this.shopView.findViewById(R.id.home_shop_btn_more).setOnClickListener(this);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
         this.branches = new ArrayList<>();
         addView(this.shopView, lp);
