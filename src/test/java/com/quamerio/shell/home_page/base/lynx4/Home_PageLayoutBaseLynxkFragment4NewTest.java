@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.base.vo.StubBackend;
 import com.quamerio.shell.home_page.base.lynx.products.Home_PageBaseLynxProductsListFragment;
+import com.quamerio.shell.home_page.base.lynx.view4.HotSaleLayout1View;
 import com.quamerio.shell.home_page.base.lynx.view4.ProductClassGridView;
 import com.quamerio.shell.home_page.base.lynx.view4.ProductListRecyclerView;
 import com.quamerio.shell.home_page.base.lynx.view4.ShopListView;
@@ -156,7 +157,10 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
 
     @Test
     public void homeShowsItsSectionsFromTheIndex() throws Exception {
+        // The first hot sale is priced in the last currency of the list.
+        server.data().getJSONObject("home3").getJSONArray("hotSaleList").getJSONObject(0).put("currency", "6");
         AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4New.class.getName());
+        assertTrue(texts(section(home, HotSaleLayout1View.class)).contains("￥25.00日元袋"));
         assertEquals("TitleView ProductClassGridView MidView TouTiaoView InfomationView ShopListView "
                 + "HotSaleLayout1View BottomAutoPlayViewpage4 ProductListRecyclerView", names(home));
         GridView classes = (GridView) home.getView().getRootView().findViewById(R.id.grid_product);

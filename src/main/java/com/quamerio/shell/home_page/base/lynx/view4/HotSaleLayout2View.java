@@ -118,10 +118,10 @@ public final class HotSaleLayout2View extends LynxBaseViewLynx3 implements View.
                         if (!TextUtils.isEmpty(hotsale.getCurrency())) {
                             String[] monetaryUnit = this.context.getResources().getStringArray(R.array.currency);
                             // The currency is a 1-based index into R.array.currency. Values
-                            // outside 1..length-1 leave the name empty, and a non-numeric string
+                            // outside 1..length leave the name empty, and a non-numeric string
                             // makes parseInt throw NumberFormatException.
                             int a = Integer.parseInt(hotsale.getCurrency());
-                            if (a - 1 >= 0 && a < monetaryUnit.length) {
+                            if (a - 1 >= 0 && a <= monetaryUnit.length) {
                                 monetaryUnitName = monetaryUnit[a - 1];
                             }
                         }
