@@ -15,6 +15,7 @@ import com.quamerio.base.AppsFragmentContainerActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quamerio.base.vo.StubBackend;
+import com.quamerio.shell.home_page.base.lynx4.customer.TouTiaoView;
 import com.quamerio.stub.server.StubServer;
 import com.quamerio.taianlvyou1218.R;
 
@@ -130,6 +131,46 @@ public class Home_PageLayout17FragmentActivityTest {
         AppsFragmentContainerActivity shown = startTab(home, 1);
         assertEquals("9999", shown.getIntent().getStringExtra("customizedTabId"));
         assertNull(shown.rootFragment);
+    }
+
+    /** The first view under view that answers a tap. */
+    private static android.view.View tappable(android.view.View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = tappable(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void headlineTapOpensTheHeadlinesTabOnce() throws Exception {
+        writeTabCache("vzmappcallback(" + server.data().getJSONArray("tabs").toJSONString() + ")");
+        final AppsFragmentContainerActivity tab = startTab(openHome(), 0);
+        final android.widget.ListAdapter sections = ((com.handmark.pulltorefresh.library.PullToRefreshListView) tab
+                .rootFragment.getView().findViewById(R.id.listView)).getRefreshableView().getAdapter();
+        final TouTiaoView[] headlines = new TouTiaoView[1];
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (int i = 0; i < sections.getCount(); i++) {
+                    if (sections.getItem(i) instanceof TouTiaoView) {
+                        headlines[0] = (TouTiaoView) sections.getItem(i);
+                    }
+                }
+                return headlines[0] != null && tappable(headlines[0]) != null;
+            }
+        }));
+        tappable(headlines[0]).performClick();
+        StubBackend.idleFor(300);
+        // The headlines come from the first information tab without a tag.
+        assertEquals("1026", tab.GetCurrentFragment().fragmentInfo.getCustomizeTabId());
+        tab.onBackPressed();
+        StubBackend.idleFor(300);
+        assertTrue(tab.GetCurrentFragment() == tab.rootFragment);
     }
 
     @Test

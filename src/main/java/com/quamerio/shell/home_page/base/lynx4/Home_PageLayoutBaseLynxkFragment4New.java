@@ -180,6 +180,7 @@ public class Home_PageLayoutBaseLynxkFragment4New extends AppsRootFragment
 					&& TextUtils.isEmpty(tabInfoList.get(i).getSysTabNameTag())) {
 				AppsFragmentInfo appsFragmentInfo = tabInfoList.get(i);
 				jupToTab(tabInfoList.get(i));
+				break;
 			}
 		}
 	}
