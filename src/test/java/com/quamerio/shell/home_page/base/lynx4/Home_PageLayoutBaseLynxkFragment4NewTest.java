@@ -222,6 +222,23 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
     }
 
     @Test
+    public void pullDownShowsTheReloadedShopsOnce() throws Exception {
+        AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4New.class.getName());
+        final ViewGroup shops = (ViewGroup) section(home, ShopListView.class).findViewById(R.id.myshop);
+        final int before = shops.getChildCount();
+        JSONArray branches = server.data().getJSONObject("home3").getJSONArray("recommendBranchInfoList");
+        branches.remove(branches.size() - 1);
+        new PullRefreshListener2((Home_PageLayoutBaseLynxkFragment4New) home).onPullDownToRefresh(null);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shops.getChildCount() != before;
+            }
+        }));
+        // Each shop is an image cell and a divider.
+        assertEquals(2 * branches.size(), shops.getChildCount());
+    }
+
+    @Test
     public void emptySectionsAreLeftOut() throws Exception {
         server.data().getJSONObject("home3").put("hotSaleList", new JSONArray());
         server.data().getJSONObject("home3").put("productClass", new JSONArray());

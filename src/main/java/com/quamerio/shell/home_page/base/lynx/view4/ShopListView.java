@@ -85,6 +85,7 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
     public final void showUi() {
         int i;
         this.branches.clear();
+        this.shopContainer.removeAllViews();
         if (this.mHomeModel != null) {
             List<RecommendBranchInfoList> productList = this.mHomeModel.getRecommendBranchInfoList();
             // Only the first entry is checked for null and a non-empty id. If it passes, up to
