@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.base.vo.StubBackend;
 import com.quamerio.shell.home_page.base.lynx.products.Home_PageBaseLynxProductsListFragment;
+import com.quamerio.shell.home_page.base.lynx.view4.HotSaleLayout1View;
 import com.quamerio.shell.home_page.base.lynx.view4.ProductClassGridView;
 import com.quamerio.shell.home_page.base.lynx.view4.ProductListRecyclerView;
 import com.quamerio.shell.home_page.base.lynx.view4.ShopListView;
@@ -33,6 +34,7 @@ import com.quamerio.shell.home_page.base.lynx.scan.qrcode.SQScan_QRCodeLayout1Fr
 import com.quamerio.shell.home_page.base.lynx.view.LynxBaseView;
 import com.quamerio.shell.home_page.base.lynx4.customer.InfomationView;
 import com.quamerio.shell.home_page.base.lynx4.customer.TouTiaoView;
+import com.quamerio.shell.tabs.lynxabout_merchant.layout1.LynxAbout_MerchantLayout1Fragment;
 import com.quamerio.stub.server.StubServer;
 import com.quamerio.taianlvyou1218.R;
 
@@ -155,7 +157,10 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
 
     @Test
     public void homeShowsItsSectionsFromTheIndex() throws Exception {
+        // The first hot sale is priced in the last currency of the list.
+        server.data().getJSONObject("home3").getJSONArray("hotSaleList").getJSONObject(0).put("currency", "6");
         AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4New.class.getName());
+        assertTrue(texts(section(home, HotSaleLayout1View.class)).contains("￥25.00日元袋"));
         assertEquals("TitleView ProductClassGridView MidView TouTiaoView InfomationView ShopListView "
                 + "HotSaleLayout1View BottomAutoPlayViewpage4 ProductListRecyclerView", names(home));
         GridView classes = (GridView) home.getView().getRootView().findViewById(R.id.grid_product);
@@ -214,6 +219,23 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
             }
         }));
         assertEquals(6, shownProducts(home));
+    }
+
+    @Test
+    public void pullDownShowsTheReloadedShopsOnce() throws Exception {
+        AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4New.class.getName());
+        final ViewGroup shops = (ViewGroup) section(home, ShopListView.class).findViewById(R.id.myshop);
+        final int before = shops.getChildCount();
+        JSONArray branches = server.data().getJSONObject("home3").getJSONArray("recommendBranchInfoList");
+        branches.remove(branches.size() - 1);
+        new PullRefreshListener2((Home_PageLayoutBaseLynxkFragment4New) home).onPullDownToRefresh(null);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shops.getChildCount() != before;
+            }
+        }));
+        // Each shop is an image cell and a divider.
+        assertEquals(2 * branches.size(), shops.getChildCount());
     }
 
     @Test
@@ -311,6 +333,12 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
                         && page.findViewById(R.id.sq_aboutmerchant_scrollview).getVisibility() == View.VISIBLE;
             }
         }));
+        tab.onBackPressed();
+        StubBackend.idleFor(100);
+        // The shops' "more" button opens the merchant list.
+        section(home, ShopListView.class).findViewById(R.id.home_shop_btn_more).performClick();
+        StubBackend.idleFor(100);
+        assertTrue(tab.GetCurrentFragment() instanceof LynxAbout_MerchantLayout1Fragment);
         tab.onBackPressed();
         StubBackend.idleFor(100);
         int requestsBefore = productListRequests();
