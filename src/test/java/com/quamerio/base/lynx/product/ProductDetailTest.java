@@ -197,8 +197,12 @@ public class ProductDetailTest {
     }
 
     @Test
-    public void pageWithoutShopOpensTheProductsShop() throws Exception {
-        openWithoutShop().getView().findViewById(R.id.detail_shop).performClick();
+    public void pageWithoutShopShowsItsBarButtonsAndOpensTheProductsShop() throws Exception {
+        View page = openWithoutShop().getView();
+        for (int id : new int[] { R.id.back, R.id.collect, R.id.share }) {
+            assertNotNull(((android.graphics.drawable.BitmapDrawable) page.findViewById(id).getBackground()).getBitmap());
+        }
+        page.findViewById(R.id.detail_shop).performClick();
         StubBackend.idleFor(100);
         assertEquals("b01", ((Home_PageLayaoutBaseLynxFragmentShopDetail) top()).getArguments().get("Id"));
     }
