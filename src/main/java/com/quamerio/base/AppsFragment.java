@@ -23,6 +23,7 @@ public class AppsFragment extends Fragment {
 	protected Context mContext;
 	protected ImageLoader3 imageLoader = new ImageLoader3();
 	private String uniqueTag;
+	private String ownTitle;
 
 	/**
 	 * The host that takes this fragment's navigation-bar calls.
@@ -77,6 +78,7 @@ public class AppsFragment extends Fragment {
 	}
 
 	public void setTitle(String title) {
+		ownTitle = title;
 		getFragmentListener().appsFragmentSetTitle(this, title);
 	}
 
@@ -125,13 +127,16 @@ public class AppsFragment extends Fragment {
 
 	/**
 	 * Tells the host that this fragment is the one shown and lets it set up the navigation bar
-	 * (back button, title from fragmentInfo).
+	 * (back button, title from fragmentInfo); a title the page set itself stays.
 	 */
 	protected void becomeCurrent() {
 		AppsFragmentListener l = getFragmentListener();
 		if (l != null) {
 			l.appsFragmentSetCurrentFragment(this);
 			l.appsFragmentInitNavigationBar(this);
+			if (ownTitle != null) {
+				l.appsFragmentSetTitle(this, ownTitle);
+			}
 		}
 	}
 

@@ -205,10 +205,15 @@ public class AppsRootFragment extends AppsFragment implements FragmentListener {
 	}
 
 	/**
-	 * Closes the pages opened above the root of this stack.
+	 * Closes the pages opened above the tab's own first page: the nearest root page on the stack.
 	 */
 	public void finish() {
-		popToRoot();
+		List<AppsFragment> s = owner().stack;
+		int i = s.size() - 1;
+		while (i > 0 && !(s.get(i) instanceof AppsRootFragment)) {
+			i--;
+		}
+		pop(s.size() - 1 - i);
 	}
 
 	public boolean isRoot() {

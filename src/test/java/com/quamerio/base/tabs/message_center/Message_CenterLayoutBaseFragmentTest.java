@@ -20,6 +20,7 @@ import com.quamerio.apn.client.FormRecord;
 import com.quamerio.apn.client.MessageStore;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.tabs.maps.AppsMapApplication;
+import com.quamerio.base.utilities.OpenPhotoActivity;
 import com.quamerio.base.vo.StubBackend;
 import com.quamerio.shell.tabs.message_center.layout1.Message_CenterLayout1Fragment;
 import com.quamerio.stub.server.StubServer;
@@ -165,10 +166,12 @@ public class Message_CenterLayoutBaseFragmentTest {
             }
         }));
         FormRecord saved = MessageStore.getInstance(app).getMessage(id);
-        // saved (the test device has no media store, so the picture gets no uri there)
         assertEquals(1, saved.getStatus());
         View again = row(0);
-        assertEquals(View.VISIBLE, again.findViewById(R.id.openFileButton).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.downloadFileButton).getVisibility());
+        again.findViewById(R.id.openFileButton).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OpenPhotoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(saved.getAttachmentLocalLink(), open.getData().toString());
     }
 }

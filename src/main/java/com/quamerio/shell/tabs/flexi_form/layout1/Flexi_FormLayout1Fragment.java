@@ -932,6 +932,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 		fragmentInfo.setFlexiformlist(null);
 		appsFragmentsetShareBtINVISIBLE();
 		appsFragmentgetShareBt().setTag(NONE);
+		appsFragmentgetShareBt().setText(R.string.str_share);
 		Bitmap mBitmap = BitmapCache.getInstance().getBitmap(mContext,
 				"assets/projectinfo/www/css/btn-layout-share.png");
 		if (mBitmap != null) {
@@ -1120,6 +1121,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 		appsFragmentgetShareBt().setTag(REFLEASHVIEW);
 		appsFragmentsetShareBtVisiable();
 		appsFragmentgetShareBt().setBackgroundResource(R.drawable.flexi_info_list);
+		appsFragmentgetShareBt().setText(R.string.flexi_form_list);
 		appsFragmentsetShareBtFlexiClicktListener(this);
 
 		if (mFlexiFormList != null && mFlexiFormList.size() > 0) {

@@ -898,6 +898,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 	appsFragmentgetShareBt().setTag(REFLEASHVIEW);
 	appsFragmentsetShareBtVisiable();
 	appsFragmentgetShareBt().setBackgroundResource(R.drawable.flexi_info_list);
+	appsFragmentgetShareBt().setText(R.string.flexi_form_list);
 	appsFragmentsetShareBtFlexiClicktListener(this);
 	 if((mFlexiFormList!=null)&&(mFlexiFormList.size()>0)){
 		 hasCachedData=true;
@@ -919,6 +920,7 @@ public void onDestroyView() {
      fragmentInfo.setFlexiformlist(null);
 	appsFragmentsetShareBtINVISIBLE();
 	appsFragmentgetShareBt().setTag(0);
+	appsFragmentgetShareBt().setText(R.string.str_share);
 	Bitmap abBitmap = BitmapCache.getInstance().getBitmap(mContext, "assets/projectinfo/www/css/btn-layout-share.png");
     if(abBitmap!=null){
     	appsFragmentgetShareBt().setBackgroundDrawable(new BitmapDrawable(abBitmap));

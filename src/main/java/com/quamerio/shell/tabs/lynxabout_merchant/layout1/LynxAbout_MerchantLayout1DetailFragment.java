@@ -649,11 +649,11 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 					if (pageInfo != null)
 						CacheDatabase.defaultManager().saveAndClear(activity, productsUrl, pageInfo.getId(), responseString, 1);
 
+				if (null != productTabVo && currentPage == 1) {
+					pageInfos.clear();
+					adapter.notifyDataSetChanged();
+				}
 				if (null != productTabVo && null != productTabVo.getPageInfoList() && productTabVo.getPageInfoList().size() > 0) {
-					if (currentPage == 1) {
-						pageInfos.clear();
-						adapter.notifyDataSetChanged();
-					}
 					pageInfos.addAll(productTabVo.getPageInfoList());
 
 					adapter.setCount(pageInfos);

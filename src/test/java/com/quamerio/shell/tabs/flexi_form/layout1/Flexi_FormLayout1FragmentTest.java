@@ -153,7 +153,7 @@ public class Flexi_FormLayout1FragmentTest {
         JSONObject fields = server.data().getJSONArray("flexiFormRecords").getJSONObject(0).getJSONObject("fields");
         assertEquals("李四", fields.getString("姓名"));
         assertEquals("3", fields.getString("人数"));
-        assertTrue(fields.getString("照片").contains("/files/uploads/"));
+        assertTrue(fields.getString("上传照片").contains("/files/uploads/"));
 
         activity.appsFragmentgetShareBt(form).performClick();
         StubBackend.idleFor(500);
@@ -166,7 +166,7 @@ public class Flexi_FormLayout1FragmentTest {
         StubBackend.idleFor(500);
         AppsFragment zoom = activity.GetCurrentFragment();
         assertTrue(zoom instanceof Flexi_Form_BaseSharedDetail_ZoomImageFragment);
-        assertEquals(fields.getString("照片"), zoom.getArguments().getString("url"));
+        assertEquals(fields.getString("上传照片"), zoom.getArguments().getString("url"));
         final ImageView zoomed = (ImageView) zoom.getView().findViewById(R.id.flexiform_detail_zoom_image_base);
         assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
             public Boolean call() {

@@ -9,6 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,12 +43,14 @@ public class LynxAbout_MerchantLayout1Test {
     private AppsFragmentContainerActivity activity;
     private LynxAbout_MerchantLayout1Fragment list;
 
+    /** The tab opens from More, as in the app: its pages go on More's stack. */
     @Before
     public void openTab() throws Exception {
         server = StubBackend.start();
-        activity = StubBackend.openTab(LynxAbout_MerchantLayout1Fragment.class.getName(), "1008",
-                "About-Merchant", "商家");
-        list = (LynxAbout_MerchantLayout1Fragment) activity.rootFragment;
+        activity = StubBackend.openTab("com.quamerio.shell.more.layout1.MoreLayout1Fragment", "1034", "More", "更多");
+        StubBackend.idleFor(50);
+        tapRow((GridView) activity.rootFragment.getView().findViewById(R.id.gridview_layout3_show), "商家");
+        list = page(LynxAbout_MerchantLayout1Fragment.class);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.branchVo != null;
@@ -91,7 +95,7 @@ public class LynxAbout_MerchantLayout1Test {
     }
 
     /** Taps the row showing text in the list, the way a finger does (header rows included). */
-    private void tapRow(final ListView listView, final String text) throws Exception {
+    private void tapRow(final AbsListView listView, final String text) throws Exception {
         final int[] at = { -1 };
         final View[] found = new View[1];
         StubBackend.idleUntil(new Callable<Boolean>() {
@@ -387,5 +391,20 @@ public class LynxAbout_MerchantLayout1Test {
         products.getChildAt(0).performClick();
         LynxProductListLayout1FragmentNoShopDetail product = page(LynxProductListLayout1FragmentNoShopDetail.class);
         assertEquals(detail.pageInfos.get(0).getId(), product.getArguments().get("mId"));
+        backAtDetail();
+        assertEquals("泰安旗舰店", title());
+    }
+
+    @Test
+    public void aMerchantWithoutProductsShowsNone() throws Exception {
+        tapRow(list.listView, "泰山脚下客栈");
+        final LynxAbout_MerchantLayout1DetailFragment detail = page(LynxAbout_MerchantLayout1DetailFragment.class);
+        detail.getView().findViewById(R.id.merchant_products_infor).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.emptyView.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(0, detail.pageInfos.size());
     }
 }
