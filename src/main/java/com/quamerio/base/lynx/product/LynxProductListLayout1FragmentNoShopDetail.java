@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.j256.ormlite.dao.Dao;
 import com.quamerio.base.AppsFragment;
 import com.quamerio.base.AppsFragmentContainerActivity;
@@ -55,6 +56,7 @@ import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.base.vo.AppsProjectInfo;
 import com.quamerio.base.vo.SpecialPhotoInfoTabVO.ProductImageVO;
 import com.quamerio.base.vo.SpecialPhotoInfoTabVO.SpecialPageInfo;
+import com.quamerio.base.vo.mode.ProductMode;
 import com.quamerio.base.vo.nh.AppsCommentInfors;
 import com.quamerio.base.vo.nh.CommentVO;
 import com.quamerio.shell.home_page.base.lynx.information.CommentViewBuilder;
@@ -495,6 +497,28 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 						// SQLException is caught here, so it reaches the caller.
 						orders.setPrice(Float.valueOf(dataInfo.getPrice()));
 					}
+					// 取与所选颜色、尺寸相符的规格，否则取第一个规格
+					ProductMode mode = null;
+					List<ProductMode> modes = dataInfo.getProductModeList();
+					if (modes != null && modes.size() > 0) {
+						mode = modes.get(0);
+						for (ProductMode m : modes) {
+							List<String> attrs = Arrays.asList(m.getOriginalAttr().split(","));
+							if ((TextUtils.isEmpty(colors) || attrs.contains(colors))
+									&& (TextUtils.isEmpty(sizes) || attrs.contains(sizes))) {
+								mode = m;
+								break;
+							}
+						}
+					}
+					if (mode != null) {
+						orders.setPrice(mode.getPrice());
+						orders.setDiscrible(JSON.toJSONString(Arrays.asList(mode.getOriginalAttr().split(","))));
+						orders.setModeId(mode.getId());
+						orders.setModelName(mode.getModelName());
+					}
+					orders.setProductName(dataInfo.getProductName());
+					orders.setAmount(1);
 
 					orders.setType(type);
 					if (!TextUtils.isEmpty(mMemberId)) {

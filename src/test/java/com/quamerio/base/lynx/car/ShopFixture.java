@@ -43,6 +43,23 @@ public final class ShopFixture {
         return server;
     }
 
+    /** The address the form remembers from an earlier order (the BuyUser* files). */
+    public static void rememberAddress(String provinceId, String province, String cityId, String city) {
+        save("BuyUserProvinceId", "userProvinceId", provinceId);
+        save("BuyUserProvinceName", "userProvinceName", province);
+        save("BuyUserCityId", "userCityId", cityId);
+        save("BuyUserCityName", "userCityName", city);
+        save("BuyUserDistrictId", "userDistrictId", "370902");
+        save("BuyUserDistrictName", "userDistrictName", "泰山区");
+        save("BuyUserDistrictDetailAddr", "userDistrictDetailAddr", "东岳大街1号");
+        save("BuyUserName", "userReName", "张三");
+        save("BuyUserPhone", "userRePhone", "13800138000");
+    }
+
+    private static void save(String file, String key, String value) {
+        ConfigUtils.saveConfig(RuntimeEnvironment.getApplication(), file, key, value, 5, true);
+    }
+
     public static Dao<ShoppingCart, Integer> dao() throws Exception {
         return new DatabaseHelper(RuntimeEnvironment.getApplication()).getOrdersDao();
     }

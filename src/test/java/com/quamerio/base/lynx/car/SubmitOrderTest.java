@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quamerio.base.AppsRootFragment;
 import com.quamerio.base.config.AppSwitches;
-import com.quamerio.base.utilities.ConfigUtils;
 import com.quamerio.base.vo.StubBackend;
 import com.quamerio.stub.server.StubServer;
 import com.quamerio.taianlvyou1218.R;
@@ -46,23 +45,6 @@ public class SubmitOrderTest {
     public void tearDown() {
         AppSwitches.onlinePayEnabled = false;
         server.stop();
-    }
-
-    /** The address the form remembers from an earlier order (the BuyUser* files). */
-    private static void rememberAddress(String provinceId, String province, String cityId, String city) {
-        save("BuyUserProvinceId", "userProvinceId", provinceId);
-        save("BuyUserProvinceName", "userProvinceName", province);
-        save("BuyUserCityId", "userCityId", cityId);
-        save("BuyUserCityName", "userCityName", city);
-        save("BuyUserDistrictId", "userDistrictId", "370902");
-        save("BuyUserDistrictName", "userDistrictName", "泰山区");
-        save("BuyUserDistrictDetailAddr", "userDistrictDetailAddr", "东岳大街1号");
-        save("BuyUserName", "userReName", "张三");
-        save("BuyUserPhone", "userRePhone", "13800138000");
-    }
-
-    private static void save(String file, String key, String value) {
-        ConfigUtils.saveConfig(RuntimeEnvironment.getApplication(), file, key, value, 5, true);
     }
 
     /** Opens the cart from the member tab and presses its submit button. */
@@ -110,7 +92,7 @@ public class SubmitOrderTest {
 
     @Test
     public void cashOrderWithRememberedAddressIsStoredAndLeavesTheCart() throws Exception {
-        rememberAddress("37", "山东省", "3709", "泰安市");
+        ShopFixture.rememberAddress("37", "山东省", "3709", "泰安市");
         openForm();
         assertEquals("张三", text(R.id.micro_car_list_name));
         assertEquals("泰安市", text(R.id.addr_city));
@@ -142,7 +124,7 @@ public class SubmitOrderTest {
 
     @Test
     public void formNeedsNameAndAValidPhone() throws Exception {
-        rememberAddress("37", "山东省", "3709", "泰安市");
+        ShopFixture.rememberAddress("37", "山东省", "3709", "泰安市");
         openForm();
         ((EditText) form.getView().findViewById(R.id.micro_car_list_phone)).setText("12345");
         form.getView().findViewById(R.id.textView_car_cashdverliy).performClick();
@@ -156,7 +138,7 @@ public class SubmitOrderTest {
 
     @Test
     public void shopThatDoesNotDeliverThereStopsTheOrder() throws Exception {
-        rememberAddress("11", "北京市", "1101", "北京市");
+        ShopFixture.rememberAddress("11", "北京市", "1101", "北京市");
         openForm();
         form.getView().findViewById(R.id.textView_car_cashdverliy).performClick();
         assertEquals("对不起！你订单中有部分商品不支持配送到该地区哦！", dialogText(R.id.txt_context));
@@ -165,7 +147,7 @@ public class SubmitOrderTest {
 
     @Test
     public void newPriceIsChargedAndMissingStockKeepsTheCart() throws Exception {
-        rememberAddress("37", "山东省", "3709", "泰安市");
+        ShopFixture.rememberAddress("37", "山东省", "3709", "泰安市");
         openForm();
         JSONObject m1 = server.data().getJSONArray("products").getJSONObject(0)
                 .getJSONArray("productModelList").getJSONObject(0);
@@ -184,7 +166,7 @@ public class SubmitOrderTest {
     @Test
     public void onlinePaymentStaysUnpaidUnlessTheBillingServiceSaysPaid() throws Exception {
         AppSwitches.onlinePayEnabled = true;
-        rememberAddress("37", "山东省", "3709", "泰安市");
+        ShopFixture.rememberAddress("37", "山东省", "3709", "泰安市");
         openForm();
         form.getView().findViewById(R.id.textView_car_online).performClick();
         confirm();

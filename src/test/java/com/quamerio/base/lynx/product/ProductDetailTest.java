@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -205,34 +204,6 @@ public class ProductDetailTest {
         page.findViewById(R.id.detail_shop).performClick();
         StubBackend.idleFor(100);
         assertEquals("b01", ((Home_PageLayaoutBaseLynxFragmentShopDetail) top()).getArguments().get("Id"));
-    }
-
-    @Test
-    public void pageWithoutShopStoresTheChosenColour() throws Exception {
-        LynxProductListLayout1FragmentNoShopDetail page = openWithoutShop();
-        LynxProductListLayoutDeailView colours = (LynxProductListLayoutDeailView)
-                ((LinearLayout) page.getView().findViewById(R.id.liner_contaitor_color)).getChildAt(0);
-        GridView choices = (GridView) colours.findViewById(R.id.gridview);
-        ((CheckBox) choices.getAdapter().getView(1, null, choices)).setChecked(true);
-        assertEquals("颜色-黑 ", text(page, R.id.detail_tv_color).getText().toString());
-
-        int before = rows().size();
-        page.getView().findViewById(R.id.add_shopping_car).performClick();
-        assertEquals(before + 1, rows().size());
-        assertEquals("黑", rows().get(before).getColors());
-        assertEquals("M", rows().get(before).getSizes());
-
-        // the cart's order form groups the row under its shop
-        page.getView().findViewById(R.id.mian_cell_textview1_buy1).performClick();
-        StubBackend.idleFor(100);
-        top().getView().findViewById(R.id.submit).performClick();
-        StubBackend.idleFor(100);
-        ListView form = (ListView) top().getView().findViewById(R.id.order_list_projects_show);
-        assertEquals("泰安旗舰店", text(form.getAdapter().getView(0, null, form), R.id.txt_branch_name));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

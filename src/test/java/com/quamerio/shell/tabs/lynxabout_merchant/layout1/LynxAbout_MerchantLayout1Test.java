@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.database.CollectDao;
+import com.quamerio.base.lynx.car.LynxProductListLayout1CarFragment;
+import com.quamerio.base.lynx.car.LynxProductListLayout1SubmitOrderCarFragment;
+import com.quamerio.base.lynx.car.ShopFixture;
 import com.quamerio.base.lynx.product.LynxProductListLayout1FragmentNoShopDetail;
 import com.quamerio.base.tabs.maps.AppsMapApplication;
 import com.quamerio.base.utilities.CommonUtils;
+import com.quamerio.base.utilities.ConfigUtils;
 import com.quamerio.base.vo.SQPageInfo;
 import com.quamerio.base.vo.StubBackend;
 import com.quamerio.stub.server.StubServer;
@@ -29,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -387,5 +395,55 @@ public class LynxAbout_MerchantLayout1Test {
         products.getChildAt(0).performClick();
         LynxProductListLayout1FragmentNoShopDetail product = page(LynxProductListLayout1FragmentNoShopDetail.class);
         assertEquals(detail.pageInfos.get(0).getId(), product.getArguments().get("mId"));
+    }
+
+    @Test
+    @Config(application = AppsMapApplication.class) // the app's Application sets up the image loader the product page uses
+    public void aProductOfTheMerchantIsOrderedInTheChosenModel() throws Exception {
+        CommonUtils.setLogin(true, activity);
+        ConfigUtils.saveConfig(activity, "MicroMallloginFile", "memberId", "m-demo", 5, true);
+        ShopFixture.rememberAddress("37", "山东省", "3709", "泰安市");
+        final LynxAbout_MerchantLayout1DetailFragment detail = openDetail();
+        detail.getView().findViewById(R.id.merchant_products_infor).performClick();
+        final ListView products = (ListView) detail.getView().findViewById(R.id.products_listView);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return products.getChildCount() > 2;
+            }
+        });
+        products.getChildAt(2).performClick();
+        final LynxProductListLayout1FragmentNoShopDetail product = page(LynxProductListLayout1FragmentNoShopDetail.class);
+        final ViewGroup colours = (ViewGroup) product.getView().findViewById(R.id.liner_contaitor_color);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return colours.getChildCount() > 0;
+            }
+        });
+        product.getView().findViewById(R.id.liner_title).performClick(); // shows the colours and sizes
+        StubBackend.idleFor(50);
+        ((ViewGroup) colours.findViewById(R.id.gridview)).getChildAt(1).performClick(); // 黑
+        product.getView().findViewById(R.id.mian_cell_textview1_buy1).performClick();
+        page(LynxProductListLayout1CarFragment.class).getView().findViewById(R.id.submit).performClick();
+        LynxProductListLayout1SubmitOrderCarFragment form = page(LynxProductListLayout1SubmitOrderCarFragment.class);
+        StubBackend.idleFor(100);
+        form.getView().findViewById(R.id.textView_car_cashdverliy).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.apps_message_dialog_left) != null;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.apps_message_dialog_left).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !server.data().getJSONArray("orders").isEmpty();
+            }
+        });
+        JSONObject line = server.data().getJSONArray("orders").getJSONObject(0).getJSONArray("children")
+                .getJSONObject(0).getJSONArray("productOrderVOList").getJSONObject(0);
+        assertEquals("m7", line.getString("modelId"));
+        assertEquals("黑/M", line.getString("productModelName"));
+        assertEquals(62, line.getIntValue("price"));
+        assertEquals(1, line.getIntValue("amount"));
     }
 }
