@@ -76,7 +76,7 @@ public class AppsFragmentActivityTest {
         activity.showShareDialog("泰山", "五岳之首", "http://127.0.0.1/share/1", null);
         assertTrue(activity.shareDialog.isShowing());
         GridView grid = (GridView) activity.shareDialog.findViewById(R.id.share_gridview);
-        grid.performItemClick(null, 6, 6);
+        grid.performItemClick(grid.getAdapter().getView(6, null, grid), 6, 6);
         assertFalse(activity.shareDialog.isShowing());
         assertEquals("COPYLINK", Frontia.getSocialShare().lastMediaType);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -88,7 +88,7 @@ public class PhotoInfoTabLevel2Test {
         assertEquals(activity.getResources().getColor(R.color.category_select_color),
                 ((ColorDrawable) line.getBackground()).getColor());
 
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Photo_Info_Tab_Level2Layout2DetailFragment detail = shown(activity,
                 Photo_Info_Tab_Level2Layout2DetailFragment.class, R.id.level2_layout2_textview_title);
         assertEquals("泰山豆腐宴", text(detail.getView(), R.id.level2_layout2_textview_title));
@@ -182,7 +182,7 @@ public class PhotoInfoTabLevel2Test {
         ListView list = (ListView) page.getView().findViewById(R.id.level1_base_listview);
         // With no category of its own the list shows the tab's first category.
         assertTrue(rows(list, 1));
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Photo_Info_Tab_Level2_LayoutDetailFragment detail = shown(activity,
                 Photo_Info_Tab_Level2_LayoutDetailFragment.class, R.id.textview_title);
         assertEquals("特色民宿", text(detail.getView(), R.id.textview_title));
@@ -201,7 +201,7 @@ public class PhotoInfoTabLevel2Test {
                 return list.getAdapter().getCount() == 2;
             }
         }));
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         StubBackend.idleFor(100);
         Home_PageLayaoutBaseLynxFragmentIormation info = null;
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {

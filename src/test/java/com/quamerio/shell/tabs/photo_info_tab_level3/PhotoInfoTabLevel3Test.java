@@ -41,7 +41,7 @@ public class PhotoInfoTabLevel3Test {
         ListView categories = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
         assertTrue(rows(categories, 2));
         assertEquals("碑刻石刻", text(categories.getAdapter().getView(1, null, categories), R.id.textview_title));
-        categories.performItemClick(null, 1, 1);
+        categories.performItemClick(categories.getAdapter().getView(1, null, categories), 1, 1);
 
         // The sub-categories of the tapped category; the first one is chosen and its entries listed.
         Photo_Info_Tab_Level3Layout1DetailFragment list = shown(activity,
@@ -55,7 +55,7 @@ public class PhotoInfoTabLevel3Test {
         assertTrue(rows(entries, 1));
         assertEquals("摩崖石刻", text(entries.getAdapter().getView(1, null, entries), R.id.level3_layout1_textview_name));
 
-        entries.performItemClick(null, 1, 1);
+        entries.performItemClick(entries.getAdapter().getView(1, null, entries), 1, 1);
         Photo_Info_Tab_Level3Layout1DetailBaseFragment article = shown(activity,
                 Photo_Info_Tab_Level3Layout1DetailBaseFragment.class, R.id.level3_layout1_textview_title);
         assertEquals("摩崖石刻", text(article.getView(), R.id.level3_layout1_textview_title));

@@ -158,7 +158,7 @@ public class Flexi_FormLayout1FragmentTest {
         activity.appsFragmentgetShareBt(form).performClick();
         StubBackend.idleFor(500);
         ListView rows = (ListView) activity.GetCurrentFragment().getView().findViewById(R.id.showForm_listView_base);
-        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        rows.performItemClick(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), rows.getHeaderViewsCount(), 0);
         StubBackend.idleFor(500);
         AppsFlexiFormDetailTextViewImage line = (AppsFlexiFormDetailTextViewImage) find(activity.GetCurrentFragment().getView(),
                 AppsFlexiFormDetailTextViewImage.class);

@@ -49,7 +49,8 @@ public class LongPushLayout1FragmentTest {
         TextView title = (TextView) list.listAdapter.getView(0, null, null).findViewById(R.id.titleLabel);
         assertEquals("五一游览须知", title.getText().toString());
 
-        ((android.widget.ListView) list.getView().findViewById(R.id.messageCenterMainListView)).performItemClick(null, 0, 0);
+        android.widget.ListView rows = (android.widget.ListView) list.getView().findViewById(R.id.messageCenterMainListView);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         StubBackend.idleFor(100);
         LongPushLayout1FragmentDetail detail = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -72,7 +72,7 @@ public class InformationPagesTest {
         });
         assertEquals("景区动态", categories.categories.get(0).getItemName());
         ListView categoryList = (ListView) categories.getView().findViewById(R.id.layout2_listView);
-        categoryList.performItemClick(null, 1, 0);
+        categoryList.performItemClick(categoryList.getAdapter().getView(1, null, categoryList), 1, 0);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return current(tab) instanceof Home_PageLayaoutBaseLynxFragmentIormation
