@@ -104,7 +104,8 @@ public class ProductDetailTest {
     /** Taps the list row of product number row (0-based) and waits until its page shows it. */
     private LynxProductListLayout1FragmentDetail open(int row) throws Exception {
         ListView rows = (ListView) activity.rootFragment.getView().findViewById(R.id.listView);
-        rows.performItemClick(rows.getAdapter().getView(row + rows.getHeaderViewsCount(), null, rows), row + rows.getHeaderViewsCount(), 0);
+        int at = row + rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, 0);
         StubBackend.idleFor(100);
         final LynxProductListLayout1FragmentDetail detail = (LynxProductListLayout1FragmentDetail) top();
         assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {

@@ -61,6 +61,11 @@ public class PhotoInfoTabLevel1Test {
         });
     }
 
+    /** Taps the list's row at position (header rows included) with the row's own view. */
+    public static void tap(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
     @SuppressWarnings("unchecked")
     public static <F extends Fragment> F shown(final AppsFragmentContainerActivity activity, final Class<F> type,
             final int viewId) throws Exception {
@@ -108,7 +113,7 @@ public class PhotoInfoTabLevel1Test {
         assertEquals("新开旅游专线", text(list.getAdapter().getView(4, null, list), R.id.textview_title));
         assertEquals(activity.getString(R.string.views_load_last), text(list, R.id.apps_refresh_footer_text));
 
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        tap(list, 2);
         Photo_Info_Tab_Level1Layout1DetailFragment detail = shown(activity,
                 Photo_Info_Tab_Level1Layout1DetailFragment.class, R.id.level1_layout1_textview_title);
         assertEquals("夜游灯会开幕", text(detail.getView(), R.id.level1_layout1_textview_title));
@@ -127,7 +132,7 @@ public class PhotoInfoTabLevel1Test {
         assertTrue(rows(list, 3));
         server.stop();
         server = null;
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        tap(list, 1);
         final Photo_Info_Tab_Level1Layout1DetailFragment detail = shown(activity,
                 Photo_Info_Tab_Level1Layout1DetailFragment.class, R.id.apps_empty_view_text);
         assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
@@ -145,11 +150,11 @@ public class PhotoInfoTabLevel1Test {
                 Photo_Info_Tab_Level1Layout1Fragment.class.getName(), "1020", "Photo-Info-Tab-Level1", "新闻");
         ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
         assertTrue(rows(list, 3));
-        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        tap(list, 3);
         shown(activity, Photo_Info_Tab_Level1Layout1DetailFragment.class, R.id.level1_layout1_textview_title).pop();
         server.stop();
         server = null;
-        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        tap(list, 3);
         Photo_Info_Tab_Level1Layout1DetailFragment detail = shown(activity,
                 Photo_Info_Tab_Level1Layout1DetailFragment.class, R.id.level1_layout1_textview_title);
         assertEquals("景区门票优惠", text(detail.getView(), R.id.level1_layout1_textview_title));
@@ -161,7 +166,7 @@ public class PhotoInfoTabLevel1Test {
                 Photo_Info_Tab_Level1Layout4Fragment.class.getName(), "1023", "Photo-Info-Tab-Level1", "优惠");
         ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
         assertTrue(rows(list, 2));
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        tap(list, 1);
         Photo_Info_Tab_Level1Layout4DetailFragment detail = shown(activity,
                 Photo_Info_Tab_Level1Layout4DetailFragment.class, R.id.level1_layout4_price);
         View view = detail.getView();

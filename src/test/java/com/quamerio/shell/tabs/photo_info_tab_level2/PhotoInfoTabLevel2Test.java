@@ -2,6 +2,7 @@ package com.quamerio.shell.tabs.photo_info_tab_level2;
 
 import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.rows;
 import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.shown;
+import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.tap;
 import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +89,7 @@ public class PhotoInfoTabLevel2Test {
         assertEquals(activity.getResources().getColor(R.color.category_select_color),
                 ((ColorDrawable) line.getBackground()).getColor());
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        tap(list, 1);
         Photo_Info_Tab_Level2Layout2DetailFragment detail = shown(activity,
                 Photo_Info_Tab_Level2Layout2DetailFragment.class, R.id.level2_layout2_textview_title);
         assertEquals("泰山豆腐宴", text(detail.getView(), R.id.level2_layout2_textview_title));
@@ -115,7 +116,7 @@ public class PhotoInfoTabLevel2Test {
                 return categories.getAdapter().getCount() == 2;
             }
         }));
-        categories.performItemClick(categories.getAdapter().getView(row, null, categories), row, row);
+        tap(categories, row);
         StubBackend.idleFor(100);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -123,10 +124,6 @@ public class PhotoInfoTabLevel2Test {
             }
         }
         return null;
-    }
-
-    private static void tap(ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 
     @Test
@@ -182,7 +179,7 @@ public class PhotoInfoTabLevel2Test {
         ListView list = (ListView) page.getView().findViewById(R.id.level1_base_listview);
         // With no category of its own the list shows the tab's first category.
         assertTrue(rows(list, 1));
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        tap(list, 1);
         Photo_Info_Tab_Level2_LayoutDetailFragment detail = shown(activity,
                 Photo_Info_Tab_Level2_LayoutDetailFragment.class, R.id.textview_title);
         assertEquals("特色民宿", text(detail.getView(), R.id.textview_title));
@@ -201,7 +198,7 @@ public class PhotoInfoTabLevel2Test {
                 return list.getAdapter().getCount() == 2;
             }
         }));
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        tap(list, 1);
         StubBackend.idleFor(100);
         Home_PageLayaoutBaseLynxFragmentIormation info = null;
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {

@@ -3,6 +3,7 @@ package com.quamerio.shell.tabs.photo_info_tab_level3;
 import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.rows;
 import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.shareFromGrid;
 import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.shown;
+import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.tap;
 import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class PhotoInfoTabLevel3Test {
         ListView categories = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
         assertTrue(rows(categories, 2));
         assertEquals("碑刻石刻", text(categories.getAdapter().getView(1, null, categories), R.id.textview_title));
-        categories.performItemClick(categories.getAdapter().getView(1, null, categories), 1, 1);
+        tap(categories, 1);
 
         // The sub-categories of the tapped category; the first one is chosen and its entries listed.
         Photo_Info_Tab_Level3Layout1DetailFragment list = shown(activity,
@@ -55,7 +56,7 @@ public class PhotoInfoTabLevel3Test {
         assertTrue(rows(entries, 1));
         assertEquals("摩崖石刻", text(entries.getAdapter().getView(1, null, entries), R.id.level3_layout1_textview_name));
 
-        entries.performItemClick(entries.getAdapter().getView(1, null, entries), 1, 1);
+        tap(entries, 1);
         Photo_Info_Tab_Level3Layout1DetailBaseFragment article = shown(activity,
                 Photo_Info_Tab_Level3Layout1DetailBaseFragment.class, R.id.level3_layout1_textview_title);
         assertEquals("摩崖石刻", text(article.getView(), R.id.level3_layout1_textview_title));
