@@ -55,13 +55,19 @@ public class TokenManager {
             public void run() {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    OutputStream out = connection.getOutputStream();
-                    out.write(body.getBytes("UTF-8"));
-                    out.close();
-                    connection.getResponseCode();
-                    connection.disconnect();
+                    try {
+                        connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
+                        OutputStream out = connection.getOutputStream();
+                        try {
+                            out.write(body.getBytes("UTF-8"));
+                        } finally {
+                            out.close();
+                        }
+                        connection.getResponseCode();
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
