@@ -86,7 +86,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 		link = androidVersion.getDownloadPath().toString();
 		String msg = androidVersion.getUpgradeMsg().toString();
 		if (!TextUtils.isEmpty(link)) {
-			if (!link.contains("http://")) {
+			if (!link.contains("http://") && !link.contains("https://")) {
 				StringBuffer sb = new StringBuffer();
 				sb.append("http://").append(link);
 				link = sb.toString();
@@ -309,6 +309,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String errorMsg) {
+		onCancelLoadingDialog();
 	}
 
 	@Override
@@ -431,7 +432,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 		     		|| rootFragment.fragmentInfo.getHomePage().equals(
 								"layout16")) {
 					showNavigationBar(true);
-					if (currentFragment.fragmentInfo != null) {
+					if (currentFragment != null && currentFragment.fragmentInfo != null) {
 						setTitle(currentFragment.fragmentInfo.getTitle());
 					}
 				} else {
