@@ -34,13 +34,12 @@ public class AppsMatchShowViewPageAdapter extends PagerAdapter{
 	}
 	
 	/**
-	 * The view is looked up by position, so the list must hold the same views in the same order as
-	 * when they were instantiated.
+	 * The view to remove is the page object itself, as returned by instantiateItem.
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, final int position, Object object)
 	{
-		((ViewPager)container).removeView((View)imageViews.get(position));
+		((ViewPager)container).removeView((View)object);
 	}
 
 	@Override
