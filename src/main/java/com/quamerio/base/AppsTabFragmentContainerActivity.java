@@ -225,9 +225,8 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity{
 		request.post(new TabListCallback(this), url, params);
 	}
 	/**
-	 * Scanner.next() drops whitespace, so the cached tokens are joined without separators. For
-	 * example, {"a": "b c"} is read as {"a":"bc"}. A missing file only prints the stack trace and
-	 * fetches nothing.
+	 * Scanner.nextLine() drops line breaks, so the cached lines are joined without separators.
+	 * A missing file prints the stack trace and fetches the tab list from the server.
 	 */
 	public void initTabBar() {
 
@@ -237,9 +236,10 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity{
 		Scanner scanner;
 		try {
 			scanner = new Scanner(file);
-			while (scanner.hasNext()) {
-				buffer.append(scanner.next());
+			while (scanner.hasNextLine()) {
+				buffer.append(scanner.nextLine());
 			}
+			scanner.close();
 			if (TextUtils.isEmpty(buffer.toString())) {
 				initNetWork();
 
@@ -248,6 +248,7 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity{
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			initNetWork();
 		}
 
 	}
@@ -295,7 +296,7 @@ public class AppsTabFragmentContainerActivity extends AppsFragmentActivity{
 		}
 		// With a More tab, at most one entry per tab background goes to the bar; otherwise every
 		// entry is a candidate.
-		int length = hasMore ? mTabBgList.size() : array.length();
+		int length = hasMore ? mTabBgList.size() : (array != null ? array.length() : 0);
 		if (array != null) {
 			// 已加入底部tab的数量
 			int added = 0;
