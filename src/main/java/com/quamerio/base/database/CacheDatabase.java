@@ -228,6 +228,7 @@ public class CacheDatabase {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return list;
     }
@@ -245,6 +246,7 @@ public class CacheDatabase {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return list;
     }
