@@ -126,10 +126,14 @@ public final class CarListAdapter extends BaseListAdapter2<ShoppingCart>{
 			if(list.size()>1){
 				String speciation = list.get(1);
 				holder.sizeView.setText(speciation);
+				holder.sizeView.setVisibility(View.VISIBLE);
 				
 			}else{
 				holder.sizeView.setVisibility(View.GONE);
 			}
+		}else{
+			holder.colorView.setText("");
+			holder.sizeView.setText("");
 		}
 		holder.countView.setText(String.valueOf(sc.getAmount()));
 		final String imageUrl = sc.getImageUrl();
