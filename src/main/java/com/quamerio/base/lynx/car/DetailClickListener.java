@@ -18,11 +18,12 @@ final class  DetailClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		//点击进入商品详情页面
+		AppsFragmentInfo oldInfo = adapter.fragment.fragmentInfo;
 		adapter.fragment.fragmentInfo = new AppsFragmentInfo();
-		adapter.fragment.fragmentInfo.setCustomizeTabId(adapter.fragment.fragmentInfo.getCustomizeTabId());
+		adapter.fragment.fragmentInfo.setCustomizeTabId(oldInfo.getCustomizeTabId());
 		adapter.fragment.fragmentInfo.setTitle(adapter.context.getResources().getString(R.string.micromall_products));
-		adapter.fragment.fragmentInfo.setSysTabName(adapter.fragment.fragmentInfo.getSysTabName());
-		adapter.fragment.fragmentInfo.setLayout(adapter.fragment.fragmentInfo.getLayout());
+		adapter.fragment.fragmentInfo.setSysTabName(oldInfo.getSysTabName());
+		adapter.fragment.fragmentInfo.setLayout(oldInfo.getLayout());
 		Bundle data=new Bundle();
 		// The tapped row's record ID is passed under "mId".
 		data.putSerializable("mId", adapter.items.get(position).getRecordId());
