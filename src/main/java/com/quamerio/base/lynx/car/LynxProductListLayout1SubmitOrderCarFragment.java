@@ -255,6 +255,9 @@ public class LynxProductListLayout1SubmitOrderCarFragment extends
 			fragment.httpClient.post(fragment, url.toString(), params);
 		} catch (Exception e) {
 			e.printStackTrace();
+			fragment.onCancelLoadingDialog();
+			Toast.makeText(fragment.context, "提交订单失败",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
