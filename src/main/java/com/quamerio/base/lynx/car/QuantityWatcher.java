@@ -41,7 +41,7 @@ final class  QuantityWatcher implements TextWatcher{
 						adapter.context.getResources().getString(R.string.micro_mall_min_value)
 								+ "1", 300).show();
 			}
-			if (adapter.fragment.quantity >= 0) {
+			if (adapter.fragment.quantity > 0) {
 				//商品数量最多9999
 				if(adapter.fragment.quantity>9999){
 					adapter.fragment.quantity = 9999;
