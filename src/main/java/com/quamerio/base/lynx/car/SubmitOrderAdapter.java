@@ -171,6 +171,7 @@ public final class SubmitOrderAdapter extends BaseListAdapter2<ShoppingCart> {
 			if (colorAndSize != null && colorAndSize.size() > 0) {
 				String color = colorAndSize.get(0);
 				cartHolder.colorText.setText(color);
+				cartHolder.colorText.setVisibility(View.VISIBLE);
 			} else {
 				cartHolder.colorText.setVisibility(View.GONE);
 			}
@@ -178,6 +179,7 @@ public final class SubmitOrderAdapter extends BaseListAdapter2<ShoppingCart> {
 			if (colorAndSize != null && colorAndSize.size() > 1) {
 				String size = colorAndSize.get(1);
 				cartHolder.sizeText.setText(size);
+				cartHolder.sizeText.setVisibility(View.VISIBLE);
 			} else {
 				cartHolder.sizeText.setVisibility(View.GONE);
 			}
