@@ -50,6 +50,7 @@ public class Mine_GetCityFragment extends AppsRootFragment implements
 
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String url) {
+		onCancelLoadingDialog();
 	}
 
 	@Override
