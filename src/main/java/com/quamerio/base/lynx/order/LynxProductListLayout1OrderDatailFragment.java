@@ -102,6 +102,7 @@ public class LynxProductListLayout1OrderDatailFragment extends
 		onCancelLoadingDialog();
 		if (url.equals(updateStatusUrl)) {
 			showMessageDialog(res.getString(R.string.quit_order_faile));
+			return;
 		}
 		scrollView.setVisibility(View.GONE);
 		emptyView.setVisibility(View.VISIBLE);
@@ -152,6 +153,8 @@ public class LynxProductListLayout1OrderDatailFragment extends
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					scrollView.setVisibility(View.GONE);
+					emptyView.setVisibility(View.VISIBLE);
 				}
 			} else {
 				if (!TextUtils.isEmpty(responseBody)) {
@@ -269,7 +272,6 @@ public class LynxProductListLayout1OrderDatailFragment extends
 							.getProductOrderVOList().get(i).getAmount());
 				} catch (Exception e) {
 					e.printStackTrace();
-					productNum = 0;
 				}
 				try {
 					totalPrices += Double.parseDouble(orderDetailBean
