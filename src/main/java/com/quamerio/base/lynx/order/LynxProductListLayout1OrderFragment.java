@@ -125,6 +125,9 @@ public class LynxProductListLayout1OrderFragment extends AppsNormalFragment impl
 	
 	@Override
 	public void httpRequestDidFinish(HttpRequest req, String mUrL, String jsonStr) {
+		if (req != httpRequest) {
+			return;
+		}
 		// The dialog, the load-more footer and the refresh header are all stopped before any
 		// parsing, whatever the reply holds.
 		onCancelLoadingDialog();
