@@ -27,6 +27,9 @@ public class Mine_OrderManageQueryWebViewFragment extends AppsNormalFragment imp
 	private LoadingDialog loadingDialog;
 	private LynxProductListLayout1OrderDatailFragment orderDetailFragment;
 	
+	public Mine_OrderManageQueryWebViewFragment() {
+	}
+
 	/**
 	 * The detail fragment is kept so that pausing this page can set its enter flag.
 	 */
@@ -78,8 +81,10 @@ public class Mine_OrderManageQueryWebViewFragment extends AppsNormalFragment imp
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Every pause, not only leaving the page, sets the detail fragment's enter flag to 1.
-		orderDetailFragment.setEnterFlag(1);
+		// Every pause, not only leaving the page, sets the detail fragment's enter flag to 1 when it is known.
+		if (orderDetailFragment != null) {
+			orderDetailFragment.setEnterFlag(1);
+		}
 	}
 	
 	@Override
@@ -107,8 +112,6 @@ public class Mine_OrderManageQueryWebViewFragment extends AppsNormalFragment imp
 		
 		webView.setWebViewClient(new QueryWebViewClient(this));
 		webView.loadUrl(expressNumber);
-		// loadUrl returns before the page has loaded, so the dialog closes almost at once.
-		loadingDialog.dismiss();
 	}
 	
 
