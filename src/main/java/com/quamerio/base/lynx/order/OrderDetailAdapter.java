@@ -93,6 +93,8 @@ public final class OrderDetailAdapter extends BaseListAdapter2<OrderDetailListBe
       catch (NumberFormatException e)
       {
         viewHolder.priceView.setText("¥" + "0");
+        viewHolder.totalPriceView.setText(df.format(0L));
+        viewHolder.transportPriceView.setText(df.format(0L));
       }
       if (!TextUtils.isEmpty(bean.getColor()))
       {
@@ -142,7 +144,7 @@ public final class OrderDetailAdapter extends BaseListAdapter2<OrderDetailListBe
           imgUrl = ((OrderDetailImageListBean) bean.getProductImageVOList().get(0)).getImageURL();
         }
       }
-      if (!TextUtils.isEmpty(imgUrl) )
+      if (imgUrl != null)
       {
         if (!TextUtils.isEmpty(imgUrl))
         {
