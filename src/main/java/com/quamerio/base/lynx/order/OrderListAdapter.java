@@ -190,7 +190,7 @@ public final class OrderListAdapter extends BaseListAdapter2<AppOrderVOChildren>
 			
 			// Status 9 on an order that is not paid and whose pay type is not "3" overrides the
 			// status text with the fail string and blanks the pay label.
-			if(status==9&&!(payStatus==1)&&!mAppOrderVOChildren.getPayType().equals("3")){
+			if(status==9&&!(payStatus==1)&&!"3".equals(mAppOrderVOChildren.getPayType())){
 				holder.statusText.setText(resources.getString(R.string.fail));
 				holder.payStatusText.setText("");
 			}
