@@ -765,6 +765,10 @@ public class LynxPhoto_Info_Post_TabLayout1DetailFragment extends AppsNormalFrag
   @Override
   public void appsShareBtClickt(Button v)
   {
+    if (pageInfo == null)
+    {
+      return;
+    }
     String titlestr = getString(R.string.app_name);
     String description = pageInfo.getTitle();
     String url = pageInfo.getShareLink();
