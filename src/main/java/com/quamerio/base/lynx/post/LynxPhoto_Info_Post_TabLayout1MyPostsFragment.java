@@ -181,13 +181,13 @@ public class LynxPhoto_Info_Post_TabLayout1MyPostsFragment extends AppsNormalFra
     							responseJson, 1 , memberId );
     				}
     				
+    				// A page 1 response replaces the list, and any later page is appended to
+    				// it.
+    				if (pageInfo!= null && pageInfo.getCurrent()==1) {
+    					pageItems.clear();
+    					adapter.notifyDataSetChanged();
+    				}
     				if (pageInfo!= null && pageInfo.getPageInfolist().size()>0) {
-    					// A page 1 response replaces the list, and any later page is appended to
-    					// it.
-    					if (pageInfo.getCurrent()==1) {
-        					pageItems.clear();
-        					adapter.notifyDataSetChanged();
-    					}
     					pageItems.addAll(pageInfo.getPageInfolist());
     					adapter.setCount(pageItems);
     				}
@@ -216,6 +216,7 @@ public class LynxPhoto_Info_Post_TabLayout1MyPostsFragment extends AppsNormalFra
     				
 				} catch (JSONException JE) {
 					JE.printStackTrace();
+					httpRequestDidFail(request, JE.getMessage());
 				}	            
 
 
