@@ -366,6 +366,8 @@ public class LynxPhoto_Info_Post_TabLayout1PulishFragment extends AppsNormalFrag
         } catch (Exception e) {
             e.printStackTrace();
         }
+        HttpClient client = null;
+        BufferedReader reader = null;
         try {
             if (TextUtils.isEmpty(imgPath)) {
                 return false;
@@ -379,11 +381,11 @@ public class LynxPhoto_Info_Post_TabLayout1PulishFragment extends AppsNormalFrag
             HttpPost post = new HttpPost(destUrl);
             post.setEntity(multi);
 
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             HttpResponse res = client.execute(post);
             HttpEntity entity = res.getEntity();
             InputStream is = entity.getContent();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+            reader = new BufferedReader(new InputStreamReader(is));
             String line = null;
             while ((line = reader.readLine()) != null) {
                 str.append(line);
@@ -422,6 +424,17 @@ public class LynxPhoto_Info_Post_TabLayout1PulishFragment extends AppsNormalFrag
         } catch (Exception e) {
             e.printStackTrace();
             isSuccess = false;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return isSuccess;
     }
@@ -449,8 +462,8 @@ public class LynxPhoto_Info_Post_TabLayout1PulishFragment extends AppsNormalFrag
              // 19, start 3 and end 18, which gives {"isSuccess":1}.
              int start = reply.indexOf("{");
              int end = reply.length() - 1;
-             String json = reply.substring(start, end);
              try {
+                 String json = reply.substring(start, end);
                  JSONObject object = new JSONObject(json);
                  // Only an integer 1 counts as success. A missing key or a parse error counts as
                  // failure.
