@@ -52,6 +52,8 @@ public final class PostListAdapter extends ListBaseAdapter<SQPageInfo> {
         if (!TextUtils.isEmpty(item.getDetailDescription())) {
             // HTML is stripped in two passes before display.
             level2_layout6_textview_desc.setText(CommonUtils2.filterHtmlTag(CommonUtils.delHTMLTag(item.getDetailDescription())));
+        } else {
+            level2_layout6_textview_desc.setText("");
         }
         ImageView level2_layout6_tel = (ImageView) convertView.findViewById(R.id.level2_layout6_tel);
         // A new listener is created on each bind so the phone button acts on this row's current
