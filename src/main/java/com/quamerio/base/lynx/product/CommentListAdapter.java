@@ -45,8 +45,8 @@ public final class CommentListAdapter extends BaseListAdapter2<CommentVO> {
 	@Override
 	public final View getView(final int position, View convertView, ViewGroup parent) {
 
-		// Rows are reused. The picture is reset in both branches, but the place text is written
-		// only when a member is present, so otherwise a reused row keeps its earlier text.
+		// Rows are reused. The picture is reset in both branches, and the place text is cleared
+		// when no member is present.
 		if (convertView == null) {
 			convertView = (LayoutInflater
 					.from(context)
@@ -105,6 +105,8 @@ public final class CommentListAdapter extends BaseListAdapter2<CommentVO> {
 		if (commentVo.getmMemberVo() != null)
 			textviewcommenplace.setText(commentVo.getmMemberVo().getSurname()
 					+ ":");
+		else
+			textviewcommenplace.setText("");
 
 		return convertView;
 
