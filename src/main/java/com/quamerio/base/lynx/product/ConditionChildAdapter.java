@@ -68,15 +68,14 @@ final class ConditionChildAdapter extends BaseAdapter {
         }
         if (position < split.length) {
             ((CheckBox) convertView).setText(split[position]);
+        } else {
+            ((CheckBox) convertView).setText("");
         }
         // The padding cell added by getCount keeps no text and cannot be checked.
-        if (position == split.length) {
-            ((CheckBox) convertView).setEnabled(false);
-        }
+        ((CheckBox) convertView).setEnabled(position != split.length);
         // Only the first stored index for this attribute is drawn as checked.
-        if (this.parentAdapter.pitch_On.get(this.position).size() > 0 && position == this.parentAdapter.pitch_On.get(this.position).get(0)) {
-            ((CheckBox) convertView).setChecked(true);
-        }
+        ((CheckBox) convertView).setOnCheckedChangeListener(null);
+        ((CheckBox) convertView).setChecked(this.parentAdapter.pitch_On.get(this.position).size() > 0 && position == this.parentAdapter.pitch_On.get(this.position).get(0));
         ((CheckBox) convertView).setOnCheckedChangeListener(new ConditionCheckedListener(this, split, position));
         return convertView;
     }
