@@ -204,6 +204,9 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 		loginDialog = new LoadingDialog(mContext, R.style.LoadingDialog, this);
 		AppsImageViewList = new ArrayList<AppsImageView>();
 		mAppsPageAdapter = new AppsShowPageAdapter(mContext, AppsImageViewList);
+		if (mDatabaseHelper != null) {
+			mDatabaseHelper.close();
+		}
 		mDatabaseHelper = new DatabaseHelper(mContext);
 		try {
 			ShoppingCartDao = mDatabaseHelper.getOrdersDao();
@@ -373,8 +376,11 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 	public void httpRequestDidFail(HttpRequest request,
 			String filterUrl) {
 		onCancelLoadingDialog();
-		// Any failed request replaces the whole page with the no-network view. This includes the
-		// share-link request that follows a successful detail load.
+		// Any failed request other than the share-link request replaces the whole page with the
+		// no-network view.
+		if (filterUrl == shareLinkUrl) {
+			return;
+		}
 		mScrollView.setVisibility(View.GONE);
 		mAppsEmptyView.setVisibility(View.VISIBLE);
 		mAppsEmptyView.setNotNetShow();
@@ -453,9 +459,9 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 	 * @return
 	 */
 	public int addShopingCar(int type, String mMemberId) {
-		// Returns SaveSucesss only when a new row is created. Every other path returns SaveExist:
-		// a matching row already exists, dataInfo is null, an SQLException occurs, or create
-		// reports 0 rows.
+		// Returns SaveSucesss only when a new row is created and SaveFailure when an SQLException
+		// occurs. Every other path returns SaveExist: a matching row already exists, dataInfo is
+		// null, or create reports 0 rows.
 		int code = SaveExist;
 		try {
 			if (dataInfo != null) {
@@ -549,6 +555,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			code = SaveFailure;
 		}
 		return code;
 	}
@@ -644,6 +651,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 			LynxProductListLayoutDeailView contaitor = new LynxProductListLayoutDeailView(
 					mContext);
 			contaitor.setDatas(list);
+			liner_contaitor_color.removeAllViews();
 			liner_contaitor_color.addView(contaitor);
 			if (list.size() > 0) {
 				detail_tv_color.setText("颜色-" + list.get(0) + " ");
@@ -662,6 +670,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 			LynxProductListLayoutDeailView contaitor = new LynxProductListLayoutDeailView(
 					mContext);
 			contaitor.setDatas(list);
+			liner_contaitor_size.removeAllViews();
 			liner_contaitor_size.addView(contaitor);
 			if (list.size() > 0) {
 				this.sizes = list.get(0);
@@ -1170,6 +1179,13 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// A detail reply still on its way would read the closed database, so it is dropped.
+		if (request != null) {
+			request.cancelRequest();
+		}
+		if (mDatabaseHelper != null) {
+			mDatabaseHelper.close();
+		}
 	}
 
 	@Override
