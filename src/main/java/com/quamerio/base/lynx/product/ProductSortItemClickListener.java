@@ -27,6 +27,11 @@ final class ProductSortItemClickListener implements AdapterView.OnItemClickListe
 	public final void onItemClick(AdapterView<?> adapterview, View view, int i,
 			long l) {
 		
+		// Padding cells past the end of the category list do nothing.
+		if (i >= fragment.categories.size()) {
+			return;
+		}
+		
 		// selectItem does not redraw, so the list is notified here.
 		fragment.categoryAdapter.selectItem(i);
 		fragment.categoryAdapter.notifyDataSetChanged();
