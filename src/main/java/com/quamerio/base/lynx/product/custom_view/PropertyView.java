@@ -70,6 +70,7 @@ public class PropertyView extends FrameLayout implements ChooseAttrCallback {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         if (adapter == null) {
             adapter = new AttributeGroupAdapter(context, attributeKeys, this);
             listView.setAdapter(adapter);
