@@ -50,6 +50,9 @@ final class ImageSaveCallback extends DownloadCallback {
 			    (Bitmap) potentialBitmap.getObject(), ""
 				    + Calendar.getInstance().getTimeInMillis(), ""
 				    + Calendar.getInstance().getTimeInMillis());
+		    if (result == null) {
+			throw new IllegalStateException("insertImage returned null");
+		    }
 		    // The local link is stored before status 1, so a redraw that sees status 1 already has
 		    // a link for the open button.
 		    thiz.messageProvider.setAttachmentLocalLink(messageId,
@@ -57,8 +60,9 @@ final class ImageSaveCallback extends DownloadCallback {
 		    thiz.messageProvider.setMessageStatus(messageId, 1);
 		    handler.sendEmptyMessage(1);
 		} catch (Exception e) {
-		    // On a save error the status is left unchanged and no refresh is sent.
+		    // On a save error the message is marked as failed (3) and the list is refreshed.
 		    e.printStackTrace();
+		    thiz.messageProvider.setMessageStatus(messageId, 3);
 		    /* 保存图片出错调用的方法 */
 		    Toast resultToast = Toast.makeText(
 			    thiz.context,
@@ -67,6 +71,7 @@ final class ImageSaveCallback extends DownloadCallback {
 			    Toast.LENGTH_LONG);
 		    resultToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 		    resultToast.show();
+		    handler.sendEmptyMessage(1);
 		}
 
 	    } else {
