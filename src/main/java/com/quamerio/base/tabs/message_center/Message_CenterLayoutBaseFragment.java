@@ -93,6 +93,12 @@ public class Message_CenterLayoutBaseFragment extends AppsRootFragment {
 		String action = getCustomizeTabID() + "_RECEIVE_MSG";
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(action);
+		if (messageBroadcastReceiver != null) {
+			try {
+				mContext.unregisterReceiver(messageBroadcastReceiver);
+			} catch (Exception e) {
+			}
+		}
 		messageBroadcastReceiver = new MessageReceiver(this);
 		try {
 			mContext.registerReceiver(messageBroadcastReceiver, filter);
