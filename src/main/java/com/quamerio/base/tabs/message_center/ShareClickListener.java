@@ -26,7 +26,7 @@ final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 	try {
 	    Intent shareIntent = new Intent(Intent.ACTION_SEND);
-	    shareIntent.setType("image/*");
+	    shareIntent.setType("text/plain");
 	    String content = "";
 	    if (thiz.qrCode != null
 		    && thiz.qrCode.getQRCodeinforList().size() > 0) {
