@@ -93,11 +93,11 @@ public final class ProductGridAdapter extends BaseListAdapter2<ProductInfoBean>
             // Price text rules: a filtered unit that is empty or "other" falls back to the custom
             // unit text. For example, price 12 with unit text "box" gives "￥12元/box". With no unit
             // text, it gives "￥12元".
-            String unit =CommonUtils2.filterUnit(mList.get(position).getUnit().toString())  ;
+            String unit =TextUtils.isEmpty(mList.get(position).getUnit()) ? "" : CommonUtils2.filterUnit(mList.get(position).getUnit().toString())  ;
             if (!TextUtils.isEmpty(mList.get(position).getUnit())) {
                 // 单位渲染
                 if (unit.equals("")||unit.equals("other")) {
-                    if (!TextUtils.isEmpty(mList.get(position).getUnit_text().toString())) {
+                    if (mList.get(position).getUnit_text() != null && !TextUtils.isEmpty(mList.get(position).getUnit_text().toString())) {
                         holedr.priceView
                                 .setText("￥"
                                         + mList.get(position).getPrice()
