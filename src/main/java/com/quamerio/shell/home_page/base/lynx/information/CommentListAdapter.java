@@ -97,6 +97,8 @@ public final class CommentListAdapter extends BaseListAdapter2<CommentVO> {
 		address.setText(vo.getAddress());
 		if (vo.getmMemberVo() != null)
 			local.setText(vo.getmMemberVo().getSurname() + ": ");
+		else
+			local.setText("");
 		return parView;
 	}
 }
