@@ -302,7 +302,7 @@ public class Home_PageLayaoutBaseLynxFragmentDetailIormation extends
 			int totalLength = maxLength - CommonUtils2.getWordCount(title + " " + middleContent);
 			
 			if (content.length() > totalLength) {
-				int len = totalLength - 6;
+				int len = Math.max(0, totalLength - 6);
 				return title + " " + content.substring(0, len) + "......" + middleContent;
 			}
 			
@@ -357,10 +357,10 @@ public class Home_PageLayaoutBaseLynxFragmentDetailIormation extends
 		// The cache is read only when nothing has been loaded yet. An already loaded page is not
 		// overwritten by cached data.
 		onCancelLoadingDialog();
-		scrollView.setVisibility(View.GONE);
-		emptyView.setVisibility(View.VISIBLE);
-		emptyView.setEmptyContentShow();
 		if (pageInfo == null) {
+			scrollView.setVisibility(View.GONE);
+			emptyView.setVisibility(View.VISIBLE);
+			emptyView.setEmptyContentShow();
 			// false selects the no-network message if the cache has nothing either.
 			DealCacheView(false);
 		}
@@ -493,6 +493,7 @@ public class Home_PageLayaoutBaseLynxFragmentDetailIormation extends
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				DealCommentCacheView();
 			}
 		}, commentListUrl, mapParams);
 	}
@@ -556,6 +557,9 @@ public class Home_PageLayaoutBaseLynxFragmentDetailIormation extends
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.zixu_share:
+			if (pageInfo == null) {
+				break;
+			}
 			final String content = getString(R.string.app_name);
 			// Sharing uses pageInfo directly, so it needs the detail to have loaded first.
 			final String time = pageInfo.getTitle();
@@ -794,6 +798,8 @@ public class Home_PageLayaoutBaseLynxFragmentDetailIormation extends
 		dateView.setText(pageInfo.getDate());
 		commentCountView.setText("评论数 : " + pageInfo.getCommentNum());
 		descriptionView.setVisibility(View.VISIBLE);
+		scrollView.setVisibility(View.VISIBLE);
+		emptyView.setVisibility(View.GONE);
 		
 		if(pageInfo != null){
 			// Collection state comes from the local CollectDao, not from the server response.
