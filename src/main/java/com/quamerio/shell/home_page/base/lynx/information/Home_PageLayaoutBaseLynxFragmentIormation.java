@@ -373,11 +373,11 @@ public class Home_PageLayaoutBaseLynxFragmentIormation extends AppsRootFragment
 
 	/** 刷新UI **/
 	public void refreshListViewUI(boolean isEmptyContent, boolean isShowList) {
-		// This is the last page when pageList, banner entry included, reaches pageInfo.getCount(),
+		// This is the last page when pageList, banner entry excluded, reaches pageInfo.getCount(),
 		// or when only the banner is present. For example, count 20 with a banner plus 19 items
-		// gives 20, so it is the last page.
+		// gives 19, so it is not the last page.
 		if ((pageInfo != null &&
-				pageList != null && pageList.size() >= pageInfo.getCount()) ||
+				pageList != null && pageList.size() - (pageList.size() > 0 && pageList.get(0).isFirst() ? 1 : 0) >= pageInfo.getCount()) ||
 				(pageList.size() > 0 && pageList.get(0).isFirst() == true
 				&& pageList.size() <= 1)) {
 			isLastPage = true;
