@@ -76,7 +76,9 @@ public class Home_PageLayaoutBaseLynxInfiormationListAdapter extends
 						.getURL();
 				if (CommonUtils2.stringIsEmpty(url)) {
 				} else {
-					url = "http://" + url.replaceAll("http://", "");
+					if (!url.regionMatches(true, 0, "https://", 0, 8)) {
+						url = "http://" + url.replaceAll("http://", "");
+					}
 				}
 				LogUtils.e(" == SQPhoto_Info_Tab_Level2Layout1ListViewAdapter == ", url + " |");
 				if (!CommonUtils2.stringIsEmpty(url)) {
