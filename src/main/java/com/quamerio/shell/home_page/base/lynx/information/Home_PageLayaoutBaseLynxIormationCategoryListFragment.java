@@ -93,6 +93,8 @@ public class Home_PageLayaoutBaseLynxIormationCategoryListFragment extends
 					e.printStackTrace();
 				}
 				if (categories != null && categories.size() > 0) {
+					emptyView.setVisibility(View.GONE);
+					listView.setVisibility(View.VISIBLE);
 					adapter.setCount(categories);
 				} else {
 					emptyView.setVisibility(View.VISIBLE);
