@@ -71,19 +71,30 @@ public final class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 						if (file.exists()) {
 							FileInputStream in = new FileInputStream(
 									file.getPath());
-							bmp = BitmapFactory.decodeStream(in, null, options);
-							in.close();
+							try {
+								bmp = BitmapFactory.decodeStream(in, null, options);
+							} finally {
+								in.close();
+							}
 						} else {
 							HttpClient client = new DefaultHttpClient();
-							HttpGet get = new HttpGet(params[0]);
-							HttpResponse response = client.execute(get);
-							int statuCode = response.getStatusLine()
-									.getStatusCode();
-							if (statuCode == HttpStatus.SC_OK) {
-								InputStream inputStream = response.getEntity()
-										.getContent();
-								bmp = BitmapFactory.decodeStream(inputStream,
-										null, options);
+							try {
+								HttpGet get = new HttpGet(params[0]);
+								HttpResponse response = client.execute(get);
+								int statuCode = response.getStatusLine()
+										.getStatusCode();
+								if (statuCode == HttpStatus.SC_OK) {
+									InputStream inputStream = response.getEntity()
+											.getContent();
+									try {
+										bmp = BitmapFactory.decodeStream(inputStream,
+												null, options);
+									} finally {
+										inputStream.close();
+									}
+								}
+							} finally {
+								client.getConnectionManager().shutdown();
 							}
 						}
 					} catch (OutOfMemoryError e) {
