@@ -95,7 +95,7 @@ public class Home_PageLayoutBaseLynxSearchNewsListAdapter extends
 
 					String url = info.getAdvertisementList().get(i)
 							.getPhotoimage();
-					
+					PhotoUtils.imageload(context, picImageView, url);
 					imageViews.add(picImageView);
 				}
 				viewPager.setAdapter(pageAdapter);
@@ -156,7 +156,7 @@ public class Home_PageLayoutBaseLynxSearchNewsListAdapter extends
 				String url = items.get(0).getAdvertisementList().get(pageCount)
 						.getURL();
 
-				if (!CommonUtils2.stringIsEmpty(url)) {
+				if (!CommonUtils2.stringIsEmpty(url) && !url.startsWith("https://")) {
 					url = "http://" + url.replaceAll("http://", "");
 				}
 				LogUtils.e(" == SQPhoto_Info_Tab_Level2Layout1ListViewAdapter == ", url+" |");
