@@ -174,12 +174,16 @@ public final class LynxSearchProductListAdapter extends BaseListAdapter2<Special
 			}
 			if (!TextUtils.isEmpty(info.getRating())) {
 				h.ratingView.setRating(info.getRating().charAt(0));
+			} else {
+				h.ratingView.setRating('0');
 			}
 			if (!TextUtils.isEmpty(info.getPrice())) {
 				double priceDoub = Double.valueOf(info.getPrice().toString());
 				// Always two decimals, e.g. "12.5" shows as 12.50 and "3" as 3.00.
 				DecimalFormat df = new DecimalFormat("0.00");
 				h.priceText.setText(df.format(priceDoub));
+			} else {
+				h.priceText.setText("");
 			}
 
 			// Any failure building the currency/unit label is ignored, leaving the previous text
