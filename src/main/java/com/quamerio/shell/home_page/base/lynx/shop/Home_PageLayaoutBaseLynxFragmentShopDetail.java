@@ -187,11 +187,9 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
     }
 
     /**
-     * Fetches the member record for the shop's memberId. mSQEnterprise must be non-null. This also
-     * resets the product page counter to 1.
+     * Fetches the member record for the shop's memberId. mSQEnterprise must be non-null.
      */
     private void initMemberData() {
-        this.current = 1;
         if (this.request == null) {
             this.request = new HttpRequest(this.mContext);
         }
@@ -483,7 +481,9 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
     public SpecialPhotoInfoTabVO ReadProductsCacheDate() {
         SpecialPhotoInfoTabVO specialPhotoInfoTabVO = null;
         if (mOpenCache.booleanValue()) {
-            specialPhotoInfoTabVO = CacheDatabase.defaultManager().ReadSpecialPhotoInfoTabVOfromDetailCache(mContext, url, mId);
+            if (mSQEnterprise != null) {
+                specialPhotoInfoTabVO = CacheDatabase.defaultManager().ReadSpecialPhotoInfoTabVOfromDetailCache(mContext, SecordtUrl, mSQEnterprise.getId());
+            }
         }
         return specialPhotoInfoTabVO;
     }
@@ -670,6 +670,7 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
                 AllContentAppsEmptyView.setEmptyContentShow();
                 mScrollView.setVisibility(View.GONE);
                 mLinearLayoutBar.setVisibility(View.GONE);
+                return;
             }
 
             // Every shop response that gets this far starts over at product page 1.
@@ -927,7 +928,9 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
                 }
                 break;
             case R.id.qiye_share:
-                initShareParams(getString(R.string.app_name), mSQEnterprise.getBranchName(), shareLink, mSQEnterprise.getPic1());
+                if (mSQEnterprise != null) {
+                    initShareParams(getString(R.string.app_name), mSQEnterprise.getBranchName(), shareLink, mSQEnterprise.getPic1());
+                }
                 break;
             case R.id.qiye_sms:
                 // Opens the SMS composer addressed to the shop's phone. It only runs when a phone
