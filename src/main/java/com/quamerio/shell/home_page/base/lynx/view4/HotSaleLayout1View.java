@@ -96,6 +96,8 @@ public final class HotSaleLayout1View extends LynxBaseViewLynx3 implements View.
                 // With one to three items the second row is set to 8 (GONE).
                 if (hotList.size() < 4) {
                     this.secondRow.setVisibility(8);
+                } else {
+                    this.secondRow.setVisibility(0);
                 }
                 int j = 0;
                 // There are only five slots, so items past index 4 are not shown here.
