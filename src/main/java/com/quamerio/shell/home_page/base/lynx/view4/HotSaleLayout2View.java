@@ -98,6 +98,8 @@ public final class HotSaleLayout2View extends LynxBaseViewLynx3 implements View.
             if (hotList2.size() > 0) {
                 if (hotList2.size() < 4) {
                     this.secondRow.setVisibility(8);
+                } else {
+                    this.secondRow.setVisibility(0);
                 }
                 int j = 0;
                 // Capped at five slots, so items past overall index 9 are not shown.
