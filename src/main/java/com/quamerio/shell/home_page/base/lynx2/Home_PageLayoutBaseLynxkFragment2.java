@@ -219,6 +219,14 @@ public class Home_PageLayoutBaseLynxkFragment2 extends AppsRootFragment implemen
 
 		onCancelLoadingDialog();
 		listView.stopRefresh();
+		} else {
+			onCancelLoadingDialog();
+		}
+	}
+
+	private static void detachFromParent(View child) {
+		if (child.getParent() instanceof ViewGroup) {
+			((ViewGroup) child.getParent()).removeViewInLayout(child);
 		}
 	}
 	
@@ -244,6 +252,12 @@ public class Home_PageLayoutBaseLynxkFragment2 extends AppsRootFragment implemen
 		listView.setRefreshListViewListener(this);
 		// Headers are added before setAdapter, which older ListView versions require. headerView
 		// sits above topBanner.
+		detachFromParent(headerView);
+		detachFromParent(topBanner);
+		detachFromParent(bottomBanner);
+		for (int i = 0; i < views.size(); i++) {
+			detachFromParent(views.get(i));
+		}
 		listView.addHeaderView(headerView);
 		listView.addHeaderView(topBanner);
 		listView.addFooterView(bottomBanner);//指定底部View
