@@ -62,6 +62,9 @@ public final class QrcodeListAdapter extends BaseListAdapter2<MianDownLoafListBe
 							path = CommonUtils.dealImageURL(path, 100, 100);
 							ImageLoader3.imageload(context, mImageView, path);
 						}
+					} else {
+						viewHolder.image.setBackgroundDrawable(null);
+						viewHolder.image.setImageDrawable(null);
 					}
 				}
 			}
