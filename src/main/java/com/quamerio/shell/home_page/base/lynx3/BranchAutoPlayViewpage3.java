@@ -140,11 +140,26 @@ public class BranchAutoPlayViewpage3 extends LynxBaseViewLynx3 implements
 			mOnPageChangeListener.onPageSelected(position);
 		}
 		mCurrentPage = position;
-		// Needs mHomeModel and its branch list to be non-null, and position must be a valid index
-		// in that list.
-		tv_bottom.setText(mHomeModel.getBranchInfoList().get(position)
-				.getBranchName());
+		// position counts only the non-null branches among the first five, as the pages do.
+		BranchInfoList shown = getShownBranch(position);
+		if (shown != null) {
+			tv_bottom.setText(shown.getBranchName());
+		}
 		mContolView.setCurrentPage(mCurrentPage);
+	}
+
+	private BranchInfoList getShownBranch(int position) {
+		if (mHomeModel == null || mHomeModel.getBranchInfoList() == null) {
+			return null;
+		}
+		int length = Math.min(5, mHomeModel.getBranchInfoList().size());
+		for (int i = 0; i < length; i++) {
+			BranchInfoList item = mHomeModel.getBranchInfoList().get(i);
+			if (item != null && position-- == 0) {
+				return item;
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -154,27 +169,20 @@ public class BranchAutoPlayViewpage3 extends LynxBaseViewLynx3 implements
 	public void onTouchEventACTION_ACTION_Click() {
 		// A click cancels autoplay and does not reschedule it here.
 		this.mHandler.removeMessages(this.autoPlayMesssage);
-		// mCurrentPage is checked against the branch list size, and a branch without an id opens
-		// nothing.
-		if (mHomeModel != null && mHomeModel.getBranchInfoList() != null
-				&& mHomeModel.getBranchInfoList().size() > mCurrentPage) {
-			if (mHomeModel.getBranchInfoList().get(mCurrentPage) != null) {
-				if (mHomeModel.getBranchInfoList().get(mCurrentPage).getId() != null) {
-					BranchInfoList temp = mHomeModel.getBranchInfoList()
-							.get(mCurrentPage);
-					Home_PageLayaoutBaseLynxFragmentShopDetail mFragment = new Home_PageLayaoutBaseLynxFragmentShopDetail();
-					Bundle mBundle = new Bundle();
-					// Keys "Id" and "title" carry the branch id and name to the shop detail page.
-					mBundle.putSerializable("Id", temp.getId());
-					mBundle.putString("title", temp.getBranchName());
-					mFragment.setArguments(mBundle);
-					// mContext must be an AppsFragmentActivity or this cast throws
-					// ClassCastException.
-					AppsFragmentActivity mActivity = (AppsFragmentActivity) mContext;
-					// 进行下一层
-					mActivity.rootFragment.navigationFragment.pushNext(mFragment, true);
-				}
-			}
+		// mCurrentPage counts the shown branches, and a branch without an id opens nothing.
+		BranchInfoList temp = getShownBranch(mCurrentPage);
+		if (temp != null && temp.getId() != null) {
+			Home_PageLayaoutBaseLynxFragmentShopDetail mFragment = new Home_PageLayaoutBaseLynxFragmentShopDetail();
+			Bundle mBundle = new Bundle();
+			// Keys "Id" and "title" carry the branch id and name to the shop detail page.
+			mBundle.putSerializable("Id", temp.getId());
+			mBundle.putString("title", temp.getBranchName());
+			mFragment.setArguments(mBundle);
+			// mContext must be an AppsFragmentActivity or this cast throws
+			// ClassCastException.
+			AppsFragmentActivity mActivity = (AppsFragmentActivity) mContext;
+			// 进行下一层
+			mActivity.rootFragment.navigationFragment.pushNext(mFragment, true);
 		}
 	}
 
@@ -291,11 +299,14 @@ public class BranchAutoPlayViewpage3 extends LynxBaseViewLynx3 implements
 		this.mIsAutoPlay = true;
 		this.setAdapter();
 		//初始化数据
-		tv_bottom.setVisibility(View.VISIBLE);
-		// Shows the first branch name to match page 0 set by setAdapter, so the branch list must
-		// be non-empty.
-		tv_bottom.setText(mHomeModel.getBranchInfoList().get(0)
-				.getBranchName());
+		// Shows the first branch name to match page 0 set by setAdapter, when there is one.
+		BranchInfoList first = getShownBranch(0);
+		if (first != null) {
+			tv_bottom.setVisibility(View.VISIBLE);
+			tv_bottom.setText(first.getBranchName());
+		} else {
+			tv_bottom.setVisibility(View.GONE);
+		}
 	}
 	
 	
