@@ -352,8 +352,8 @@ public class Home_PageLayoutBaseLynxkFragment4 extends AppsRootFragment
 
 	@Override
 	public void httpRequestDidFinish(HttpRequest request, String arg1, String str) {
-		// An empty body returns without dismissing the loading dialog or ending the
-		// pull-to-refresh.
+		// The loading dialog is dismissed and the pull-to-refresh ended even for an empty
+		// body.
 		if (!TextUtils.isEmpty(str)) {
 
 			// 是第一次请求
@@ -444,7 +444,7 @@ public class Home_PageLayoutBaseLynxkFragment4 extends AppsRootFragment
 				}
 				// A parse failure leaves the list empty, so it shows the same last-page toast as a
 				// page with no products.
-				if (productLists != null && productLists.size() > 0) {
+				if (homeModel != null && productLists != null && productLists.size() > 0) {
 					homeModel.getProductList().addAll(productLists);
 
 					int productBarCount = (homeModel.getProductList().size() % 2 == 0) ? homeModel
@@ -453,9 +453,12 @@ public class Home_PageLayoutBaseLynxkFragment4 extends AppsRootFragment
 
 					ProductListRecyclerView productListRecyclerView = new ProductListRecyclerView(
 							activity, this, productBarCount);
-					// The last entry is assumed to be the product list view. It is replaced by a
-					// new one sized for the whole accumulated list.
-					viewList.remove(viewList.get(viewList.size() - 1));
+					// A product list view in the last entry is replaced by a new one sized for
+					// the whole accumulated list.
+					if (!viewList.isEmpty()
+							&& viewList.get(viewList.size() - 1) instanceof ProductListRecyclerView) {
+						viewList.remove(viewList.size() - 1);
+					}
 					viewList.add(productListRecyclerView);
 					viewList.trimToSize();
 					productListRecyclerView.setmHomeModel(homeModel);
@@ -469,9 +472,9 @@ public class Home_PageLayoutBaseLynxkFragment4 extends AppsRootFragment
 							Toast.LENGTH_SHORT).show();
 				}
 			}
-			onCancelLoadingDialog();
-			pullToRefreshListView.onRefreshComplete();
 		}
+		onCancelLoadingDialog();
+		pullToRefreshListView.onRefreshComplete();
 	}
 
 	@Override
