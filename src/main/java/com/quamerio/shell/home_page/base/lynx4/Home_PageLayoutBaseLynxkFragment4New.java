@@ -233,7 +233,7 @@ public class Home_PageLayoutBaseLynxkFragment4New extends AppsRootFragment
 	@Override
 	public void httpRequestDidFinish(HttpRequest request, String serviceUrl,
 			String responseMessage) {
-		// An empty response changes nothing here.
+		// An empty response changes no data; the loading state still ends below.
 		if (!TextUtils.isEmpty(responseMessage)) {
 			if (serviceUrl.equalsIgnoreCase(requestUrl)) {
 				// If parsing fails, the exception is caught and the previous homeModel is kept.
@@ -346,10 +346,12 @@ public class Home_PageLayoutBaseLynxkFragment4New extends AppsRootFragment
 						int mproductCount = homeModel.getProductList().size() / 2 + 1;
 						productListView = new ProductListRecyclerView(activity, this, mproductCount);
 					}
-					// Assumes the last section is the product list view. It is replaced by a new
+					// When the last section is the product list view, it is replaced by a new
 					// one sized for the grown list, e.g. 10 products after adding 4 give a count
-					// of 5.
-					viewList.remove(viewList.get(viewList.size() - 1));
+					// of 5. Otherwise the new one is appended.
+					if (viewList.get(viewList.size() - 1) instanceof ProductListRecyclerView) {
+						viewList.remove(viewList.get(viewList.size() - 1));
+					}
 					viewList.add(productListView);
 					viewList.trimToSize();
 					productListView.setmHomeModel(this.homeModel);
@@ -362,15 +364,15 @@ public class Home_PageLayoutBaseLynxkFragment4New extends AppsRootFragment
 							.show();
 				}
 			}
-			onCancelLoadingDialog();
-			topLayout.setVisibility(View.GONE);
-			// The first-load header stays shown only until the first response or failure.
-			if (firstLoad) {
-				firstLoad = false;
-				refreshListView.onRefreshComplete();
-			}
+		}
+		onCancelLoadingDialog();
+		topLayout.setVisibility(View.GONE);
+		// The first-load header stays shown only until the first response or failure.
+		if (firstLoad) {
+			firstLoad = false;
 			refreshListView.onRefreshComplete();
 		}
+		refreshListView.onRefreshComplete();
 
 	}
 
