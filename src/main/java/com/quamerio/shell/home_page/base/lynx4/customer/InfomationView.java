@@ -125,7 +125,7 @@ public class InfomationView extends LynxBaseViewLynx3 implements OnPageChangeLis
 			// activity handles the intent, is only printed.
 			if (sqPageList.size()>position) {
 				String skipUrl = sqPageList.get(position).getURL();
-				if (!CommonUtils2.stringIsEmpty(skipUrl)) {
+				if (!CommonUtils2.stringIsEmpty(skipUrl) && !skipUrl.startsWith("https://")) {
 					skipUrl = "http://" + skipUrl.replaceAll("http://", "");
 				}
 				LogUtils.e(" == SQPhoto_Info_Tab_Level2Layout1ListViewAdapter == ", skipUrl + " |");
