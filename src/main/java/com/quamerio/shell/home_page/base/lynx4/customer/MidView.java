@@ -172,14 +172,14 @@ public class MidView extends LynxBaseViewLynx3 implements OnPageChangeListener,O
 			
 			String[] path = webUrl.split("/");
 			// The key is the last path segment cut at its first dot, so ".../home_1.png" gives
-			// "home_1". Matching uses contains, so "home_10.png" also matches.
+			// "home_1". Matching compares the file's own base name, so "home_10.png" does not match.
 			String fileName = path[path.length-1].split("\\.")[0];
 			
 			String[] list = getAssetsFileList();
 			List<String> localPath = new ArrayList<String>();
 			
 			for (int i=0; i< list.length; i++) {
-				if (list[i].contains(fileName)) {
+				if (list[i].split("\\.")[0].equals(fileName)) {
 					localPath.add(list[i]);
 				}
 			}
