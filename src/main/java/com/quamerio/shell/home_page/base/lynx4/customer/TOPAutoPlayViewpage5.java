@@ -177,10 +177,20 @@ public class TOPAutoPlayViewpage5 extends LynxBaseViewLynx3 implements
 	public void onTouchEventACTION_ACTION_Click() {
 		autoPlayHandler.removeMessages(autoPlayMessage);
 		
-		// Opens the link of the advertisement at currentPage only when the model, that entry and
-		// its URL are all non-null.
-		if (mHomeModel!=null&&mHomeModel.getAdvertisements()!=null&&mHomeModel.getAdvertisements().size()>0&&mHomeModel.getAdvertisements().get(currentPage)!=null&& ((MianAdTopBean)mHomeModel.getAdvertisements().get(currentPage)).getUrl()!=null) {
-			UrlLauncher.sendToUrl(context, ((MianAdTopBean)mHomeModel.getAdvertisements().get(currentPage)).getUrl());
+		// Opens the link of the non-null advertisement shown at currentPage only when the model,
+		// that entry and its URL are all non-null.
+		Object ad = null;
+		if (mHomeModel!=null&&mHomeModel.getAdvertisements()!=null) {
+			int shown = -1;
+			for (int j = 0; j < mHomeModel.getAdvertisements().size(); j++) {
+				if (mHomeModel.getAdvertisements().get(j)!=null && ++shown==currentPage) {
+					ad = mHomeModel.getAdvertisements().get(j);
+					break;
+				}
+			}
+		}
+		if (ad!=null&& ((MianAdTopBean)ad).getUrl()!=null) {
+			UrlLauncher.sendToUrl(context, ((MianAdTopBean)ad).getUrl());
 		}
 	}
 
