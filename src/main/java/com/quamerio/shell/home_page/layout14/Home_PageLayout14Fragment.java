@@ -376,7 +376,7 @@ HttpRequestListener, LoadingCancelListener {
 			String error) {
 
 		onCancelLoadingDialog();
-		if (!TextUtils.isEmpty(error)||mOpenCache==false) {
+		if (!TextUtils.isEmpty(error)) {
 			JSONObject obj = CommonUtils.subStringToJSONObject(error);
 			if (obj != null) {
 				// The raw JSON is written to the cache only when caching is enabled, and before
@@ -419,6 +419,8 @@ HttpRequestListener, LoadingCancelListener {
 						mAppsShowPageAdapter.setCount(AppsImageViewList);
 					}
 				}
+			} else {
+				DealCacheView();
 			}
 		} else {
 			DealCacheView();
