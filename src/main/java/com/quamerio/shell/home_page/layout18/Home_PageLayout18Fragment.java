@@ -459,6 +459,10 @@ public class Home_PageLayout18Fragment extends AppsRootFragment implements ViewP
 			return;
 		}
 		JSONObject mJsonObject=CommonUtils.subStringToJSONObject(result);
+		if (mJsonObject==null) {
+			DealCacheView();
+			return;
+		}
 		if (mJsonObject!=null) {
 			// Only a response that parsed into a JSON object is cached, under url and the tab id.
 			if (mOpenCache) {
@@ -550,8 +554,12 @@ public class Home_PageLayout18Fragment extends AppsRootFragment implements ViewP
 		if(null != homepage_logo_bar)
 		{
 			// The logo bar lives in the navigation view, outside this fragment's view, so it must
-			// be hidden here or it stays on screen.
+			// be hidden and removed here or it stays on screen.
 			homepage_logo_bar.setVisibility(View.GONE);
+			ViewGroup logoBarParent = (ViewGroup) homepage_logo_bar.getParent();
+			if (logoBarParent != null) {
+				logoBarParent.removeView(homepage_logo_bar);
+			}
 		}
 		mHandler.removeMessages(PAGE_SHOW);
 		super.onDestroyView();
