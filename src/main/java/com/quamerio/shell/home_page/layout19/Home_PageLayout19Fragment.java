@@ -178,10 +178,14 @@ public class Home_PageLayout19Fragment extends AppsRootFragment implements
 
 	@Override
 	public void onDestroyView() {
-		// The logo bar was added to the navigation view in initViews. It is hidden when this view
+		// The logo bar was added to the navigation view in initViews. It is removed when this view
 		// goes away.
 		if(homepage19_logo!=null){
-			homepage19_logo.setVisibility(View.GONE);
+			ViewGroup logoParent = (ViewGroup) homepage19_logo.getParent();
+			if (logoParent != null) {
+				logoParent.removeView(homepage19_logo);
+			}
+			homepage19_logo = null;
 		}
 		super.onDestroyView();
 	}
