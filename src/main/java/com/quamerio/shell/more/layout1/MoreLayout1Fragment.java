@@ -595,7 +595,7 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 				backButton.setVisibility(View.VISIBLE);
 			} else {
 				String customizeTabId = "";
-				for (int i = 0; i < fragmentNetMoreList.size(); i++) {
+				for (int i = 0; fragmentNetMoreList != null && i < fragmentNetMoreList.size(); i++) {
 					if (fragmentNetMoreList
 							.get(i)
 							.getClassName()
@@ -900,6 +900,8 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 			e1.printStackTrace();
 		}
 		JSONObject json;
+		HttpClient client = null;
+		BufferedReader reader = null;
 		try {
 			if (TextUtils.isEmpty(imagePath)) {
 				return status;
@@ -911,12 +913,12 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 
 			HttpPost post = new HttpPost(target);
 			post.setEntity(multipartEntity_imageUrl);
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpResponse response = client.execute(post);
 			HttpEntity resEntity = response.getEntity();
 
 			InputStream is = resEntity.getContent();
-			BufferedReader reader = new BufferedReader(
+			reader = new BufferedReader(
 					new InputStreamReader(is));
 			String str = null;
 			while ((str = reader.readLine()) != null) {
@@ -937,6 +939,17 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			}
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		try {
 			String failedInfo = json.getString("msg");
@@ -1051,7 +1064,7 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 					int frontDivide = body.indexOf('{');
 					int rearDivide = body.length() - 1;
 
-					body = body.substring(frontDivide, rearDivide);
+					body = body.substring(Math.max(frontDivide, 0), rearDivide);
 
 					try {
 						JSONObject result = new JSONObject(body);
