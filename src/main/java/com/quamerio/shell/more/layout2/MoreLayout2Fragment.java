@@ -426,6 +426,20 @@ public class MoreLayout2Fragment extends AppsMoreFragment implements
 
 				Uri uri = data.getData();
 				String picPath = uri.getPath();
+				if ("content".equals(uri.getScheme())) {
+					Cursor cursor = mContext.getContentResolver().query(uri,
+							new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+					if (cursor != null) {
+						if (cursor.moveToFirst()) {
+							String dataPath = cursor.getString(cursor
+									.getColumnIndex(MediaStore.Images.Media.DATA));
+							if (dataPath != null) {
+								picPath = dataPath;
+							}
+						}
+						cursor.close();
+					}
+				}
 				new ImageLoadThread(picPath, uri).start();
 			}
 
@@ -492,7 +506,12 @@ public class MoreLayout2Fragment extends AppsMoreFragment implements
 				0, MAX_IMAGEDATA_LEN) == 1) {
 			PhotoPathHolder.uploadPhotoPath = tempCachePath;
 		}
-		new UploadTask(mContext).execute();
+		mContext.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				new UploadTask(mContext).execute();
+			}
+		});
 	}
 
 	private int getRotationByUri(Uri uri) {
@@ -699,6 +718,7 @@ public class MoreLayout2Fragment extends AppsMoreFragment implements
 			while ((readerLine = reader.readLine()) != null) {
 				buf.append(readerLine);
 			}
+			reader.close();
 
 			readerLine = buf.toString();
 
@@ -727,6 +747,10 @@ public class MoreLayout2Fragment extends AppsMoreFragment implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		if (isHasImage) {
@@ -840,7 +864,7 @@ public class MoreLayout2Fragment extends AppsMoreFragment implements
 
 			} else {
 				String customizeTabId = "";
-				for (int i = 0; i < fragmentNetMoreList.size(); i++) {
+				for (int i = 0; fragmentNetMoreList != null && i < fragmentNetMoreList.size(); i++) {
 					if (fragmentNetMoreList.get(i)
 							.getClassName()
 							.equals("com.quamerio.shell.tabs.flexi_form.layout1.Flexi_FormLayout1Fragment")) {
@@ -1430,9 +1454,10 @@ public class MoreLayout2Fragment extends AppsMoreFragment implements
 
 	@Override
 	public void sendDirect(String tagId, boolean isForwardClick) {
+		List<AppsFragmentInfo> list = (fragmentNetMoreList != null && fragmentNetMoreList.size() != 0) ? fragmentNetMoreList : dataSource;
 		if (isForwardClick) {
-			for (int i = 0; i < dataSource.size(); i++) {
-				if (dataSource.get(i).getCustomizeTabId().equals(tagId)) {
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i).getCustomizeTabId().equals(tagId)) {
 					final int index = i;
 					new Handler().postDelayed(new Runnable() {
 						@Override
@@ -1444,8 +1469,8 @@ public class MoreLayout2Fragment extends AppsMoreFragment implements
 				}
 			}
 		} else {
-			for (int i = 0; i < dataSource.size(); i++) {
-				if (dataSource.get(i).getCustomizeTabId().equals(tagId)) {
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i).getCustomizeTabId().equals(tagId)) {
 					final int index = i;
 					new Handler().postDelayed(new Runnable() {
 						@Override
