@@ -85,8 +85,7 @@ public final class MoreLayout3Adapter extends com.quamerio.base.BaseListAdapter<
             int index = position % 12;
             sb.append("assets/projectinfo/www/css/more_layout3_icon_bg").append(index+1).append(".png");
             final String iconURL = sb.toString();
-            BitmapCache.getInstance().getBitmap(
-                    context, iconURL);
+            setTileBackground(iconURL);
             holder.title.setText(info.getTitle());
             
         } else {
@@ -94,11 +93,11 @@ public final class MoreLayout3Adapter extends com.quamerio.base.BaseListAdapter<
             holder.title.setText(info.getTitle());
             if (position <  AppsDataInfo
                     .getInstance(context).getAllMoreIconsList().size()
+                    && AppsDataInfo.getInstance(context)
+                            .getAllMoreIconsList().get(position) != null
                     && ((List) AppsDataInfo
                             .getInstance(context).getAllMoreIconsList().get(position))
-                            .size() > 0
-                    && AppsDataInfo.getInstance(context)
-                            .getAllMoreIconsList().get(position) != null) {
+                            .size() > 0) {
                 final String iconName = (String) ((List) AppsDataInfo
                         .getInstance(context).getAllMoreIconsList()
                         .get(position)).get(0);
@@ -118,10 +117,17 @@ public final class MoreLayout3Adapter extends com.quamerio.base.BaseListAdapter<
 
 
             final String iconURL = sb.toString();
-            BitmapCache.getInstance().getBitmap(
-                    context, iconURL);
+            setTileBackground(iconURL);
         }
         return view;
+    }
+
+    /** The cycling tile picture goes behind the icon; without it the tile keeps its colour. */
+    private void setTileBackground(final String iconURL) {
+        final Bitmap bg = BitmapCache.getInstance().getBitmap(context, iconURL);
+        if (bg != null) {
+            holder.imageContainer.setBackgroundDrawable(new BitmapDrawable(bg));
+        }
     }
 
     /**
