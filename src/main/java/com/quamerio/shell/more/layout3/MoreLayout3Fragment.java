@@ -61,6 +61,7 @@ import com.quamerio.taianlvyou1218.R;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -261,7 +262,7 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 				backButton.setVisibility(View.VISIBLE);
 			} else {
                 String customizetabIdFlexiForm="";
-                for(int i=0;i<fragmentNetMoreList.size();i++){
+                for(int i=0;fragmentNetMoreList != null && i<fragmentNetMoreList.size();i++){
                 	if(fragmentNetMoreList.get(i).getClassName().equals("com.quamerio.shell.tabs.flexi_form.layout1.Flexi_FormLayout1Fragment")){
                 		customizetabIdFlexiForm = fragmentNetMoreList.get(i).getCustomizeTabId();
                 		break;
@@ -640,7 +641,7 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 	@Override
 	public void sendDirect(String customizeTabId, boolean b) {
 		if (b) {//跳转显示界面
-			List<AppsFragmentInfo> fragmentList = dataSource;
+			List<AppsFragmentInfo> fragmentList = (fragmentNetMoreList != null && fragmentNetMoreList.size() != 0) ? fragmentNetMoreList : dataSource;
 			for (int i = 0; i < fragmentList.size(); i++) {
 				if (fragmentList.get(i).getCustomizeTabId()
 						.equals(customizeTabId)) {
@@ -651,7 +652,7 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 				}
 			}
 		} else {//跳转到入口界面
-			List<AppsFragmentInfo> fragmentList = dataSource;
+			List<AppsFragmentInfo> fragmentList = (fragmentNetMoreList != null && fragmentNetMoreList.size() != 0) ? fragmentNetMoreList : dataSource;
 			for (int i = 0; i < fragmentList.size(); i++) {
 				if (fragmentList.get(i).getCustomizeTabId()
 						.equals(customizeTabId)) {
@@ -876,8 +877,8 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 				boolean mStatus = false;
 				String mReason = null;
 				if(!TextUtils.isEmpty(result)){
-					String JSONObject_headimgString = result.substring(result.indexOf("{"), result.length()-1);
 					try {
+						String JSONObject_headimgString = result.substring(result.indexOf("{"), result.length()-1);
 						JSONObject JSONObject_headimg = new JSONObject(JSONObject_headimgString);
 						mStatus = JSONObject_headimg.getInt("status")==1;
 						if(JSONObject_headimg.has("reason")){
@@ -1125,6 +1126,8 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
+		DefaultHttpClient httpclient = null;
+		BufferedReader reader = null;
 		try {
 
 			if (TextUtils.isEmpty(fileurl)) {
@@ -1139,10 +1142,10 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 			}
 			HttpPost httppost = new HttpPost(ImagesEngineServerUrLPath);
 			httppost.setEntity(entity);
-			DefaultHttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(httppost);
 			InputStream inputStream = response.getEntity().getContent();
-			BufferedReader reader = new BufferedReader(
+			reader = new BufferedReader(
 					new InputStreamReader(inputStream));
 
 			String temp = reader.readLine();
@@ -1183,6 +1186,17 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 	}
 }
