@@ -372,14 +372,23 @@ public class MoreLayout4Fragment extends AppsMoreFragment implements
 
 			HttpPost post = new HttpPost(remoteUrl);
 			post.setEntity(reqEntity);
-			HttpResponse response = new DefaultHttpClient().execute(post);
-			HttpEntity resEntity = response.getEntity();
-			InputStream is = resEntity.getContent();
-			BufferedReader br = new BufferedReader(new InputStreamReader(is));
-			String line = null;
+			DefaultHttpClient client = new DefaultHttpClient();
+			BufferedReader br = null;
+			try {
+				HttpResponse response = client.execute(post);
+				HttpEntity resEntity = response.getEntity();
+				InputStream is = resEntity.getContent();
+				br = new BufferedReader(new InputStreamReader(is));
+				String line = null;
 
-			while ((line = br.readLine()) != null) {
-				resultStr.append(line);
+				while ((line = br.readLine()) != null) {
+					resultStr.append(line);
+				}
+			} finally {
+				if (br != null) {
+					br.close();
+				}
+				client.getConnectionManager().shutdown();
 			}
 
 			String str = resultStr.toString();
@@ -606,9 +615,9 @@ public class MoreLayout4Fragment extends AppsMoreFragment implements
 				boolean isSave = false;
 				String reason = null;
 				if (!TextUtils.isEmpty(response)) {
-					response = response.substring(
-							response.indexOf("{"), response.length() - 1);
 					try {
+						response = response.substring(
+								response.indexOf("{"), response.length() - 1);
 						JSONObject json = new JSONObject(response);
 						sucess = json.getInt("status");
 						if (sucess == 1) {
@@ -1022,7 +1031,7 @@ public class MoreLayout4Fragment extends AppsMoreFragment implements
 			} else {
 
 				String tabId = "";
-				for (int i = 0; i < fragmentNetMoreList.size(); i++) {
+				for (int i = 0; fragmentNetMoreList != null && i < fragmentNetMoreList.size(); i++) {
 					if (fragmentNetMoreList.get(i).getClassName()
 							.equals(
 									"com.quamerio.shell.tabs.flexi_form.layout1.Flexi_FormLayout1Fragment")) {
