@@ -81,8 +81,8 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 	
 	
 	/**
-	 * This does nothing when caching is off. When no cached copy exists, the no-network view is
-	 * shown.
+	 * This does nothing when caching is off. When no cached copy exists, the empty-content view is
+	 * shown for an empty reply and the no-network view otherwise.
 	 */
 	public void DealCacheView(boolean isDataNull) {//无网络
 		if (mOpenCache) {
@@ -110,7 +110,11 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 			}else {
 				mLinearLayoutContent.setVisibility(View.GONE);
 				mAppsEmptyView.setVisibility(View.VISIBLE);
-				mAppsEmptyView.setNotNetShow();
+				if (isDataNull) {
+					mAppsEmptyView.setEmptyContentShow();
+				}else {
+					mAppsEmptyView.setNotNetShow();
+				}
 			}
 		}
 	}
@@ -158,9 +162,15 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 		mScrollView.onRefreshComplete();
 
 		JSONObject resultJSON = null;
-		// An empty reply takes the cache path with isDataNull set to true.
+		// An empty reply takes the cache path with isDataNull set to true when the cache is on.
 		if (TextUtils.isEmpty(result)) {
-			DealCacheView(true);
+			if (mOpenCache) {
+				DealCacheView(true);
+			}else {
+				mLinearLayoutContent.setVisibility(View.GONE);
+				mAppsEmptyView.setVisibility(View.VISIBLE);
+				mAppsEmptyView.setEmptyContentShow();
+			}
 		}else {
 			if(result != null)
 			{
