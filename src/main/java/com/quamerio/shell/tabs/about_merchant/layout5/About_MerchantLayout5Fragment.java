@@ -97,7 +97,7 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements V
 		// The map manager lives on the application object and is created only once. This runs in
 		// onCreate, before onCreateView inflates the layout holding the MapView.
 		if (app.mapManager == null) {
-			app.mapManager = new BMapManager(mContext);
+			app.mapManager = new BMapManager(app);
 			app.mapManager.init(mMapKey, new AppsMapApplication.MyGeneralListener());
 		}
 		marker = getResources().getDrawable(R.drawable.icon_location);
@@ -376,7 +376,13 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements V
 		// leaves companyInfors as it was before this response.
 		onCancelLoadingDialog();
 		if (TextUtils.isEmpty(response)) {
-			DealCacheView(true);//显示空链接页面展示
+			if (mOpenCache) {
+				DealCacheView(true);//显示空链接页面展示
+			} else {
+				mScrollView.setVisibility(View.GONE);
+				mAppsEmptyView.setVisibility(View.VISIBLE);
+				mAppsEmptyView.setEmptyContentShow();
+			}
 		} else if (response != null) {
 			JSONObject json;
 			try {
@@ -430,7 +436,7 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements V
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// The user location is read from config and defaults to "0" when none is saved.
-		// Coordinates and the company name are appended to the URL without encoding.
+		// Coordinates are appended to the URL as they are; the company name has its query characters escaped.
 		case R.id.popview:
 			if(companyInfors!=null){
 				String mBudouLat = (String) ConfigUtils.readConfig(mContext,
@@ -446,7 +452,7 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements V
 				naviUrl.append("&destination=latlng:");
 				naviUrl.append(companyInfors.getLatitude()).append(",");
 				naviUrl.append(companyInfors.getLongitude()).append("|name:");
-				naviUrl.append(companyInfors.getName());
+				naviUrl.append(encodeParam(companyInfors.getName()));
 				naviUrl.append("&mode=driving&output=html&src=导航&region=quamerio");
 				FragmentActivity AppsLinkAcitivity = mContext;
 				NaviMapLinKFragment mNaviFragment = new NaviMapLinKFragment();
@@ -497,6 +503,14 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements V
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	/** Escapes only what would end or split the query (%, &, #, +); the web view encodes the rest. */
+	static String encodeParam(String value) {
+		if (value == null) {
+			return "";
+		}
+		return value.replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B");
 	}
 	
 }
