@@ -49,6 +49,7 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
 	View naviView;
 	Drawable markerIcon;
 	private TextView companyNameView;
+	private boolean mapInitialized;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,7 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
 		mapView = (MapView) view.findViewById(R.id.my_maps_view);
 		
 		mapController = mapView.getController();
+		mapInitialized = false;
 		
 		// A null companyInfors or unparsable coordinates are caught here and leave companyPoint
 		// null.
@@ -132,12 +134,16 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
 		return view;
 	}
 	/**
-	 * Runs on every onResume.
+	 * Called on every onResume; marks the map and starts the searches only once per created view.
 	 */
 	public void init(){
+		if (mapInitialized) {
+			return;
+		}
+		mapInitialized = true;
 		markerIcon.setBounds(0, 0, markerIcon.getIntrinsicWidth(),
 				markerIcon.getIntrinsicHeight());
-		if (companyInfors != null) {
+		if (companyInfors != null && companyPoint != null) {
 			if (mapView != null && mapView.getOverlays() != null) {
 				RouteMarkerOverlay branchesMarkerOverlay = new RouteMarkerOverlay(
 						this, markerIcon, mapView);
