@@ -7,6 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 
 import com.quamerio.base.AppsFragmentActivity;
 import com.quamerio.base.AppsRootFragment;
@@ -164,10 +167,12 @@ public abstract class AboutTeamLayoutBaseFragment<AboutTeamVO extends VO> extend
 		} else if (responseMsg != null) {
 			try {
 				JSONObject jsonobj = CommonUtils.subStringToJSONObject(responseMsg);
+				Pagination page = null;
 				if (jsonobj != null) {
-					vo = Pagination.createAboutTeamFromJSON(jsonobj);
+					page = Pagination.createAboutTeamFromJSON(jsonobj);
 				}
-				if (vo != null) {
+				if (page != null) {
+					vo = page;
 					current = vo.getCurrent();
 					// Only page-1 responses are stored, as the raw response text. A cache replay
 					// therefore never holds more than the first page.
@@ -346,6 +351,13 @@ public abstract class AboutTeamLayoutBaseFragment<AboutTeamVO extends VO> extend
 			// Appending assumes that an earlier reload has already set m_aPageInfos.
 			if ((pageInfos != null) && (pageInfos.size() > 0)) {
 				m_aPageInfos.addAll(pageInfos);
+				ListAdapter adapter = m_vListView.getAdapter();
+				if (adapter instanceof HeaderViewListAdapter) {
+					adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+				}
+				if (adapter instanceof BaseAdapter) {
+					((BaseAdapter) adapter).notifyDataSetChanged();
+				}
 			}
 		} else {
 			// Any other operation code is a programming error.
