@@ -65,15 +65,26 @@ public final class BitmapLoadTask extends AsyncTask {
 			try {
 				if (imagePicCache.exists()) {
 					FileInputStream picstream = new FileInputStream(imagePicCache.getPath());
-					bitmap = BitmapFactory.decodeStream(picstream, null, options);
-					picstream.close();
+					try {
+						bitmap = BitmapFactory.decodeStream(picstream, null, options);
+					} finally {
+						picstream.close();
+					}
 				} else {
 					HttpClient httpclient = new DefaultHttpClient();
-					HttpGet httpget = new HttpGet(params[0]);
-					HttpResponse imgresopone = httpclient.execute(httpget);
-					if (imgresopone.getStatusLine().getStatusCode() == 200) {
-						InputStream imgstream = imgresopone.getEntity().getContent();
-						bitmap = BitmapFactory.decodeStream(imgstream, null, options);
+					try {
+						HttpGet httpget = new HttpGet(params[0]);
+						HttpResponse imgresopone = httpclient.execute(httpget);
+						if (imgresopone.getStatusLine().getStatusCode() == 200) {
+							InputStream imgstream = imgresopone.getEntity().getContent();
+							try {
+								bitmap = BitmapFactory.decodeStream(imgstream, null, options);
+							} finally {
+								imgstream.close();
+							}
+						}
+					} finally {
+						httpclient.getConnectionManager().shutdown();
 					}
 				}
 
