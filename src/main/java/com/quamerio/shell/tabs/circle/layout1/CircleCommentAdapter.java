@@ -86,10 +86,13 @@ public final class CircleCommentAdapter extends ListBaseAdapter<CommentVO> {
 			holder.avatarImage.setTag(new Integer(0));
 			imageLoader.synImageRound(context, path, 0, holder.avatarImage, true,new AvatarLoadCallback(this));
 		} else {
+			holder.avatarImage.setImageDrawable(null);
 			holder.avatarImage.setBackgroundResource(R.drawable.quan_head_portrait);
 		}
 		if(item !=null && item.getmMemberVo()!= null){
 			holder.nameText.setText(item.getmMemberVo().getSurname());
+		} else {
+			holder.nameText.setText("");
 		}
 		holder.bodyText.setText(item.getComment());
 		
@@ -117,12 +120,13 @@ public final class CircleCommentAdapter extends ListBaseAdapter<CommentVO> {
 		// The context must be an AppsFragmentActivity, or this cast throws ClassCastException.
 		AppsFragmentActivity shellActivity = (AppsFragmentActivity) context;
 		AppsFragment appfragment = shellActivity.GetCurrentFragment();
-		// If the date fails to parse, the error is only logged and the date text is not updated.
+		// If the date fails to parse, the error is logged and the date text is cleared.
 		try {
 			holder.dateText.setText(DateUtils.getStringFromDate(DateUtils
 					.getMothDateFromString(item.getCreateDate())));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.dateText.setText("");
 		}
 		holder.cityText.setText(CommonUtils.defaultText);
 		
