@@ -191,6 +191,8 @@ public final class CircleCommentAdapter2 extends ListBaseAdapter<CommentVO> {
 				holder.avatar.setTag(new Integer(0));
 				imageLoader.synImageRound(context, url, 0, holder.avatar, true, new CommentAvatarCallback(
 						CircleCommentAdapter2.this));
+			} else {
+				holder.imageLayout.setVisibility(View.GONE);
 			}
 			// An empty parentId gets the publish label with no other-user name. Otherwise the
 			// comment label is used and the title fills the other-user field.
@@ -203,7 +205,7 @@ public final class CircleCommentAdapter2 extends ListBaseAdapter<CommentVO> {
 				holder.otherUserText.setText(mCommentVo.getTitle());
 			}
 
-			holder.localUserText.setText(mCommentVo.getmMemberVo().getSurname());
+			holder.localUserText.setText(mCommentVo.getmMemberVo() != null ? mCommentVo.getmMemberVo().getSurname() : "");
 			holder.bodyText.setText(mCommentVo.getComment());
 			if (!TextUtils.isEmpty(mCommentVo.getPic())) {
 				holder.cellImage.setVisibility(View.VISIBLE);
