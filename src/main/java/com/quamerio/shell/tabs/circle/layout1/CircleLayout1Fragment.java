@@ -246,8 +246,8 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 			}
 		else {
 			showComments(localCirclePages.getPageList());	
-			// The size compared includes the header row at index 0.
-			if (this.comments.size()>= localCirclePages.getCount()) {
+			// The header row at index 0 is left out of the size compared.
+			if (this.comments.size() - 1 >= localCirclePages.getCount()) {
 				
 				isLastPage = true;
 				listView.setIsLastPage(true);
@@ -439,7 +439,7 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 					}
 				else {
 					this.showComments(pages.getPageList());	
-					if (this.comments.size()>= pages.getCount()) {
+					if (this.comments.size() - 1 >= pages.getCount()) {
 						
 						isLastPage = true;
 						listView.setIsLastPage(true);
@@ -603,6 +603,9 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
+		if (paramInt - 1 < 1) {
+			return;
+		}
 		CircleLayout1Fragment_tabs_Comment_Detail_layout1 localLayout1Fragment = new CircleLayout1Fragment_tabs_Comment_Detail_layout1();
 		localLayout1Fragment.fragmentInfo.setCustomizeTabId(this.fragmentInfo.getCustomizeTabId());
 		Bundle localBundle = new Bundle();
