@@ -688,7 +688,7 @@ public class CircleLayout1Fragment_tabs_Comment_Detail_layout1 extends
 				scrollView.setVisibility(View.GONE);
 				emptyView.setNotNetShow();
 			}
-		} else if (identify.equals(circleCommentsUrl)) {
+		} else if (identify.equals(circleCommentsUrl) && commentList.isEmpty()) {
 			if (cacheOpen) {
 				DealCirclePagesCacheView();
 			} else {
