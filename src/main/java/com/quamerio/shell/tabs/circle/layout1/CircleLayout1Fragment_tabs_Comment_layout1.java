@@ -368,6 +368,8 @@ public class CircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFragme
             e.printStackTrace();
         }
         JSONObject json;
+        HttpClient httpClient = null;
+        BufferedReader localBufferedReader = null;
         try {
             // An empty path returns before any request is made.
             if (TextUtils.isEmpty(file)) {
@@ -380,11 +382,11 @@ public class CircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFragme
             }
             HttpPost post = new HttpPost(path);
             post.setEntity(entity);
-            HttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             HttpResponse response = httpClient.execute(post);
             HttpEntity httpEntity = response.getEntity();
             InputStream istr = httpEntity.getContent();
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(istr));
+            localBufferedReader = new BufferedReader(new InputStreamReader(istr));
 
             String line = "";
             while ((line = localBufferedReader.readLine()) != null) {
@@ -406,6 +408,17 @@ public class CircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFragme
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            try {
+                if (localBufferedReader != null) {
+                    localBufferedReader.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         // "msg" is read in its own try block so that a reply without it does not change the
         // returned status.
@@ -447,6 +460,7 @@ public class CircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFragme
         try {
             // Guards against stacking the loading dialog if send is pressed again while a request
             // is pending.
+            sendButton.setEnabled(false);
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show(CommonUtils2.getString(activity, R.string.sumbiting));
             }
@@ -454,6 +468,7 @@ public class CircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFragme
             HttpRequest.post(this, url, parameters);
         } catch (Exception e) {
             e.printStackTrace();
+            sendButton.setEnabled(true);
         }
         return true;
     }
@@ -461,6 +476,7 @@ public class CircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFragme
     @Override
     public void httpRequestDidFail(HttpRequest httpRequest, String error) {
         onCancelLoadingDialog();
+        sendButton.setEnabled(true);
 
         showMessageDialog(activity.getResources().getString(R.string.sumbit_faile));
     }
