@@ -271,7 +271,7 @@ public class CircleLayout1ShowOtherUserFragment extends AppsNormalFragment
 					showComments(page.getPageList());
 					// comments also holds the header entry, so its size is one more than the
 					// number of comments loaded.
-					if (comments.size() >= page.getCount()) {
+					if (comments.size() - 1 >= page.getCount()) {
 						lastPageReached = true;
 						refreshListView.setIsLastPage(true);
 					} else {
@@ -314,7 +314,7 @@ public class CircleLayout1ShowOtherUserFragment extends AppsNormalFragment
 			 */
 			if (cacheEnabled && currentPage == 1) {
 				DealCirclePagesCacheView();
-			} else {
+			} else if (comments.isEmpty()) {
 				if (member != null) {
 					showComments(new ArrayList<CommentVO>());
 				} else {
@@ -483,7 +483,7 @@ public class CircleLayout1ShowOtherUserFragment extends AppsNormalFragment
 			if (pages != null && pages.getPageList() != null
 					&& pages.getPageList().size() > 0) {
 				showComments(pages.getPageList());
-				if (comments.size() >= pages.getCount()) {
+				if (comments.size() - 1 >= pages.getCount()) {
 					lastPageReached = true;
 					refreshListView.setIsLastPage(true);
 				} else {
