@@ -314,6 +314,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 			e.printStackTrace();
 		}
 
+		DefaultHttpClient defaultHttpClient = null;
 		try {
 			if (TextUtils.isEmpty(uploadPath)) {
 				return false;
@@ -327,7 +328,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 
 			httpPost.setEntity(multipartEntity);
 
-			DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
+			defaultHttpClient = new DefaultHttpClient();
 
 			HttpResponse httpResponse = defaultHttpClient.execute(httpPost);
 
@@ -339,6 +340,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 
 			while ((line = reader.readLine()) != null)
 				result.append(line);
+			reader.close();
 			String jsonString = result.toString();
 
 			if (TextUtils.isEmpty(jsonString)) {
@@ -367,6 +369,10 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 		} catch (Exception e) {
 			bSuccess = false;
 			e.printStackTrace();
+		} finally {
+			if (defaultHttpClient != null) {
+				defaultHttpClient.getConnectionManager().shutdown();
+			}
 		}
 
 
@@ -392,7 +398,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 					&& cacheList.get(0).getPageList().size() > 0) {
 
 				updateCommentList(cacheList.get(0).getPageList());
-				if (commentList.size()>=cacheList.get(0).getCount()) {
+				if (commentList.size() - 1 >= cacheList.get(0).getCount()) {
 					isLastPage = true;
 					listView.setIsLastPage(true);
 				} else {
@@ -576,7 +582,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 					updateCommentList(circlePages.getPageList());
 					// commentList.size() counts the header row. With count 25 and 20 comments
 					// loaded, size is 21, so load-more stays on.
-					if (commentList.size()>=circlePages.getCount()) {
+					if (commentList.size() - 1 >= circlePages.getCount()) {
 						isLastPage = true;
 						listView.setIsLastPage(true);
 					} else {
@@ -603,8 +609,8 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 					// callback call. This keeps the text from the first "{" and drops the last
 					// character, which is the closing ")". For example, "?({\"status\":1})"
 					// becomes "{\"status\":1}". Success needs the integer status to equal 1.
-					String jsonString = string.substring(string.indexOf("{"),string.length()-1);
 					try{
+						String jsonString = string.substring(string.indexOf("{"),string.length()-1);
 						JSONObject jsonObject = new JSONObject(jsonString);
 
 						if(jsonObject.getInt("status") == 1){
@@ -867,7 +873,8 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 	}
 
 	/**
-	 * Only message 1 does anything. Message 0, sent after a successful path lookup, is ignored.
+	 * Message 1 shows the failure dialog. Message 0, sent after a successful path lookup, starts
+	 * the upload.
 	 */
 	final Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
@@ -887,6 +894,30 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 					public void clickLeftBt() {
 					}
 				});
+			} else if (msg.what == 0) {
+				new AsyncTask<Void, Integer, Boolean>(){
+
+					@Override
+					protected void onPreExecute() {
+						uploadedImageUrl = null;
+						tooManyUploads = false;
+					}
+
+					@Override
+					protected Boolean doInBackground(Void... params) {
+						return uploadImage(PhotoPathHolder.uploadPath);
+					}
+
+					@Override
+					protected void onPostExecute(Boolean result) {
+						if(result){
+							updateMemberBackground(uploadedImageUrl);
+						}
+						else{
+							showMessageDialog(activity.getResources().getString(R.string.sumbit_faile));
+						}
+					}
+				}.execute();
 			}
 		}
 	};
