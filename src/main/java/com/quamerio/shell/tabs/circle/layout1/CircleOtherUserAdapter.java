@@ -212,6 +212,7 @@ public final class CircleOtherUserAdapter extends ListBaseAdapter<CommentVO>{
 						.getMothDateFromString(item.getCreateDate())));
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.dateText.setText("");
 			}
 			holder.cityText.setText(CommonUtils.defaultText);
 			// 图片点击事件
