@@ -93,7 +93,7 @@ public final class CircleUserHomeAdapter extends ListBaseAdapter<CommentVO> {
 			 String size = String.format("_r%dx%d", AppsFragmentContainerActivity.screenWidth, height);
 				String imagePath = item.getmMemberVo().getBackground();
 				String path_bg = imagePath.substring(0, imagePath.lastIndexOf("."))+ size+ imagePath.substring(imagePath.lastIndexOf("."),imagePath.length());
-				fragment.backgroundImage.startLoadImage(item.getmMemberVo().getBackground(), position, true, new int[]{AppsFragmentContainerActivity.screenWidth, height});
+				fragment.backgroundImage.startLoadImage(path_bg, position, true, new int[]{AppsFragmentContainerActivity.screenWidth, height});
 			}
 			else
 			{
