@@ -53,7 +53,7 @@ final class ImageUploadTask extends AsyncTask {
 						if (fragment.compressedBitmap != null
 								&& !fragment.compressedBitmap
 										.isRecycled()) {
-							fragment.compressedBitmap.isRecycled();
+							fragment.compressedBitmap.recycle();
 							fragment.compressedBitmap = null;
 						}
 						// 采样压缩bitmap
@@ -104,7 +104,7 @@ final class ImageUploadTask extends AsyncTask {
 				fragment.backgroundImage.setBackgroundResource(R.drawable.quan_top_bg);
 				
 				if (fragment.photoBitmap != null &&!fragment.photoBitmap.isRecycled()) {
-					fragment.photoBitmap.isRecycled();
+					fragment.photoBitmap.recycle();
 					fragment.photoBitmap = null;
 				}
 				fragment.delte();
