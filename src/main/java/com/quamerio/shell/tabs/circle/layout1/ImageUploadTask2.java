@@ -43,7 +43,7 @@ final class ImageUploadTask2 extends AsyncTask {
 					String imagePath = BitmapCache.renameBitmap(bitmap, "xinpu_temp.jpg", scale);
 					if (imagePath != null) {
 						if (!bitmap.isRecycled()) {
-							bitmap.isRecycled();
+							bitmap.recycle();
 						}
 					}
 					// Later steps, including the upload below, use the renamed temp file path,
