@@ -160,7 +160,7 @@ public class AppsFlexiFormSinEdit extends AppsFlexiFormBaseView {
 		if (TextUtils.isEmpty(inputEdit.getText().toString().trim()) && flexiForm.getInputRequired().equals("1")) {
 			errorMessage = labelView.getText().toString()
 					+ context.getResources().getString(R.string.empty);
-		} else if (CommonUtils2.getWordCount(inputEdit.getText().toString()) > limitLength) {
+		} else if (limitLength > 0 && CommonUtils2.getWordCount(inputEdit.getText().toString()) > limitLength) {
 
 			// The check uses limitLength, but the message shows limitLength*2, so a limit of 10 is
 			// reported as 20.
