@@ -187,7 +187,7 @@ public class AppsFlexiFormTimeView extends AppsFlexiFormBaseView implements
 				int minute = calendar.get(Calendar.MINUTE);
 				// Opens in 24-hour mode; the chosen time is handled by EmailFormatListener, which
 				// is given this view.
-				TimePickerDialog dialog = new TimePickerDialog(context,minute,new EmailFormatListener(this),hour,minute,true);
+				TimePickerDialog dialog = new TimePickerDialog(context,new EmailFormatListener(this),hour,minute,true);
 				dialog.show();
 			}
 			break;
