@@ -180,7 +180,8 @@ public final class FlexiFormEmailView extends AppsFlexiFormBaseView {
 			errorMessage = context.getResources()
 					.getString(R.string.email_format);
 			return false;
-		} else if (CommonUtils2.getWordCount(inputEdit.getText().toString()) > limitLength) {
+		} else if (limitLength > 0
+				&& CommonUtils2.getWordCount(inputEdit.getText().toString()) > limitLength) {
 			errorMessage = titleView.getText().toString()
 					+ context.getResources().getString(R.string.not_exceed)
 					+ limitLength * 2
