@@ -85,7 +85,7 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 						threeOptionLayout.setVisibility(View.VISIBLE);
 						twoOption1Button.setText(options[0]);
 						twoOption2Button.setText(options[1]);
-						twoOption1Button.setBackgroundResource(R.drawable.flexi_current_2b);
+						twoOption1Button.setBackgroundResource(layoutStyle == 1 ? R.drawable.flexi_current_2a : R.drawable.flexi_current_2b);
 						twoOption2Button.setBackgroundColor(0);
 
 					} else {
@@ -94,7 +94,7 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 						option1Button.setText(options[0]);
 						option2Button.setText(options[1]);
 						option3Button.setText(options[2]);
-						option1Button.setBackgroundResource(R.drawable.flexi_current_3b);
+						option1Button.setBackgroundResource(layoutStyle == 1 ? R.drawable.flexi_current_3a : R.drawable.flexi_current_3b);
 						option2Button.setBackgroundColor(0);
 						option3Button.setBackgroundColor(0);
 					}
@@ -200,7 +200,7 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 	public final void SetInputValueEmpty() {
 
 		if (twoOptionLayout.getVisibility() == View.VISIBLE) {
-			option1Button.setBackgroundResource(R.drawable.flexi_current_3a);
+			option1Button.setBackgroundResource(layoutStyle == 1 ? R.drawable.flexi_current_3a : R.drawable.flexi_current_3b);
 			option2Button.setBackgroundColor(0);
 			option3Button.setBackgroundColor(0);
 			selectedValue = options[0].toString();
