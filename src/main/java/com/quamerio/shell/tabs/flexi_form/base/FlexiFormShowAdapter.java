@@ -76,6 +76,8 @@ public final class FlexiFormShowAdapter extends ListBaseAdapter<FormRecord> {
 		shop.setText(body_arry[0]);
 		name.setText(body_arry[1]);
 		phone.setText(body_arry[2]);
+		content.setText("");
+		ImageLoader.getInstance().displayImage(null, photo, displayOptions);
 
 		// With four parts, the fourth is a description if it contains "描述". Otherwise it is an
 		// image.
