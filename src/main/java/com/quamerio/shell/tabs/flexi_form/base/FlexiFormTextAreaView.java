@@ -163,10 +163,10 @@ public final class FlexiFormTextAreaView extends AppsFlexiFormBaseView {
 				&& flexiForm.getInputRequired().equals("1")) {
 			errorMessage = context.getResources().getString(R.string.empty);
 			return false;
-		} else if (inputEdit.getText().toString().length() > limitLength) {
+		} else if (limitLength > 0 && inputEdit.getText().toString().length() > limitLength) {
 			errorMessage = titleView.getText().toString()
 					+ context.getResources().getString(R.string.not_exceed)
-					+ limitLength * 2
+					+ limitLength
 					+ context.getResources().getString(R.string.ge_zifu);
 			return false;
 		} else {
