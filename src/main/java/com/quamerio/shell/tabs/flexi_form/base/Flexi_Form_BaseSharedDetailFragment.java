@@ -98,7 +98,7 @@ public class Flexi_Form_BaseSharedDetailFragment extends
 				String temp_left = body_draw.substring(0, index);
 				String temp_right = body_draw.substring(index + 1,
 						body_draw.length());
-				if (body_draw.contains(".jpg") || body_draw.contains(".jpeg") || (body_draw.contains(".png")&&temp_right.startsWith("http://"))) {
+				if ((body_draw.contains(".jpg") || body_draw.contains(".jpeg") || body_draw.contains(".png"))&&temp_right.startsWith("http://")) {
 					AppsFlexiFormDetailTextViewImage title = new AppsFlexiFormDetailTextViewImage(
 							activity);
 					title.setTitle(this.title);
@@ -267,6 +267,10 @@ public class Flexi_Form_BaseSharedDetailFragment extends
 		ConvertNotificationMessageToShow(notificationMessage);
 		DrawAutoView();
 		show();
+		if (bodyLines.size() > 4) {
+			expanded = true;
+			moreButton.setText(activity.getResources().getText(R.string.hide));
+		}
 		return view;
 	}
 
@@ -277,8 +281,8 @@ public class Flexi_Form_BaseSharedDetailFragment extends
 	}
 
 	/**
-	 * Appends every line from index 4 on, so after creation all body lines are displayed while
-	 * expanded is still false.
+	 * Appends every line from index 4 on, so after creation all body lines are displayed and the
+	 * view starts out expanded.
 	 */
 	public void show(){
 		for(int i=4;i<bodyLines.size();i++){
