@@ -36,13 +36,11 @@ public class Flexi_Form_BaseSharedDetail_ZoomImageFragment extends AppsNormalFra
 	protected LoadingDialog loadingDialog;
 
 	public Flexi_Form_BaseSharedDetail_ZoomImageFragment() {
-		initViewShow();
 	}
 
 	public Flexi_Form_BaseSharedDetail_ZoomImageFragment(AppsRootFragment p,
 			int fragId) {	
 		super(p, fragId);
-		initViewShow();
 	}
 
 	/**
