@@ -68,8 +68,11 @@ public class Flexi_Form_BaseShowFlexiForm_Fragment extends AppsRootFragment
 	static boolean deleteFormMessage(Flexi_Form_BaseShowFlexiForm_Fragment fragment, long id) {
 		// The value returned only tells whether the cursor produced a row. It does not tell
 		// whether a row was deleted.
-		return MessageDbHelper.getInstance(fragment.activity).getWritableDatabase()
-				.rawQuery("delete from Message where _id=?", new String[] { String.valueOf(id) }).moveToNext();
+		Cursor cursor = MessageDbHelper.getInstance(fragment.activity).getWritableDatabase()
+				.rawQuery("delete from Message where _id=?", new String[] { String.valueOf(id) });
+		boolean result = cursor.moveToNext();
+		cursor.close();
+		return result;
 	}
 
 	// 通过消息队列的消息的ID，从message表中找出发送的是表单的消息
@@ -251,7 +254,8 @@ public class Flexi_Form_BaseShowFlexiForm_Fragment extends AppsRootFragment
 	public void onRefresh() {
 		currentForms.clear();
 		adapter.notifyDataSetChanged();
-		currentForms = getBodyFromMessage(10);
+		pageSize = 10;
+		currentForms = getBodyFromMessage(pageSize);
 		if (currentForms != null && currentForms.size() > 0) {
 			emptyView.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
