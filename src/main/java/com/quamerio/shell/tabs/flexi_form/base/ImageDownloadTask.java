@@ -11,6 +11,7 @@ import com.quamerio.taianlvyou1218.R;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -66,13 +67,21 @@ public final class ImageDownloadTask extends AsyncTask {
 					stream.close();
 					result = bitmap;
 				} else {
-					response = new DefaultHttpClient()
-							.execute(new HttpGet(urls[0]));
-					int statusCode = response.getStatusLine().getStatusCode();
+					DefaultHttpClient client = new DefaultHttpClient();
+					try {
+						response = client.execute(new HttpGet(urls[0]));
+						int statusCode = response.getStatusLine().getStatusCode();
 
-					if (statusCode == 200) {
-						result = BitmapFactory.decodeStream(
-								response.getEntity().getContent(), null, options);
+						if (statusCode == 200) {
+							InputStream content = response.getEntity().getContent();
+							try {
+								result = BitmapFactory.decodeStream(content, null, options);
+							} finally {
+								content.close();
+							}
+						}
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 				}
 			}
