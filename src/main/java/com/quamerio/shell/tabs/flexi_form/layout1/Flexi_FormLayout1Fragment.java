@@ -212,9 +212,9 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 					// Drops the jsoncallback wrapper by keeping the text from the first "{" and
 					// removing the final character. Example:
 					// vzmappcallback({"isSuccess":1,"id":"7"}) becomes {"isSuccess":1,"id":"7"}.
-					results = results.substring(results.indexOf("{"),
-							results.length() - (1));
 					try {
+						results = results.substring(results.indexOf("{"),
+								results.length() - (1));
 						JSONObject jb = new JSONObject(results);
 						// Only isSuccess equal to 1 counts as success. A missing field or bad JSON
 						// lands in the catch and is treated as failure with no id.
@@ -415,6 +415,8 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 						mDefaultlmap.put(form.getId(), null);
 					}
 
+					mLayoutContent.addView(AppsFlexiFormDateView, params);
+					AppsFlexiFormBaseViewList.add(AppsFlexiFormDateView);
 				} else if (mType.endsWith("time")) {
 					// // 创建时间的选择器
 					Log.v("gg", "time-i:" + i);
@@ -426,6 +428,8 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 						AppsFlexiFormTimeView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
 						mDefaultlmap.put(form.getId(), null);
 					}
+					mLayoutContent.addView(AppsFlexiFormTimeView, params);
+					AppsFlexiFormBaseViewList.add(AppsFlexiFormTimeView);
 				} else if (mType.equals("checkbox")) {
 					Log.v("gg", "cb-i:" + i);
 					final AppsFlexiFormCheckBoxView AppsFlexiFormCheckBoxView = new AppsFlexiFormCheckBoxView(
@@ -439,6 +443,8 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 						mDefaultlmap.put(form.getId(), null);
 					}
 
+					mLayoutContent.addView(AppsFlexiFormCheckBoxView, params);
+					AppsFlexiFormBaseViewList.add(AppsFlexiFormCheckBoxView);
 				} else if (mType.equals("radio")) {
 					Log.v("gg", "radio-i:" + i);
 					final FlexiFormRadioView FlexiFormRadioView = new FlexiFormRadioView(
@@ -451,6 +457,8 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 						mDefaultlmap.put(form.getId(), null);
 					}
 
+					mLayoutContent.addView(FlexiFormRadioView, params);
+					AppsFlexiFormBaseViewList.add(FlexiFormRadioView);
 				} else if (mType.equals("textarea")) {
 					// // 创建多行的输入框
 					Log.v("gg", "textarea-i:" + i);
@@ -657,6 +665,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 					&& AppsFlexiFormBaseViewList.size() > 0) {
 				// // 一条一条进行 数据遍历 进行收集
 				StringBuffer buffer = new StringBuffer();
+				DataList.clear();
 				for (int temp = 0; temp < AppsFlexiFormBaseViewList.size(); temp++) {
 					AppsFlexiFormBaseView appsFlexiFormBaseView = AppsFlexiFormBaseViewList
 							.get(temp);
