@@ -252,17 +252,25 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
         httPpost.setEntity(multipartEntity);  
        
              
+            BufferedReader reader = null;
+            try {
             HttpResponse res = client.execute(httPpost); 
             InputStream is = res.getEntity().getContent();
               
             
             //然后将响应流转换成字符串  
               
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));  
+            reader = new BufferedReader(new InputStreamReader(is));  
             String line;  
               
             while ((line = reader.readLine()) != null) {  
             	sBuffer.append(line);  
+            }
+            } finally {
+            	if (reader != null) {
+            		reader.close();
+            	}
+            	client.getConnectionManager().shutdown();
             }
             if (TextUtils.isEmpty(sBuffer.toString())) {
 				return isSucess;
@@ -568,6 +576,7 @@ public boolean isLastInputView(int position){
 	if(mUrl.equals(urlString)){
 		mScrollView.setVisibility(View.GONE);
 	}else{
+		 DataList.clear();
 		 final MessageDialog errorDialog = new MessageDialog(mContext, 1);
 		    errorDialog.show();
 		    errorDialog.setDialogLeftButText(R.string.sure);
@@ -682,6 +691,7 @@ public void httpRequestDidFinish(HttpRequest httpRequest, String urlString,
 			   mSubmitBt.setEnabled(true);
 			   UpToServerImage=null;
 			}else{
+			   DataList.clear();
 			   final MessageDialog errorDialog = new MessageDialog(mContext, 2);
 			   errorDialog.show();
 			   errorDialog.setDialogMessage(R.string.sumbit_faile);
