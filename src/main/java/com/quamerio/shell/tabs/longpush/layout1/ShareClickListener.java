@@ -24,7 +24,7 @@ final class ShareClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("image/*");
+			intent.setType("text/plain");
 			String qrcodeurl="";
 			// The QR download link is appended only when one was fetched, otherwise nothing is
 			// appended.
