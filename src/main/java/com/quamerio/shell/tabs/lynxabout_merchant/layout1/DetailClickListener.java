@@ -53,12 +53,13 @@ final class DetailClickListener implements View.OnClickListener {
                     String userLongitude = (String) ConfigUtils.readConfig(detailFragment.activity,"cache.data","UserLocationLongitude","0",5);
                     StringBuffer sbUrl = new StringBuffer();
                     // Example: a user at 30.1,120.2 gives "origin=latlng:30.1,120.2|name:我".
-                    // Coordinates and the branch name are appended without URL encoding.
+                    // Coordinates are appended as they are; in the branch name only %, &, # and + are escaped,
+                    // since they would end or split the query (the web view encodes the rest).
                     sbUrl.append("http://api.map.baidu.com/direction?");
                     sbUrl.append("origin=latlng:").append(userLatitude).append(",").append(userLongitude).append("|name:我");
                     sbUrl.append("&");
                     sbUrl.append("destination=latlng:").append(detailFragment.pageInfo.getLatitude()).append(",").append(detailFragment.pageInfo.getLongitude())
-                            .append("|name:").append(detailFragment.pageInfo.getBranchName());// 终点
+                            .append("|name:").append(String.valueOf(detailFragment.pageInfo.getBranchName()).replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B"));// 终点
                     sbUrl.append("&");
                     sbUrl.append("mode=driving");// 导航路线方式
                     sbUrl.append("&");
