@@ -17,7 +17,7 @@ final class LinkResultCallback implements ICallbackValue<String> {
         if (link == null) {
             return;
         }
-        if (!link.contains("http://") && !link.contains("https://")) {
+        if (!link.startsWith("http://") && !link.startsWith("https://")) {
             link = "http://" + link;
         }
         fragment.defaultLink = link;
