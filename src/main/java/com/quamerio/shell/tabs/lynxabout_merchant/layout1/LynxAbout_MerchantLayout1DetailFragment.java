@@ -193,10 +193,9 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 	}
 
 	/**
-	 * Resets currentPage to 1, so the next load-more asks for page 2.
+	 * Leaves currentPage as it is, so load-more continues from the last page received.
 	 */
 	private void loadMemberVo() {
-		currentPage = 1;
 		if (httpRequest == null) {
 			httpRequest = new com.quamerio.base.utilities.HttpRequest(activity);
 		}
@@ -964,7 +963,9 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 		// The button is added to the activity's shared navigation bar, so it must be removed when
 		// the view goes away or each visit adds another. removeView does nothing when the view is
 		// no longer a child, so the second removal in onDestroy has no effect.
-		navigationView.addView(moreView, layoutParams); // 将按钮添加到导航条
+		if (layoutParams != null) {
+			navigationView.addView(moreView, layoutParams); // 将按钮添加到导航条
+		}
 		moreButton = ((ImageView) moreView.findViewById(R.id.myPosts)); // 获取按钮
 		moreButton.setOnClickListener(this);
 		initView(view);
