@@ -56,6 +56,7 @@ public class LynxAbout_MerchantLayout1LinkFragment extends
 		// Needs arguments holding "link"; null arguments throw here.
 		linkUrl=getArguments().getString("link");
 		context = getActivity();
+		httpRequest = new HttpRequest(context);
 
 		View view = inflater.inflate(
 				R.layout.fragment_tabs_lynxinabout_merchant_layout1_link_view, container, false);
