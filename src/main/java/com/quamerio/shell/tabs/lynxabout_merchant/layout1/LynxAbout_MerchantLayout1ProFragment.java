@@ -268,13 +268,22 @@ public class LynxAbout_MerchantLayout1ProFragment extends AppsNormalFragment
 			adapter.setCount(items);
 			// lastPostion is -1 when nothing is selected. clearSelection resets it to that.
 			if (lastPostion >= 0) {
-				lastView = adapter.getView(lastPostion, null, null);
-				if (lastView != null) {
-					((TextView) lastView.findViewById(R.id.pro_textview_title))
-							.setBackgroundResource(R.drawable.select_bg);
-					((ImageView) lastView.findViewById(R.id.pro_selectimage))
-							.setVisibility(View.VISIBLE);
-				}
+				lastView = null;
+				listView.post(new Runnable() {
+
+					@Override
+					public void run() {
+						lastView = listView.getChildAt(lastPostion
+								+ listView.getHeaderViewsCount()
+								- listView.getFirstVisiblePosition());
+						if (lastView != null) {
+							((TextView) lastView.findViewById(R.id.pro_textview_title))
+									.setBackgroundResource(R.drawable.select_bg);
+							((ImageView) lastView.findViewById(R.id.pro_selectimage))
+									.setVisibility(View.VISIBLE);
+						}
+					}
+				});
 			}
 		} else {
 			clearSelection();
