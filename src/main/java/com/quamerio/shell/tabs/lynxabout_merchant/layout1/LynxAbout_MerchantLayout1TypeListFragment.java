@@ -284,13 +284,24 @@ public class LynxAbout_MerchantLayout1TypeListFragment extends
 			adapter.setCount(categories);
 			// lastPostion is -1 when nothing is selected. clearSelection resets it to that.
 			if (lastPostion >= 0) {
-				lastView = adapter.getView(lastPostion, null, null);
-				if (lastView != null) {
-					((TextView) lastView.findViewById(R.id.sq_merchant_type_textview_title))
-							.setBackgroundResource(R.drawable.select_bg);
-					((ImageView) lastView.findViewById(R.id.sq_merchant_type_selectimage))
-							.setVisibility(View.VISIBLE);
-				}
+				listView.post(new Runnable() {
+
+					@Override
+					public void run() {
+						if (lastPostion < 0) {
+							return;
+						}
+						lastView = listView.getChildAt(lastPostion
+								+ listView.getHeaderViewsCount()
+								- listView.getFirstVisiblePosition());
+						if (lastView != null) {
+							((TextView) lastView.findViewById(R.id.sq_merchant_type_textview_title))
+									.setBackgroundResource(R.drawable.select_bg);
+							((ImageView) lastView.findViewById(R.id.sq_merchant_type_selectimage))
+									.setVisibility(View.VISIBLE);
+						}
+					}
+				});
 			}
 
 		} else {
