@@ -227,6 +227,7 @@ public class LynxAbout_MerchantLayout1TypeListSecondFragment extends AppsNormalF
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				httpRequestDidFail(httpRequest, e.getMessage());
 			}
 		}
 
