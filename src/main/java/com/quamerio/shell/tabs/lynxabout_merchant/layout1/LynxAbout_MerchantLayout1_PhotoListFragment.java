@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public final class LynxAbout_MerchantLayout1_PhotoListFragment extends AppsNormalFragment implements ViewPager.OnPageChangeListener, View.OnClickListener, ItemClickListener {
 	/**
-	 * Used as the modulus in the autoplay index calculation.
+	 * Page size constant; autoplay wraps by the number of pictures instead.
 	 */
 	private final int pageSize=1;
 	private Context context;
@@ -279,6 +279,7 @@ public final class LynxAbout_MerchantLayout1_PhotoListFragment extends AppsNorma
 			try {
 				titleTextView.setText((currentIndex + 1) + "/"
 						+ picUrls.size());
+				imageViews.clear();
 				for (int i = 0; i < picUrls.size(); i++) {
 					AppsImageView appsImageView = new AppsImageView(context);
 					// An empty URL still gets a page, so page positions stay aligned with picUrls
@@ -335,7 +336,7 @@ public final class LynxAbout_MerchantLayout1_PhotoListFragment extends AppsNorma
 			if(picUrls!=null && picUrls.size()>0){
 				int index = viewPager.getCurrentItem();
 				index ++;
-				if (index % pageSize == 0) {
+				if (index % picUrls.size() == 0) {
 					index = 0;
 				}
 				lynxAbout_MerchantLayout1_PhotoListFragment.viewPager.setCurrentItem(index);
