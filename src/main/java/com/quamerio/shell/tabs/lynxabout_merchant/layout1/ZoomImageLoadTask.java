@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -92,18 +93,33 @@ public final class ZoomImageLoadTask extends AsyncTask {
 
                 //get the image from internet
                 HttpClient iHttpclient = new DefaultHttpClient();
-                HttpGet iHttpget = new HttpGet(urls[0]);
-                HttpResponse iHttpResponse = iHttpclient.execute(iHttpget);
+                try {
+                    HttpGet iHttpget = new HttpGet(urls[0]);
+                    HttpResponse iHttpResponse = iHttpclient.execute(iHttpget);
 
-                if (iHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                    Bitmap downloadedBitmap = BitmapFactory.decodeStream(iHttpResponse.getEntity().getContent(), null, options);
-                    //save the image to the cache file
-                    FileOutputStream stream = new FileOutputStream(tempFile);
-                    // The image is always stored as PNG whatever the source format. The quality
-                    // value has no effect for PNG.
-                    downloadedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    stream.close();
-                    bitmap = downloadedBitmap;
+                    if (iHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                        InputStream content = iHttpResponse.getEntity().getContent();
+                        Bitmap downloadedBitmap;
+                        try {
+                            downloadedBitmap = BitmapFactory.decodeStream(content, null, options);
+                        } finally {
+                            content.close();
+                        }
+                        if (downloadedBitmap != null) {
+                            //save the image to the cache file
+                            FileOutputStream stream = new FileOutputStream(tempFile);
+                            try {
+                                // The image is always stored as PNG whatever the source format. The quality
+                                // value has no effect for PNG.
+                                downloadedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                            } finally {
+                                stream.close();
+                            }
+                            bitmap = downloadedBitmap;
+                        }
+                    }
+                } finally {
+                    iHttpclient.getConnectionManager().shutdown();
                 }
             }
         } catch(Exception exp) {
