@@ -82,7 +82,6 @@ public class LynxcLink_Web_Info_TabLayout1Fragment extends AppsRootFragment
      * empty-state message: true shows empty content, false shows no network.
      */
     public void DealALLCacheView(boolean isEmptyResponse){
-		pageList.clear();
         if(this.cacheEnabled){
         	SqPhotoLayout localSqPhotoLayout = this.ReadFirstCacheDate();
         	if (localSqPhotoLayout != null){
@@ -90,11 +89,12 @@ public class LynxcLink_Web_Info_TabLayout1Fragment extends AppsRootFragment
         		currentPage = photoLayout.getCurrent();
         	}
         }if (photoLayout != null && photoLayout.getPageList().size() > 0){
-            if (currentPage == 1) {
+            // The cached page replaces pageList when it starts the list afresh. A later cached
+            // page is already among the shown rows, so the held entries stay as they are.
+            if (currentPage == 1 || listItems.isEmpty()) {
                 pageList.clear();
+                pageList.addAll(photoLayout.getPageList());
             }
-            // The cached page list replaces pageList rather than being appended to it.
-            pageList = photoLayout.getPageList();
         }
         // Paging stops once the held entries reach the server's total. For example, a count of 10
         // with 10 entries held marks the last page.
@@ -109,12 +109,13 @@ public class LynxcLink_Web_Info_TabLayout1Fragment extends AppsRootFragment
         if (adapter != null && pageList != null && pageList.size() > 0) {
         	listView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-        	// Page 1 starts the rows afresh, while later pages append to the existing rows.
-        	if (currentPage == 1){
+        	// Rows are rebuilt from the held entries on page 1 or when none are shown, since
+        	// otherwise the shown rows already hold them.
+        	if (currentPage == 1 || listItems.isEmpty()){
         		listItems.clear();
         		adapter.notifyDataSetChanged();
+        		this.listItems.addAll(convertToListViewPageInfoList(pageList));
         	}
-        	this.listItems.addAll(convertToListViewPageInfoList(pageList));
         	adapter.setCount(listItems);
         }else{
         	listView.setVisibility(View.GONE);
@@ -249,10 +250,10 @@ public class LynxcLink_Web_Info_TabLayout1Fragment extends AppsRootFragment
             ShowDamoData(ReadDemoDateText());
         }else if (cacheEnabled) {
         	DealALLCacheView(false);
-		}else{
+		}else if (listItems.isEmpty()){
 			listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setEmptyContentShow();
+            emptyView.setNotNetShow();
 		}
 	}
 	
@@ -274,6 +275,7 @@ public class LynxcLink_Web_Info_TabLayout1Fragment extends AppsRootFragment
 		}else if (responseString != null) {
 			try {
                 JSONObject	jsonObject =  CommonUtils.subStringToJSONObject(responseString);
+                photoLayout = null;
 	    		if (jsonObject!=null) {
 					CacheDatabase.defaultManager().saveAndClear(
 							context,requestUrl,
