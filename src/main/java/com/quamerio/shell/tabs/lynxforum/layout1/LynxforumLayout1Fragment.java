@@ -110,7 +110,7 @@ public class LynxforumLayout1Fragment extends AppsRootFragment implements
 				int end = responseData.length();
 				// Strips the JSONP wrapper by taking everything from the first "{" to just before
 				// the last character, e.g. vzmappcallback({...}) gives {...}. A reply with no "{"
-				// makes substring throw, and the catch below swallows that.
+				// makes substring throw, and the catch below treats that as a failed load.
 				String jsonData = responseData.substring(start, end - 1);
 				JSONObject jsonObject = new JSONObject(jsonData);
 				forumInfors = ForumInfors.createFromJSON(jsonObject);
@@ -155,6 +155,7 @@ public class LynxforumLayout1Fragment extends AppsRootFragment implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				httpRequestDidFail(request, e.toString());
 			}
 		}
 	}
