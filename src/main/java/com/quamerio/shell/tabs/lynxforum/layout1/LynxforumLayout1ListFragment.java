@@ -264,6 +264,8 @@ public class LynxforumLayout1ListFragment extends AppsRootFragment implements
 		        	input.append(tempLine);
 		            tempLine = reader.readLine(); 
 		        }
+		        reader.close();
+		        httpClient.getConnectionManager().shutdown();
 			 
 		        result = input.toString();
 		        if(TextUtils.isEmpty(result)){
@@ -365,6 +367,11 @@ public class LynxforumLayout1ListFragment extends AppsRootFragment implements
 	@Override
 	public void httpRequestDidFail(HttpRequest paramHttpRequest,
 			String paramString) {
+		listView.stopLoadMore();
+		listView.stopRefresh();
+		if (this.page > this.initialPage) {
+			this.page -= 1;
+		}
 		onCancelLoadingDialog();
 	}
 
