@@ -391,7 +391,7 @@ public class LynxProductListLayout1Fragment extends AppsRootFragment implements 
                 onRefresh();
             }
         }else{
-            onRefresh();
+            loadProducts(1);
         }
 
     }
