@@ -31,6 +31,10 @@ final class ProductListResponseHandler implements HttpRequestListener {
             e.printStackTrace();
         }
         if (vo == null) {
+            if (fragment.products.size() == 0) {
+                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.emptyView.setNotNetShow();
+            }
             return;
         }
         if (page == 1) {
