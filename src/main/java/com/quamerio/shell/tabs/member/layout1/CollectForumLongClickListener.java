@@ -28,8 +28,8 @@ final class CollectForumLongClickListener implements View.OnLongClickListener{
 		messagedialog.setDialogRightButText(R.string.quit);
 		messagedialog
 				.setDialogBtClickinterfaceListen(new CollectForumDeleteListener(this, messagedialog));
-		// The long press is not consumed, so the view's click listener may still run when the
+		// The long press is consumed, so the view's click listener does not run when the
 		// finger lifts.
-		return false;
+		return true;
 	}
 }
