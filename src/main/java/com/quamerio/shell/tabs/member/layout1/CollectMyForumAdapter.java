@@ -51,8 +51,8 @@ public final class CollectMyForumAdapter extends BaseListAdapter2<ForumListDetai
 		}
 		ForumListDetail forum = dataList.get(i);
 		holder.title.setText(forum.getTitle());
-		// Encoding is filtered before tags are stripped. On failure the description keeps the text
-		// of the recycled row.
+		// Encoding is filtered before tags are stripped. On failure the description is cleared
+		// so it never shows the text of the recycled row.
 		try {
 			holder.description.setText(CommonUtils2
 					.filterHtmlTag(CommonUtils2
@@ -60,6 +60,7 @@ public final class CollectMyForumAdapter extends BaseListAdapter2<ForumListDetai
 									.getContent())));
 		}catch (Exception e) {
 			e.printStackTrace();
+			holder.description.setText("");
 		}
 		
 		holder.skipNum.setText(forum.getReadingTimes());
