@@ -404,12 +404,20 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 			HttpPost httploca = new HttpPost(uploadUrl);
 			httploca.setEntity(reqEntity_lt);
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpResponse httpResponse = httpClient.execute(httploca);
-			final InputStream ins = httpResponse.getEntity().getContent();
-			BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
-			String line = null;
-			while (null != (line = reader.readLine())) {
-				response.append(line);
+			try {
+				HttpResponse httpResponse = httpClient.execute(httploca);
+				final InputStream ins = httpResponse.getEntity().getContent();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
+				try {
+					String line = null;
+					while (null != (line = reader.readLine())) {
+						response.append(line);
+					}
+				} finally {
+					reader.close();
+				}
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			String result = response.toString();
@@ -545,9 +553,9 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 				boolean istrue = false;
 				String reason = null;
 					if (!TextUtils.isEmpty(compliateString)) {
-					String str = compliateString.substring(
-							compliateString.indexOf("{"), compliateString.length() - 1);
 					try {
+						String str = compliateString.substring(
+								compliateString.indexOf("{"), compliateString.length() - 1);
 						JSONObject json = new JSONObject(str);
 						
 						istrue = (json.getInt("status") == 1);
@@ -587,8 +595,13 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 					PhotoPathHolder.uploadPath = null;
 					URLupload = null;
 				} else {
-					PoepleImage.setEnabled(true);
-					PoepleImage1.setEnabled(true);
+					if(open == 1){
+						PoepleImage.setEnabled(true);
+						PoepleImage1.setEnabled(true);
+					}else{
+						LinearLayoutBg.setEnabled(true);
+						LinearLayoutBg1.setEnabled(true);
+					}
 					if (!TextUtils.isEmpty(reason)) {
 						createDialog(reason);		
 					} else {
