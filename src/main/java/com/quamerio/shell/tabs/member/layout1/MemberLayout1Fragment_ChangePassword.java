@@ -236,7 +236,7 @@ public class MemberLayout1Fragment_ChangePassword extends AppsNormalFragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		setTitle(getResources().getString(R.string.micro_member));
+		setTitle(getResources().getString(R.string.chang_password));
 	}
 
 	@Override
