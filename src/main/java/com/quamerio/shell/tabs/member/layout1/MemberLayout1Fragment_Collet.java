@@ -225,7 +225,9 @@ public class MemberLayout1Fragment_Collet extends AppsNormalFragment implements
 		productAdapter = new ProductCartAdapter(productList, context);
 		postAdapter = new PostListAdapter(postList, context);
 		
-		dbHelper = new DatabaseHelper(context);
+		if (dbHelper == null) {
+			dbHelper = new DatabaseHelper(context);
+		}
 		line1 = (View) rootView.findViewById(R.id.line1);
 		line2 = (View) rootView.findViewById(R.id.line2);
 		line3 = (View) rootView.findViewById(R.id.line3);
@@ -254,6 +256,9 @@ public class MemberLayout1Fragment_Collet extends AppsNormalFragment implements
 	public void onDestroy() {
 		// 注销广播
 		unRegisterReeiverBoast();
+		if (dbHelper != null) {
+			dbHelper.close();
+		}
 		super.onDestroy();
 	}
 
@@ -281,8 +286,10 @@ public class MemberLayout1Fragment_Collet extends AppsNormalFragment implements
 			listView.setAdapter(infoAdapter);
 			
 			if(!AppsDataInfo.getInstance(context).getHomePageLayout().equals("layout16") && !AppsDataInfo.getInstance(context).getHomePageLayout().equals("layout17")){
-				getSQCollectList(CommonUtils.getLynxNewsListFragmentInfo(context)
-						.getCustomizeTabId());
+				if (CommonUtils.getLynxNewsListFragmentInfo(context) != null) {
+					getSQCollectList(CommonUtils.getLynxNewsListFragmentInfo(context)
+							.getCustomizeTabId());
+				}
 			}else{
 				List<AppsFragmentInfo> infoList=AppsDataInfo.getInstance(context).getAllTabList();
 				for(int i=0;i<infoList.size();i++){
@@ -316,8 +323,10 @@ public class MemberLayout1Fragment_Collet extends AppsNormalFragment implements
 			productTextView.setTextColor(0xFF929292);
 			postTextView.setTextColor(0xFF929292);
 			listView.setAdapter(shopAdapter);
-			getSQCollectList(CommonUtils.getLynxShopNameListFragmentInfo(context)
-					.getCustomizeTabId());
+			if (CommonUtils.getLynxShopNameListFragmentInfo(context) != null) {
+				getSQCollectList(CommonUtils.getLynxShopNameListFragmentInfo(context)
+						.getCustomizeTabId());
+			}
 			if (shopList != null
 					&& shopList.size() > 0) {
 				shopAdapter.setCount(shopList);
@@ -381,8 +390,10 @@ public class MemberLayout1Fragment_Collet extends AppsNormalFragment implements
 			productTextView.setTextColor(0xFF929292);
 			postTextView.setTextColor(Color.BLACK);
 			listView.setAdapter(postAdapter);
-			getSQCollectList(CommonUtils.getPostFragmentInfo(context)
-					.getCustomizeTabId());
+			if (CommonUtils.getPostFragmentInfo(context) != null) {
+				getSQCollectList(CommonUtils.getPostFragmentInfo(context)
+						.getCustomizeTabId());
+			}
 			if (postList != null
 					&& postList.size() > 0) {
 				postAdapter.setCount(postList);
