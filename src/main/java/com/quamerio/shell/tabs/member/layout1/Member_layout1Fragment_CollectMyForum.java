@@ -64,11 +64,22 @@ public class Member_layout1Fragment_CollectMyForum extends AppsNormalFragment {
 		initData();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			databaseHelper.close();
+		}
+	}
+
 	public void initData() {
 		try {
 			// The list is cleared first so repeated resumes do not duplicate rows. The adapter was
 			// given this same list instance in onCreate.
 			forums.clear();
+			if (null == forumDao) {
+				forumDao = databaseHelper.getForumDetailCommentDao();
+			}
 			List<ForumListDetail> forumsfromdb = (ArrayList<ForumListDetail>) forumDao.queryForAll();
 			if (null != forumsfromdb && forumsfromdb.size() > 0) {
 				forums.addAll(forumsfromdb);
