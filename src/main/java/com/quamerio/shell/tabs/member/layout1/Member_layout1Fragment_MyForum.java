@@ -211,6 +211,11 @@ public class Member_layout1Fragment_MyForum extends AppsNormalFragment implement
 			}
 			deleteRequest.post(this, deleteUrl, referData);
 		} catch (Exception e) {
+			onCancelLoadingDialog();
+			String text = resources.getString(R.string.deletefail);
+			toast.setToastTitle(text);
+			toast.setToastTextView(true);
+			toast.show();
 		}
 	}
 	
