@@ -28,8 +28,8 @@ final class MyForumLongClickListener implements View.OnLongClickListener{
 		messagedialog
 				.setDialogBtClickinterfaceListen(new MyForumDeleteListener(this,
 						messagedialog));
-		// Returning false leaves the long press unconsumed, so the click listener on the same view
-		// may also fire.
-		return false;
+		// Returning true consumes the long press, so the click listener on the same view
+		// does not also fire.
+		return true;
 	}
 }
