@@ -131,18 +131,26 @@ public final class ZoomImageLoadTask extends AsyncTask<String, Integer, Bitmap> 
 				HttpClient client = new DefaultHttpClient();
 				HttpGet httpGet = new HttpGet(params[0]);
 
+				try {
 				HttpResponse httpResponse = client.execute(httpGet);
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					InputStream is = httpResponse.getEntity().getContent();
 					Bitmap downloaded = BitmapFactory.decodeStream(is, null, options);
+					is.close();
 					FileOutputStream fos = new FileOutputStream(f);
 					// The image is re-encoded as PNG, which is lossless and ignores the quality
 					// value. If the response did not decode, downloaded is null and the exception
 					// ends in the catch with a null result. A non-200 status returns null without
 					// writing the file.
-					downloaded.compress(Bitmap.CompressFormat.PNG, 100, fos);
-					fos.close();
+					try {
+						downloaded.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					} finally {
+						fos.close();
+					}
 					bitmap = downloaded;
+				}
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		} catch (Exception e) {
