@@ -279,12 +279,12 @@ public class Photo_GalleryLayout2Fragment extends AppsRootFragment implements Vi
 
 	/**
 	 * Groups pictures into rows of two. E.g. 5 items give page = 3 and rows [0,1], [2,3], [4]. An
-	 * even count such as 4 also gives page = 3, and the last row gets 4 % 2 = 0 items. A single
+	 * even count such as 4 gives page = 2, and the last row gets the remaining 2 items. A single
 	 * item gives one row holding it.
 	 */
 	public ArrayList<AppsPhotoInforsList> convertToListViewPageInfoList(ArrayList<AppsPhotoInfors> photoInfors) {
 		ArrayList<AppsPhotoInforsList> returnList = new ArrayList<AppsPhotoInforsList>();
-		int page = photoInfors.size() / 2 + 1;
+		int page = (photoInfors.size() + 1) / 2;
 		int pageSize = 2;
 		for (int i = 0; i < page; i++) {
 			AppsPhotoInforsList bean = new AppsPhotoInforsList();
@@ -294,7 +294,7 @@ public class Photo_GalleryLayout2Fragment extends AppsRootFragment implements Vi
 				pageSize = photoInfors.size();
 			} else if (i == page - 1)// 最后一行
 			{
-				pageSize = photoInfors.size() % 2;
+				pageSize = photoInfors.size() - 2 * i;
 			}
 			for (int column = 0; column < pageSize; column++) {
 				photoInforsList.add(photoInfors.get(2 * i + column));
