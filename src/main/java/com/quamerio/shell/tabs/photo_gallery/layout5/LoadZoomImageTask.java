@@ -120,21 +120,31 @@ public final class LoadZoomImageTask extends AsyncTask {
 						e.printStackTrace();
 					}
 				}
-				HttpResponse httpresponse = (new DefaultHttpClient()).execute(new HttpGet(str[0]));
-				// Any status other than 200 returns null without writing the file.
-				if (httpresponse.getStatusLine().getStatusCode() == 200) {
-					HttpEntity httpentity = httpresponse.getEntity();
-					InputStream inputstream = httpentity.getContent();
-					Bitmap bitmap2 = BitmapFactory.decodeStream(inputstream,
-							null, option);
-					FileOutputStream fileoutputstream = new FileOutputStream(
-							file2);
-					// The download is written back as PNG, so the cache holds a re-encoded copy
-					// rather than the fetched bytes.
-					bitmap2.compress(android.graphics.Bitmap.CompressFormat.PNG,
-							100, fileoutputstream);
-					fileoutputstream.close();
-					bitmap = bitmap2;
+				DefaultHttpClient httpclient = new DefaultHttpClient();
+				try {
+					HttpResponse httpresponse = httpclient.execute(new HttpGet(str[0]));
+					// Any status other than 200 returns null without writing the file.
+					if (httpresponse.getStatusLine().getStatusCode() == 200) {
+						HttpEntity httpentity = httpresponse.getEntity();
+						InputStream inputstream = httpentity.getContent();
+						Bitmap bitmap2 = BitmapFactory.decodeStream(inputstream,
+								null, option);
+						inputstream.close();
+						if (bitmap2 != null) {
+							FileOutputStream fileoutputstream = new FileOutputStream(
+									file2);
+							// The download is written back as PNG, so the cache holds a re-encoded copy
+							// rather than the fetched bytes.
+							bitmap2.compress(android.graphics.Bitmap.CompressFormat.PNG,
+									100, fileoutputstream);
+							fileoutputstream.close();
+						} else {
+							file2.delete();
+						}
+						bitmap = bitmap2;
+					}
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 			}
 		} catch (Exception e1) {
