@@ -120,8 +120,8 @@ public class Photo_GalleryLayout5Fragment extends AppsRootFragment
 	public ArrayList<AppsPhotoInforsList> convertToListViewPageInfoList(
 			ArrayList<AppsPhotoInfors> PhotoFristList) {
 
-		// The row count is size / 2 + 1; for example, 5 photos give 3 rows holding 2, 2 and 1.
-		int listViewCount = PhotoFristList.size() / 2 + 1;
+		// The row count is (size + 1) / 2; for example, 5 photos give 3 rows holding 2, 2 and 1.
+		int listViewCount = (PhotoFristList.size() + 1) / 2;
 
 		ArrayList<AppsPhotoInforsList> mAppsPhotoInforsListTemp = new ArrayList<AppsPhotoInforsList>();
 
@@ -133,13 +133,13 @@ public class Photo_GalleryLayout5Fragment extends AppsRootFragment
 
 			ArrayList<AppsPhotoInfors> arrayList = new ArrayList<AppsPhotoInfors>();
 
-			// True only for 0 or 1 photo, so a single row holds all of them.
+			// True only for 2 photos or fewer, so a single row holds all of them.
 			if (listViewCount < 2) {
 				index = PhotoFristList.size();
 			} else {
 				if (i == listViewCount - 1) {
-					// The last row takes the leftover odd photo.
-					index = PhotoFristList.size() % 2;
+					// The last row takes the remaining one or two photos.
+					index = PhotoFristList.size() - i * 2;
 				} else
 					index = 2;
 			}
