@@ -78,7 +78,8 @@ public class Photo_GalleryLayout5_Detail_Fragment extends AppsNormalFragment
 		if (photoDetailShowInfor != null
 				&& photoDetailShowInfor.getPhotoGalleryDetailVOList().size() > 0) {
 
-			photoGalleryDetailVOList.clear();
+			if (photoGalleryDetailVOList != photoDetailShowInfor.getPhotoGalleryDetailVOList())
+				photoGalleryDetailVOList.clear();
 			// The field is reassigned to the list the cached object returns.
 			photoGalleryDetailVOList = photoDetailShowInfor
 					.getPhotoGalleryDetailVOList();
@@ -120,8 +121,8 @@ public class Photo_GalleryLayout5_Detail_Fragment extends AppsNormalFragment
 	public ArrayList<PhotoGalleryDetailVOList> convertToListViewPageInfoList(
 			ArrayList<PhotoGalleryDetailVO> faceInformationList) {
 
-		// The row count is size / 3 + 1; for example, 7 photos give 3 rows holding 3, 3 and 1.
-		int listViewCount = faceInformationList.size() / 3 + 1;
+		// The row count is size / 3 rounded up; for example, 7 photos give 3 rows holding 3, 3 and 1.
+		int listViewCount = (faceInformationList.size() + 2) / 3;
 
 		ArrayList<PhotoGalleryDetailVOList> mAppsPhotoInforsListTemp = new ArrayList<PhotoGalleryDetailVOList>();
 
@@ -162,6 +163,8 @@ public class Photo_GalleryLayout5_Detail_Fragment extends AppsNormalFragment
 	@Override
 	public void httpRequestDidFail(HttpRequest httpRequest, String error) {
 		onCancelLoadingDialog();
+		if (adapter == null)
+			return;
 
 		mAppsRefreshListView.stopLoadMore();
 		mAppsRefreshListView.stopRefresh();
@@ -179,6 +182,8 @@ public class Photo_GalleryLayout5_Detail_Fragment extends AppsNormalFragment
 	public void httpRequestDidFinish(HttpRequest httpRequest,
 			String response,String str) {
 		onCancelLoadingDialog();
+		if (adapter == null)
+			return;
 		mAppsRefreshListView.stopLoadMore();
 		mAppsRefreshListView.stopRefresh();
 		 // An empty body falls back to the cache, and then to "empty content".
@@ -209,7 +214,8 @@ public class Photo_GalleryLayout5_Detail_Fragment extends AppsNormalFragment
 						&& photoDetailShowInfor.getPhotoGalleryDetailVOList()
 								.size() > 0) {
 
-					photoGalleryDetailVOList.clear();
+					if (photoGalleryDetailVOList != photoDetailShowInfor.getPhotoGalleryDetailVOList())
+						photoGalleryDetailVOList.clear();
 					photoGalleryDetailVOList = photoDetailShowInfor
 							.getPhotoGalleryDetailVOList();
 
