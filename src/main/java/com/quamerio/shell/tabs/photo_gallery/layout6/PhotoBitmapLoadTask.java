@@ -89,14 +89,23 @@ import org.apache.http.impl.client.DefaultHttpClient;
 	                HttpClient client = new DefaultHttpClient();
 	                HttpGet get = new HttpGet(urls[0]);
 	                
+					try {
 					HttpResponse response = client.execute(get);
 					if (response.getStatusLine().getStatusCode() == 200) {
 						// The image is re-encoded as PNG at quality 100 whatever the source format
 						// was.
 						bitmap = BitmapFactory.decodeStream(response.getEntity().getContent(), null, options);
-						FileOutputStream out = new FileOutputStream(imgFile);
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-						out.close();
+						if (bitmap != null) {
+							FileOutputStream out = new FileOutputStream(imgFile);
+							try {
+								bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+							} finally {
+								out.close();
+							}
+						}
+					}
+					} finally {
+						client.getConnectionManager().shutdown();
 					}
 				}
 			} catch (Exception e) {
