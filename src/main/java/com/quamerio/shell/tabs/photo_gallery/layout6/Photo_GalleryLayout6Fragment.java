@@ -134,15 +134,17 @@ public class Photo_GalleryLayout6Fragment extends AppsRootFragment implements
 		try{
          JSONArray tempNewJsonArray = CommonUtils.subStringToJSONArray(responseText);
 		 if (tempNewJsonArray != null) {
-		// The raw response is cached under mUrl and the tab id, the same key ReadCacheDate reads.
+     	PhotoFristList = AppsPhotoInfors.createListFromJSONArray(tempNewJsonArray);
+		// Once parsed, the raw response is cached under mUrl and the tab id, the same key ReadCacheDate reads.
 		if(mOpenCache){
 		CacheDatabase.defaultManager().saveAndClear(mContext, mUrl, fragmentInfo.getCustomizeTabId(), responseText, 1);
 	 	}	
-     	PhotoFristList = AppsPhotoInfors.createListFromJSONArray(tempNewJsonArray);
 		 }
 		}catch (Exception febug) {
+			DealCacheView(true);
+			return;
 		}
-		// If parsing threw, PhotoFristList keeps its previous contents and those are shown again.
+		// If parsing threw, the cache or the empty-content message is shown instead.
 		if (mPhoto_Gallery_layout6Adapter != null
 					&& PhotoFristList != null
 					&& PhotoFristList.size() > 0) {
@@ -237,11 +239,11 @@ public class Photo_GalleryLayout6Fragment extends AppsRootFragment implements
 	}
 	
 	/**
-	 * Packs items two per row. Example: 5 items give 5 / 2 + 1 = 3 rows holding 2, 2 and 1. With
+	 * Packs items two per row. Example: 5 items give (5 + 1) / 2 = 3 rows holding 2, 2 and 1. With
 	 * fewer than 2 rows, the single row holds every item.
 	 */
 	public ArrayList<AppsPhotoInforsList> convertToListViewPageInfoList(ArrayList<AppsPhotoInfors> dataList){		
-		int totalPage = dataList.size()/2+1;
+		int totalPage = (dataList.size()+1)/2;
 		ArrayList<AppsPhotoInforsList> mPageList = new ArrayList<AppsPhotoInforsList>();
 		for(int i = 0;i< totalPage;i++){
 			AppsPhotoInforsList temPhotoInforsList = new AppsPhotoInforsList();
@@ -251,7 +253,7 @@ public class Photo_GalleryLayout6Fragment extends AppsRootFragment implements
 				itemCount = dataList.size();
 			}else{
 				if(i == totalPage - 1){
-					itemCount = dataList.size()%2;
+					itemCount = dataList.size() - i*2;
 				}
 			}
 			for(int j = 0;j<itemCount;j++){
