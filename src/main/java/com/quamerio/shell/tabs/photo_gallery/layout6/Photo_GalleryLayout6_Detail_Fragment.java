@@ -239,17 +239,19 @@ public class Photo_GalleryLayout6_Detail_Fragment extends AppsRootFragment
 	          try {
 	        	  JSONObject object = CommonUtils.subStringToJSONObject(result);
         		  if(object!=null){
-        			  // The raw response is cached before it is parsed, so a body that later fails
-        			  // to parse is still stored.
+        			  // The raw response is cached only after it has been parsed, so a body that
+        			  // fails to parse does not replace the stored copy.
+                	photoDetailInfor = PhotoDetailShowInfor.createFromJSON(object);
         			  if(cacheEnabled){
           				// 保存数据缓存;
                 		CacheDatabase.defaultManager().saveAndClearBycategoryId(context, requestUrl,
                         fragmentInfo.getCustomizeTabId(), result, 1, tabContentId);
                 	}
-                	photoDetailInfor = PhotoDetailShowInfor.createFromJSON(object);
         		  }
 	          } catch (Exception e) {
 	            e.printStackTrace();
+	            DealCacheView(true);
+	            return;
 	          }
 	          if(photoDetailInfor==null||photoDetailInfor.getPhotoGalleryDetailVOList().size()<=0){
 	        	  emptyView.setVisibility(View.VISIBLE);
