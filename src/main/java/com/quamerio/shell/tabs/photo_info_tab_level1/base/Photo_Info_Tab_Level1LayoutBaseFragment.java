@@ -55,7 +55,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment<T extends VO> exte
 		View view = inflater.inflate(R.layout.fragment_tabs_photo_info_tab_level1_base, container, false);
 		listView = (AppsRefreshListView) view.findViewById(R.id.level1_base_listview);
 		emptyView = (AppsEmptyView) view.findViewById(R.id.level1_base_empty);
-		listView.setPullLoadEnable(false);
+		listView.setPullLoadEnable(!items.isEmpty() && items.size() < count);
 		listView.setRefreshListViewListener(this);
 		listView.setOnItemClickListener(this);
 		listView.setAdapter(getListViewAdapyer(items));
@@ -101,7 +101,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment<T extends VO> exte
 			e.printStackTrace();
 		}
 		if (page == null) {
-			showEmpty(true);
+			showEmpty(items.isEmpty());
 			return;
 		}
 		current = page.getCurrent();
