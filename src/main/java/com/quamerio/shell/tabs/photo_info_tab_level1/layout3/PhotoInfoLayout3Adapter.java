@@ -57,12 +57,16 @@ public final class PhotoInfoLayout3Adapter extends BaseListAdapter<PageInfo>{
         // text.
         if(item!=null)
         {
-			// Without a picture, the tag and image are left unchanged.
+			// Without a picture, the image is cleared and the tag names this row, so no earlier
+			// row's load lands here.
 			if(item.getPicture1()!=null&&!item.getPicture1().equals("")){				
 				// The tag records which row asked for the image. Recycling overwrites it on each
 				// bind that has a picture.
 				imageView.setTag(new Integer(position));
 				imageLoader.synLimitedSizeImage(context, item.getPicture1(), 160,120, position ,  imageView, true, new CellImageCallback(this));
+			}else{
+				imageView.setTag(new Integer(position));
+				imageView.setBackgroundDrawable(null);
 			}
 			
 			TextView title = (TextView)cellView.findViewById(R.id.textview_title);
