@@ -172,16 +172,16 @@ public class Photo_Info_Tab_Level1Layout3DetailFragment extends
 				// is data has appearence , subsring it
 				jsonObject = CommonUtils.subStringToJSONObject(result);
 
-				// write in cache
-				if (this.cacheEnabled) {
-					// Reached only if extraction didn't throw, so a body that fails there is never
-					// cached. The raw string is stored, not the parsed object.
-					CacheDatabase.defaultManager().saveAndClear(this.activity,this.requestUrl,this.contentId,result,1);
-				}
 				// With a null object pageInfo keeps its earlier value, which is null on a first
 				// load and leads to the empty view below.
 				if (jsonObject != null) {
 					pageInfo = PageInfors.createFromJSON(jsonObject);
+					// write in cache
+					if (this.cacheEnabled && pageInfo != null) {
+						// Reached only if extraction and parsing didn't throw, so a body that fails
+						// there is never cached. The raw string is stored, not the parsed object.
+						CacheDatabase.defaultManager().saveAndClear(this.activity,this.requestUrl,this.contentId,result,1);
+					}
 				}
 
 			} catch (JSONException e) {
@@ -197,11 +197,9 @@ public class Photo_Info_Tab_Level1Layout3DetailFragment extends
 				this.refreshView();
 
 			} else {
-				// Nothing was parsed. The cache is not consulted here; only the empty-content
+				// Nothing was parsed. The cache is consulted; without it the empty-content
 				// message is shown.
-				scrollView.setVisibility(View.GONE);
-				emptyView.setVisibility(View.VISIBLE);
-				emptyView.setEmptyContentShow();
+				DealCacheView(true);
 			}
 		}
 		
