@@ -54,12 +54,13 @@ public final class PhotoInfoLayout4Adapter extends BaseListAdapter<PageInfo>{
 		if(!item.getPicture1().equals("")){
 			imageView.setTag(new Integer(position));
 			imageLoader.synLimitedSizeImage(context,item.getPicture1(), 160,120, position ,  imageView, true,new CellImageCallback(this));
+		} else {
+			imageView.setTag(new Integer(position));
+			imageView.setBackgroundDrawable(null);
 		}
 		
 		AppsRatingView ratingView = (AppsRatingView)cellView.findViewById(R.id.rating_view);
-		if (item.getRating1()!='\u0000') {
-			ratingView.setRating(item.getRating1());
-		}
+		ratingView.setRating(item.getRating1());
 		
 		TextView title = (TextView)cellView.findViewById(R.id.textview_title);		
 		TextView priceTv = (TextView)cellView.findViewById(R.id.textview_price);
@@ -67,6 +68,8 @@ public final class PhotoInfoLayout4Adapter extends BaseListAdapter<PageInfo>{
 		TextView priceUnitTv = (TextView)cellView.findViewById(R.id.textview_curreny);
 		if (!TextUtils.isEmpty(item.getRating1Lable())) {
 			ratingLableTv.setText(item.getRating1Lable() + ":");
+		} else {
+			ratingLableTv.setText("");
 		}
 		title.setText(item.getTitle());
 		priceTv.setText(item.getPrice());
