@@ -141,11 +141,11 @@ public class Photo_Info_Tab_Level1Layout5DetailFragment extends AppsNormalFragme
 			} else {
 				try {
 					JSONObject jsonObject = CommonUtils.subStringToJSONObject(data);
-					if (cacheEnabled) {
-						CacheDatabase.defaultManager().saveAndClear(activity, requestUrl, contentId, data, 1);
-					}
 					if (jsonObject != null) {
 						pageInfo = PageInfors.createFromJSON(jsonObject);
+						if (cacheEnabled && pageInfo != null) {
+							CacheDatabase.defaultManager().saveAndClear(activity, requestUrl, contentId, data, 1);
+						}
 					}
 
 				} catch (JSONException e) {
