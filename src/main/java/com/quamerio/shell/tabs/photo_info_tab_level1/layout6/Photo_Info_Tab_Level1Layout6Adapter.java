@@ -77,10 +77,11 @@ public final class Photo_Info_Tab_Level1Layout6Adapter extends BaseListAdapter<P
       TextView textview_title = (TextView) view.findViewById(R.id.textview_title);
       textview_title.setText(briefDescription.getTitle());
       TextView textview_desc = (TextView) view.findViewById(R.id.textview_desc);
-      // HTML tags are stripped before display. An empty description leaves the text view
-      // unchanged.
+      // HTML tags are stripped before display. An empty description clears the text view.
       if(!TextUtils.isEmpty(briefDescription.getBriefDescription())){
         textview_desc.setText(CommonUtils.delHTMLTag(briefDescription.getBriefDescription()));
+      } else {
+        textview_desc.setText("");
       }
       ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1);
       imageView1.setTag(new Integer(paramInt));
