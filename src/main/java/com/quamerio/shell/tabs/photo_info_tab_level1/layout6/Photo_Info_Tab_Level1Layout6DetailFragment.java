@@ -141,27 +141,25 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends AppsNormalFragme
 			} else {
 				try {
 					JSONObject jsonObject = CommonUtils.subStringToJSONObject(data);
-					if (cacheEnabled) {
-						CacheDatabase.defaultManager().saveAndClear(activity, requestUrl, contentId, data, 1);
-					}
 					if (jsonObject != null) {
 						pageInfo = PageInfors.createFromJSON(jsonObject);
+						if (cacheEnabled && pageInfo != null) {
+							CacheDatabase.defaultManager().saveAndClear(activity, requestUrl, contentId, data, 1);
+						}
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// pageInfo stays null if conversion failed or returned null, and the empty-content
-				// message is shown instead.
+				// pageInfo stays null if conversion failed or returned null, and the cached copy or
+				// the empty-content message is shown instead.
 				if (pageInfo != null) {
 					if(!TextUtils.isEmpty(pageInfo.getSharePic())){
 						imageLoader.loadBitmap(activity, pageInfo.getSharePic(), null,new DateSetListener(this),true);
 					}
 					refreshView();
 				} else {
-					scrollView.setVisibility(View.GONE);
-					emptyView.setVisibility(View.VISIBLE);
-					emptyView.setEmptyContentShow();
+					DealCacheView(true);
 				}
 
 			}
