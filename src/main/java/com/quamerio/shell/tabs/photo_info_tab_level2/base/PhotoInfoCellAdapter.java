@@ -52,9 +52,11 @@ public final class PhotoInfoCellAdapter extends BaseListAdapter<PageInfo> {
 		PageInfo product = (PageInfo) mObjects.get(position);
 		// 图片
 		ImageView image = (ImageView) view.findViewById(R.id.imageView);
-		// getPicture1 must not be null. An empty URL skips the image load.
+		// getPicture1 must not be null. An empty URL clears the image instead of loading one.
 		if (!product.getPicture1().equals("")) {
 			ImageLoader2.setBitmapWithURL(image, product.getPicture1(),80,60);
+		} else {
+			image.setBackgroundDrawable(null);
 		}
 		// 总星数或总评分
 		AppsRatingView rating = (AppsRatingView) view
