@@ -49,6 +49,8 @@ public final class PhotoInfoListCellAdapter extends BaseListAdapter<PageInfo> {
 		// getPicture1 must not be null. An empty URL skips the image load.
 		if (!product.getPicture1().equals("")) {
 			ImageLoader2.setBitmapWithURL(image, product.getPicture1(),80,60);
+		} else {
+			image.setBackgroundDrawable(null);
 		}
 		// 总星数或总评分
 		AppsRatingView ratingView = (AppsRatingView) view
