@@ -51,6 +51,7 @@ public class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt<T extends VO> extend
 	protected AppsRefreshListView listView;
 	protected AppsEmptyView emptyView;
 	protected List<T> items = new ArrayList<T>();
+	private BaseListAdapter<T> listAdapter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,8 @@ public class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt<T extends VO> extend
 		listView.setPullLoadEnable(false);
 		listView.setRefreshListViewListener(this);
 		listView.setOnItemClickListener(this);
-		listView.setAdapter(createListAdapter(items));
+		listAdapter = createListAdapter(items);
+		listView.setAdapter(listAdapter);
 		if (items.isEmpty()) {
 			requestPage(1);
 		}
@@ -130,7 +132,6 @@ public class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt<T extends VO> extend
 	}
 
 	protected void loadPage(int page) {
-		currentPage = page;
 		if (httpRequest == null) {
 			httpRequest = new HttpRequest(getActivity());
 		}
@@ -167,7 +168,7 @@ public class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt<T extends VO> extend
 			e.printStackTrace();
 		}
 		if (page == null) {
-			showEmpty(true);
+			showEmpty(items.isEmpty());
 			return;
 		}
 		currentPage = page.getCurrent();
@@ -175,7 +176,7 @@ public class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt<T extends VO> extend
 			items.clear();
 		}
 		items.addAll((List<T>) page.getPageInfolist());
-		listView.setAdapter(createListAdapter(items));
+		listAdapter.notifyDataSetChanged();
 		boolean lastPage = items.size() >= page.getCount();
 		listView.setPullLoadEnable(!lastPage);
 		listView.setIsLastPage(lastPage);
