@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.quamerio.base.AppsRootFragment;
@@ -265,18 +268,30 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 		} else if (listoper == LISTOPER_ADD) {
 			if (aPageInfos != null && aPageInfos.size() > 0) {
 				m_aPageInfos.addAll(aPageInfos);
+				notifyListChanged();
 			}
 		} else {
 			throw new RuntimeException(
 					"oper != LISTOPER_RELOAD && oper != LISTOPER_ADD");
 		}
-		if (aPageInfos != null && aPageInfos.size() > 0) {
+		if ((aPageInfos != null && aPageInfos.size() > 0)
+				|| (listoper == LISTOPER_ADD && m_aPageInfos.size() > 0)) {
 			mAppsEmptyView.setVisibility(View.GONE);
 			m_vCategoryListView.setVisibility(View.VISIBLE);
 		} else {
 			mAppsEmptyView.setVisibility(View.VISIBLE);
 			m_vCategoryListView.setVisibility(View.GONE);
 			mAppsEmptyView.setEmptyContentShow();
+		}
+	}
+
+	private void notifyListChanged() {
+		ListAdapter adapter = m_vCategoryListView.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		if (adapter instanceof BaseAdapter) {
+			((BaseAdapter) adapter).notifyDataSetChanged();
 		}
 	}
 
@@ -392,6 +407,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 					return;
 				}
 				DealFirstLevelCacheView(true);
+				return;
 
 			} else if (url.equals(SecordtUrl)) {
 				if (!mOpenCache) {
@@ -401,6 +417,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 					return;
 				}
 				DealCacheView(true);
+				return;
 			}
 
 		}
