@@ -49,12 +49,14 @@ public final class PhotoInfoTabLevel2Layout2Adapter extends
 		PageInfo holder = mList.get(i);
 		ImageView imageView = (ImageView) contentview
 				.findViewById(R.id.level2_layout2_imageView);
-		// getPicture1 must not be null. When it is empty nothing is loaded, so a recycled view
-		// keeps its previous image.
+		// getPicture1 must not be null. When it is empty nothing is loaded and the image is
+		// cleared.
 		if (!holder.getPicture1().equals("")) {
 			// 加载网络图片
 			ImageLoader2.setBitmapWithURL(imageView,
 					holder.getPicture1(), 160, 120);
+		} else {
+			imageView.setBackgroundDrawable(null);
 		}
 		TextView nameView = (TextView) contentview
 				.findViewById(R.id.level2_layout2_textview_name);
