@@ -39,8 +39,8 @@ public final class PageInfoAdapter extends BaseListAdapter<PageInfo> {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		// A recycled cell keeps the image, rating and label of its previous row whenever this row
-		// skips setting them.
+		// A recycled cell keeps whatever its previous row set, so the image, rating and label are
+		// set or cleared for every row.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_photo_info_tab_level2_layout3_list_cell, null);
 		}
@@ -52,12 +52,12 @@ public final class PageInfoAdapter extends BaseListAdapter<PageInfo> {
 		// 160 by 120.
 		if (!(info.getPicture1().equals(""))) {
 			ImageLoader2.setBitmapWithURL(imageView, info.getPicture1(), 160, 120);
+		} else {
+			imageView.setBackgroundDrawable(null);
 		}
 		final AppsRatingView rating = (AppsRatingView) convertView.findViewById(R.id.rating_view);
-		// '\0' means no rating.
-		if (info.getRating1() != '\0') {
-			rating.setRating(info.getRating1());
-		}
+		// '\0' means no rating and lights no star.
+		rating.setRating(info.getRating1());
 		
 		final TextView title = (TextView) convertView.findViewById(R.id.textview_title);
 		final TextView price = (TextView) convertView.findViewById(R.id.textview_price);
@@ -66,6 +66,8 @@ public final class PageInfoAdapter extends BaseListAdapter<PageInfo> {
 		if (!TextUtils.isEmpty(info.getRating1Lable())) {
 			// The label gets a trailing colon, so "Stars" becomes "Stars:".
 			priceTitle.setText(info.getRating1Lable()+":");
+		} else {
+			priceTitle.setText("");
 		}
 
 		title.setText(info.getTitle());
