@@ -188,8 +188,8 @@ public class Photo_Info_Tab_Level2Layout3DetailFragment extends
 				e.printStackTrace();
 			}
 
-			// If parsing failed, pageInfo keeps any earlier value. With none, the empty-content
-			// state is shown.
+			// If no JSON object was found, pageInfo keeps any earlier value. With none, the
+			// cached copy or the empty-content state is shown.
 			if(null!=pageInfo){
 				if (!TextUtils.isEmpty(pageInfo.getPicture1())) {
 
@@ -200,10 +200,7 @@ public class Photo_Info_Tab_Level2Layout3DetailFragment extends
 				refreshView();
 			}else{
 
-				scrollView.setVisibility(View.GONE);
-				emptyView.setVisibility(View.VISIBLE);
-
-				emptyView.setEmptyContentShow();
+				DealCacheView(true);
 			}
 		}
 	}
