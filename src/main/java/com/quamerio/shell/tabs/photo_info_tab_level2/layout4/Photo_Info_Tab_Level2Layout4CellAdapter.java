@@ -59,13 +59,13 @@ public final class Photo_Info_Tab_Level2Layout4CellAdapter extends
 		if (!pageInfo.getPicture1().equals("")) {
 			ImageLoader2.setBitmapWithURL(imageView,
 					pageInfo.getPicture1(), 160, 120);
-		} 
+		} else {
+			imageView.setBackgroundDrawable(null);
+		}
 		AppsRatingView ratingView = (AppsRatingView) convertView
 				.findViewById(R.id.rating_view);
-		// The character '\0' means "no rating", so the rating view is left untouched.
-		if (pageInfo.getRating1()!='\0') {
-			ratingView.setRating(pageInfo.getRating1());
-		} 
+		// The character '\0' means "no rating" and lights no star.
+		ratingView.setRating(pageInfo.getRating1());
 		((TextView) convertView.findViewById(R.id.textview_title))
 				.setText(pageInfo.getTitle());
 		((TextView) convertView.findViewById(R.id.textview_price))
@@ -85,11 +85,13 @@ public final class Photo_Info_Tab_Level2Layout4CellAdapter extends
 			}
 		} catch (Exception e) {
 		}
-		// The label gets a colon suffix, so "Score" becomes "Score:". An empty label leaves the
-		// view unchanged.
+		// The label gets a colon suffix, so "Score" becomes "Score:". An empty label clears the
+		// view.
 		if (!TextUtils.isEmpty(pageInfo.getRating1Lable())) {
 			((TextView) convertView.findViewById(R.id.textview_unit))
 					.setText(pageInfo.getRating1Lable() + ":");
+		} else {
+			((TextView) convertView.findViewById(R.id.textview_unit)).setText("");
 		}
 		return convertView;
 	}
