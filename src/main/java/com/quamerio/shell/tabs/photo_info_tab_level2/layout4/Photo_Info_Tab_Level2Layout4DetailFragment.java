@@ -213,16 +213,14 @@ public class Photo_Info_Tab_Level2Layout4DetailFragment extends
 				e1.printStackTrace();
 			}
 			// pageInfo is a field. If parsing fails, it still holds whatever an earlier load set,
-			// and it is null on a first load, which shows the empty view.
+			// and it is null on a first load, which shows the cached copy or the empty view.
 			if (pageInfo != null) {
 				if (!TextUtils.isEmpty(pageInfo.getSharePic())) {
 					imageLoader.loadBitmap(activity,pageInfo.getSharePic(), null, new DescriptionLengthListener(this), true);
 				}
 				refreshView();
 			} else {
-				scrollView.setVisibility(View.GONE);
-				emptyView.setVisibility(View.VISIBLE);
-				emptyView.setEmptyContentShow();
+				DealCacheView(true);
 			}
 		} else
 			DealCacheView(true);
