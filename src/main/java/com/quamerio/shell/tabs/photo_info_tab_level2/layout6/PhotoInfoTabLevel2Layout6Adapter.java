@@ -51,12 +51,13 @@ public final class PhotoInfoTabLevel2Layout6Adapter extends
 				.findViewById(R.id.level2_layout6_imageView1);
 		// A null entry leaves the recycled row exactly as it was last bound.
 		if (info != null) {
-			// With no picture URL, the image view is not touched and keeps whatever it showed
-			// before.
+			// With no picture URL, the image view is cleared.
 			if ((info.getPicture1() != null)
 					&& (!info.getPicture1().equals("")))
 				ImageLoader2.setBitmapWithURL(imageView,
 						info.getPicture1(), 160, 120);
+			else
+				imageView.setBackgroundDrawable(null);
 
 			((TextView) convertView
 					.findViewById(R.id.level2_layout6_textview_title))
@@ -64,12 +65,14 @@ public final class PhotoInfoTabLevel2Layout6Adapter extends
 			TextView descTextView = (TextView) convertView
 					.findViewById(R.id.level2_layout6_textview_desc);
 
-			// An empty description leaves the previous text in place. Otherwise HTML tags are
+			// An empty description clears the text. Otherwise HTML tags are
 			// removed and entities decoded.
 			if (!TextUtils.isEmpty(info.getBriefDescription()))
 				descTextView.setText(CommonUtils2
 						.filterHtmlEncoding(CommonUtils
 								.delHTMLTag(info.getBriefDescription())));
+			else
+				descTextView.setText("");
 			this.telButton = ((Button) convertView
 					.findViewById(R.id.level2_layout6_tel));
 
