@@ -395,8 +395,8 @@ public class LynxProductListLayout1OrderDatailFragment extends
 
 			if (status == 9) {
 				if (payStatus != 1
-						&& !orderDetailBean.getParent().getPayType()
-								.equals("3")) {
+						&& !"3".equals(orderDetailBean.getParent()
+								.getPayType())) {
 					statusView.setText(res.getString(R.string.fail));
 				}
 			}
