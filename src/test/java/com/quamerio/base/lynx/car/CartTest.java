@@ -95,6 +95,13 @@ public class CartTest {
     }
 
     @Test
+    public void typedZeroKeepsTheStoredQuantityAndTotal() throws Exception {
+        ((EditText) row(1).findViewById(R.id.number)).setText("0");
+        assertEquals(2, ShopFixture.dao().queryForEq("modeId", "m1").get(0).getAmount());
+        assertEquals("¥140.50", total());
+    }
+
+    @Test
     public void deleteAsksThenRemovesTheRow() throws Exception {
         row(0).findViewById(R.id.img_delete).performClick();
         MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
