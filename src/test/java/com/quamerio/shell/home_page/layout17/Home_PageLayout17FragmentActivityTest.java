@@ -102,6 +102,16 @@ public class Home_PageLayout17FragmentActivityTest {
     }
 
     @Test
+    public void cachedTabTitleKeepsItsSpaces() throws Exception {
+        JSONArray tabs = (JSONArray) server.data().getJSONArray("tabs").clone();
+        JSONObject second = (JSONObject) tabs.getJSONObject(1).clone();
+        second.put("tabTitle", "Tai Shan");
+        tabs.set(1, second);
+        writeTabCache("vzmappcallback(" + tabs.toJSONString() + ")");
+        assertEquals("Tai Shan", barTitle(openHome(), R.id.layout14_two_information_textview));
+    }
+
+    @Test
     public void emptyCacheFetchesTheTabList() throws Exception {
         writeTabCache("");
         final Home_PageLayout17FragmentActivity home = openHome();
