@@ -92,6 +92,7 @@ public class LynxPhoto_Info_Post_TabLayout1Fragment extends AppsRootFragment imp
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			httpRequestDidFail(request, e.getMessage());
 		}
 	}
 
