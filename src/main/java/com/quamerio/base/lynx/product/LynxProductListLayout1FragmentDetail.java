@@ -303,7 +303,7 @@ public class LynxProductListLayout1FragmentDetail extends AppsNormalFragment
 				if (AppSummary.length() > remain_chars) {
 					AppSummary = des
 							+ " "
-							+ AppSummary.substring(0, remain_chars - 6)
+							+ AppSummary.substring(0, Math.max(0, remain_chars - 6))
 							+ "......" + shareContent;
 				} else {
 					AppSummary = des + " " + AppSummary + shareContent;
@@ -521,6 +521,9 @@ public class LynxProductListLayout1FragmentDetail extends AppsNormalFragment
 		loginDialog = new LoadingDialog(mContext, R.style.LoadingDialog, this);
 		AppsImageViewList = new ArrayList<AppsImageView>();
 		mAppsPageAdapter = new AppsShowPageAdapter(mContext, AppsImageViewList);
+		if (mDatabaseHelper != null) {
+			mDatabaseHelper.close();
+		}
 		mDatabaseHelper = new DatabaseHelper(mContext);
 		try {
 			// If the DAO cannot be obtained, ShoppingCartDao stays null.
@@ -1124,8 +1127,8 @@ public class LynxProductListLayout1FragmentDetail extends AppsNormalFragment
 	/**
 	 * Type 1 writes a favorite row and type 2 a cart row, matching Tab_Collect and
 	 * Tab_SHOPPINGCAR. Returns -1 when a cart add has no chosen model, SaveSucesss when a row is
-	 * inserted, SaveFailure when the insert reports no row, and SaveExist otherwise. That includes
-	 * a matching row already stored, a null dataInfo, or an SQLException.
+	 * inserted, SaveFailure when the insert reports no row or an SQLException occurs, and
+	 * SaveExist otherwise. That includes a matching row already stored or a null dataInfo.
 	 */
 	public int addShopingCar(int type, String memberId) {// 1 收藏 2,购物车
 		ProductMode mode = null;
@@ -1264,6 +1267,7 @@ public class LynxProductListLayout1FragmentDetail extends AppsNormalFragment
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return SaveFailure;
 		}
 
 		return SaveExist;
@@ -1280,7 +1284,13 @@ public class LynxProductListLayout1FragmentDetail extends AppsNormalFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		// A detail reply still on its way would read the closed database, so it is dropped.
+		if (request != null) {
+			request.cancelRequest();
+		}
+		if (mDatabaseHelper != null) {
+			mDatabaseHelper.close();
+		}
 	}
 
 	@Override
