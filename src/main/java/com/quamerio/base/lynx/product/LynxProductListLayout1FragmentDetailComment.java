@@ -175,6 +175,7 @@ public class LynxProductListLayout1FragmentDetailComment extends AppsNormalFragm
 		if (TextUtils.isEmpty(path) || !new File(path).exists()) {
 			return false;
 		}
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			MultipartEntity entity = new MultipartEntity();
 			entity.addPart("appId", new StringBody(AppsProjectInfo.getInstance(context).appID));
@@ -182,7 +183,7 @@ public class LynxProductListLayout1FragmentDetailComment extends AppsNormalFragm
 			HttpPost post = new HttpPost(AppsDataInfo.getInstance(context).getServer()
 					+ "/wc_mg/imageUpload_uploadImage.action");
 			post.setEntity(entity);
-			HttpResponse response = new DefaultHttpClient().execute(post);
+			HttpResponse response = client.execute(post);
 			JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
 			if (json.optBoolean("status") && json.has("url")) {
 				uploadedPicUrl = json.getString("url");
@@ -190,6 +191,8 @@ public class LynxProductListLayout1FragmentDetailComment extends AppsNormalFragm
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return false;
 	}
