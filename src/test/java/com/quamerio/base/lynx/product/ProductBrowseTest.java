@@ -1,6 +1,7 @@
 package com.quamerio.base.lynx.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -98,6 +99,47 @@ public class ProductBrowseTest {
         ListAdapter rows = rowsOf(top(), 2);
         assertEquals("0202", ((SpecialPhotoInfoTabVO.SpecialPageInfo) rows.getItem(1)).getCategoryCode());
         assertEquals("0202", ((SpecialPhotoInfoTabVO.SpecialPageInfo) rows.getItem(2)).getCategoryCode());
+    }
+
+    @Test
+    public void theBlankCellAfterTheLastCategoryDoesNothing() throws Exception {
+        activity = StubBackend.openTab(LynxProductListLayoutSortFragment.class.getName(), "1002", "LynxProductList", "分类");
+        final LynxProductListLayoutSortFragment sort = (LynxProductListLayoutSortFragment) activity.rootFragment;
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return sort.categoryAdapter != null && sort.categoryAdapter.getCount() == 3;
+            }
+        }));
+        tapRow((android.widget.AbsListView) sort.getView().findViewById(R.id.homepage_produt_sort_left), 2);
+        assertEquals(0, sort.categoryAdapter.selectedPosition);
+    }
+
+    @Test
+    public void checkingAnAttributeValueUnchecksTheOneCheckedBefore() throws Exception {
+        activity = StubBackend.openTab(LynxProductListLayoutSortFragment.class.getName(), "1002", "LynxProductList", "分类");
+        LynxProductListLayoutConditionFragment condition = new LynxProductListLayoutConditionFragment();
+        Bundle args = new Bundle();
+        args.putString("code", "0201");
+        args.putString("customizeTabId", "1002");
+        condition.setArguments(args);
+        LynxProductListLayoutConditionFragment.visibleState = 1;
+        activity.rootFragment.pushNext(condition, true);
+        StubBackend.idleFor(100);
+        final ExpandableListView groups = (ExpandableListView) condition.getView().findViewById(R.id.expandablelist);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 2;
+            }
+        }));
+        groups.expandGroup(1);
+        StubBackend.idleFor(100);
+        android.widget.GridView values = (android.widget.GridView) groups.getChildAt(2);
+        assertTrue(((CheckBox) values.getChildAt(0)).isChecked());
+        values.getChildAt(2).performClick();
+        StubBackend.idleFor(100);
+        assertEquals("礼盒", ((CheckBox) values.getChildAt(2)).getText().toString());
+        assertTrue(((CheckBox) values.getChildAt(2)).isChecked());
+        assertFalse(((CheckBox) values.getChildAt(0)).isChecked());
     }
 
     @Test
