@@ -99,6 +99,35 @@ public class LynxPhoto_Info_Post_TabLayout1Test {
         assertEquals("供应煎饼", ((TextView) view.findViewById(R.id.sq_description_title)).getText().toString());
     }
 
+    @Test
+    public void shareOnAPostThatCouldNotLoadDoesNothing() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return host.pageItems.size() == 3;
+            }
+        });
+        server.stop();
+        host.listView.performItemClick(host.listView.getAdapter().getView(1, null, host.listView), 1, 1);
+        StubBackend.idleFor(300);
+        activity.findViewById(R.id.sharedButton).performClick();
+        assertTrue(activity.GetCurrentFragment() instanceof LynxPhoto_Info_Post_TabLayout1DetailFragment);
+    }
+
+    @Test
+    public void myPostsAllTakenDownShowTheEmptyPageOnRefresh() throws Exception {
+        LynxPhoto_Info_Post_TabLayout1MyPostsFragment posts = openMyPosts();
+        com.alibaba.fastjson.JSONArray stored = server.data().getJSONArray("merchPosts");
+        for (int i = stored.size() - 1; i >= 0; i--) {
+            if ("2001".equals(stored.getJSONObject(i).getString("memberId"))) {
+                stored.remove(i);
+            }
+        }
+        posts.listView.autoRefresh();
+        StubBackend.idleFor(300);
+        assertEquals(0, posts.pageItems.size());
+        assertEquals(View.VISIBLE, posts.emptyView.getVisibility());
+    }
+
     private LynxPhoto_Info_Post_TabLayout1PulishFragment openPublish() throws Exception {
         final LynxPhoto_Info_Post_TabLayout1PulishFragment publish = new LynxPhoto_Info_Post_TabLayout1PulishFragment(host, 0);
         host.pushNext(publish, true);
