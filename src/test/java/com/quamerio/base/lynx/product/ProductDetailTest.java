@@ -208,6 +208,17 @@ public class ProductDetailTest {
     }
 
     @Test
+    public void pageWithoutShopShowsOneColourPickerAfterItsCommentsPage() throws Exception {
+        LynxProductListLayout1FragmentNoShopDetail page = openWithoutShop();
+        page.getView().findViewById(R.id.tv_comment).performClick();
+        StubBackend.idleFor(100);
+        activity.back();
+        StubBackend.idleFor(300);
+        assertEquals(1, ((LinearLayout) page.getView().findViewById(R.id.liner_contaitor_color)).getChildCount());
+        assertEquals(1, ((LinearLayout) page.getView().findViewById(R.id.liner_contaitor_size)).getChildCount());
+    }
+
+    @Test
     public void cartNeedsAModelAndRefusesAnOffShelfProduct() throws Exception {
         int before = rows().size();
         LynxProductListLayout1FragmentDetail detail = open(0);
