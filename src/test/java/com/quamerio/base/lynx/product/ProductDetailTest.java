@@ -180,6 +180,23 @@ public class ProductDetailTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void aProductWithAVeryLongNameIsSharedWithItsNameAlone() throws Exception {
+        StringBuilder name = new StringBuilder();
+        for (int i = 0; i < 70; i++) {
+            name.append("泰山");
+        }
+        JSONArray products = server.data().getJSONArray("products");
+        for (int i = 0; i < products.size(); i++) {
+            if ("p1".equals(products.getJSONObject(i).getString("id"))) {
+                products.getJSONObject(i).put("productName", name.toString());
+            }
+        }
+        LynxProductListLayout1FragmentDetail detail = open(0);
+        share(detail, "QQ空间");
+        assertTrue(Frontia.getSocialShare().lastContent.getContent().startsWith(name + " ......"));
+    }
+
     /** Opens the page without shop for the T-shirt (p3), as the merchant's product list does. */
     private LynxProductListLayout1FragmentNoShopDetail openWithoutShop() throws Exception {
         final LynxProductListLayout1FragmentNoShopDetail page = new LynxProductListLayout1FragmentNoShopDetail();
