@@ -517,10 +517,10 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 
 	@Override
 	public void sendDirect(String CustomizeTabId, boolean setTopBar) {
-
+		List<AppsFragmentInfo> list = (fragmentNetMoreList != null && fragmentNetMoreList.size() != 0) ? fragmentNetMoreList : dataSource;
 		if (setTopBar) {
-			for (int i = 0; i < dataSource.size(); i++) {
-				if (dataSource.get(i).getCustomizeTabId()
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i).getCustomizeTabId()
 						.equals(CustomizeTabId)) {
 					new Handler().postDelayed(new SubmitSuccessListener(this,
 							i), 200);
@@ -528,8 +528,8 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 				}
 			}
 		} else {
-			for (int i = 0; i < dataSource.size(); i++) {
-				if (dataSource.get(i).getCustomizeTabId()
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i).getCustomizeTabId()
 						.equals(CustomizeTabId)) {
 					new Handler().postDelayed(new ProductClickListener(this,
 							i), 200);
