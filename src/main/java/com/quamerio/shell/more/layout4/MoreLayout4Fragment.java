@@ -1291,11 +1291,11 @@ public class MoreLayout4Fragment extends AppsMoreFragment implements
 
 	@Override
 	public void sendDirect(String tabId, boolean success) {
-
+		List<AppsFragmentInfo> list = (fragmentNetMoreList == null || fragmentNetMoreList.size() == 0) ? dataSource : fragmentNetMoreList;
 		if (success) {
 
-			for (int i = 0; i < dataSource.size(); i++) {
-				if (dataSource.get(i).getCustomizeTabId().equals(tabId)) {
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i).getCustomizeTabId().equals(tabId)) {
 
 					Handler handler = new Handler();
 					handler.postDelayed(new DelayedSendDirectRunnable(this, i),
@@ -1307,8 +1307,8 @@ public class MoreLayout4Fragment extends AppsMoreFragment implements
 
 		} else {
 
-			for (int i = 0; i < dataSource.size(); i++) {
-				if (dataSource.get(i).getCustomizeTabId().equals(tabId)) {
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i).getCustomizeTabId().equals(tabId)) {
 
 					Handler handler = new Handler();
 					handler.postDelayed(new DelayedSendDirectRunnableAlt(this,
