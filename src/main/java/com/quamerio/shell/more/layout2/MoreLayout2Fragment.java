@@ -1046,9 +1046,9 @@ public class MoreLayout2Fragment extends AppsMoreFragment implements
 				if (!TextUtils.isEmpty(result)) {
 
 					JSONObject jsonObject = null;
-					result = result.substring(result.indexOf("{"),
-							result.length() - 1);
 					try {
+						result = result.substring(result.indexOf("{"),
+								result.length() - 1);
 						jsonObject = new JSONObject(result);
 						if (jsonObject.getInt("status") == 1) {
 							isSucess = true;
