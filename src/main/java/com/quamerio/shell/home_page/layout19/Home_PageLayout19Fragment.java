@@ -326,9 +326,11 @@ public class Home_PageLayout19Fragment extends AppsRootFragment implements
 			return;
 		}
 
-		// When no JSON object can be extracted from the result, the carousel is left unchanged.
+		// When no JSON object can be extracted from the result, it falls back like an empty one.
 		JSONObject jsonObject = CommonUtils.subStringToJSONObject(result);
-		if (jsonObject != null) {
+		if (jsonObject == null) {
+			DealCacheView();
+		} else {
 			// The raw response is cached before parsing, keyed by url and tab id. ReadCacheDate
 			// reads back with the same pair, so url must already be set by initData.
 			if (mOpenCache) {
