@@ -157,25 +157,26 @@ public class BottomAutoPlayViewpage3 extends LynxBaseViewLynx3 implements
 	public void onTouchEventACTION_ACTION_Click() {
 		// A click cancels autoplay and does not reschedule it here.
 		this.mHandler.removeMessages(this.autoPlayMesssage);
-		// mCurrentPage is checked against the product list size, and a product without an id opens
-		// nothing.
-		if (mHomeModel != null && mHomeModel.getAdvertiseProducts() != null
-				&& mHomeModel.getAdvertiseProducts().size() > mCurrentPage) {
-			if (mHomeModel.getAdvertiseProducts().get(mCurrentPage) != null) {
-				if (mHomeModel.getAdvertiseProducts().get(mCurrentPage).getId() != null) {
-					ProductList temp = mHomeModel.getAdvertiseProducts()
-							.get(mCurrentPage);
-					LynxProductListLayout1FragmentDetail mFragment = new LynxProductListLayout1FragmentDetail();
-					Bundle mBundle = new Bundle();
-					mBundle.putSerializable("mId", temp.getId());
-					mFragment.setArguments(mBundle);
-					// mContext must be an AppsFragmentActivity or this cast throws
-					// ClassCastException.
-					AppsFragmentActivity mActivity = (AppsFragmentActivity) mContext;
-					// 进行下一层
-					mActivity.rootFragment.navigationFragment.pushNext(mFragment, true);
-				}
+		// mCurrentPage counts only the non-null products among the first five, as the pages do.
+		// A product without an id opens nothing.
+		ProductList temp = null;
+		for (int i = 0, shown = 0; mHomeModel != null && mHomeModel.getAdvertiseProducts() != null
+				&& i < Math.min(5, mHomeModel.getAdvertiseProducts().size()); i++) {
+			if (mHomeModel.getAdvertiseProducts().get(i) != null && shown++ == mCurrentPage) {
+				temp = mHomeModel.getAdvertiseProducts().get(i);
+				break;
 			}
+		}
+		if (temp != null && temp.getId() != null) {
+			LynxProductListLayout1FragmentDetail mFragment = new LynxProductListLayout1FragmentDetail();
+			Bundle mBundle = new Bundle();
+			mBundle.putSerializable("mId", temp.getId());
+			mFragment.setArguments(mBundle);
+			// mContext must be an AppsFragmentActivity or this cast throws
+			// ClassCastException.
+			AppsFragmentActivity mActivity = (AppsFragmentActivity) mContext;
+			// 进行下一层
+			mActivity.rootFragment.navigationFragment.pushNext(mFragment, true);
 		}
 	}
 
