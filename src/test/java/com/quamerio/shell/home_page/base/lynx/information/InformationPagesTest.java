@@ -159,6 +159,27 @@ public class InformationPagesTest {
     }
 
     @Test
+    public void theBannerIsNotCountedSoTheLastNewsLoadsToo() throws Exception {
+        server.data().put("homeBPageSize", 4);
+        final AppsFragmentContainerActivity tab = StubBackend.openTab(
+                Home_PageLayaoutBaseLynxFragmentIormation.class.getName(), "1003", "Photo-Info-Tab-Level2", "攻略");
+        final Home_PageLayaoutBaseLynxFragmentIormation list = (Home_PageLayaoutBaseLynxFragmentIormation) tab.rootFragment;
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.pageList.size() == 5 && list.pageList.get(0).isFirst();
+            }
+        });
+        // The user taps "load more" under the list.
+        list.getView().findViewById(R.id.apps_refresh_footer_content).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.pageList.size() == 6;
+            }
+        });
+        assertEquals("泰山煎饼的做法", list.pageList.get(5).getTitle());
+    }
+
+    @Test
     public void emptyCommentIsRefusedAndNothingIsStored() throws Exception {
         server.data().put("homeBComments", new JSONArray());
         final AppsFragmentContainerActivity tab = StubBackend.openTab(
