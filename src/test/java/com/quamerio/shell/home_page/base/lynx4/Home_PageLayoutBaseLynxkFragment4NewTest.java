@@ -239,6 +239,24 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
     }
 
     @Test
+    public void pullDownShowsTheSecondRowOfHotSalesOnceThereAreFour() throws Exception {
+        AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment4New.class.getName());
+        final HotSaleLayout1View hot = section(home, HotSaleLayout1View.class);
+        assertEquals(View.GONE, hot.findViewById(R.id.layout2).getVisibility());
+        JSONArray hotSales = server.data().getJSONObject("home3").getJSONArray("hotSaleList");
+        JSONObject fourth = (JSONObject) hotSales.getJSONObject(0).clone();
+        fourth.put("productName", "泰山灵芝");
+        hotSales.add(fourth);
+        new PullRefreshListener2((Home_PageLayoutBaseLynxkFragment4New) home).onPullDownToRefresh(null);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(hot).contains("泰山灵芝");
+            }
+        }));
+        assertEquals(View.VISIBLE, hot.findViewById(R.id.layout2).getVisibility());
+    }
+
+    @Test
     public void emptySectionsAreLeftOut() throws Exception {
         server.data().getJSONObject("home3").put("hotSaleList", new JSONArray());
         server.data().getJSONObject("home3").put("productClass", new JSONArray());
