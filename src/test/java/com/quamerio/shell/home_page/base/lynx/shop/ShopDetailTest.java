@@ -84,6 +84,23 @@ public class ShopDetailTest {
     }
 
     @Test
+    public void aShopThatIsGoneShowsTheEmptyPageAndItsShareDoesNothing() throws Exception {
+        Home_PageLayaoutBaseLynxFragmentShopDetail gone = new Home_PageLayaoutBaseLynxFragmentShopDetail();
+        Bundle args = new Bundle();
+        args.putString("Id", "b99");
+        args.putString("title", "已关闭的店");
+        gone.setArguments(args);
+        tab.rootFragment.pushNext(gone, true);
+        StubBackend.idleFor(300);
+        assertEquals(View.VISIBLE, gone.getView().findViewById(R.id.allcontent_emptyview_base).getVisibility());
+        tab.findViewById(R.id.myPosts).performClick();
+        PopupWindow menu = Shadows.shadowOf(tab.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.qiye_share).performClick();
+        StubBackend.idleFor(100);
+        assertEquals(View.VISIBLE, gone.getView().findViewById(R.id.allcontent_emptyview_base).getVisibility());
+    }
+
+    @Test
     public void smsFromTheMenuIsAddressedToTheShopsNumber() {
         tab.findViewById(R.id.myPosts).performClick();
         PopupWindow menu = Shadows.shadowOf(tab.getApplication()).getLatestPopupWindow();
