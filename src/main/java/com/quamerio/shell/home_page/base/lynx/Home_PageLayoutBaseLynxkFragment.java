@@ -290,10 +290,10 @@ public class Home_PageLayoutBaseLynxkFragment extends AppsRootFragment
 				setViewRefeash(true);
 				adapter.notifyDataSetChanged();
 			}
-			onCancelLoadingDialog();
-			listView.stopRefresh();
 
 		}
+		onCancelLoadingDialog();
+		listView.stopRefresh();
 	}
 
 	@Override
