@@ -281,9 +281,9 @@ public class Home_PageLayoutBaseLynxkFragment3 extends AppsRootFragment
 				setViewRefeash(true);
 				adapter.notifyDataSetChanged();
 			}
-			onCancelLoadingDialog();
-			refreshListView.stopRefresh();
 		}
+		onCancelLoadingDialog();
+		refreshListView.stopRefresh();
 	}
 
 	@Override
