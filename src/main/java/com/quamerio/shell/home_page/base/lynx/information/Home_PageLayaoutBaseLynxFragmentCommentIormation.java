@@ -189,8 +189,14 @@ public class Home_PageLayaoutBaseLynxFragmentCommentIormation extends AppsNormal
 			HttpPost post = new HttpPost(AppsDataInfo.getInstance(owner.context).getServer()
 					+ "/wc_mg/imageUpload_uploadImage.action");
 			post.setEntity(entity);
-			HttpResponse response = new DefaultHttpClient().execute(post);
-			JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
+			DefaultHttpClient client = new DefaultHttpClient();
+			JSONObject json;
+			try {
+				HttpResponse response = client.execute(post);
+				json = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 			if (json.optBoolean("status") && json.has("url")) {
 				owner.uploadedImageUrl = json.getString("url");
 				return true;
