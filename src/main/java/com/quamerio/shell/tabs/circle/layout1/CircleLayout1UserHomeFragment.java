@@ -727,7 +727,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 					PhotoPathHolder.uploadPath=null;
 					backgroundImage.setBackgroundResource(R.drawable.no_img);
 					if (photoBitmap != null && !photoBitmap.isRecycled()) {
-						photoBitmap.isRecycled();
+						photoBitmap.recycle();
 						photoBitmap = null;
 					}
 
@@ -802,7 +802,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 					} else {
 						backgroundImage.setBackgroundResource(R.drawable.no_img);
 						if (photoBitmap != null && !photoBitmap.isRecycled()) {
-							photoBitmap.isRecycled();
+							photoBitmap.recycle();
 							photoBitmap = null;
 						}
 						PhotoPathHolder.uploadPath=null;
@@ -1029,7 +1029,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 		}
 
 		if(photoBitmap!=null && !photoBitmap.isRecycled()){
-			photoBitmap.isRecycled();
+			photoBitmap.recycle();
 			photoBitmap = null;
 		}
 		super.onDestroyView();
