@@ -1037,7 +1037,9 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		
+		if (position - 1 < 1) {
+			return;
+		}
 		CircleLayout1Fragment_tabs_Comment_Detail_layout1 fragment = new CircleLayout1Fragment_tabs_Comment_Detail_layout1();
 		fragment.fragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
 		Bundle bundle = new Bundle();
