@@ -864,6 +864,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 		String mUrl = AppsDataInfo.getInstance(mContext).getServer()
 				+ "/wc_mg/imageUpload_uploadImage.action";
 		MultipartEntity reqEntity = new MultipartEntity();
+		DefaultHttpClient client = null;
 
 		try {
 			// 取得目标文件对应的ContentBody
@@ -894,7 +895,8 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 			httppost.setEntity(reqEntity);
 			// /执行HttpPost，并获得返回的HttpEntity
 
-			InputStream content = new DefaultHttpClient().execute(httppost)
+			client = new DefaultHttpClient();
+			InputStream content = client.execute(httppost)
 					.getEntity().getContent();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					content));
@@ -903,6 +905,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
+			reader.close();
 			result = sb.toString();
 			if (TextUtils.isEmpty(result))
 				return false;
@@ -929,6 +932,10 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 		} catch (Exception e) {
 			isSucess = false;
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return isSucess;
 	}
