@@ -158,6 +158,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 	@Override
 	public void httpRequestDidFail(HttpRequest arg0, String arg1) {
 		onCancelLoadingDialog();
+		mSubmitBt.setEnabled(true);
 		// The form-load URL differs from the submit URL, so only a failed load hides the form,
 		// and a failed submit shows a dialog.
 		if (mUrl.equals(arg1)) {
@@ -175,6 +176,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 	public void httpRequestDidFinish(HttpRequest arg0, String url,
 			String results) {
 		onCancelLoadingDialog();
+		mSubmitBt.setEnabled(true);
 
 		if (!TextUtils.isEmpty(results)) {
 			// 解析数据
@@ -835,6 +837,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 						R.string.sumbiting));
 			}
 
+			mSubmitBt.setEnabled(false);
 			HttpRequest request = new HttpRequest(mContext);
 			request.post(this, mUrl, params);
 		} catch (Exception e) {
