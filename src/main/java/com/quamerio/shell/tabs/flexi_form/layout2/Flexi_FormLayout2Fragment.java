@@ -211,6 +211,7 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 			    loginDialog = new LoadingDialog(mContext, R.style.LoadingDialog, this);
 			    this.loginDialog.show(CommonUtils2.getString(mContext, R.string.sumbiting));
 			  }
+			  mSubmitBt.setEnabled(false);
 			  HttpRequest request = new HttpRequest(mContext);
 			  request.post(this, url, map);
 		} catch (Exception e)
@@ -571,6 +572,7 @@ public boolean isLastInputView(int position){
 	public void httpRequestDidFail(HttpRequest httpRequest, String urlString)
 	{
 	onCancelLoadingDialog();
+	mSubmitBt.setEnabled(true);
 	// A failed form load hides the form; any other failure came from a submit and is reported in a
 	// dialog.
 	if(mUrl.equals(urlString)){
@@ -593,6 +595,7 @@ public void httpRequestDidFinish(HttpRequest httpRequest, String urlString,
 		String requestMethod)
 {
 	onCancelLoadingDialog();
+	mSubmitBt.setEnabled(true);
 	if (!TextUtils.isEmpty(requestMethod))
 	{
 		// Response to the form-definition request. It is always cached, but it is only parsed and
