@@ -65,4 +65,24 @@ public class AboutTeamTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0538-8221004", call.getDataString());
     }
+
+    /** A page loaded from the list's footer reaches the list view itself. */
+    @Test
+    public void theFootersLoadMoreShowsTheNextPage() throws Exception {
+        server = StubBackend.start();
+        AppsFragmentContainerActivity activity = StubBackend.openTab(
+                About_TeamLayout1Fragment.class.getName(), "1009", "About-Team", "团队");
+        final ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.listView);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getCount() == 5;
+            }
+        }));
+        list.findViewById(R.id.apps_refresh_footer_content).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getCount() == 6;
+            }
+        }));
+    }
 }

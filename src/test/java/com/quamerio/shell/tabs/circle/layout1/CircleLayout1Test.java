@@ -322,4 +322,26 @@ public class CircleLayout1Test {
         StubBackend.idleFor(50);
         assertTrue(feed.needsRefresh);
     }
+
+    @Test
+    public void aPictureFromTheAlbumBecomesMyBackground() throws Exception {
+        CircleLayout1Fragment feed = openFeed(3);
+        row(feed, 0).findViewById(R.id.cicle_main_people).performClick();
+        StubBackend.idleFor(50);
+        final CircleLayout1UserHomeFragment home = top(feed, CircleLayout1UserHomeFragment.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return home.backgroundImage != null;
+            }
+        });
+        File photo = File.createTempFile("album", ".png");
+        Files.copy(new File("stubs/server/files/gallery/p2.png").toPath(), photo.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        home.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return member("2001").getString("background").startsWith(server.address() + "/files/uploads/");
+            }
+        });
+    }
 }

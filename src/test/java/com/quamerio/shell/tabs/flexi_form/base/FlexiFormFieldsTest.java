@@ -60,6 +60,25 @@ public class FlexiFormFieldsTest {
     }
 
     @Test
+    public void fieldsWithoutALimitTakeAnyLength() throws Exception {
+        FlexiFormTextAreaView area = new FlexiFormTextAreaView(activity);
+        area.initView(1);
+        area.SetFlexiFormValue(form("textarea", "1", "", ""));
+        type(area, "想预订周末的导游");
+        assertTrue(area.isValidInput());
+        FlexiFormEmailView email = new FlexiFormEmailView(activity);
+        email.initView(1);
+        email.SetFlexiFormValue(form("email", "1", "", ""));
+        type(email, "zs@example.com");
+        assertTrue(email.isValidInput());
+        AppsFlexiFormSinEdit text = new AppsFlexiFormSinEdit(activity);
+        text.initView(1);
+        text.SetFlexiFormValue(form("text", "1", "", ""));
+        type(text, "泰山");
+        assertTrue(text.isValidInput());
+    }
+
+    @Test
     public void textAreaAndNumeralCheckTheirLimits() throws Exception {
         FlexiFormTextAreaView area = new FlexiFormTextAreaView(activity);
         area.initView(1);

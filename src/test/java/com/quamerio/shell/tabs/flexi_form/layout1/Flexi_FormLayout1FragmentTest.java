@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,6 +35,8 @@ import com.quamerio.shell.more.layout3.MoreLayout3Fragment;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexFormNumeralView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormBaseView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormCameraView;
+import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormCheckBoxView;
+import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormDateView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormSinEdit;
 import com.quamerio.shell.tabs.flexi_form.base.FlexiFormTextAreaView;
 import com.quamerio.shell.tabs.flexi_form.base.Flexi_Form_BaseSharedDetailFragment;
@@ -258,6 +261,53 @@ public class Flexi_FormLayout1FragmentTest {
             }
         }));
         assertEquals("王五", server.data().getJSONArray("flexiFormRecords").getJSONObject(0).getJSONObject("fields").getString("姓名"));
+    }
+
+    @Test
+    public void aRetriedSubmitIsStoredOnce() throws Exception {
+        JSONArray forms = server.data().getJSONArray("flexiForms");
+        Object kept = forms.remove(0);
+        type(field(AppsFlexiFormSinEdit.class), "王五");
+        type(field(AppsFlexFormNumeralView.class), "2");
+        type(field(FlexiFormTextAreaView.class), "咨询");
+        form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "提交失败，请重试".equals(dialogMessage());
+            }
+        }));
+        forms.add(0, kept);
+        ShadowDialog.getLatestDialog().findViewById(R.id.apps_message_dialog_submit).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "提交成功".equals(dialogMessage());
+            }
+        }));
+        assertEquals("姓名:王五#^*+#人数:2#^*+#咨询内容:咨询",
+                MessageStore.getInstance(activity).getMessages("1013", false).get(0).getBody());
+    }
+
+    @Test
+    public void aFormWithChoicesShowsThemAndSendsThem() throws Exception {
+        form = (Flexi_FormLayout1Fragment) StubBackend.openTab(Flexi_FormLayout1Fragment.class.getName(), "1014",
+                "Flexi-Form", "调查").rootFragment;
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return form.AppsFlexiFormBaseViewList.size() > 0;
+            }
+        }));
+        type(field(AppsFlexiFormSinEdit.class), "张三");
+        ((AppsFlexiFormDateView) field(AppsFlexiFormDateView.class)).SetSaveInputValue("2027-05-01");
+        ((CheckBox) ((AppsFlexiFormCheckBoxView) field(AppsFlexiFormCheckBoxView.class)).getChildAt(2)).setChecked(true);
+        form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "提交成功".equals(dialogMessage());
+            }
+        }));
+        JSONObject fields = server.data().getJSONArray("flexiFormRecords").getJSONObject(0).getJSONObject("fields");
+        assertEquals("满意", fields.getString("满意度"));
+        assertEquals("玉皇顶", fields.getString("游览景点"));
     }
 
     @Test

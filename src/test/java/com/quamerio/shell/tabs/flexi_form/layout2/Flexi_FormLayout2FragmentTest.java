@@ -102,6 +102,30 @@ public class Flexi_FormLayout2FragmentTest {
     }
 
     @Test
+    public void aRetriedSubmitIsStoredOnce() throws Exception {
+        JSONArray forms = server.data().getJSONArray("flexiForms");
+        Object kept = forms.remove(1);
+        type(field(AppsFlexiFormSinEdit.class), "张三");
+        ((AppsFlexiFormDateView) field(AppsFlexiFormDateView.class)).SetSaveInputValue("2027-05-01");
+        ((CheckBox) ((AppsFlexiFormCheckBoxView) field(AppsFlexiFormCheckBoxView.class)).getChildAt(2)).setChecked(true);
+        form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "提交失败，请重试".equals(dialogMessage());
+            }
+        }));
+        forms.add(1, kept);
+        ShadowDialog.getLatestDialog().findViewById(R.id.apps_message_dialog_left).performClick();
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "提交成功".equals(dialogMessage());
+            }
+        }));
+        String body = MessageStore.getInstance(RuntimeEnvironment.getApplication()).getMessages("1014", false).get(0).getBody();
+        assertEquals(body, body.indexOf("姓名:张三"), body.lastIndexOf("姓名:张三"));
+    }
+
+    @Test
     public void theIntroButtonOpensItsDescription() throws Exception {
         LinearLayout intro = (LinearLayout) form.getView().findViewById(R.id.flexi_form_layout1_intr_content);
         assertEquals(View.VISIBLE, intro.getVisibility());
