@@ -324,6 +324,24 @@ public class CircleLayout1Test {
     }
 
     @Test
+    public void theFooterLoadsTheLastPostOfEleven() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            JSONObject c = (JSONObject) lastComment().clone();
+            c.put("id", "51" + i);
+            c.put("parentId", "");
+            server.data().getJSONArray("circleComments").add(c);
+        }
+        final CircleLayout1Fragment feed = openFeed(11);
+        feed.getView().findViewById(R.id.apps_refresh_footer_content).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView l = (ListView) feed.getView().findViewById(R.id.cicle_listView);
+                return l.getAdapter().getCount() == 12 + l.getHeaderViewsCount() + l.getFooterViewsCount();
+            }
+        });
+    }
+
+    @Test
     public void aPictureFromTheAlbumBecomesMyBackground() throws Exception {
         CircleLayout1Fragment feed = openFeed(3);
         row(feed, 0).findViewById(R.id.cicle_main_people).performClick();
