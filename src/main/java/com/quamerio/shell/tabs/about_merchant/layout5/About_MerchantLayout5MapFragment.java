@@ -237,7 +237,7 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
 			naviUrl.append("&destination=latlng:");
 			naviUrl.append(companyInfors.getLatitude()).append(",");
 			naviUrl.append(companyInfors.getLongitude()).append("|name:");
-			naviUrl.append(title);
+			naviUrl.append(About_MerchantLayout5Fragment.encodeParam(title));
 			naviUrl.append("&mode=driving&output=html&src=导航&region=quamerio");
 			FragmentActivity AppsLinkAcitivity = activity;
 			NaviMapLinKFragment mNaviFragment = new NaviMapLinKFragment();
