@@ -58,7 +58,7 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
 		resources = getResources();
 		AppsMapApplication app = (AppsMapApplication)activity.getApplicationContext();
 		if (app.mapManager == null) {
-			app.mapManager = new BMapManager(activity);
+			app.mapManager = new BMapManager(app);
 			app.mapManager.init(mapKey, new AppsMapApplication.MyGeneralListener());
 		}
 		markerIcon = getResources().getDrawable(R.drawable.icon_location);
