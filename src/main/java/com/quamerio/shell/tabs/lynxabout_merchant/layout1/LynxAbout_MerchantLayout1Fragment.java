@@ -666,7 +666,7 @@ public class LynxAbout_MerchantLayout1Fragment extends AppsRootFragment
                                     if (pageInfos.get(0).isFirst()) {
 
                                     } else {
-                                        pageInfos.add(pageInfo);
+                                        pageInfos.add(0, pageInfo);
                                     }
                                 } else {
                                     pageInfos.add(pageInfo);
