@@ -152,7 +152,7 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
 		}else{
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
-			emptyView.setEmptyContentShow();
+			emptyView.setNotNetShow();
 		}
 	}
 
