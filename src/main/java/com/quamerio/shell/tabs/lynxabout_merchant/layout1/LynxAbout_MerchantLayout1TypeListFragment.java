@@ -373,7 +373,7 @@ public class LynxAbout_MerchantLayout1TypeListFragment extends
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
-			emptyView.setEmptyContentShow();
+			emptyView.setNotNetShow();
 
 		}
 
