@@ -354,7 +354,7 @@ public class LynxAbout_MerchantLayout1ProFragment extends AppsNormalFragment
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
-			emptyView.setEmptyContentShow();
+			emptyView.setNotNetShow();
 
 		}
 	}
