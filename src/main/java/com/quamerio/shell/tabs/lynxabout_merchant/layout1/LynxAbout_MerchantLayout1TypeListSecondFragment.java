@@ -167,7 +167,7 @@ public class LynxAbout_MerchantLayout1TypeListSecondFragment extends AppsNormalF
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
-			emptyView.setEmptyContentShow();
+			emptyView.setNotNetShow();
 		}
 	}
 
