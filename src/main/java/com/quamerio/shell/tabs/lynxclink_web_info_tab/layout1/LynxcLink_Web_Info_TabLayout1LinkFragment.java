@@ -200,7 +200,7 @@ public class LynxcLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragmen
 		setTitle(title);
 		onCancelLoadingDialog();
 		this.webView.onResume();
-		if (!CommonUtils2.stringIsEmpty(link)&&!link.contains("http://")&&!link.contains("https://")) {
+		if (!CommonUtils2.stringIsEmpty(link)&&!link.startsWith("http://")&&!link.startsWith("https://")) {
 			StringBuffer localStringBuffer = new StringBuffer();
 			localStringBuffer.append("http://").append(link);
 			link = localStringBuffer.toString();
