@@ -72,8 +72,8 @@ public class LynxAbout_MerchantLayout1LinkFragment extends
 		super.onResume();
 		// Dismisses any dialog left from an earlier load before loading the page again.
 		onCancelLoadingDialog();
-		if (!CommonUtils2.stringIsEmpty(linkUrl) && !linkUrl.contains("http://")
-				&& !linkUrl.contains("https://")) {
+		if (!CommonUtils2.stringIsEmpty(linkUrl) && !linkUrl.startsWith("http://")
+				&& !linkUrl.startsWith("https://")) {
 
 			StringBuffer sb = new StringBuffer();
 			sb.append("http://").append(linkUrl);
