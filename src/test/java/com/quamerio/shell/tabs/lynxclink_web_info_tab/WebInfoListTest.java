@@ -79,6 +79,25 @@ public class WebInfoListTest {
         assertEquals(server.address() + "/files/gallery/p5.png", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** A load-more that fails (no network) keeps the rows already shown. */
+    @Test
+    public void aFailedLoadMoreKeepsTheRowsShown() throws Exception {
+        server = StubBackend.start();
+        final LynxcLink_Web_Info_TabLayout1Fragment tab = (LynxcLink_Web_Info_TabLayout1Fragment) StubBackend.openTab(
+                LynxcLink_Web_Info_TabLayout1Fragment.class.getName(), "1016", "Link-Web", "链接").rootFragment;
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return tab.listItems.size() == 2;
+            }
+        }));
+        server.stop();
+        server = null;
+        ((RefreshListViewListener) tab).onLoadMore();
+        StubBackend.idleFor(300);
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.sqlink_web_info_layout1_listView).getVisibility());
+        assertEquals(2, tab.listItems.size());
+    }
+
     /** Entries go two to a row; an odd count leaves one in the last row, an even one fills it. */
     @Test
     public void entriesArePackedByTwo() {
