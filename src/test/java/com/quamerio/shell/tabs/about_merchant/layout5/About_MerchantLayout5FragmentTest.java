@@ -101,4 +101,20 @@ public class About_MerchantLayout5FragmentTest {
         assertTrue(url, url.contains("origin=latlng:36.18,117.10|name:我&destination=latlng:36.1951,117.1103|name:泰安旅游服务中心"));
         assertTrue(url, url.startsWith(server.address()));
     }
+
+    /** A company name holding & reaches the directions page whole, not cut at the &. */
+    @Test
+    public void theDirectionsPageGetsACompanyNameWithAnAmpersandWhole() throws Exception {
+        server.data().getJSONArray("merchants").getJSONObject(1).put("name", "泰安旅游&服务中心");
+        waitForName("1007", About_MerchantLayout5Fragment.class.getName());
+        activity.rootFragment.getView().findViewById(R.id.popview).performClick();
+        StubBackend.idleFor(100);
+        String link = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NaviMapLinKFragment) {
+                link = f.getArguments().getString("link");
+            }
+        }
+        assertTrue(link, link.contains("|name:泰安旅游%26服务中心&mode=driving"));
+    }
 }
