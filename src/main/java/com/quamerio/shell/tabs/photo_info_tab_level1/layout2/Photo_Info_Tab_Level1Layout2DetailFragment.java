@@ -190,20 +190,19 @@ implements ShareButtonClickListener,HttpRequestListener,com.quamerio.base.views.
 		}else {
 			try {
 				JSONObject dataJSON=CommonUtils.subStringToJSONObject(result);
-				// The raw reply is stored before it is parsed, so it is cached even if
-				// createFromJSON then throws.
-				if (cacheEnabled) {
-					CacheDatabase.defaultManager().saveAndClear(hostActivity, requestUrl, contentId,
-							result, 1);
-				}
 				if (dataJSON!=null) {
 					pageInfo=PageInfors.createFromJSON(dataJSON);
+					// The raw reply is stored only once it has parsed.
+					if (cacheEnabled) {
+						CacheDatabase.defaultManager().saveAndClear(hostActivity, requestUrl, contentId,
+								result, 1);
+					}
 				}					
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			// If parsing threw or gave nothing, pageInfo keeps its earlier value. On a first load
-			// that is null, so the empty view is shown.
+			// that is null, so the cached copy or the empty view is shown.
 			if (pageInfo!=null) {
 				String imageUrl=pageInfo.getSharePic();
 				if (!TextUtils.isEmpty(imageUrl)) {
@@ -212,9 +211,7 @@ implements ShareButtonClickListener,HttpRequestListener,com.quamerio.base.views.
 				refreshView();//如果文章不为空，刷新页面
 			}
 			else {
-				scrollView.setVisibility(View.GONE);
-				emptyView.setVisibility(View.VISIBLE);
-				emptyView.setEmptyContentShow();
+				DealCacheView(true);
 			}
 		}
 	}
