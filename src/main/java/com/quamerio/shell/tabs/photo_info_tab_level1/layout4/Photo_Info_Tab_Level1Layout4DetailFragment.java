@@ -172,14 +172,14 @@ public class Photo_Info_Tab_Level1Layout4DetailFragment extends
 				// is data has appearence , subsring it
 				jsonObject = CommonUtils.subStringToJSONObject(result);
 
-				// write in cache
-				if (this.cacheEnabled) {
-					// Reached only if extraction didn't throw. The raw string is cached.
-					CacheDatabase.defaultManager().saveAndClear(this.activity,this.requestUrl,this.contentId,result,1);
-				}
 				// A null object leaves pageInfo unchanged, which is null on a first load.
 				if (jsonObject != null) {
 					pageInfo = PageInfors.createFromJSON(jsonObject);
+					// write in cache
+					if (this.cacheEnabled) {
+						// Reached only if parsing didn't throw. The raw string is cached.
+						CacheDatabase.defaultManager().saveAndClear(this.activity,this.requestUrl,this.contentId,result,1);
+					}
 				}
 
 			} catch (JSONException e) {
@@ -196,9 +196,7 @@ public class Photo_Info_Tab_Level1Layout4DetailFragment extends
 				this.refreshView();
 
 			} else {
-				scrollView.setVisibility(View.GONE);
-				emptyView.setVisibility(View.VISIBLE);
-				emptyView.setEmptyContentShow();
+				DealCacheView(true);
 			}
 		}		
 		
