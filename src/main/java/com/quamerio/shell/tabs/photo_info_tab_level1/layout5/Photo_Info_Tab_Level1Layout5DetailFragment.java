@@ -151,17 +151,15 @@ public class Photo_Info_Tab_Level1Layout5DetailFragment extends AppsNormalFragme
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// pageInfo stays null if conversion failed or returned null, and the empty-content
-				// message is shown instead.
+				// pageInfo stays null if conversion failed or returned null, and the cached copy or
+				// the empty-content message is shown instead.
 				if (pageInfo != null) {
 					if(!TextUtils.isEmpty(pageInfo.getSharePic())){
 						imageLoader.loadBitmap(activity, pageInfo.getSharePic(), null,new DateSetListener(this),true);
 					}
 					refreshView();
 				} else {
-					scrollView.setVisibility(View.GONE);
-					emptyView.setVisibility(View.VISIBLE);
-					emptyView.setEmptyContentShow();
+					DealCacheView(true);
 				}
 
 			}
