@@ -212,11 +212,8 @@ public class Photo_Info_Tab_Level2Layout2DetailFragment extends
 				}
 				refreshView();
 			} else {
-				// On this path the cache is not consulted, unlike the empty-response and failure
-				// paths.
-				scrollView.setVisibility(View.GONE);
-				emptyView.setVisibility(View.VISIBLE);
-				emptyView.setEmptyContentShow();
+				// As on the empty-response and failure paths, the cache is consulted.
+				DealCacheView(true);
 			}
 
 		}
