@@ -173,7 +173,7 @@ public class Photo_Info_Tab_Level2Layout5DetailFragment extends
                                             tabContentId, response, 1);
                         }
                         // If parsing throws, infos keeps its earlier value, which is null on a
-                        // first load, and the else branch below shows empty content.
+                        // first load, and the else branch below shows the cache or empty content.
                         infos = PageInfors.createFromJSON(json);
                     }
                 } catch (Exception e) {
@@ -191,9 +191,7 @@ public class Photo_Info_Tab_Level2Layout5DetailFragment extends
                 }
                 refreshView();
             } else {
-                scrollView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
-                emptyView.setEmptyContentShow();
+                DealCacheView(true);
             }
         }
     }
