@@ -197,9 +197,7 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends
                 }
                 refreshView();
             } else {
-                scrollView.setVisibility(View.GONE);
-                emptyView.setVisibility(View.VISIBLE);
-                emptyView.setEmptyContentShow();
+                DealCacheView(true);
             }
         }
     }
