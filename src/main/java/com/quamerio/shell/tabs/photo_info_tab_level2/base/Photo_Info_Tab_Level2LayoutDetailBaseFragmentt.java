@@ -52,6 +52,7 @@ public class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt<T extends VO> extend
 	protected AppsEmptyView emptyView;
 	protected List<T> items = new ArrayList<T>();
 	private BaseListAdapter<T> listAdapter;
+	private int count;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt<T extends VO> extend
 		View view = inflater.inflate(R.layout.fragment_tabs_photo_info_tab_level1_base, container, false);
 		listView = (AppsRefreshListView) view.findViewById(R.id.level1_base_listview);
 		emptyView = (AppsEmptyView) view.findViewById(R.id.level1_base_empty);
-		listView.setPullLoadEnable(false);
+		listView.setPullLoadEnable(!items.isEmpty() && items.size() < count);
 		listView.setRefreshListViewListener(this);
 		listView.setOnItemClickListener(this);
 		listAdapter = createListAdapter(items);
@@ -172,6 +173,7 @@ public class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt<T extends VO> extend
 			return;
 		}
 		currentPage = page.getCurrent();
+		count = page.getCount();
 		if (currentPage == 1) {
 			items.clear();
 		}
