@@ -194,6 +194,8 @@ public class Photo_GalleryLayout5_Detail_Fragment extends AppsNormalFragment
 				JSONObject mJSONObject = CommonUtils.subStringToJSONObject(str);
 
 				if (mJSONObject != null) {
+					photoDetailShowInfor = PhotoDetailShowInfor
+							.createFromJSON(mJSONObject);
 					// The raw body is cached only when it parsed, with tabContentId passed along
 					// so the entry belongs to this album.
 					if (mOpenCache) {
@@ -204,12 +206,9 @@ public class Photo_GalleryLayout5_Detail_Fragment extends AppsNormalFragment
 										str, 1, tabContentId);
 					}
 
-					photoDetailShowInfor = PhotoDetailShowInfor
-							.createFromJSON(mJSONObject);
-
 				}
-				// If the body is not JSON, parsing throws, or it holds no photos, the earlier
-				// photoDetailShowInfor and list stay and are shown again.
+				// If the body is not JSON or holds no photos, the earlier photoDetailShowInfor and
+				// list stay and are shown again. If parsing throws, the cache is tried.
 				if (photoDetailShowInfor != null
 						&& photoDetailShowInfor.getPhotoGalleryDetailVOList()
 								.size() > 0) {
@@ -222,6 +221,8 @@ public class Photo_GalleryLayout5_Detail_Fragment extends AppsNormalFragment
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				DealCacheView(true);
+				return;
 			}
 			if (photoGalleryDetailVOList != null && photoGalleryDetailVOList.size() > 0) {
 				mAppsPhotoInforsListToList.clear();
