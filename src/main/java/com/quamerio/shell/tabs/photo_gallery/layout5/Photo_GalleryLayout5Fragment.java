@@ -190,20 +190,21 @@ public class Photo_GalleryLayout5Fragment extends AppsRootFragment
 			try {
 				JSONArray mJSONArray = CommonUtils.subStringToJSONArray(str);
 				if (mJSONArray != null) {
-					// The raw body is cached only when it parsed to an array, under the same URL
+					// Replaces the list object. If the body does not parse, the previous
+					// PhotoFristList is kept and shown again; if this throws, the cache is tried.
+					PhotoFristList = AppsPhotoInfors
+							.createListFromJSONArray(mJSONArray);
+					// The raw body is cached only when it parsed to a list, under the same URL
 					// and tab id that ReadCacheDate reads.
 					if (mOpenCache) {
 						CacheDatabase.defaultManager().saveAndClear(mContext, mUrl,
 								fragmentInfo.getCustomizeTabId(),str, 1);
 					}
-					
-					// Replaces the list object. If the body does not parse or this throws, the
-					// previous PhotoFristList is kept and shown again.
-					PhotoFristList = AppsPhotoInfors
-							.createListFromJSONArray(mJSONArray);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				DealCacheView(true);
+				return;
 			}
 			
 			if (mImageAndTextListAdapter != null && PhotoFristList != null
