@@ -157,19 +157,21 @@ public class Photo_GalleryLayout2Fragment extends AppsRootFragment implements Vi
 					JSONArray arrays = CommonUtils.subStringToJSONArray(result);
 					if (arrays != null) 
 					{
-						// Only a reply that parses as a JSON array is cached.
+						PhotoFristList = AppsPhotoInfors.createListFromJSONArray(arrays);
+						// Only a reply that parses as a list of pictures is cached.
 						if (mOpenCache) 
 						{
 							CacheDatabase cacheDatabase = CacheDatabase.defaultManager();
 							cacheDatabase.saveAndClear(mContext, mUrl, fragmentInfo.getCustomizeTabId(), result, 1);
 						}
-						PhotoFristList = AppsPhotoInfors.createListFromJSONArray(arrays);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					DealCacheView(true);
+					return;
 				}
-				// If parsing threw, PhotoFristList still holds the previous data and the rows are
-				// rebuilt from it.
+				// If the reply held no array, PhotoFristList still holds the previous data and the
+				// rows are rebuilt from it; if parsing threw, the cache is tried.
 				if (mImageAndTextListAdapter!=null && PhotoFristList!=null && PhotoFristList.size()>0)
 				{
 					mAppsRefreshListView.setVisibility(View.VISIBLE);
