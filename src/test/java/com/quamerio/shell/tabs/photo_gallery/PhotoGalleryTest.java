@@ -88,8 +88,8 @@ public class PhotoGalleryTest {
     /** Layout 5: the album's four photos in rows of three; a tap on the third opens it zoomed. */
     @Test
     public void layout5AlbumShowsPhotosInRowsOfThreeAndZooms() throws Exception {
-        // Two albums make a full row and an empty one.
-        ListView list = openList(Photo_GalleryLayout5Fragment.class, "1018", 2);
+        // Two albums make one full row.
+        ListView list = openList(Photo_GalleryLayout5Fragment.class, "1018", 1);
         list.getAdapter().getView(1, null, list).findViewById(R.id.photo_gallery_layout6_content1).performClick();
         final Photo_GalleryLayout5_Detail_Fragment detail = await(Photo_GalleryLayout5_Detail_Fragment.class);
         final ListView photos = (ListView) detail.getView().findViewById(R.id.listView);
@@ -135,12 +135,12 @@ public class PhotoGalleryTest {
         }));
     }
 
-    /** Rows of two for albums and of three for photos; the last row takes what is left (none for an even count). */
+    /** Rows of two for albums and of three for photos; the last row takes what is left (no empty row for an even count). */
     @Test
     public void rowsArePackedByTwoAndByThree() {
         Photo_GalleryLayout2Fragment albums = new Photo_GalleryLayout2Fragment();
         assertEquals("[2, 1]", sizes(albums.convertToListViewPageInfoList(albumList(3))));
-        assertEquals("[2, 2, 0]", sizes(albums.convertToListViewPageInfoList(albumList(4))));
+        assertEquals("[2, 2]", sizes(albums.convertToListViewPageInfoList(albumList(4))));
         assertEquals("[1]", sizes(albums.convertToListViewPageInfoList(albumList(1))));
         Photo_GalleryLayout5_Detail_Fragment photos = new Photo_GalleryLayout5_Detail_Fragment(null, 0);
         ArrayList<PhotoGalleryDetailVO> seven = new ArrayList<PhotoGalleryDetailVO>();
