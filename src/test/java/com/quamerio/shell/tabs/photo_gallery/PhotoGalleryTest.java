@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGalleryTest {
@@ -104,6 +106,22 @@ public class PhotoGalleryTest {
         photos.getChildAt(1).findViewById(R.id.show_photo_gallery_layout5_detail_linear3).performClick();
         Photo_GalleryLayout5_Detail_Zoom_Fragment zoom = await(Photo_GalleryLayout5_Detail_Zoom_Fragment.class);
         assertEquals(server.address() + "/files/gallery/p3.png", zoom.getArguments().getString("url"));
+    }
+
+    /** Layout 5: an album left while its photos are still on the way closes quietly, back to the albums. */
+    @Test
+    public void layout5AlbumLeftBeforeItsPhotosArriveClosesQuietly() throws Exception {
+        ListView list = openList(Photo_GalleryLayout5Fragment.class, "1018", 1);
+        // While the test holds the stand-in's data it cannot answer: the photos are slow to come.
+        synchronized (server.data()) {
+            list.getAdapter().getView(1, null, list).findViewById(R.id.photo_gallery_layout6_content1).performClick();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        }
+        StubBackend.idleFor(200);
+        ListView albums = (ListView) activity.rootFragment.getView().findViewById(R.id.listView);
+        assertEquals(3, albums.getAdapter().getCount());
     }
 
     /** Layout 6: the one album of the tab opens as a pager of its three photos. */
