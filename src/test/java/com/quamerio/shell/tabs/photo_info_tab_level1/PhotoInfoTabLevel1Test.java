@@ -125,6 +125,20 @@ public class PhotoInfoTabLevel1Test {
     }
 
     @Test
+    public void backFromAnArticleTheFooterStillLoadsTheNextPage() throws Exception {
+        AppsFragmentContainerActivity activity = StubBackend.openTab(
+                Photo_Info_Tab_Level1Layout1Fragment.class.getName(), "1020", "Photo-Info-Tab-Level1", "新闻");
+        ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
+        assertTrue(rows(list, 3));
+        tap(list, 1);
+        shown(activity, Photo_Info_Tab_Level1Layout1DetailFragment.class, R.id.level1_layout1_textview_title).pop();
+        StubBackend.idleFor(100);
+        list = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
+        list.findViewById(R.id.apps_refresh_footer_content).performClick();
+        assertTrue(rows(list, 4));
+    }
+
+    @Test
     public void aFailedArticleRequestShowsTheNoNetworkView() throws Exception {
         AppsFragmentContainerActivity activity = StubBackend.openTab(
                 Photo_Info_Tab_Level1Layout1Fragment.class.getName(), "1020", "Photo-Info-Tab-Level1", "新闻");
