@@ -5,6 +5,7 @@ import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Te
 import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.tap;
 import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Test.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,11 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.views.AppsChooseView;
 import com.quamerio.base.vo.StubBackend;
@@ -93,6 +96,28 @@ public class PhotoInfoTabLevel2Test {
         Photo_Info_Tab_Level2Layout2DetailFragment detail = shown(activity,
                 Photo_Info_Tab_Level2Layout2DetailFragment.class, R.id.level2_layout2_textview_title);
         assertEquals("泰山豆腐宴", text(detail.getView(), R.id.level2_layout2_textview_title));
+    }
+
+    @Test
+    public void aReusedCellOfAnEntryWithoutPictureKeepsNoEarlierPicture() throws Exception {
+        for (Object page : server.data().getJSONArray("infoPages")) {
+            if ("红门".equals(((JSONObject) page).getString("title"))) {
+                ((JSONObject) page).put("picture1", "");
+            }
+        }
+        AppsFragmentContainerActivity activity = openLayout2();
+        ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.layout2_listView);
+        assertTrue(rows(list, 2));
+        View cell = list.getAdapter().getView(1, null, list);
+        final ImageView picture = (ImageView) cell.findViewById(R.id.level2_layout2_imageView);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return picture.getBackground() != null;
+            }
+        }));
+        // The list hands the cell of 岱庙 on to 红门, which has no picture.
+        list.getAdapter().getView(2, cell, list);
+        assertNull(picture.getBackground());
     }
 
     @Test
