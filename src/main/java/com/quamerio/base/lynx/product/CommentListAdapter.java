@@ -34,7 +34,7 @@ public final class CommentListAdapter extends BaseListAdapter2<CommentVO> {
 		// The map manager is created and initialised once per application, by the first adapter
 		// built.
 		if (mapApplication.mapManager == null) {
-			mapApplication.mapManager = new BMapManager(context);
+			mapApplication.mapManager = new BMapManager(mapApplication);
 			mapApplication.mapManager.init("YOUR_BAIDU_MAP_KEY",
 					new AppsMapApplication.MyGeneralListener());
 		}
