@@ -37,7 +37,7 @@ public final class CommentListAdapter extends BaseListAdapter2<CommentVO> {
 		super(list, context);
 		mapApp = (AppsMapApplication) context.getApplicationContext();
 		if (mapApp.mapManager == null) {
-			mapApp.mapManager = new BMapManager(context);
+			mapApp.mapManager = new BMapManager(mapApp);
 			mapApp.mapManager.init("YOUR_BAIDU_MAP_KEY",
 					new AppsMapApplication.MyGeneralListener());
 		}
