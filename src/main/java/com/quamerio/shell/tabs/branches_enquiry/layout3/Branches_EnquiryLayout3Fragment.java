@@ -446,7 +446,7 @@ public class Branches_EnquiryLayout3Fragment extends AppsRootFragment implements
 		// The map manager lives on the application and is created only once. Later fragments reuse
 		// it.
 		if (app.mapManager == null) {
-			app.mapManager = new BMapManager(mContext);
+			app.mapManager = new BMapManager(app);
 			app.mapManager.init(mMapKey, new AppsMapApplication.MyGeneralListener());
 
 		}
