@@ -54,7 +54,7 @@ public class Branches_EnquiryLayout4Fragment extends AppsRootFragment implements
 		mContext = getActivity();
 		AppsMapApplication app = (AppsMapApplication) mContext.getApplicationContext();
 		if (app.mapManager == null) {
-			app.mapManager = new BMapManager(mContext);
+			app.mapManager = new BMapManager(app);
 			app.mapManager.init("YOUR_BAIDU_MAP_KEY", new AppsMapApplication.MyGeneralListener());
 		}
 		marker = getResources().getDrawable(R.drawable.icon_location);
