@@ -532,7 +532,7 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 		// The map manager lives on the application and is created only once, then shared by later
 		// fragments.
 		if (app.mapManager == null) {
-			app.mapManager = new BMapManager(context);
+			app.mapManager = new BMapManager(app);
 			app.mapManager.init("YOUR_BAIDU_MAP_KEY",new AppsMapApplication.MyGeneralListener());
 		}
 		userLatitude = (String)ConfigUtils.readConfig(context,"cache.data", "UserLocationLatitude","0", 5);
