@@ -86,7 +86,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 		link = androidVersion.getDownloadPath().toString();
 		String msg = androidVersion.getUpgradeMsg().toString();
 		if (!TextUtils.isEmpty(link)) {
-			if (!link.contains("http://") && !link.contains("https://")) {
+			if (!link.startsWith("http://") && !link.startsWith("https://")) {
 				StringBuffer sb = new StringBuffer();
 				sb.append("http://").append(link);
 				link = sb.toString();
