@@ -18,7 +18,7 @@ final class ContentFailedCallback implements ICallbackValue<String> {
 		if (link == null || fragment.webView == null) {
 			return;
 		}
-		if (!link.contains("http://") && !link.contains("https://")) {
+		if (!link.startsWith("http://") && !link.startsWith("https://")) {
 			link = "http://" + link;
 		}
 		fragment.currentHomeLink = link;
