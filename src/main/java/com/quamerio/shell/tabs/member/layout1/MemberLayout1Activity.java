@@ -408,7 +408,7 @@ public class MemberLayout1Activity extends AppsFragmentActivity implements OnCli
 					upgradeVersion=this.androidVersion.getDownloadPath().toString();
 					String upgradeMsg=this.androidVersion.getUpgradeMsg().toString();
 					if(!TextUtils.isEmpty(upgradeVersion)){
-						if(!upgradeVersion.contains("http://")&&!upgradeVersion.contains("https://")){
+						if(!upgradeVersion.startsWith("http://")&&!upgradeVersion.startsWith("https://")){
 							StringBuffer sb2=new StringBuffer();
 							sb2.append("http://").append(upgradeVersion);
 							upgradeVersion=sb2.toString();
