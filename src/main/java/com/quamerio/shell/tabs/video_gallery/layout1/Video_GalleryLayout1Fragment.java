@@ -139,21 +139,21 @@ public class Video_GalleryLayout1Fragment
 	{
 		// Rows hold two videos each and the last row takes the odd remainder. For example, 5
 		// videos give pageCount 3 and rows of 2, 2 and 1, and a single video gives one row of 1.
-		int pageCount = videoInfors.size() / 2 + 1;
+		int pageCount = (videoInfors.size() + 1) / 2;
 		ArrayList<VideoInforsList> pageInfoList = new ArrayList<VideoInforsList>();
 		int itemNum = 2;
 		for (int i = 0; i < pageCount; i++)
 		{
 			VideoInforsList listViewPageInfo = new VideoInforsList();
 			ArrayList<VideoInfors> listViewItemInfoList = new ArrayList<VideoInfors>();
-			// With only one row, its item count is the whole list size, which is 0 or 1 here.
+			// With only one row, its item count is the whole list size, which is 1 or 2 here.
 			if (pageCount < 2)
 			{
 			itemNum = videoInfors.size();
 			}
 			else if(i==pageCount-1)
 			{
-				itemNum=videoInfors.size()%2;
+				itemNum=videoInfors.size()-2*i;
 			}
 			
 			for (int j = 0; j < itemNum; j++)
