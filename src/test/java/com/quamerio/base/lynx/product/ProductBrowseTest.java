@@ -116,21 +116,7 @@ public class ProductBrowseTest {
 
     @Test
     public void checkingAnAttributeValueUnchecksTheOneCheckedBefore() throws Exception {
-        activity = StubBackend.openTab(LynxProductListLayoutSortFragment.class.getName(), "1002", "LynxProductList", "分类");
-        LynxProductListLayoutConditionFragment condition = new LynxProductListLayoutConditionFragment();
-        Bundle args = new Bundle();
-        args.putString("code", "0201");
-        args.putString("customizeTabId", "1002");
-        condition.setArguments(args);
-        LynxProductListLayoutConditionFragment.visibleState = 1;
-        activity.rootFragment.pushNext(condition, true);
-        StubBackend.idleFor(100);
-        final ExpandableListView groups = (ExpandableListView) condition.getView().findViewById(R.id.expandablelist);
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 2;
-            }
-        }));
+        ExpandableListView groups = openConditions(new LynxProductListLayoutConditionFragment(), new Bundle());
         groups.expandGroup(1);
         StubBackend.idleFor(100);
         android.widget.GridView values = (android.widget.GridView) groups.getChildAt(2);
@@ -144,23 +130,11 @@ public class ProductBrowseTest {
 
     @Test
     public void attributeFilterListsTheMatchingProducts() throws Exception {
-        activity = StubBackend.openTab(LynxProductListLayoutSortFragment.class.getName(), "1002", "LynxProductList", "分类");
         LynxProductListLayoutConditionFragment condition = new LynxProductListLayoutConditionFragment();
         Bundle args = new Bundle();
-        args.putString("code", "0201");
-        args.putString("customizeTabId", "1002");
         args.putString("smallCategoryName", "茶叶");
         args.putString("fromMore", "fromMore");
-        condition.setArguments(args);
-        LynxProductListLayoutConditionFragment.visibleState = 1;
-        activity.rootFragment.pushNext(condition, true);
-        StubBackend.idleFor(100);
-        final ExpandableListView groups = (ExpandableListView) condition.getView().findViewById(R.id.expandablelist);
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 2;
-            }
-        }));
+        ExpandableListView groups = openConditions(condition, args);
         ProductConditionExpandableAdapter adapter = (ProductConditionExpandableAdapter) groups.getExpandableListAdapter();
         assertEquals("包装", adapter.conditionList.get(1).getAttributeKey());
         assertEquals("全部,罐装,礼盒", adapter.conditionList.get(1).getAttributeValue());
@@ -196,5 +170,24 @@ public class ProductBrowseTest {
         assertEquals("泰山核桃", ((SpecialPhotoInfoTabVO.SpecialPageInfo) rows.getItem(1)).getProductName());
         StubBackend.idleFor(200);
         assertTrue(top() == list);
+    }
+
+    /** Opens the attribute filter of category 0201 over the sort tab and waits for its two groups. */
+    private ExpandableListView openConditions(LynxProductListLayoutConditionFragment condition, Bundle args)
+            throws Exception {
+        activity = StubBackend.openTab(LynxProductListLayoutSortFragment.class.getName(), "1002", "LynxProductList", "分类");
+        args.putString("code", "0201");
+        args.putString("customizeTabId", "1002");
+        condition.setArguments(args);
+        LynxProductListLayoutConditionFragment.visibleState = 1;
+        activity.rootFragment.pushNext(condition, true);
+        StubBackend.idleFor(100);
+        final ExpandableListView groups = (ExpandableListView) condition.getView().findViewById(R.id.expandablelist);
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 2;
+            }
+        }));
+        return groups;
     }
 }

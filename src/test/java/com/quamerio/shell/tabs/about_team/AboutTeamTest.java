@@ -41,22 +41,14 @@ public class AboutTeamTest {
         AppsFragmentContainerActivity activity = StubBackend.openTab(
                 About_TeamLayout1Fragment.class.getName(), "1009", "About-Team", "团队");
         final ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.listView);
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 5;
-            }
-        }));
+        awaitCount(list, 5);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("王建国", ((TextView) row.findViewById(R.id.textview_name)).getText().toString());
         assertEquals("总经理", ((TextView) row.findViewById(R.id.textview_job_tip)).getText().toString());
         assertEquals("wang@example.com", ((TextView) row.findViewById(R.id.textview_email_tip)).getText().toString());
 
         ((RefreshListViewListener) activity.rootFragment).onLoadMore();
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter().getCount() == 6;
-            }
-        }));
+        awaitCount(list, 6);
         assertEquals("赵敏", ((TextView) list.getAdapter().getView(4, null, list)
                 .findViewById(R.id.textview_name)).getText().toString());
 
@@ -73,15 +65,15 @@ public class AboutTeamTest {
         AppsFragmentContainerActivity activity = StubBackend.openTab(
                 About_TeamLayout1Fragment.class.getName(), "1009", "About-Team", "团队");
         final ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.listView);
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getCount() == 5;
-            }
-        }));
+        awaitCount(list, 5);
         list.findViewById(R.id.apps_refresh_footer_content).performClick();
+        awaitCount(list, 6);
+    }
+
+    private static void awaitCount(final ListView list, final int rows) throws Exception {
         assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getCount() == 6;
+                return list.getCount() == rows;
             }
         }));
     }

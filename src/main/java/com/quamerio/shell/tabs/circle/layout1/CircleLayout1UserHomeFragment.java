@@ -761,32 +761,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 						photoBitmap = StorageUtils.readPictureFroSDK(PhotoPathHolder.cameraPath,10);
 
 						if(!TextUtils.isEmpty(PhotoPathHolder.uploadPath)){
-							new AsyncTask<Void, Integer, Boolean>(){
-
-								@Override
-								protected void onPreExecute() {
-									uploadedImageUrl = null;
-									tooManyUploads = false;
-								}
-
-								@Override
-								protected Boolean doInBackground(Void... params) {
-									return uploadImage(PhotoPathHolder.uploadPath);
-								}
-
-								@Override
-								protected void onPostExecute(Boolean result) {
-									// onPostExecute runs on the main thread, which makes it the
-									// point where the background upload hands its URL to the
-									// member update.
-									if(result){
-										updateMemberBackground(uploadedImageUrl);
-									}
-									else{
-										showMessageDialog(activity.getResources().getString(R.string.sumbit_faile));
-									}
-								}
-							}.execute();
+							uploadBackground();
 
 						}
 
@@ -873,6 +848,38 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 	}
 
 	/**
+	 * Uploads the picture at PhotoPathHolder.uploadPath and makes it the member's background.
+	 */
+	private void uploadBackground() {
+		new AsyncTask<Void, Integer, Boolean>(){
+
+			@Override
+			protected void onPreExecute() {
+				uploadedImageUrl = null;
+				tooManyUploads = false;
+			}
+
+			@Override
+			protected Boolean doInBackground(Void... params) {
+				return uploadImage(PhotoPathHolder.uploadPath);
+			}
+
+			@Override
+			protected void onPostExecute(Boolean result) {
+				// onPostExecute runs on the main thread, which makes it the
+				// point where the background upload hands its URL to the
+				// member update.
+				if(result){
+					updateMemberBackground(uploadedImageUrl);
+				}
+				else{
+					showMessageDialog(activity.getResources().getString(R.string.sumbit_faile));
+				}
+			}
+		}.execute();
+	}
+
+	/**
 	 * Message 1 shows the failure dialog. Message 0, sent after a successful path lookup, starts
 	 * the upload.
 	 */
@@ -895,29 +902,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 					}
 				});
 			} else if (msg.what == 0) {
-				new AsyncTask<Void, Integer, Boolean>(){
-
-					@Override
-					protected void onPreExecute() {
-						uploadedImageUrl = null;
-						tooManyUploads = false;
-					}
-
-					@Override
-					protected Boolean doInBackground(Void... params) {
-						return uploadImage(PhotoPathHolder.uploadPath);
-					}
-
-					@Override
-					protected void onPostExecute(Boolean result) {
-						if(result){
-							updateMemberBackground(uploadedImageUrl);
-						}
-						else{
-							showMessageDialog(activity.getResources().getString(R.string.sumbit_faile));
-						}
-					}
-				}.execute();
+				uploadBackground();
 			}
 		}
 	};

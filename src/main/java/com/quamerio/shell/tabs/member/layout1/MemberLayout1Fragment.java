@@ -516,16 +516,21 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 			mToastView.setToastTextView(false);
 			mToastView.show();
 		}else {// 上传资料失败
-			if(open == 1){
-				PoepleImage.setEnabled(true);
-				PoepleImage1.setEnabled(true);
-			}else{
-				LinearLayoutBg.setEnabled(true);
-				LinearLayoutBg1.setEnabled(true);
-			}
+			enableUploadViews();
 			createDialog(mContext.getResources().getString(R.string.sumbit_faile));		
 		}
 		
+	}
+
+	/** Lets the picture that was being uploaded (head portrait or background) be tapped again. */
+	private void enableUploadViews() {
+		if(open == 1){
+			PoepleImage.setEnabled(true);
+			PoepleImage1.setEnabled(true);
+		}else{
+			LinearLayoutBg.setEnabled(true);
+			LinearLayoutBg1.setEnabled(true);
+		}
 	}
 
 
@@ -595,13 +600,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 					PhotoPathHolder.uploadPath = null;
 					URLupload = null;
 				} else {
-					if(open == 1){
-						PoepleImage.setEnabled(true);
-						PoepleImage1.setEnabled(true);
-					}else{
-						LinearLayoutBg.setEnabled(true);
-						LinearLayoutBg1.setEnabled(true);
-					}
+					enableUploadViews();
 					if (!TextUtils.isEmpty(reason)) {
 						createDialog(reason);		
 					} else {

@@ -296,12 +296,25 @@ public class CircleLayout1Test {
         });
     }
 
+    /** Taps my name on the feed's first post and returns my circle home page. */
+    private static CircleLayout1UserHomeFragment openMyHome(CircleLayout1Fragment feed) throws Exception {
+        row(feed, 0).findViewById(R.id.cicle_main_people).performClick();
+        StubBackend.idleFor(50);
+        return top(feed, CircleLayout1UserHomeFragment.class);
+    }
+
+    /** A picture file, as the camera or the album hands one back. */
+    private static File photo() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        Files.copy(new File("stubs/server/files/gallery/p2.png").toPath(), photo.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return photo;
+    }
+
     @Test
     public void myCircleHomeListsMyPostsAndTakesANewBackground() throws Exception {
         CircleLayout1Fragment feed = openFeed(3);
-        row(feed, 0).findViewById(R.id.cicle_main_people).performClick();
-        StubBackend.idleFor(50);
-        final CircleLayout1UserHomeFragment home = top(feed, CircleLayout1UserHomeFragment.class);
+        final CircleLayout1UserHomeFragment home = openMyHome(feed);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 ListView l = (ListView) home.getView().findViewById(R.id.cicle_listView);
@@ -309,10 +322,7 @@ public class CircleLayout1Test {
             }
         });
         openRow(home, 2, "今天登泰山，云海太美了！");
-        File photo = File.createTempFile("background", ".png");
-        Files.copy(new File("stubs/server/files/gallery/p2.png").toPath(), photo.toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        PhotoPathHolder.cameraPath = photo.getPath();
+        PhotoPathHolder.cameraPath = photo().getPath();
         home.onActivityResult(1, Activity.RESULT_OK, null);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -344,18 +354,13 @@ public class CircleLayout1Test {
     @Test
     public void aPictureFromTheAlbumBecomesMyBackground() throws Exception {
         CircleLayout1Fragment feed = openFeed(3);
-        row(feed, 0).findViewById(R.id.cicle_main_people).performClick();
-        StubBackend.idleFor(50);
-        final CircleLayout1UserHomeFragment home = top(feed, CircleLayout1UserHomeFragment.class);
+        final CircleLayout1UserHomeFragment home = openMyHome(feed);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return home.backgroundImage != null;
             }
         });
-        File photo = File.createTempFile("album", ".png");
-        Files.copy(new File("stubs/server/files/gallery/p2.png").toPath(), photo.toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        home.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        home.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return member("2001").getString("background").startsWith(server.address() + "/files/uploads/");

@@ -1,5 +1,6 @@
 package com.quamerio.shell.tabs.enquiry_appointment_form.layout1;
 
+import static com.quamerio.shell.tabs.flexi_form.FormsTesting.awaitDialog;
 import static com.quamerio.shell.tabs.flexi_form.FormsTesting.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class Enquiry_Appointment_FormLayout1FragmentTest {
@@ -62,11 +62,7 @@ public class Enquiry_Appointment_FormLayout1FragmentTest {
                 tomorrow.get(Calendar.DAY_OF_MONTH));
         final String day = form.eDate.getText().toString();
         send();
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "提交成功".equals(dialogMessage());
-            }
-        }));
+        awaitDialog("提交成功");
         JSONObject kept = server.data().getJSONArray("appointments").getJSONObject(0);
         assertEquals("张三", kept.getString("name"));
         assertEquals("13800000000", kept.getString("phone"));
@@ -102,11 +98,7 @@ public class Enquiry_Appointment_FormLayout1FragmentTest {
         fill("张三", "13800000000", "zs@example.com", "补约");
         form.eDate.setText("2000-01-01");
         send();
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "提交失败，请重试".equals(dialogMessage());
-            }
-        }));
+        awaitDialog("提交失败，请重试");
         assertTrue(server.data().getJSONArray("appointments").isEmpty());
     }
 }

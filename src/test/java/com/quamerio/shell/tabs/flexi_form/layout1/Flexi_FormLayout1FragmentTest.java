@@ -1,6 +1,6 @@
 package com.quamerio.shell.tabs.flexi_form.layout1;
 
-import static com.quamerio.shell.tabs.flexi_form.FormsTesting.dialogMessage;
+import static com.quamerio.shell.tabs.flexi_form.FormsTesting.awaitDialog;
 import static com.quamerio.shell.tabs.flexi_form.FormsTesting.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,12 +30,11 @@ import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.utilities.PhotoPathHolder;
 import com.quamerio.base.tabs.message_center.PushTesting;
 import com.quamerio.base.vo.StubBackend;
+import com.quamerio.shell.tabs.flexi_form.FormsTesting;
 import com.quamerio.shell.more.layout3.MoreLayout3Fragment;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexFormNumeralView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormBaseView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormCameraView;
-import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormCheckBoxView;
-import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormDateView;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormSinEdit;
 import com.quamerio.shell.tabs.flexi_form.base.FlexiFormTextAreaView;
 import com.quamerio.shell.tabs.flexi_form.base.Flexi_Form_BaseSharedDetailFragment;
@@ -100,12 +98,7 @@ public class Flexi_FormLayout1FragmentTest {
     }
 
     private AppsFlexiFormBaseView field(Class<?> type) {
-        for (AppsFlexiFormBaseView view : form.AppsFlexiFormBaseViewList) {
-            if (type.isInstance(view)) {
-                return view;
-            }
-        }
-        return null;
+        return FormsTesting.field(form.AppsFlexiFormBaseViewList, type);
     }
 
     private static Button button(View view, String text) {
@@ -129,11 +122,7 @@ public class Flexi_FormLayout1FragmentTest {
         type(field(FlexiFormTextAreaView.class), "想预订周末的导游");
         type(field(com.quamerio.shell.tabs.flexi_form.base.FlexiFormEmailView.class), "ls@example.com");
         form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "提交成功".equals(dialogMessage());
-            }
-        }));
+        awaitDialog("提交成功");
     }
 
     @Test
@@ -246,20 +235,12 @@ public class Flexi_FormLayout1FragmentTest {
         type(field(FlexiFormTextAreaView.class), "咨询");
         type(field(com.quamerio.shell.tabs.flexi_form.base.FlexiFormEmailView.class), "ww@example.com");
         form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "提交失败，请重试".equals(dialogMessage());
-            }
-        }));
+        awaitDialog("提交失败，请重试");
         assertTrue(MessageStore.getInstance(activity).getMessages("1013", false).isEmpty());
 
         forms.add(0, kept);
         ShadowDialog.getLatestDialog().findViewById(R.id.apps_message_dialog_submit).performClick();
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "提交成功".equals(dialogMessage());
-            }
-        }));
+        awaitDialog("提交成功");
         assertEquals("王五", server.data().getJSONArray("flexiFormRecords").getJSONObject(0).getJSONObject("fields").getString("姓名"));
     }
 
@@ -271,18 +252,10 @@ public class Flexi_FormLayout1FragmentTest {
         type(field(AppsFlexFormNumeralView.class), "2");
         type(field(FlexiFormTextAreaView.class), "咨询");
         form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "提交失败，请重试".equals(dialogMessage());
-            }
-        }));
+        awaitDialog("提交失败，请重试");
         forms.add(0, kept);
         ShadowDialog.getLatestDialog().findViewById(R.id.apps_message_dialog_submit).performClick();
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "提交成功".equals(dialogMessage());
-            }
-        }));
+        awaitDialog("提交成功");
         assertEquals("姓名:王五#^*+#人数:2#^*+#咨询内容:咨询",
                 MessageStore.getInstance(activity).getMessages("1013", false).get(0).getBody());
     }
@@ -296,15 +269,9 @@ public class Flexi_FormLayout1FragmentTest {
                 return form.AppsFlexiFormBaseViewList.size() > 0;
             }
         }));
-        type(field(AppsFlexiFormSinEdit.class), "张三");
-        ((AppsFlexiFormDateView) field(AppsFlexiFormDateView.class)).SetSaveInputValue("2027-05-01");
-        ((CheckBox) ((AppsFlexiFormCheckBoxView) field(AppsFlexiFormCheckBoxView.class)).getChildAt(2)).setChecked(true);
+        FormsTesting.fillSurvey(form.AppsFlexiFormBaseViewList);
         form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "提交成功".equals(dialogMessage());
-            }
-        }));
+        awaitDialog("提交成功");
         JSONObject fields = server.data().getJSONArray("flexiFormRecords").getJSONObject(0).getJSONObject("fields");
         assertEquals("满意", fields.getString("满意度"));
         assertEquals("玉皇顶", fields.getString("游览景点"));
@@ -318,11 +285,7 @@ public class Flexi_FormLayout1FragmentTest {
         type(field(FlexiFormTextAreaView.class), "咨询");
         type(field(com.quamerio.shell.tabs.flexi_form.base.FlexiFormEmailView.class), "zl@example.com");
         form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "提交失败，请重试".equals(dialogMessage());
-            }
-        }));
+        awaitDialog("提交失败，请重试");
         assertEquals(View.VISIBLE, form.getView().findViewById(R.id.flexi_form_level1_scrollview).getVisibility());
     }
 }

@@ -1,12 +1,12 @@
 package com.quamerio.shell.tabs.flexi_form.layout2;
 
+import static com.quamerio.shell.tabs.flexi_form.FormsTesting.awaitDialog;
 import static com.quamerio.shell.tabs.flexi_form.FormsTesting.dialogMessage;
 import static com.quamerio.shell.tabs.flexi_form.FormsTesting.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.LinearLayout;
 
@@ -21,10 +21,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quamerio.shell.tabs.flexi_form.base.Flexi_Form_BaseIntroButtonDetailFragment;
 import org.robolectric.shadows.ShadowDialog;
 import com.quamerio.base.vo.StubBackend;
+import com.quamerio.shell.tabs.flexi_form.FormsTesting;
 import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormBaseView;
-import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormCheckBoxView;
-import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormDateView;
-import com.quamerio.shell.tabs.flexi_form.base.AppsFlexiFormSinEdit;
 import com.quamerio.stub.server.StubServer;
 import com.quamerio.taianlvyou1218.R;
 
@@ -62,12 +60,7 @@ public class Flexi_FormLayout2FragmentTest {
     }
 
     private AppsFlexiFormBaseView field(Class<?> type) {
-        for (AppsFlexiFormBaseView view : form.AppsFlexiFormBaseViewList) {
-            if (type.isInstance(view)) {
-                return view;
-            }
-        }
-        return null;
+        return FormsTesting.field(form.AppsFlexiFormBaseViewList, type);
     }
 
     @Test
@@ -78,16 +71,10 @@ public class Flexi_FormLayout2FragmentTest {
         form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
         assertEquals("姓名不能为空", dialogMessage());
 
-        type(field(AppsFlexiFormSinEdit.class), "张三");
         // the e-mail is optional and left empty
-        ((AppsFlexiFormDateView) field(AppsFlexiFormDateView.class)).SetSaveInputValue("2027-05-01");
-        ((CheckBox) ((AppsFlexiFormCheckBoxView) field(AppsFlexiFormCheckBoxView.class)).getChildAt(2)).setChecked(true);
+        FormsTesting.fillSurvey(form.AppsFlexiFormBaseViewList);
         form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "提交成功".equals(dialogMessage());
-            }
-        }));
+        awaitDialog("提交成功");
 
         JSONArray records = server.data().getJSONArray("flexiFormRecords");
         assertEquals(1, records.size());
@@ -105,22 +92,12 @@ public class Flexi_FormLayout2FragmentTest {
     public void aRetriedSubmitIsStoredOnce() throws Exception {
         JSONArray forms = server.data().getJSONArray("flexiForms");
         Object kept = forms.remove(1);
-        type(field(AppsFlexiFormSinEdit.class), "张三");
-        ((AppsFlexiFormDateView) field(AppsFlexiFormDateView.class)).SetSaveInputValue("2027-05-01");
-        ((CheckBox) ((AppsFlexiFormCheckBoxView) field(AppsFlexiFormCheckBoxView.class)).getChildAt(2)).setChecked(true);
+        FormsTesting.fillSurvey(form.AppsFlexiFormBaseViewList);
         form.getView().findViewById(R.id.flexi_form_mysumbit).performClick();
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "提交失败，请重试".equals(dialogMessage());
-            }
-        }));
+        awaitDialog("提交失败，请重试");
         forms.add(1, kept);
         ShadowDialog.getLatestDialog().findViewById(R.id.apps_message_dialog_left).performClick();
-        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return "提交成功".equals(dialogMessage());
-            }
-        }));
+        awaitDialog("提交成功");
         String body = MessageStore.getInstance(RuntimeEnvironment.getApplication()).getMessages("1014", false).get(0).getBody();
         assertEquals(body, body.indexOf("姓名:张三"), body.lastIndexOf("姓名:张三"));
     }
