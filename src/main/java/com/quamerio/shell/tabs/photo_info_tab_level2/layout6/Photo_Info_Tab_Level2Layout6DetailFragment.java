@@ -269,7 +269,7 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends
                 }
                 break;
             case R.id.level2_layout6_detail_map:// 打开网址
-                Log.i("gg", "mInfors.getURL()" + infos.getURL());
+                Log.i("gg", "mInfors.getURL()" + (infos != null ? infos.getURL() : null));
                 try {
                     if (infos != null
                             && !TextUtils.isEmpty(infos.getURL())) {
