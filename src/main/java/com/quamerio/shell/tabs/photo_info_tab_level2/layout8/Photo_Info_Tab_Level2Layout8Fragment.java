@@ -69,13 +69,15 @@ public class Photo_Info_Tab_Level2Layout8Fragment extends AppsRootFragment
 
 	@Override
 	public void httpRequestDidFail(HttpRequest httpRequest, String response) {
+		loadingDialog.dismiss();
 	}
 
 	@Override
 	public void httpRequestDidFinish(HttpRequest httpRequest, String url,
 			String response) {
-		// Empty responses are ignored.
+		// Empty responses only close the loading dialog.
 		if (TextUtils.isEmpty(response)) {
+			loadingDialog.dismiss();
 			return;
 		}
 
