@@ -97,7 +97,13 @@ public abstract class Photo_Info_Tab_Level3LayoutBaseFragment<T> extends AppsRoo
 		if (list != null) {
 			childList.addAll(list);
 		}
+		int firstPosition = contentListView.getFirstVisiblePosition();
+		View firstChild = contentListView.getChildAt(0);
+		int firstTop = firstChild == null ? 0 : firstChild.getTop();
 		contentListView.setAdapter(createAdapter(childList));
+		if (listoper == 1) {
+			contentListView.setSelectionFromTop(firstPosition, firstTop);
+		}
 		boolean empty = childList.isEmpty();
 		emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
 		contentListView.setVisibility(empty ? View.GONE : View.VISIBLE);
