@@ -62,6 +62,7 @@ public abstract class Photo_Info_Tab_Level3Layout_Choose_BaseFragment extends Ap
 	protected AppsRefreshListView contentListView;
 	protected AppsEmptyView emptyView;
 	private HttpRequest listRequest;
+	private BaseListAdapter<PageInfo> listAdapter;
 	private String listUrl;
 	private boolean isLastPage;
 
@@ -109,7 +110,8 @@ public abstract class Photo_Info_Tab_Level3Layout_Choose_BaseFragment extends Ap
 				Photo_Info_Tab_Level3Layout_Choose_BaseFragment.this.onItemClick(parent, view, position - contentListView.getHeaderViewsCount(), id);
 			}
 		});
-		contentListView.setAdapter(createAdapter(pageInfoList));
+		listAdapter = createAdapter(pageInfoList);
+		contentListView.setAdapter(listAdapter);
 		if (categoryList.isEmpty()) {
 			loadSubCategories();
 		} else {
@@ -128,12 +130,16 @@ public abstract class Photo_Info_Tab_Level3Layout_Choose_BaseFragment extends Ap
 
 	@Override
 	public void onRefresh() {
+		requestPage(1);
+	}
+
+	private void requestPage(int page) {
 		if (listRequest == null) {
 			listRequest = new HttpRequest(getActivity());
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("customizeTabId", getTabId());
-		params.put("current", String.valueOf(currentPage));
+		params.put("current", String.valueOf(page));
 		params.put("categoryId", selectedCategoryCode);
 		params.put("jsoncallback", "vzmappcallback");
 		listUrl = serverUrl + "/wc_mg/tabs_getPhotoInfoTabFromL2ToL1.action";
@@ -143,8 +149,7 @@ public abstract class Photo_Info_Tab_Level3Layout_Choose_BaseFragment extends Ap
 	@Override
 	public void onLoadMore() {
 		if (!isLastPage) {
-			currentPage++;
-			onRefresh();
+			requestPage(currentPage + 1);
 		}
 	}
 
@@ -163,7 +168,7 @@ public abstract class Photo_Info_Tab_Level3Layout_Choose_BaseFragment extends Ap
 						pageInfoList.clear();
 					}
 					pageInfoList.addAll(page.getPageInfolist());
-					contentListView.setAdapter(createAdapter(pageInfoList));
+					listAdapter.notifyDataSetChanged();
 					isLastPage = pageInfoList.size() >= page.getCount();
 					contentListView.setPullLoadEnable(!isLastPage);
 					contentListView.setIsLastPage(isLastPage);
@@ -178,6 +183,10 @@ public abstract class Photo_Info_Tab_Level3Layout_Choose_BaseFragment extends Ap
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (request == listRequest) {
+				httpRequestDidFail(request, url);
+				return;
+			}
 		}
 		if (categoryList.isEmpty()) {
 			categoryScrollView.setVisibility(View.GONE);
