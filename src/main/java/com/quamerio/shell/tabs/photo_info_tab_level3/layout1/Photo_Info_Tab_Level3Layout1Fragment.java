@@ -94,6 +94,7 @@ public class Photo_Info_Tab_Level3Layout1Fragment extends
 
 			} catch (JSONException localJSONException) {
 				localJSONException.printStackTrace();
+				DealCacheView(false);
 			}
 		}
 
