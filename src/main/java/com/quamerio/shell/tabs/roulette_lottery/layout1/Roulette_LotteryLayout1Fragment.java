@@ -489,6 +489,7 @@ public class Roulette_LotteryLayout1Fragment extends AppsRootFragment implements
 				// same activity.
 				getattendTimes();
 				attendTimes = lotteryInfo.getAttendTimes();
+				startButton.setEnabled(true);
 				emptyView.setVisibility(View.GONE);
 				contentLayout.setVisibility(View.VISIBLE);
 				ReFreashView();
