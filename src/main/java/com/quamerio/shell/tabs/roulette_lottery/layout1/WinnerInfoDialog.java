@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -33,9 +34,10 @@ public final class WinnerInfoDialog {
 		phone.setInputType(InputType.TYPE_CLASS_PHONE);
 		layout.addView(name);
 		layout.addView(phone);
-		return new AlertDialog.Builder(context).setTitle(R.string.lottery_userinformation).setView(layout)
-				.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
+		final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(R.string.lottery_userinformation).setView(layout)
+				.setPositiveButton(R.string.sure, (DialogInterface.OnClickListener) null).setNegativeButton(R.string.quit, null).show();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+					public void onClick(View v) {
 						String n = name.getText().toString().trim();
 						String p = phone.getText().toString().trim();
 						if (TextUtils.isEmpty(n) || TextUtils.isEmpty(p)) {
@@ -43,7 +45,9 @@ public final class WinnerInfoDialog {
 							return;
 						}
 						submit.submit(n, p);
+						dialog.dismiss();
 					}
-				}).setNegativeButton(R.string.quit, null).show();
+				});
+		return dialog;
 	}
 }
