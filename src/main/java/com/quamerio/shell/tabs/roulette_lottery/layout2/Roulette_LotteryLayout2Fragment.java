@@ -217,11 +217,11 @@ public class Roulette_LotteryLayout2Fragment extends AppsRootFragment implements
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,
 				height);
 		// Number of wave tiles. With a 200 px bitmap (100 px tiles), a 1000 px screen gives 10
-		// tiles and a 1080 px screen gives 1080/200 + 1 = 6.
+		// tiles and a 1080 px screen gives 1080/100 + 1 = 11.
 		int waveLength = AppsFragmentContainerActivity.screenWidth % width == 0 ? AppsFragmentContainerActivity.screenWidth
 				/ width
 				: AppsFragmentContainerActivity.screenWidth
-						/ tempBitmap.getWidth() + 1;
+						/ width + 1;
 		for (int i = 0; i < waveLength; i++) {
 			ImageView view3 = new ImageView(activity);
 			view3.setBackgroundResource(R.drawable.draw_wave_bg);
@@ -530,7 +530,6 @@ public class Roulette_LotteryLayout2Fragment extends AppsRootFragment implements
 						// Once the allowance is used up, the drawn result is never revealed.
 						if (attendTimes <= attendedTimes) {
 							
-							finishLottery();
 							StartNextErase(false);
 							return;
 						}
@@ -558,7 +557,7 @@ public class Roulette_LotteryLayout2Fragment extends AppsRootFragment implements
 			}
 		}
 		if (url.equals(submitUrl) && result != null) {
-			if (!TextUtils.isEmpty(result)) {
+			if (!TextUtils.isEmpty(result) && result.indexOf("{") >= 0) {
 				// Keeps everything from the first "{" up to but not including the last character.
 				// For example, x({"status":1}) becomes {"status":1}.
 				String result2 = result.substring(result.indexOf("{"),
