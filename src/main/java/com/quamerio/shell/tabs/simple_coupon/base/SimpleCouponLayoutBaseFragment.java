@@ -154,8 +154,8 @@ public abstract class SimpleCouponLayoutBaseFragment extends AppsRootFragment
 			// An empty body counts as a reached server with no content, so isnetwork is true here.
 			DealCacheView(true);
 		} else if (obj != null) {
-			// The list is cleared before parsing. If parsing throws, the catch only logs, so the
-			// list stays empty and the views are left as they were.
+			// The list is cleared before parsing. If parsing throws, the catch shows cached rows
+			// or the empty view.
 			m_aPageInfos.clear();
 			JSONArray jsonArray;
 			try {
@@ -194,6 +194,7 @@ public abstract class SimpleCouponLayoutBaseFragment extends AppsRootFragment
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				DealCacheView(true);
 			}
 
 		}
