@@ -155,7 +155,7 @@ public class Simple_CouponDetailFragment extends AppsNormalFragment implements S
 				int count = (sharedImage != null && sharedImage.exists()) ? 110 : 140;
 				count -= CommonUtils2.getWordCount(tags + " " + msg_tail);
 				if (tweetDescription.length() > count) {
-					count -= 6;
+					count = Math.max(count - 6, 0);
 					String s = tweetDescription.substring(0, count);
 					tweetDescription = AppsProjectInfo.getInstance(hostActivity).getAppName() + " " + tags + " " + s + "......" + msg_tail;
 					
