@@ -43,7 +43,7 @@ final class UploadFeedbackTask extends AsyncTask {
 						if (fragment.mtempBitmap != null
 								&& !fragment.mtempBitmap
 										.isRecycled()) {
-							fragment.mtempBitmap.isRecycled();
+							fragment.mtempBitmap.recycle();
 							fragment.mtempBitmap = null;
 						}
 
