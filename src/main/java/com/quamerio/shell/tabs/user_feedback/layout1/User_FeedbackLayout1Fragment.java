@@ -233,6 +233,7 @@ View.OnClickListener, HttpRequestListener, LoadingCancelListener {
 			Log.i("cx", "destUrl------" + destUrl);
 			
 			HttpClient httpClient = new DefaultHttpClient();
+			try {
 			HttpResponse response = httpClient.execute(httpPost);
 			HttpEntity resEntity = response.getEntity();
 			InputStream inputStream = resEntity.getContent();
@@ -241,6 +242,10 @@ View.OnClickListener, HttpRequestListener, LoadingCancelListener {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				buffer.append(line);
+			}
+			reader.close();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			String json = buffer.toString();
 			Log.i("cx", "json-----2" + json);
@@ -303,7 +308,7 @@ View.OnClickListener, HttpRequestListener, LoadingCancelListener {
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, mUri); // 保存到mUri
 
 			// The request code packs the fragment tag and the request kind, e.g. tag "7" gives 71.
-			// getUniqueTag() must parse as an integer, or the catch below swallows the error.
+			// getUniqueTag() must parse as an integer, or the catch below shows the failure toast.
 			int requestCode = Integer.parseInt(getUniqueTag()) * 10 + PHOTOHRAPH;
 			// When this activity sits inside a parent activity, the launch goes through the
 			// parent, so the result is delivered there.
@@ -314,6 +319,8 @@ View.OnClickListener, HttpRequestListener, LoadingCancelListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(mContext, R.string.operation_faile, Toast.LENGTH_LONG)
+					.show();
 		}
 	}
 
@@ -365,9 +372,9 @@ View.OnClickListener, HttpRequestListener, LoadingCancelListener {
 			// Keeps the text from the first "{" and drops the final character, e.g.
 			// cb({"isSuccess":1}) becomes {"isSuccess":1}. Any parse error leaves isSend false,
 			// which shows the failure dialog.
-			String json = result.substring(result.indexOf("{"),
-					result.length() - 1);
 			try {
+				String json = result.substring(result.indexOf("{"),
+						result.length() - 1);
 				JSONObject jsonObject = new JSONObject(json);
 				isSend = jsonObject.getInt("isSuccess") == 1;
 			} catch (Exception e) {
