@@ -46,9 +46,12 @@ final class FirstItemClickListener
 							.getVideo();
 					if (!CommonUtils2.stringIsEmpty(videoUrl))
 					{
-						videoUrl = new StringBuffer().append("http://")
-							.append(videoUrl.replaceAll("http://", ""))
-							.toString();
+						if (!videoUrl.startsWith("https://"))
+						{
+							videoUrl = new StringBuffer().append("http://")
+								.append(videoUrl.replaceAll("http://", ""))
+								.toString();
+						}
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						Uri uri = Uri.parse(videoUrl);
 						intent.setDataAndType(uri, "video/*");
