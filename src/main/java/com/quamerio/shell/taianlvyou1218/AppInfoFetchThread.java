@@ -80,12 +80,16 @@ final class AppInfoFetchThread extends Thread {
 					new InputStreamReader(inputstream));
 			String s1;
 			// Lines are joined without separators, so line breaks in the reply are dropped.
-			do {
-				s1 = bufferedreader.readLine();
-				if (s1 == null)
-					break;
-				stringbuffer.append(s1);
-			} while (true);
+			try {
+				do {
+					s1 = bufferedreader.readLine();
+					if (s1 == null)
+						break;
+					stringbuffer.append(s1);
+				} while (true);
+			} finally {
+				bufferedreader.close();
+			}
 			s = stringbuffer.toString();
 			message.obj = s;
 			long timeout = this.timeout;
