@@ -75,6 +75,7 @@ final class CacheWriteThread extends Thread {
 			BufferedReader bufferedreader = new BufferedReader(
 					new InputStreamReader(inputstream));
 			String s1;
+			try {
 			// Lines are joined without separators, so line breaks in the reply are not stored.
 			do {
 				s1 = bufferedreader.readLine();
@@ -82,6 +83,9 @@ final class CacheWriteThread extends Thread {
 					break;
 				stringbuffer.append(s1);
 			} while (true);
+			} finally {
+				bufferedreader.close();
+			}
 			s = stringbuffer.toString();
 			message.obj = s;
 			long timeout = this.timeout;
