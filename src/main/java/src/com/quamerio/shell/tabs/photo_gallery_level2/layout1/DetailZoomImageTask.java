@@ -79,6 +79,7 @@ public final class DetailZoomImageTask extends AsyncTask<String, Void, Bitmap> {
 			}
 		}
 		HttpClient client = new DefaultHttpClient();
+		try {
 		HttpGet get = new HttpGet(urls[0]);
 		HttpResponse response = client.execute(get);
 
@@ -87,12 +88,26 @@ public final class DetailZoomImageTask extends AsyncTask<String, Void, Bitmap> {
 		if (i == 200) {
 			// 200代表请求成功
 			is = response.getEntity().getContent();
+			try {
 			Bitmap decoded = BitmapFactory.decodeStream(is, null, options);
-			FileOutputStream fos = new FileOutputStream(cacheImage);
-			// The cached copy is always PNG, whatever format the server sent.
-			decoded.compress(Bitmap.CompressFormat.PNG, 100, fos);
-			fos.close();
+			if (decoded != null) {
+				FileOutputStream fos = new FileOutputStream(cacheImage);
+				try {
+					// The cached copy is always PNG, whatever format the server sent.
+					decoded.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				} finally {
+					fos.close();
+				}
+			} else {
+				cacheImage.delete();
+			}
 			bitmap = decoded;
+			} finally {
+				is.close();
+			}
+		}
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		}catch (Exception e) {
