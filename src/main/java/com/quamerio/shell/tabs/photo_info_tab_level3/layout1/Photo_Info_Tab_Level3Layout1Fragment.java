@@ -66,6 +66,7 @@ public class Photo_Info_Tab_Level3Layout1Fragment extends
 				JSONObject localJSONObject = CommonUtils
 						.subStringToJSONObject(paramString2);
 				category = Category.createFromJSON(localJSONObject);
+				currentPage = category.getCurrent();
 
 				// Only page 1 is cached, keyed by request URL and tab id.
 				if ((cacheEnabled) && (category.getCurrent() == 1)) {
@@ -119,7 +120,6 @@ public class Photo_Info_Tab_Level3Layout1Fragment extends
 	 */
 	@Override
 	public void onRefresh(int paramInt) {
-		currentPage = paramInt;
 		if (httpRequest == null)
 			httpRequest = new HttpRequest(hostActivity);
 
