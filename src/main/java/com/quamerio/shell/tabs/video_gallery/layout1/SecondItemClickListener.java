@@ -40,7 +40,8 @@ final class SecondItemClickListener
 				{
 					String videoUrl = adapter.fragment.mVideoInforsList.get(position).getVideoInforsList().get(1).getVideo();
 					if(!CommonUtils2.stringIsEmpty(videoUrl)){
-						videoUrl = new StringBuffer().append("http://").append(videoUrl.replaceAll("http://", "")).toString();
+						if (!videoUrl.startsWith("https://"))
+							videoUrl = new StringBuffer().append("http://").append(videoUrl.replaceAll("http://", "")).toString();
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 					    Uri uri = Uri.parse(videoUrl);
 					    intent.setDataAndType(uri,"video/*");
