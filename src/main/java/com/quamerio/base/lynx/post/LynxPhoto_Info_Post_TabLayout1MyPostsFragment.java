@@ -350,10 +350,8 @@ public class LynxPhoto_Info_Post_TabLayout1MyPostsFragment extends AppsNormalFra
   	@Override
   	public void onLoadMore() {
   		if (!lastPage) {
-			// The counter is advanced before the request and is later overwritten by the page
-			// number in the response.
-			currentPage++;
-			requestPage(currentPage);
+			// The counter takes the page number in the response, so a failed request asks again.
+			requestPage(currentPage + 1);
 		}
       
   	}
