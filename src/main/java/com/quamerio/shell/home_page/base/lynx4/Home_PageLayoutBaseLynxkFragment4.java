@@ -347,6 +347,10 @@ public class Home_PageLayoutBaseLynxkFragment4 extends AppsRootFragment
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String url) {
 		onCancelLoadingDialog();
+		// Only load-more asks for product pages; a failed one is asked for again next time.
+		if (!url.equalsIgnoreCase(requestUrl)) {
+			pageIndex--;
+		}
 		pullToRefreshListView.onRefreshComplete();
 	}
 
