@@ -222,6 +222,10 @@ public class Home_PageLayoutBaseLynxkFragment4New extends AppsRootFragment
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String errorMessage) {
 		onCancelLoadingDialog();
+		// Only load-more asks for product pages; a failed one is asked for again next time.
+		if (!errorMessage.equalsIgnoreCase(requestUrl)) {
+			pageIndex--;
+		}
 		if (firstLoad) {
 			firstLoad = false;
 			refreshListView.onRefreshComplete();
