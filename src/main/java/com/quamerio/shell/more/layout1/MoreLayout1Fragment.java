@@ -1010,6 +1010,7 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(mContext, R.string.operation_faile, Toast.LENGTH_LONG).show();
 		}
 
 	}
