@@ -360,6 +360,7 @@ public class MoreLayout2Fragment extends AppsMoreFragment implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(mContext, R.string.operation_faile, Toast.LENGTH_LONG).show();
 
 		}
 	}
