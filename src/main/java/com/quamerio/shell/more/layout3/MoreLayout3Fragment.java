@@ -813,6 +813,7 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(mContext, R.string.operation_faile, Toast.LENGTH_LONG).show();
 		}
 	}
 	
