@@ -1118,7 +1118,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 				intent.putExtra("orientation", 0);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 				// getUniqueTag() must parse as an integer. If it does not, parseInt throws, the
-				// catch below only logs it, and the camera never starts.
+				// catch below shows the failure toast, and the camera never starts.
 				int requestCode = Integer.parseInt(getUniqueTag()) * 10 + 1;
 				if (activity.getParent() == null) {
 					activity.startActivityForResult(intent, requestCode);
@@ -1127,6 +1127,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(activity, R.string.operation_faile, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
