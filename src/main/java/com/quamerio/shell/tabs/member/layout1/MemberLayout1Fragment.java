@@ -488,6 +488,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(mContext, R.string.operation_faile, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
