@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -122,7 +125,16 @@ public class Roulette_LotteryLayout1Test {
         assertTrue(dialogText().contains("纪念徽章"));
         assertTrue(dialogText().contains("请到游客中心凭手机号领奖"));
 
-        assertTrue(f.submitWinnerInfo("李雷", "13900001111"));
+        // Sure asks for the winner's name and phone; with the phone missing the form stays open.
+        ShadowDialog.getLatestDialog().findViewById(R.id.apps_message_dialog_left).performClick();
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup fields = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.custom)).getChildAt(0);
+        ((EditText) fields.getChildAt(0)).setText("李雷");
+        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(form.isShowing());
+        ((EditText) fields.getChildAt(1)).setText("13900001111");
+        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(form.isShowing());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return server.data().getJSONArray("drawRecords") != null;
