@@ -8,6 +8,8 @@ import static com.quamerio.shell.tabs.photo_info_tab_level1.PhotoInfoTabLevel1Te
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.quamerio.base.AppsFragmentContainerActivity;
@@ -34,13 +36,19 @@ public class PhotoInfoTabLevel3Test {
         server.stop();
     }
 
-    @Test
-    public void categoriesLeadToSubCategoriesAndTheArticle() throws Exception {
+    /** The stand-in and the tab, once its two categories are listed. */
+    private AppsFragmentContainerActivity openTab() throws Exception {
         server = StubBackend.start();
         AppsFragmentContainerActivity activity = StubBackend.openTab(
                 Photo_Info_Tab_Level3Layout1Fragment.class.getName(), "1028", "Photo-Info-Tab-Level3", "文库");
+        assertTrue(rows((ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview), 2));
+        return activity;
+    }
+
+    @Test
+    public void categoriesLeadToSubCategoriesAndTheArticle() throws Exception {
+        AppsFragmentContainerActivity activity = openTab();
         ListView categories = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
-        assertTrue(rows(categories, 2));
         assertEquals("碑刻石刻", text(categories.getAdapter().getView(1, null, categories), R.id.textview_title));
         tap(categories, 1);
 
@@ -62,5 +70,25 @@ public class PhotoInfoTabLevel3Test {
         assertEquals("摩崖石刻", text(article.getView(), R.id.level3_layout1_textview_title));
         article.appsShareBtClickt(null);
         assertEquals("摩崖石刻", shareFromGrid().getTitle());
+    }
+
+    @Test
+    public void pullingDownAfterTheNextPageShowsTheFirstPageAgain() throws Exception {
+        AppsFragmentContainerActivity activity = openTab();
+        ListView categories = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
+        server.data().put("infoPageSize", 1);
+        tap(categories, 1);
+        Photo_Info_Tab_Level3Layout1DetailFragment list = shown(activity,
+                Photo_Info_Tab_Level3Layout1DetailFragment.class, R.id.gallery_bt);
+        ListView entries = (ListView) list.getView().findViewById(R.id.layout2_listView);
+        assertTrue(rows(entries, 1));
+        entries.findViewById(R.id.apps_refresh_footer_content).performClick();
+        assertTrue(rows(entries, 2));
+
+        long t = SystemClock.uptimeMillis();
+        entries.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        entries.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+        entries.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1000, 0));
+        assertTrue(rows(entries, 1));
     }
 }
