@@ -41,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -234,5 +235,16 @@ public class PhotoInfoTabLevel2Test {
         assertEquals("02", info.getArguments().getString("tabId"));
         assertEquals("美食文化", info.getArguments().getString("inforName"));
         assertEquals("1003", info.getArguments().getString("customizedTabId"));
+    }
+
+    @Test
+    public void layout8ClosesItsLoadingDialogWhenTheCategoriesFail() throws Exception {
+        StubBackend.setSetting("server", "http://127.0.0.1:1");
+        StubBackend.openTab(Photo_Info_Tab_Level2Layout8Fragment.class.getName(), "1003", "Photo-Info-Tab-Level2", "攻略");
+        assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        }));
     }
 }
