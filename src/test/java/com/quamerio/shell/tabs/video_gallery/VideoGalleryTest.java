@@ -38,6 +38,8 @@ public class VideoGalleryTest {
     @Test
     public void videosTwoPerRowOpenInThePlayer() throws Exception {
         server = StubBackend.start();
+        server.data().getJSONArray("galleryVideos").getJSONObject(0).put("video", "https://video.example/taishan.mp4");
+        server.data().getJSONArray("galleryVideos").getJSONObject(1).put("video", "https://video.example/climb.mp4");
         AppsFragmentContainerActivity activity = StubBackend.openTab(
                 Video_GalleryLayout1Fragment.class.getName(), "1033", "Video-Gallery", "视频");
         final ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.listView1);
@@ -58,6 +60,13 @@ public class VideoGalleryTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
         assertEquals(server.address() + "/files/gallery/food.mp4", play.getDataString());
+
+        // A secure address opens as given, from either cell of a row.
+        View first = list.getAdapter().getView(1, null, list);
+        first.findViewById(R.id.video_gallerylayout1_image_layout1).performClick();
+        assertEquals("https://video.example/taishan.mp4", shadowOf(activity).getNextStartedActivity().getDataString());
+        first.findViewById(R.id.video_gallerylayout1_image_layout2).performClick();
+        assertEquals("https://video.example/climb.mp4", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     /** With the server unreachable and no cache, the tab shows the no-network view in place of the list. */
