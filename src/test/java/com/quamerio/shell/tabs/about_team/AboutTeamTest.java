@@ -37,11 +37,8 @@ public class AboutTeamTest {
     /** Pages of three members: loading more adds the fourth and ends the list; the phone icon calls. */
     @Test
     public void teamPagesAndCallsAMember() throws Exception {
-        server = StubBackend.start();
-        AppsFragmentContainerActivity activity = StubBackend.openTab(
-                About_TeamLayout1Fragment.class.getName(), "1009", "About-Team", "团队");
+        AppsFragmentContainerActivity activity = openTeam();
         final ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.listView);
-        awaitCount(list, 5);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("王建国", ((TextView) row.findViewById(R.id.textview_name)).getText().toString());
         assertEquals("总经理", ((TextView) row.findViewById(R.id.textview_job_tip)).getText().toString());
@@ -61,13 +58,19 @@ public class AboutTeamTest {
     /** A page loaded from the list's footer reaches the list view itself. */
     @Test
     public void theFootersLoadMoreShowsTheNextPage() throws Exception {
+        AppsFragmentContainerActivity activity = openTeam();
+        final ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.listView);
+        list.findViewById(R.id.apps_refresh_footer_content).performClick();
+        awaitCount(list, 6);
+    }
+
+    /** The stand-in and the team tab, once its first page of three members is listed. */
+    private AppsFragmentContainerActivity openTeam() throws Exception {
         server = StubBackend.start();
         AppsFragmentContainerActivity activity = StubBackend.openTab(
                 About_TeamLayout1Fragment.class.getName(), "1009", "About-Team", "团队");
-        final ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.listView);
-        awaitCount(list, 5);
-        list.findViewById(R.id.apps_refresh_footer_content).performClick();
-        awaitCount(list, 6);
+        awaitCount((ListView) activity.rootFragment.getView().findViewById(R.id.listView), 5);
+        return activity;
     }
 
     private static void awaitCount(final ListView list, final int rows) throws Exception {

@@ -100,12 +100,18 @@ public class PhotoInfoTabLevel1Test {
         return Frontia.getSocialShare().lastContent;
     }
 
-    @Test
-    public void layout1ListPagesAndOpensTheArticleWhichCanBeShared() throws Exception {
+    /** The news tab (layout 1) once its first page of three entries is listed. */
+    private static AppsFragmentContainerActivity openNews() throws Exception {
         AppsFragmentContainerActivity activity = StubBackend.openTab(
                 Photo_Info_Tab_Level1Layout1Fragment.class.getName(), "1020", "Photo-Info-Tab-Level1", "新闻");
+        assertTrue(rows((ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview), 3));
+        return activity;
+    }
+
+    @Test
+    public void layout1ListPagesAndOpensTheArticleWhichCanBeShared() throws Exception {
+        AppsFragmentContainerActivity activity = openNews();
         ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
-        assertTrue(rows(list, 3));
         assertEquals("古城墙修缮完工", text(list.getAdapter().getView(1, null, list), R.id.textview_title));
         // The tab holds four entries, three a page: the footer asks for the fourth.
         ((Photo_Info_Tab_Level1Layout1Fragment) activity.rootFragment).onLoadMore();
@@ -126,10 +132,8 @@ public class PhotoInfoTabLevel1Test {
 
     @Test
     public void backFromAnArticleTheFooterStillLoadsTheNextPage() throws Exception {
-        AppsFragmentContainerActivity activity = StubBackend.openTab(
-                Photo_Info_Tab_Level1Layout1Fragment.class.getName(), "1020", "Photo-Info-Tab-Level1", "新闻");
+        AppsFragmentContainerActivity activity = openNews();
         ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
-        assertTrue(rows(list, 3));
         tap(list, 1);
         shown(activity, Photo_Info_Tab_Level1Layout1DetailFragment.class, R.id.level1_layout1_textview_title).pop();
         StubBackend.idleFor(100);
@@ -140,10 +144,8 @@ public class PhotoInfoTabLevel1Test {
 
     @Test
     public void aFailedArticleRequestShowsTheNoNetworkView() throws Exception {
-        AppsFragmentContainerActivity activity = StubBackend.openTab(
-                Photo_Info_Tab_Level1Layout1Fragment.class.getName(), "1020", "Photo-Info-Tab-Level1", "新闻");
+        AppsFragmentContainerActivity activity = openNews();
         ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
-        assertTrue(rows(list, 3));
         server.stop();
         server = null;
         tap(list, 1);
@@ -160,10 +162,8 @@ public class PhotoInfoTabLevel1Test {
     @Test
     public void withTheCacheOnAnArticleReadBeforeShowsWithoutTheServer() throws Exception {
         ConfigUtils.saveConfig(RuntimeEnvironment.getApplication(), "cache.data", "OpenCache", true, 2, true);
-        AppsFragmentContainerActivity activity = StubBackend.openTab(
-                Photo_Info_Tab_Level1Layout1Fragment.class.getName(), "1020", "Photo-Info-Tab-Level1", "新闻");
+        AppsFragmentContainerActivity activity = openNews();
         ListView list = (ListView) activity.rootFragment.getView().findViewById(R.id.level1_base_listview);
-        assertTrue(rows(list, 3));
         tap(list, 3);
         shown(activity, Photo_Info_Tab_Level1Layout1DetailFragment.class, R.id.level1_layout1_textview_title).pop();
         server.stop();
