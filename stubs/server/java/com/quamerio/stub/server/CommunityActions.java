@@ -1,5 +1,5 @@
 /*
- * The stand-in's community endpoints (issue 15): circle posts and replies, forum sections and new
+ * The stand-in's community endpoints: circle posts and replies, forum sections and new
  * topics, and the lotteries (activity, draw, winner's record).
  *
  * Data read and written: "circleComments" ([{id, customizeTabId, memberId, parentId, comment,

@@ -1,5 +1,5 @@
 /*
- * The stand-in's form endpoints (issue 12): a tab's flexi form definition, saving a filled flexi
+ * The stand-in's form endpoints: a tab's flexi form definition, saving a filled flexi
  * form (checks that the tab has a form and that its required fields have values), the
  * appointment form (name, phone and a date not before today) and feedback (title and text).
  *

@@ -1,5 +1,5 @@
 /*
- * The stand-in's gallery and page endpoints (issue 14): the albums of a photo gallery tab and
+ * The stand-in's gallery and page endpoints: the albums of a photo gallery tab and
  * one album's photos; the categories of a second-level gallery (its albums) and a category's
  * photos; the videos of a tab; a page of a team; a page of a web-info list; a link tab's address.
  * The web-info list and the link answer from the endpoints registered before (MerchActions) for

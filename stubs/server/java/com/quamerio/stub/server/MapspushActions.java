@@ -1,5 +1,5 @@
 /*
- * The stand-in's map and push endpoints (issues 10, 11): a tab's branches (all, or those of one
+ * The stand-in's map and push endpoints: a tab's branches (all, or those of one
  * district "area"), the tab's province/city/district tree, the merchant's details, the project's
  * download links, a notice's html, and the push server: push_sendMessage queues a message for
  * every device registered (push_submitDeviceInfo) under the appId, push_getMessages hands a

@@ -1,5 +1,5 @@
 /*
- * The stand-in's member endpoints (issue 4): login, registration, password mail and change, the
+ * The stand-in's member endpoints: login, registration, password mail and change, the
  * member's data and its update, the member agreement, picture uploads, and the member's forum
  * topics (a page of them, one topic, deleting one).
  *

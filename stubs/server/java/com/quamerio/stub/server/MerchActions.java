@@ -1,5 +1,5 @@
 /*
- * The stand-in's merchant, post, coupon and business-menu endpoints (issue 9): the merchant
+ * The stand-in's merchant, post, coupon and business-menu endpoints: the merchant
  * list (paged, advertised first) and its search by type, subtype, province, city, district or
  * name; the provinces, cities and districts that have merchants; one merchant; the merchant
  * categories (other tabs' categories go to the endpoint registered before); the posts of a

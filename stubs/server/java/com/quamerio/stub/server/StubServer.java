@@ -148,14 +148,14 @@ public class StubServer {
         // the later one takes the requests of its own tabs and hands the others to the earlier handler
         // (circle comments end the tabs_addComment chain, so Community comes first).
         CommunityActions.register(actions, data);
-        ShopCActions.register(actions, data, this);
-        ShopPActions.register(actions, data);
+        OrderActions.register(actions, data, this);
+        ProductActions.register(actions, data);
         FormsActions.register(actions, data);
         MapspushActions.register(actions, data);
         MemberActions.register(actions, data);
-        HomeAActions.register(actions, data);
+        HomeSectionsActions.register(actions, data);
         MerchActions.register(actions, data);
-        HomeBActions.register(actions, data);
+        HomeLynxActions.register(actions, data);
         InfoActions.register(actions, data);
         GalleryActions.register(actions, data);
     }

@@ -133,7 +133,7 @@ public class HomeLynxTemplatesTest {
     @Test
     public void template15PullDownReloadsTheIndex() throws Exception {
         final AppsFragment home = openHome(Home_PageLayoutBaseLynxkFragment2.class.getName());
-        server.data().getJSONObject("homeBIndex").getJSONArray("typeList1").getJSONObject(0).put("title", "温泉");
+        server.data().getJSONObject("homeLynxIndex").getJSONArray("typeList1").getJSONObject(0).put("title", "温泉");
         ((Home_PageLayoutBaseLynxkFragment2) home).onRefresh();
         assertTrue(StubBackend.idleUntil(new Callable<Boolean>() {
             public Boolean call() {

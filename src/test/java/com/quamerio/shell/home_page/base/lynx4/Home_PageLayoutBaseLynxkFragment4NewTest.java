@@ -64,7 +64,7 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
         // CategoryIconCallback reads each news category's categoryIcon.
         JSONArray categories = server.data().getJSONArray("infoCategories");
         for (int i = 0; categories != null && i < categories.size(); i++) {
-            categories.getJSONObject(i).put("categoryIcon", server.address() + "/files/homeA/class1.png");
+            categories.getJSONObject(i).put("categoryIcon", server.address() + "/files/homeSections/class1.png");
         }
         // The program's start has run the image loader's set-up before any home shows.
         if (!ImageLoader.getInstance().isInited()) {

@@ -99,7 +99,7 @@ public class InformationPagesTest {
                 ((TextView) detail.getView().findViewById(R.id.sq_level1_layout1_textview_title)).getText().toString());
 
         // The comment's photo opens the zoom page with the full-size picture.
-        String photo = server.address() + "/files/homeB/news1.png";
+        String photo = server.address() + "/files/homeLynx/news1.png";
         detail.getView().findViewById(R.id.comment_cell_image).performClick();
         assertZoomed(tab, photo);
         tab.onBackPressed();
@@ -129,11 +129,11 @@ public class InformationPagesTest {
         comments.getView().findViewById(R.id.comment_submit).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return server.data().getJSONArray("homeBComments").size() == 2;
+                return server.data().getJSONArray("homeLynxComments").size() == 2;
             }
         });
-        assertEquals("索道检修要提前说", server.data().getJSONArray("homeBComments").getJSONObject(1).getString("comment"));
-        assertEquals("n1", server.data().getJSONArray("homeBComments").getJSONObject(1).getString("photoInfoTabId"));
+        assertEquals("索道检修要提前说", server.data().getJSONArray("homeLynxComments").getJSONObject(1).getString("comment"));
+        assertEquals("n1", server.data().getJSONArray("homeLynxComments").getJSONObject(1).getString("photoInfoTabId"));
     }
 
     @Test
@@ -160,7 +160,7 @@ public class InformationPagesTest {
 
     @Test
     public void theBannerIsNotCountedSoTheLastNewsLoadsToo() throws Exception {
-        server.data().put("homeBPageSize", 4);
+        server.data().put("homeLynxPageSize", 4);
         final AppsFragmentContainerActivity tab = StubBackend.openTab(
                 Home_PageLayaoutBaseLynxFragmentIormation.class.getName(), "1003", "Photo-Info-Tab-Level2", "攻略");
         final Home_PageLayaoutBaseLynxFragmentIormation list = (Home_PageLayaoutBaseLynxFragmentIormation) tab.rootFragment;
@@ -181,7 +181,7 @@ public class InformationPagesTest {
 
     @Test
     public void emptyCommentIsRefusedAndNothingIsStored() throws Exception {
-        server.data().put("homeBComments", new JSONArray());
+        server.data().put("homeLynxComments", new JSONArray());
         final AppsFragmentContainerActivity tab = StubBackend.openTab(
                 Home_PageLayaoutBaseLynxFragmentIormation.class.getName(), "1003", "Photo-Info-Tab-Level2", "攻略");
         android.os.Bundle args = new android.os.Bundle();
@@ -193,6 +193,6 @@ public class InformationPagesTest {
         StubBackend.idleFor(300);
         comments.getView().findViewById(R.id.comment_submit).performClick();
         StubBackend.idleFor(300);
-        assertEquals(0, server.data().getJSONArray("homeBComments").size());
+        assertEquals(0, server.data().getJSONArray("homeLynxComments").size());
     }
 }

@@ -1,5 +1,5 @@
 /*
- * The stand-in's endpoints of the layout16/17 homes (issue 5): the home sections
+ * The stand-in's endpoints of the layout16/17 homes: the home sections
  * (tabs_getIndexDetail3), the home's product pages (tabs_getProdPage) and the information block's
  * news of all categories of a tab (tabs_getPhotoInfoTabFromL2ToL1All: the tab's news list without
  * a category, as tabs_getPhotoInfoTabFromL2ToL1 serves it).
@@ -15,16 +15,16 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 
-final class HomeAActions {
+final class HomeSectionsActions {
 
     private final JSONObject data;
 
-    private HomeAActions(JSONObject data) {
+    private HomeSectionsActions(JSONObject data) {
         this.data = data;
     }
 
     static void register(final Map<String, StubServer.Handler> actions, JSONObject data) {
-        final HomeAActions a = new HomeAActions(data);
+        final HomeSectionsActions a = new HomeSectionsActions(data);
         actions.put("tabs_getIndexDetail3", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
                 return a.indexDetail(p);

@@ -11,53 +11,53 @@ import java.util.Map;
 
 /**
  * Endpoints of the template 14/15 homes and of the home pages' information, search and shop
- * pages (data keys "homeB*" of data-homeB.json). Where another area answers the same action,
+ * pages (data keys "homeLynx*" of data.json). Where another area answers the same action,
  * requests that are not for this area's data go on to it.
  */
-final class HomeBActions {
+final class HomeLynxActions {
     private final JSONObject data;
 
-    private HomeBActions(JSONObject data) {
+    private HomeLynxActions(JSONObject data) {
         this.data = data;
     }
 
     static void register(Map<String, StubServer.Handler> actions, JSONObject data) {
-        final HomeBActions a = new HomeBActions(data);
+        final HomeLynxActions a = new HomeLynxActions(data);
         actions.put("tabs_getIndexDetail2", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.data.getJSONObject("homeBIndex");
+                return a.data.getJSONObject("homeLynxIndex");
             }
         });
         actions.put("tabs_getAppAddressLink", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.data.getJSONObject("homeBAppLinks");
+                return a.data.getJSONObject("homeLynxAppLinks");
             }
         });
         final StubServer.Handler adList = actions.get("tabs_getPhotoInfoTabList");
         actions.put("tabs_getPhotoInfoTabList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                List<JSONObject> ads = a.ofTab("homeBInfoAds", p.get("customizeTabId"));
+                List<JSONObject> ads = a.ofTab("homeLynxInfoAds", p.get("customizeTabId"));
                 return ads.isEmpty() && adList != null ? adList.handle(p) : a.page(ads, p, "pageList");
             }
         });
         final StubServer.Handler infoList = actions.get("tabs_getPhotoInfoTabFromL2ToL1");
         actions.put("tabs_getPhotoInfoTabFromL2ToL1", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                List<JSONObject> infos = a.ofTab("homeBInfos", p.get("customizeTabId"));
+                List<JSONObject> infos = a.ofTab("homeLynxInfos", p.get("customizeTabId"));
                 return infos.isEmpty() && infoList != null ? infoList.handle(p) : a.infoPage(infos, p);
             }
         });
         final StubServer.Handler categories = actions.get("tabs_getPhotoInfoTabCategory");
         actions.put("tabs_getPhotoInfoTabCategory", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                List<JSONObject> found = a.ofTab("homeBInfoCategories", p.get("customizeTabId"));
+                List<JSONObject> found = a.ofTab("homeLynxInfoCategories", p.get("customizeTabId"));
                 return found.isEmpty() && categories != null ? categories.handle(p) : found;
             }
         });
         final StubServer.Handler infoEntry = actions.get("tabs_getPhotoInfoTab");
         actions.put("tabs_getPhotoInfoTab", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONObject info = a.find("homeBInfos", p.get("tabContentId"));
+                JSONObject info = a.find("homeLynxInfos", p.get("tabContentId"));
                 if (info == null) {
                     return infoEntry != null ? infoEntry.handle(p) : new JSONObject();
                 }
@@ -70,7 +70,7 @@ final class HomeBActions {
         final StubServer.Handler commentList = actions.get("tabs_getCommentList");
         actions.put("tabs_getCommentList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                if (a.find("homeBInfos", p.get("photoInfoTabId")) == null && commentList != null) {
+                if (a.find("homeLynxInfos", p.get("photoInfoTabId")) == null && commentList != null) {
                     return commentList.handle(p);
                 }
                 List<JSONObject> found = a.commentsOf(p.get("photoInfoTabId"));
@@ -81,7 +81,7 @@ final class HomeBActions {
         final StubServer.Handler addComment = actions.get("tabs_addComment");
         actions.put("tabs_addComment", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                if (a.find("homeBInfos", p.get("photoInfoTabId")) == null && addComment != null) {
+                if (a.find("homeLynxInfos", p.get("photoInfoTabId")) == null && addComment != null) {
                     return addComment.handle(p);
                 }
                 return a.addComment(p);
@@ -171,7 +171,7 @@ final class HomeBActions {
 
     List<JSONObject> commentsOf(String infoId) {
         List<JSONObject> found = new ArrayList<JSONObject>();
-        JSONArray all = array("homeBComments");
+        JSONArray all = array("homeLynxComments");
         for (int i = 0; i < all.size(); i++) {
             if (all.getJSONObject(i).getString("photoInfoTabId").equals(infoId)) {
                 found.add(all.getJSONObject(i));
@@ -189,7 +189,7 @@ final class HomeBActions {
             return reply;
         }
         JSONObject comment = new JSONObject();
-        comment.put("id", "hc" + (array("homeBComments").size() + 1));
+        comment.put("id", "hc" + (array("homeLynxComments").size() + 1));
         comment.put("photoInfoTabId", p.get("photoInfoTabId"));
         comment.put("comment", p.get("comment"));
         comment.put("pic", empty(p.get("pic")) ? "" : p.get("pic"));
@@ -199,7 +199,7 @@ final class HomeBActions {
         if (member != null) {
             comment.put("member", member);
         }
-        array("homeBComments").add(comment);
+        array("homeLynxComments").add(comment);
         reply.put("status", true);
         return reply;
     }
@@ -219,7 +219,7 @@ final class HomeBActions {
 
     /** One page ("current", from 1) of found, under listKey, with current and count. */
     JSONObject page(List<JSONObject> found, Map<String, String> p, String listKey) {
-        int size = data.getIntValue("homeBPageSize") > 0 ? data.getIntValue("homeBPageSize") : 10;
+        int size = data.getIntValue("homeLynxPageSize") > 0 ? data.getIntValue("homeLynxPageSize") : 10;
         int current = empty(p.get("current")) ? 1 : Math.max(1, Integer.parseInt(p.get("current").trim()));
         JSONArray list = new JSONArray();
         for (int i = (current - 1) * size; i < found.size() && i < current * size; i++) {

@@ -1,5 +1,5 @@
 /*
- * The stand-in's product endpoints (issue 6): the product list by category, name or attribute
+ * The stand-in's product endpoints: the product list by category, name or attribute
  * values (paged), the two category levels, a category's attributes and their values, one
  * product's detail (each read counts a visit), its share link, its comments (paged, newest
  * first) and adding one, and the shipping fee of a model to a city.
@@ -25,16 +25,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class ShopPActions {
+final class ProductActions {
 
     private final JSONObject data;
 
-    private ShopPActions(JSONObject data) {
+    private ProductActions(JSONObject data) {
         this.data = data;
     }
 
     static void register(Map<String, StubServer.Handler> actions, JSONObject data) {
-        final ShopPActions a = new ShopPActions(data);
+        final ProductActions a = new ProductActions(data);
         actions.put("tabs_getZXProductListByCategory", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
                 return a.productList(p);

@@ -1,5 +1,5 @@
 /*
- * The stand-in's cart and order endpoints (issue 7): current model prices, transport fees,
+ * The stand-in's cart and order endpoints: current model prices, transport fees,
  * placing an order (checks stock and prices, takes the stock), the member's orders by pay state,
  * state and page, one order's detail, cancelling, the address picker's lists, and the pay
  * gateway. The gateway is a billing service nobody serves here: it answers "not paid"
@@ -26,20 +26,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class ShopCActions {
+final class OrderActions {
 
     static final int PAGE_SIZE = 10;
 
     private final JSONObject data;
     private final StubServer server;
 
-    private ShopCActions(JSONObject data, StubServer server) {
+    private OrderActions(JSONObject data, StubServer server) {
         this.data = data;
         this.server = server;
     }
 
     static void register(Map<String, StubServer.Handler> actions, JSONObject data, StubServer server) {
-        final ShopCActions a = new ShopCActions(data, server);
+        final OrderActions a = new OrderActions(data, server);
         actions.put("tabs_getZXProductList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
                 return a.modelPrices(p);
