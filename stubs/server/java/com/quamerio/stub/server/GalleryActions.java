@@ -33,7 +33,7 @@ final class GalleryActions {
                 JSONArray albums = a.ofTab("galleryAlbums", p.get("customizeTabId"));
                 JSONArray list = new JSONArray();
                 for (int i = 0; i < albums.size(); i++) {
-                    JSONObject album = (JSONObject) albums.getJSONObject(i).clone();
+                    JSONObject album = albums.getJSONObject(i).clone();
                     album.put("pictureTotal", String.valueOf(album.getJSONArray("pictures").size()));
                     album.remove("pictures");
                     list.add(album);

@@ -62,7 +62,7 @@ final class HomeLynxActions {
                     return infoEntry != null ? infoEntry.handle(p) : new JSONObject();
                 }
                 info.put("readingTimes", info.getIntValue("readingTimes") + 1);
-                JSONObject reply = (JSONObject) info.clone();
+                JSONObject reply = info.clone();
                 reply.put("commentNum", String.valueOf(a.commentsOf(info.getString("id")).size()));
                 return reply;
             }
@@ -110,11 +110,11 @@ final class HomeLynxActions {
         if (!(reply instanceof JSONObject) || ((JSONObject) reply).getJSONArray("pageInfoList") == null) {
             return reply;
         }
-        JSONObject page = (JSONObject) ((JSONObject) reply).clone();
+        JSONObject page = ((JSONObject) reply).clone();
         JSONArray list = new JSONArray();
         JSONArray products = page.getJSONArray("pageInfoList");
         for (int i = 0; i < products.size(); i++) {
-            JSONObject product = (JSONObject) products.getJSONObject(i).clone();
+            JSONObject product = products.getJSONObject(i).clone();
             if (empty(product.getString("appId"))) {
                 product.put("appId", data.getJSONObject("project").getString("id"));
             }
