@@ -267,10 +267,10 @@ public class LynxProductListLayout1OrderFragment extends AppsNormalFragment impl
 		doneTab.setOnClickListener(this);
 		allTab.setOnClickListener(this);
 		
-		unpayLine = (View) parentView.findViewById(R.id.line1);
-		pendingLine = (View) parentView.findViewById(R.id.line2);
-		doneLine = (View) parentView.findViewById(R.id.line3);
-		allLine = (View) parentView.findViewById(R.id.line4);
+		unpayLine = parentView.findViewById(R.id.line1);
+		pendingLine = parentView.findViewById(R.id.line2);
+		doneLine = parentView.findViewById(R.id.line3);
+		allLine = parentView.findViewById(R.id.line4);
 		
 		listView = (AppsRefreshListView) parentView.findViewById(R.id.micro_mall_order_listView);
 		listView.setRefreshListViewListener(this);//监听

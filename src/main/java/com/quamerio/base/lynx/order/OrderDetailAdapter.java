@@ -139,9 +139,9 @@ public final class OrderDetailAdapter extends BaseListAdapter2<OrderDetailListBe
       String imgUrl = "";
       if (bean.getProductImageVOList() != null && bean.getProductImageVOList().size() > 0)
       {
-        if (!TextUtils.isEmpty(((OrderDetailImageListBean) bean.getProductImageVOList().get(0)).getImageURL()))
+        if (!TextUtils.isEmpty(bean.getProductImageVOList().get(0).getImageURL()))
         {
-          imgUrl = ((OrderDetailImageListBean) bean.getProductImageVOList().get(0)).getImageURL();
+          imgUrl = bean.getProductImageVOList().get(0).getImageURL();
         }
       }
       if (imgUrl != null)

@@ -54,7 +54,7 @@ AsyncTask<Void, Void, Boolean>
 						// For example, a 2,000,000-byte file gives scale 0.25 and qualityNo 2.5,
 						// so it is read with 5. A 1,000,000-byte file gives 5.0 and is read with
 						// 2.
-						float scale = (float) descImageSize / (float) (currentImageSize * 1.0f);
+						float scale = (float) descImageSize / (currentImageSize * 1.0f);
 						float qualityNo = 10.0f * scale;
 						Bitmap bitmap = null;
 						if(qualityNo<5){

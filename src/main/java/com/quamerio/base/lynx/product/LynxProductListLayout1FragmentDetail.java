@@ -488,7 +488,7 @@ public class LynxProductListLayout1FragmentDetail extends AppsNormalFragment
 		purpose = (String) getArguments().get("purpose");
 		showName = (String) getArguments().get("showName");
 		telNum = (String) getArguments().get("telNum");
-		Object isCenterArg = (Object) getArguments().get("isCenter");
+		Object isCenterArg = getArguments().get("isCenter");
 		if(isCenterArg!=null)
 		{
 			isCenter = (boolean) isCenterArg;

@@ -537,8 +537,8 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 					orders.setBranchInfoId(dataInfo.getBranchInfoId());
 					orders.setBranchName(dataInfo.getBranchName());
 					if (dataInfo.getProductImageVOList() != null && dataInfo.getProductImageVOList().size() > 0) {
-						if (!TextUtils.isEmpty(((ProductImageVO) dataInfo.getProductImageVOList().get(0)).getImageURL())) {
-							orders.setImageUrl(((ProductImageVO) dataInfo.getProductImageVOList().get(0)).getImageURL());
+						if (!TextUtils.isEmpty(dataInfo.getProductImageVOList().get(0).getImageURL())) {
+							orders.setImageUrl(dataInfo.getProductImageVOList().get(0).getImageURL());
 						}
 						
 					}
@@ -610,7 +610,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 			for (int i = 0; i < dataInfo.getImageArrList().size(); i++) {
 				AppsImageView mAppsImageView = new AppsImageView(mContext);
 				mAppsImageView.startLoadImage(
-						(String) dataInfo.getImageArrList().get(i), 0, true, lmap);
+						dataInfo.getImageArrList().get(i), 0, true, lmap);
 				AppsImageViewList.add(mAppsImageView);
 			}
 			if (AppsImageViewList.size() > 0) {
@@ -782,7 +782,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 
 					String url = null;
 					if ( dataInfo.getProductImageVOList() != null &&  dataInfo.getProductImageVOList().size() > 0) {
-						url =  ((ProductImageVO) dataInfo.getProductImageVOList().get(0)).getImageURL();
+						url =  dataInfo.getProductImageVOList().get(0).getImageURL();
 					}
 
 					File file = null;
@@ -873,7 +873,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 					((AppsFragmentContainerActivity) mContext).showShareDialog(
 							getResources().getString(R.string.app_name),
 							dataInfo.getProductName(), shareLink,
-							((ProductImageVO) dataInfo.getProductImageVOList().get(0)).getImageURL());
+							dataInfo.getProductImageVOList().get(0).getImageURL());
 					}else{
 						((AppsFragmentContainerActivity) mContext).showShareDialog(
 								getResources().getString(R.string.app_name),

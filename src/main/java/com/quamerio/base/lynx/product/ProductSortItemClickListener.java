@@ -44,11 +44,11 @@ final class ProductSortItemClickListener implements AdapterView.OnItemClickListe
 		
 		// Entries without a code send no request, but the highlight still moves.
 		if (fragment.categories.get(i) != null
-				&& ((ProductCategoryBean) fragment.categories.get(i)).getCode() != null) {
+				&& fragment.categories.get(i).getCode() != null) {
 			
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("customizeTabId", fragment.customizeTabId);
-			params.put("categoryCode", ((ProductCategoryBean) fragment.categories.get(i)).getCode());
+			params.put("categoryCode", fragment.categories.get(i).getCode());
 			params.put("jsoncallback", "vzmappcallback");
 			StringBuffer urlString = new StringBuffer();
 			urlString
