@@ -360,7 +360,7 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabLayout
 				.getLayoutParams();
 		layoutParams.bottomMargin = DensityUtils.dip2px(this,
-				(int) (tabBarShown ? -49 : 0));
+				tabBarShown ? -49 : 0);
 		tabLayout.setLayoutParams(layoutParams);
 		tabBarIdle = true;
 	}
@@ -616,7 +616,7 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 			if (animated) {
 				TranslateAnimation animation = new TranslateAnimation(0, 0, 0,
 						DensityUtils.dip2px(Home_PageLayout17FragmentActivity.this,
-								(int) (tabBarShown ? 49 : -49)));
+								tabBarShown ? 49 : -49));
 				animation.setAnimationListener(this);
 				animation.setFillEnabled(true);
 				animation.setDuration(200);
@@ -631,11 +631,11 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 						.getLayoutParams();
 				layoutParams.bottomMargin = DensityUtils.dip2px(
 						Home_PageLayout17FragmentActivity.this,
-						(int) (tabBarShown ? -49 : 0));
+						tabBarShown ? -49 : 0);
 				RelativeLayout.LayoutParams l1 = (RelativeLayout.LayoutParams) tabContentLayout.getLayoutParams();
 				l1.bottomMargin = DensityUtils.dip2px(
 						Home_PageLayout17FragmentActivity.this,
-						(int) (!tabBarShown ? 49 : 0));
+						!tabBarShown ? 49 : 0);
 				tabContentLayout.setLayoutParams(l1);
 				tabLayout.setLayoutParams(layoutParams);
 				tabBarIdle = true;

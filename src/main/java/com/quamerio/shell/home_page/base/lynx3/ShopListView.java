@@ -100,8 +100,8 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
 					.getRecommendBranchInfoList();
 			if (tmp != null && tmp.size() > 0) {
 				if (tmp.get(0) != null
-						&& !TextUtils.isEmpty(((RecommendBranchInfoList) tmp
-								.get(0)).getId())) {
+						&& !TextUtils.isEmpty(tmp
+								.get(0).getId())) {
 					int maxItem = 5;
 					if (tmp.size() > maxItem) {
 						maxItem = 5;
@@ -130,7 +130,7 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
 			if (mHomeModel != null && mHomeModel.getProductClass() != null
 					&& mHomeModel.getProductClass().size() > 0
 					&& mHomeModel.getProductClass().get(0) != null
-					&& ((ProductClass) mHomeModel.getProductClass().get(0)).getCode() != null) {
+					&& mHomeModel.getProductClass().get(0).getCode() != null) {
 				  
 				LynxAbout_MerchantLayout1Fragment item = new LynxAbout_MerchantLayout1Fragment();
 				rootFragment.navigationFragment.pushNext(item, true);

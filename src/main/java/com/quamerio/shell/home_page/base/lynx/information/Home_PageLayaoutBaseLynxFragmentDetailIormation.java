@@ -610,7 +610,7 @@ public class Home_PageLayaoutBaseLynxFragmentDetailIormation extends
 					if (layout.equals("layout16") || layout.equals("layout17")) {
 						List<AppsFragmentInfo> tabs = AppsDataInfo.getInstance(activity).getAllTabList();
 						for (int j = 0; j < tabs.size(); j++) {
-							AppsFragmentInfo tab = (AppsFragmentInfo) tabs.get(j);
+							AppsFragmentInfo tab = tabs.get(j);
 							if (!(tab.getSysTabName().trim().equalsIgnoreCase("Photo-Info-Tab-Level2"))
 									|| (!(tab.getSysTabNameTag().trim().equalsIgnoreCase("LynxPhoto_H_Info_Tab_Level2")))) 
 								continue;
@@ -736,7 +736,7 @@ public class Home_PageLayaoutBaseLynxFragmentDetailIormation extends
 		if ((this.commentInfors != null) && (this.commentInfors.getPageList() != null)) {
 			List<CommentVO> commentVOs = this.commentInfors.getPageList();
 			for (int i = 0; i < commentVOs.size(); i++) {
-				CommentVO commentVO = (CommentVO) commentVOs.get(i);
+				CommentVO commentVO = commentVOs.get(i);
 				View commentView = new CommentViewBuilder().getView(this.activity, commentVO);
 				// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: each comment takes full width and
 				// its own height.

@@ -78,7 +78,7 @@ DialogBackCallback, LoadingCancelListener {
 		activity = getActivity();
 		// screenWidth must be set before initViewShow, because refreshImage divides it by the
 		// bitmap width.
-		screenWidth = (int) activity.getWindowManager().getDefaultDisplay().getWidth();
+		screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
 		imageView = (ImageView) view.findViewById(R.id.sq_base_zoom_touch_view);
 		imageUrl = this.getArguments().getString("url");
 		title = this.getArguments().getString("title");

@@ -72,7 +72,7 @@ public class Home_PageLayaoutBaseLynxInfiormationListAdapter extends
 	public void didClick(View view, int position) {
 		try {
 			if (items.size() > 0) {
-				String url = ((Advertisement) items.get(0).getAdvertisementList().get(position))
+				String url = items.get(0).getAdvertisementList().get(position)
 						.getURL();
 				if (CommonUtils2.stringIsEmpty(url)) {
 				} else {
@@ -99,7 +99,7 @@ public class Home_PageLayaoutBaseLynxInfiormationListAdapter extends
 		View resultView = null;
 		SQPageInfo sq = items.get(position);
 
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(context);
 
 		// The banner row is inflated on every call and never taken from convertView. Each call
 		// rebinds the pager, titleView and pageIndicator fields to the new view.
@@ -126,7 +126,7 @@ public class Home_PageLayaoutBaseLynxInfiormationListAdapter extends
 				imageViews.clear();
 				for (int j = 0; j < sq.getAdvertisementList().size(); j++) {
 					AppsImageView view = new AppsImageView(context);
-					view.startLoadImage(((Advertisement) sq.getAdvertisementList().get(j))
+					view.startLoadImage(sq.getAdvertisementList().get(j)
 							.getPhotoimage(), 0, true, extraParams);
 					imageViews.add(view);
 				}
@@ -138,16 +138,16 @@ public class Home_PageLayaoutBaseLynxInfiormationListAdapter extends
 					// currentPage can point past the list if the advertisement list got shorter.
 					// In that case it falls back to 0 and no delayed message is queued.
 					if (currentPage < sq.getAdvertisementList().size()) {
-						titleView.setText(((Advertisement) sq.getAdvertisementList()
-								.get(currentPage)).getTitle());
+						titleView.setText(sq.getAdvertisementList()
+								.get(currentPage).getTitle());
 						pager.setCurrentItem(currentPage);
 						// Each banner rebuild queues another message 1 after 2000 ms. Messages
 						// already pending are not removed here.
 						scrollHandler.sendEmptyMessageDelayed(1, 2000);
 					} else {
 						currentPage = 0;
-						titleView.setText(((Advertisement) sq.getAdvertisementList()
-								.get(currentPage)).getTitle());
+						titleView.setText(sq.getAdvertisementList()
+								.get(currentPage).getTitle());
 						pager.setCurrentItem(currentPage);
 					}
 				}
@@ -210,8 +210,8 @@ public class Home_PageLayaoutBaseLynxInfiormationListAdapter extends
 		// item. The inner check skips titles for positions past the list.
 		if (titleView != null && items.get(0).getAdvertisementList().size() > 0) {
 			if (currentPage < items.get(0).getAdvertisementList().size()) {
-				titleView.setText(((Advertisement) items.get(0).getAdvertisementList()
-						.get(currentPage)).getTitle());
+				titleView.setText(items.get(0).getAdvertisementList()
+						.get(currentPage).getTitle());
 			}
 		}
 	}

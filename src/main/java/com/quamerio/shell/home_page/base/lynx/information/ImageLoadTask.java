@@ -111,7 +111,7 @@ public final class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
 	@Override
 	protected void onPostExecute(Bitmap result) {
-		Bitmap bmp = (Bitmap) result;
+		Bitmap bmp = result;
 		// The dialog is dismissed on success and on failure. Only a non-null bitmap is shown and
 		// written to the cache under owner.imageUrl.
 		owner.onCancelLoadingDialog();

@@ -84,7 +84,7 @@ public final class HotSaleLayout1View extends LynxBaseViewLynx3 implements View.
         // Every slot is reset to 4 (INVISIBLE) first, so slots filled by a longer earlier list
         // don't stay shown. INVISIBLE keeps their space so the rows don't shift.
         for (i = 0; i < this.productLayouts.size(); i++) {
-            ((LinearLayout) this.productLayouts.get(i)).setVisibility(4);
+            this.productLayouts.get(i).setVisibility(4);
         }
         if (this.mHomeModel != null) {
             List<HotSaleList> hotSalelist = this.mHomeModel.getHotSaleList();
@@ -102,8 +102,8 @@ public final class HotSaleLayout1View extends LynxBaseViewLynx3 implements View.
                 int j = 0;
                 // There are only five slots, so items past index 4 are not shown here.
                 while (j < hotList.size() && j < 5) {
-                    HotSaleList hotsale = (HotSaleList) hotList.get(j);
-                    LinearLayout layout = (LinearLayout) this.productLayouts.get(j);
+                    HotSaleList hotsale = hotList.get(j);
+                    LinearLayout layout = this.productLayouts.get(j);
                     layout.setVisibility(0);
                     // Each slot's children are expected in this order: image at 0, name at 1,
                     // price text at 2.

@@ -82,7 +82,7 @@ public final class HotSaleLayout2View extends LynxBaseViewLynx3 implements View.
         // Every slot is reset to 4 (INVISIBLE) first, so slots filled by a longer earlier list
         // don't stay shown.
         for (i = 0; i < this.productLayouts.size(); i++) {
-            ((LinearLayout) this.productLayouts.get(i)).setVisibility(4);
+            this.productLayouts.get(i).setVisibility(4);
         }
         if (this.mHomeModel != null) {
             List<HotSaleList> hotList = this.mHomeModel.getHotSaleList();
@@ -104,8 +104,8 @@ public final class HotSaleLayout2View extends LynxBaseViewLynx3 implements View.
                 int j = 0;
                 // Capped at five slots, so items past overall index 9 are not shown.
                 while (j < hotList2.size() && j < 5) {
-                    HotSaleList hotsale = (HotSaleList) hotList2.get(j);
-                    LinearLayout layout = (LinearLayout) this.productLayouts.get(j);
+                    HotSaleList hotsale = hotList2.get(j);
+                    LinearLayout layout = this.productLayouts.get(j);
                     layout.setVisibility(0);
                     ImageLoader.getInstance().displayImage(hotsale.getHotSaleImage(), (ImageView) layout.getChildAt(0), this.imageOptions);
                     ((TextView) layout.getChildAt(1)).setText(hotsale.getProductName());

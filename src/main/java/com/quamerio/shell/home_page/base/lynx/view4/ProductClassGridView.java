@@ -83,7 +83,7 @@ public final class ProductClassGridView extends LynxBaseViewLynx3 implements Ada
                 // This bound keeps get() from throwing when the index is past the end of the class
                 // list.
                 if (index < productclassList.size()) {
-                    ProductClass productclass = (ProductClass) productclassList.get(index);
+                    ProductClass productclass = productclassList.get(index);
                     Home_PageBaseLynxProductsListFragment home_PageBaseLynxProductsListFragment = new Home_PageBaseLynxProductsListFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("customizeTabId", productclass.getId());

@@ -35,14 +35,14 @@ public final class ProductListAdapter extends RecyclerView.Adapter<ProductViewHo
         // Views are filled only when the list is non-empty, but the listeners below are always
         // attached.
         if (!(this.products == null || this.products.size() <= 0)) {
-            ImageLoader3.imageload(this.context, holder.productImage, ((ProductList) this.products.get(position)).getThumbnail());
-            holder.nameText.setText(((ProductList) this.products.get(position)).getProductName());
-            if (((ProductList) this.products.get(position)).getPurpose() == 1) {
+            ImageLoader3.imageload(this.context, holder.productImage, this.products.get(position).getThumbnail());
+            holder.nameText.setText(this.products.get(position).getProductName());
+            if (this.products.get(position).getPurpose() == 1) {
                 // Purpose 1 shows, for example, price 25 as "￥25元". Purpose 2 shows showName, and
                 // other values leave the price text unchanged.
-                holder.priceText.setText("￥" + ((ProductList) this.products.get(position)).getPrice() + "元");
-            } else if (((ProductList) this.products.get(position)).getPurpose() == 2) {
-                holder.priceText.setText(((ProductList) this.products.get(position)).getShowName());
+                holder.priceText.setText("￥" + this.products.get(position).getPrice() + "元");
+            } else if (this.products.get(position).getPurpose() == 2) {
+                holder.priceText.setText(this.products.get(position).getShowName());
             }
         }
         holder.productImage.setOnClickListener(new EmailEmptyListener(this, holder));

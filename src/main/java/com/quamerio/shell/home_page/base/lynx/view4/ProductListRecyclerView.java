@@ -61,11 +61,11 @@ public final class ProductListRecyclerView extends LynxBaseViewLynx3 implements 
         // because showUi copies that whole list in order.
         if (this.mHomeModel != null && this.mHomeModel.getProductList() != null && this.mHomeModel.getProductList().size() > 0 && this.mHomeModel.getProductList().get(position) != null) {
             // A product with a null id opens nothing.
-            if (((ProductList) this.mHomeModel.getProductList().get(position)).getId() != null) {
+            if (this.mHomeModel.getProductList().get(position).getId() != null) {
                 LynxProductListLayout1FragmentDetail home_PageBaseLynxProductsListFragmentDetail = new LynxProductListLayout1FragmentDetail();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("customizeTabId", ((ProductList) this.mHomeModel.getProductList().get(position)).getId());
-                bundle.putSerializable("mId", ((ProductList) this.mHomeModel.getProductList().get(position)).getId());
+                bundle.putSerializable("customizeTabId", this.mHomeModel.getProductList().get(position).getId());
+                bundle.putSerializable("mId", this.mHomeModel.getProductList().get(position).getId());
                 home_PageBaseLynxProductsListFragmentDetail.setArguments(bundle);
                 this.fragment.navigationFragment.pushNext(home_PageBaseLynxProductsListFragmentDetail, true);
             }

@@ -67,7 +67,7 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
                 // The "more" button only opens the merchant list when the first product class
                 // exists and has a code. Otherwise the click does nothing.
                 if (this.mHomeModel != null && this.mHomeModel.getProductClass() != null && this.mHomeModel.getProductClass().size() > 0 && this.mHomeModel.getProductClass().get(0) != null) {
-                    if (((ProductClass) this.mHomeModel.getProductClass().get(0)).getCode() != null) {
+                    if (this.mHomeModel.getProductClass().get(0).getCode() != null) {
                         LynxAbout_MerchantLayout1Fragment home_PageBaseAbout_MerchantLayout1Fragment = new LynxAbout_MerchantLayout1Fragment();
                         this.mFragment.navigationFragment.pushNext(home_PageBaseAbout_MerchantLayout1Fragment, true);
                         home_PageBaseAbout_MerchantLayout1Fragment.fragmentInfo = CommonUtils.getLynxShopNameListFragmentInfo(this.context);
@@ -91,7 +91,7 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
             // Only the first entry is checked for null and a non-empty id. If it passes, up to
             // five entries are copied: 8 branches give 5.
             if (!(productList == null || productList.size() <= 0 || productList.get(0) == null)) {
-                if (!TextUtils.isEmpty(((RecommendBranchInfoList) productList.get(0)).getId())) {
+                if (!TextUtils.isEmpty(productList.get(0).getId())) {
                     // Show at most five recommended branches
                     int count;
                     if (productList.size() > 5) {
@@ -129,8 +129,8 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
                 product_figure.setTag(Integer.valueOf(i));
                 // The placeholder stays visible while the image loads and whenever pic1 is empty.
                 product_figure.setImageResource(R.drawable.aboutmerchant_thumbg);
-                if (!TextUtils.isEmpty(((RecommendBranchInfoList) this.branches.get(i)).getPic1())) {
-                    ImageLoader.getInstance().displayImage(((RecommendBranchInfoList) this.branches.get(i)).getPic1(), product_figure, this.imageOptions);
+                if (!TextUtils.isEmpty(this.branches.get(i).getPic1())) {
+                    ImageLoader.getInstance().displayImage(this.branches.get(i).getPic1(), product_figure, this.imageOptions);
                 } else {
                     product_figure.setImageResource(R.drawable.aboutmerchant_thumbg);
                 }

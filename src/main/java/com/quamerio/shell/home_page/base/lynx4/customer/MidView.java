@@ -62,7 +62,7 @@ public class MidView extends LynxBaseViewLynx3 implements OnPageChangeListener,O
 				viewPagerList.add(LayoutInflater.from(context).inflate(
 						R.layout.fragment_home_page_grid, null));
 			}
-			bindGridItems((List<View>) viewPagerList);
+			bindGridItems(viewPagerList);
 			pager = (ViewPager) viewPagerView
 					.findViewById(R.id.search_viewpager);
 

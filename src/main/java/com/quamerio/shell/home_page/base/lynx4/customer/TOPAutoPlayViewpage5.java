@@ -243,7 +243,7 @@ public class TOPAutoPlayViewpage5 extends LynxBaseViewLynx3 implements
 					// Null advertisements are skipped, so imageUrls can be shorter than the
 					// advertisement list.
 					if (mHomeModel.getAdvertisements().get(j)!=null) {
-						imageUrls.add(((MianAdTopBean) mHomeModel.getAdvertisements().get(j)).getImage());	
+						imageUrls.add(mHomeModel.getAdvertisements().get(j).getImage());	
 					}
 					
 				}
