@@ -68,7 +68,7 @@ final class CacheWriteThread extends Thread {
 					.append("?").append(s2).toString());
 			httppost.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
 
-			HttpResponse httpresponse = (org.apache.http.HttpResponse) AppsSplashActivity.createClient().execute(
+			HttpResponse httpresponse = AppsSplashActivity.createClient().execute(
 					httppost);
 			StringBuffer stringbuffer = new StringBuffer();
 			InputStream inputstream = httpresponse.getEntity().getContent();
