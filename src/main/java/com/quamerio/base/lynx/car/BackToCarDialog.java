@@ -27,8 +27,8 @@ public final class BackToCarDialog extends Dialog {
 	}
 
 	@Override
-	protected final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		bottomTextView = (TextView) findViewById(R.id.txt_back_to_car);
 		bottomTextView.setOnClickListener(clickListener);
 		

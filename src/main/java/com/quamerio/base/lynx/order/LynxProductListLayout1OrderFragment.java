@@ -290,9 +290,9 @@ public class LynxProductListLayout1OrderFragment extends AppsNormalFragment impl
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Each tab sets its own payStatus/status pair, reloads from page 1 and highlights itself.
-		switch (arg0.getId()) {
+		switch (view.getId()) {
 		case R.id.unpay:
 			payStatus="0";
 			orderStatus="1";
@@ -361,13 +361,13 @@ public class LynxProductListLayout1OrderFragment extends AppsNormalFragment impl
 	 * 显示订单详情
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Bundle args = new Bundle();
 		if(flatOrderItems!=null && flatOrderItems.size()>0){
 			// Only positions inside flatOrderItems open the detail page (position 0 is the list's
 			// pull header). The item id and the tab id are passed to it.
-			if(arg2 <= flatOrderItems.size()){
-				args.putSerializable("orderId",flatOrderItems.get(arg2 - 1).getId());
+			if(position <= flatOrderItems.size()){
+				args.putSerializable("orderId",flatOrderItems.get(position - 1).getId());
 				args.putSerializable("customizetabId", fragmentInfo.getCustomizeTabId());
 				LynxProductListLayout1OrderDatailFragment fragment = new LynxProductListLayout1OrderDatailFragment();
 				fragment.setArguments(args);

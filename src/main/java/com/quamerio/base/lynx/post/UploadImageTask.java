@@ -27,9 +27,9 @@ AsyncTask<Void, Void, Boolean>
 {
 	final LynxPhoto_Info_Post_TabLayout1PulishFragment fragment;
 	public final Context context;
-	public UploadImageTask( LynxPhoto_Info_Post_TabLayout1PulishFragment f, Context context ) {
+	public UploadImageTask( LynxPhoto_Info_Post_TabLayout1PulishFragment fragment, Context context ) {
 		super();
-		this.fragment=f;
+		this.fragment=fragment;
 		this.context = context;
 		// The photo view stays disabled until onPostExecute re-enables it on every outcome.
 		fragment.photoImage.setEnabled(false);
