@@ -15,18 +15,18 @@ final class DetailToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Even state expands the details (0 is VISIBLE) and odd state collapses them (8 is GONE).
+		// Even state expands the details and odd state collapses them.
 		// Each click increments state, so clicks alternate.
 		switch (detail.state % 2) {
 			case 0 : {
 				detail.detail_tv_img.setBackgroundResource(R.drawable.car_list_expand);
-				detail.liner_contaiter.setVisibility(0);
+				detail.liner_contaiter.setVisibility(View.VISIBLE);
 				detail.state = 1 + detail.state;
 				break;
 			}
 			case 1 : {
 				detail.detail_tv_img.setBackgroundResource(R.drawable.car_list_close);
-				detail.liner_contaiter.setVisibility(8);
+				detail.liner_contaiter.setVisibility(View.GONE);
 				detail.state = 1 + detail.state;			
 				break;
 			}

@@ -224,7 +224,7 @@ public class LynxProductListLayoutConditionFragment extends AppsRootFragment
 
 			// An empty selection only shows a toast and stays on this screen.
 			if (list_Value.size() <= 0) {
-				Toast.makeText(activity, "亲！请先选择产品属性!", 0).show();
+				Toast.makeText(activity, "亲！请先选择产品属性!", Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				ArrayList<ProductConditionBean> list_result = new ArrayList<ProductConditionBean>();
