@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -738,9 +739,8 @@ public class Home_PageLayaoutBaseLynxFragmentDetailIormation extends
 			for (int i = 0; i < commentVOs.size(); i++) {
 				CommentVO commentVO = commentVOs.get(i);
 				View commentView = new CommentViewBuilder().getView(this.activity, commentVO);
-				// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: each comment takes full width and
-				// its own height.
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+				// Each comment takes full width and its own height.
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				this.latestCommentLayout.addView(commentView, params);
 			}
 
@@ -752,10 +752,10 @@ public class Home_PageLayaoutBaseLynxFragmentDetailIormation extends
 				commentListBt.setBackground(this.activity.getResources()
 						.getDrawable(R.drawable.backgroud_no_solid_red));
 				commentListBt.setText("查看全部评论");
-				// -53248 is the ARGB colour 0xFFFF3000. Gravity 17 is Gravity.CENTER.
+				// -53248 is the ARGB colour 0xFFFF3000.
 				commentListBt.setTextColor(-53248);
 				commentListBt.setTextSize(14.0F);
-				commentListBt.setGravity(17);
+				commentListBt.setGravity(Gravity.CENTER);
 
 				LinearLayout.LayoutParams commentListBtParams = new LinearLayout.LayoutParams(
 						DensityUtils.dip2px(this.activity, 150.0F),

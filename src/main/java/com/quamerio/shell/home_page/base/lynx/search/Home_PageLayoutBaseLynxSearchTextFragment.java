@@ -176,10 +176,10 @@ public class Home_PageLayoutBaseLynxSearchTextFragment extends AppsRootFragment 
 			break;
 		case R.id.homepage15_search_tv_search:
 			String key = searchEdit.getText().toString().trim(); // 搜索关键字
-			// A blank or whitespace-only keyword shows a short toast (duration 0) and nothing is
+			// A blank or whitespace-only keyword shows a short toast and nothing is
 			// pushed.
 			if (TextUtils.isEmpty(key)) {
-				Toast.makeText(activity, "请输入关键字！", 0).show();
+				Toast.makeText(activity, "请输入关键字！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Home_PageLayoutBaseLynxSearchFragment fragment = new Home_PageLayoutBaseLynxSearchFragment();

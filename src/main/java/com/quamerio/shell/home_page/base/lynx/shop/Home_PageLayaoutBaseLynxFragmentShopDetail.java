@@ -224,7 +224,7 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
         if (this.popupWindow == null) {
             this.popView = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.merchan_group_list, null);
             // The width is 220 px. -2 is LayoutParams.WRAP_CONTENT for the height.
-            this.popupWindow = new PopupWindow(this.popView, 220, -2);
+            this.popupWindow = new PopupWindow(this.popView, 220, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         this.product = ((TextView) this.popView.findViewById(R.id.qiye_share));
         this.merchan = ((TextView) this.popView.findViewById(R.id.qiye_sms));
@@ -259,7 +259,7 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
 
     /**
      * Values follow ProductSelect 0, CompanyViewSelect 1 and JobSelect 2, and any other value does
-     * nothing. 8 is View.GONE and 0 is View.VISIBLE.
+     * nothing.
      */
     public void ChooseSelectViewVisibility(int select) {
         switch (select) {
@@ -268,10 +268,10 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
                 this.mTextViewCompany.setBackgroundColor(getResources().getColor(R.color.white));
                 this.mTextViewJobsInfor.setBackgroundColor(getResources().getColor(R.color.white));
                 setColor(this.mTextViewProductInfor);
-                this.mCompanyWebView.setVisibility(8);
-                this.mJobsWebView.setVisibility(8);
-                this.mListView.setVisibility(0);
-                mAppsEmptyView.setVisibility(8);
+                this.mCompanyWebView.setVisibility(View.GONE);
+                this.mJobsWebView.setVisibility(View.GONE);
+                this.mListView.setVisibility(View.VISIBLE);
+                mAppsEmptyView.setVisibility(View.GONE);
                 // Items already held are bound again without a request. An empty list triggers a
                 // page-1 fetch.
                 if (this.mProductList.size() > 0) {
@@ -288,20 +288,20 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
                 this.mTextViewCompany.setBackgroundColor(getResources().getColor(R.color.white));
                 this.mTextViewProductInfor.setBackgroundColor(getResources().getColor(R.color.white));
                 setColor(this.mTextViewJobsInfor);
-                this.mCompanyWebView.setVisibility(8);
-                this.mJobsWebView.setVisibility(0);
-                this.mListView.setVisibility(8);
-                mAppsEmptyView.setVisibility(8);
+                this.mCompanyWebView.setVisibility(View.GONE);
+                this.mJobsWebView.setVisibility(View.VISIBLE);
+                this.mListView.setVisibility(View.GONE);
+                mAppsEmptyView.setVisibility(View.GONE);
                 break;
             case 1:
                 this.mTextViewCompany.setBackgroundResource(R.drawable.sqmerchant_select);
                 this.mTextViewProductInfor.setBackgroundColor(getResources().getColor(R.color.white));
                 this.mTextViewJobsInfor.setBackgroundColor(getResources().getColor(R.color.white));
                 setColor(this.mTextViewCompany);
-                this.mCompanyWebView.setVisibility(0);
-                this.mJobsWebView.setVisibility(8);
-                this.mListView.setVisibility(8);
-                mAppsEmptyView.setVisibility(8);
+                this.mCompanyWebView.setVisibility(View.VISIBLE);
+                this.mJobsWebView.setVisibility(View.GONE);
+                this.mListView.setVisibility(View.GONE);
+                mAppsEmptyView.setVisibility(View.GONE);
                 break;
         }
     }
@@ -728,13 +728,13 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
                     this.mListView.setIsLastPage(isLastPage);
                 }
                 if (this.mProductList.size() > 0) {
-                    this.mCompanyWebView.setVisibility(8);
-                    this.mJobsWebView.setVisibility(8);
-                    this.mAppsEmptyView.setVisibility(8);
-                    this.mListView.setVisibility(0);
+                    this.mCompanyWebView.setVisibility(View.GONE);
+                    this.mJobsWebView.setVisibility(View.GONE);
+                    this.mAppsEmptyView.setVisibility(View.GONE);
+                    this.mListView.setVisibility(View.VISIBLE);
                 } else if (SelectView == ProductSelect) {
-                    this.mAppsEmptyView.setVisibility(0);
-                    this.mListView.setVisibility(8);
+                    this.mAppsEmptyView.setVisibility(View.VISIBLE);
+                    this.mListView.setVisibility(View.GONE);
                     this.mAppsEmptyView.setEmptyContentShow();
                 }
             } catch (JSONException e) {
@@ -849,10 +849,10 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
                     this.mTextViewJobsInfor.setBackgroundColor(getResources().getColor(R.color.white));
                     this.mTextViewCompany.setBackgroundColor(getResources().getColor(R.color.white));
                     setColor(this.mTextViewProductInfor);
-                    this.mCompanyWebView.setVisibility(8);
-                    this.mJobsWebView.setVisibility(8);
-                    this.mListView.setVisibility(0);
-                    mAppsEmptyView.setVisibility(8);
+                    this.mCompanyWebView.setVisibility(View.GONE);
+                    this.mJobsWebView.setVisibility(View.GONE);
+                    this.mListView.setVisibility(View.VISIBLE);
+                    mAppsEmptyView.setVisibility(View.GONE);
                     if (this.mProductList.size() > 0) {
                         this.mAdapter.setCount(this.mProductList);
                         this.mListView.setAdapter(this.mAdapter);
@@ -1077,7 +1077,7 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
     public void refreshCompanyOrPersonViewUI() {
         // the person/company label is never inflated in this layout
         if (this.mMemberVo != null && !TextUtils.isEmpty(mMemberVo.getType()) && mPerOrCompanyTextView != null) {
-            mPerOrCompanyTextView.setVisibility(0);
+            mPerOrCompanyTextView.setVisibility(View.VISIBLE);
             if (mMemberVo.getType().equals("1"))
                 mPerOrCompanyTextView.setText(R.string.sq_person);
             else

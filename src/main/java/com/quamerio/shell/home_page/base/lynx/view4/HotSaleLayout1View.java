@@ -81,10 +81,10 @@ public final class HotSaleLayout1View extends LynxBaseViewLynx3 implements View.
     @Override
     public final void showUi() {
         int i;
-        // Every slot is reset to 4 (INVISIBLE) first, so slots filled by a longer earlier list
+        // Every slot is reset to INVISIBLE first, so slots filled by a longer earlier list
         // don't stay shown. INVISIBLE keeps their space so the rows don't shift.
         for (i = 0; i < this.productLayouts.size(); i++) {
-            this.productLayouts.get(i).setVisibility(4);
+            this.productLayouts.get(i).setVisibility(View.INVISIBLE);
         }
         if (this.mHomeModel != null) {
             List<HotSaleList> hotSalelist = this.mHomeModel.getHotSaleList();
@@ -93,18 +93,18 @@ public final class HotSaleLayout1View extends LynxBaseViewLynx3 implements View.
             }
             List<HotSaleList> hotList = this.mHomeModel.getHotSaleList();
             if (hotList.size() > 0) {
-                // With one to three items the second row is set to 8 (GONE).
+                // With one to three items the second row is set to GONE.
                 if (hotList.size() < 4) {
-                    this.secondRow.setVisibility(8);
+                    this.secondRow.setVisibility(View.GONE);
                 } else {
-                    this.secondRow.setVisibility(0);
+                    this.secondRow.setVisibility(View.VISIBLE);
                 }
                 int j = 0;
                 // There are only five slots, so items past index 4 are not shown here.
                 while (j < hotList.size() && j < 5) {
                     HotSaleList hotsale = hotList.get(j);
                     LinearLayout layout = this.productLayouts.get(j);
-                    layout.setVisibility(0);
+                    layout.setVisibility(View.VISIBLE);
                     // Each slot's children are expected in this order: image at 0, name at 1,
                     // price text at 2.
                     ImageView imageview = (ImageView) layout.getChildAt(0);
@@ -143,8 +143,8 @@ public final class HotSaleLayout1View extends LynxBaseViewLynx3 implements View.
                     j++;
                 }
             } else {
-                this.firstRow.setVisibility(8);
-                this.secondRow.setVisibility(8);
+                this.firstRow.setVisibility(View.GONE);
+                this.secondRow.setVisibility(View.GONE);
             }
         }
     }

@@ -79,10 +79,10 @@ public final class HotSaleLayout2View extends LynxBaseViewLynx3 implements View.
     @Override
     public final void showUi() {
         int i;
-        // Every slot is reset to 4 (INVISIBLE) first, so slots filled by a longer earlier list
+        // Every slot is reset to INVISIBLE first, so slots filled by a longer earlier list
         // don't stay shown.
         for (i = 0; i < this.productLayouts.size(); i++) {
-            this.productLayouts.get(i).setVisibility(4);
+            this.productLayouts.get(i).setVisibility(View.INVISIBLE);
         }
         if (this.mHomeModel != null) {
             List<HotSaleList> hotList = this.mHomeModel.getHotSaleList();
@@ -97,16 +97,16 @@ public final class HotSaleLayout2View extends LynxBaseViewLynx3 implements View.
             // items, so the second row is hidden.
             if (hotList2.size() > 0) {
                 if (hotList2.size() < 4) {
-                    this.secondRow.setVisibility(8);
+                    this.secondRow.setVisibility(View.GONE);
                 } else {
-                    this.secondRow.setVisibility(0);
+                    this.secondRow.setVisibility(View.VISIBLE);
                 }
                 int j = 0;
                 // Capped at five slots, so items past overall index 9 are not shown.
                 while (j < hotList2.size() && j < 5) {
                     HotSaleList hotsale = hotList2.get(j);
                     LinearLayout layout = this.productLayouts.get(j);
-                    layout.setVisibility(0);
+                    layout.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(hotsale.getHotSaleImage(), (ImageView) layout.getChildAt(0), this.imageOptions);
                     ((TextView) layout.getChildAt(1)).setText(hotsale.getProductName());
                     TextView tv = (TextView) layout.getChildAt(2);
@@ -141,8 +141,8 @@ public final class HotSaleLayout2View extends LynxBaseViewLynx3 implements View.
                     j++;
                 }
             } else {
-                this.firstRow.setVisibility(8);
-                this.secondRow.setVisibility(8);
+                this.firstRow.setVisibility(View.GONE);
+                this.secondRow.setVisibility(View.GONE);
             }
         }
     }

@@ -47,11 +47,11 @@ public final class ProductClassGridView extends LynxBaseViewLynx3 implements Ada
     @Override
     public final void init() {
         // Inflated with a null root, so it carries no parent layout params. It is then added below
-        // with match-parent (-1, -1) params.
+        // with match-parent params.
         View itemView = LayoutInflater.from(this.context).inflate(R.layout.fragment_home_page_base_category_view4, null);
         this.productGrid = (GridView) itemView.findViewById(R.id.grid_product);
         this.productGrid.setOnItemClickListener(this);
-        addView(itemView, new LinearLayout.LayoutParams(-1, -1));
+        addView(itemView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -104,18 +104,18 @@ public final class ProductClassGridView extends LynxBaseViewLynx3 implements Ada
     public final void showUi() {
         if (this.mHomeModel != null) {
             List<ProductClass> products = this.mHomeModel.getProductClass();
-            // A missing or empty class list hides the whole view (8 = GONE) and leaves the adapter
+            // A missing or empty class list hides the whole view and leaves the adapter
             // untouched.
             if (products == null || products.size() <= 0) {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 return;
             }
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             List<ProductClass> relist = this.mHomeModel.getProductClass();
             if (relist == null) {
-                this.productGrid.setVisibility(8);
+                this.productGrid.setVisibility(View.GONE);
             } else {
-                this.productGrid.setVisibility(0);
+                this.productGrid.setVisibility(View.VISIBLE);
             }
             // The adapter is created once. Later calls only swap its data, so the grid keeps the
             // same adapter instance.

@@ -50,7 +50,7 @@ public final class ProductListRecyclerView extends LynxBaseViewLynx3 implements 
         this.recyclerView.setAdapter(this.adapter);
         // Each row takes 255 dp, plus 36 dp in total: 3 rows give 801 dp, which is converted to
         // pixels.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, DensityUtils.dip2px(this.context, height * 255 + 36));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(this.context, height * 255 + 36));
         addView(this.container, lp);
         this.products = new ArrayList<>();
     }
@@ -84,12 +84,12 @@ public final class ProductListRecyclerView extends LynxBaseViewLynx3 implements 
     @Override
     public final void showUi() {
         this.products.clear();
-        // A missing or empty product list hides the container (8 = GONE).
+        // A missing or empty product list hides the container.
         if (this.mHomeModel != null && this.mHomeModel.getProductList() != null && this.mHomeModel.getProductList().size() > 0) {
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             this.products.addAll(this.mHomeModel.getProductList());
         } else {
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
         }
         this.adapter.setCount(this.products);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,11 +52,11 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
 
     @Override
     public final void init() {
-        // Inflated with a null root, then added with match-parent (-1, -1) params.
+        // Inflated with a null root, then added with match-parent params.
         this.shopView = ((LayoutInflater) this.mContext.getSystemService("layout_inflater")).inflate(R.layout.fragment_home_page_base_shop_list_view4, null);
         this.shopContainer = (LinearLayout) this.shopView.findViewById(R.id.myshop);
         this.shopView.findViewById(R.id.home_shop_btn_more).setOnClickListener(this);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.branches = new ArrayList<>();
         addView(this.shopView, lp);
     }
@@ -143,10 +144,9 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
                 divider.setLayoutParams(dividerParams);
                 divider.setBackgroundColor(this.context.getResources().getColor(R.color.car_bg));
                 dividerLayout.addView(divider);
-                // 17 is Gravity.CENTER.
-                dividerLayout.setGravity(17);
+                dividerLayout.setGravity(Gravity.CENTER);
                 singleShopLayout.addView(product_figure);
-                singleShopLayout.setGravity(17);
+                singleShopLayout.setGravity(Gravity.CENTER);
                 this.shopContainer.addView(singleShopLayout);
                 this.shopContainer.addView(dividerLayout);
             }
