@@ -356,7 +356,7 @@ public class LynxPhoto_Info_Post_TabLayout1PulishFragment extends AppsNormalFrag
         String msg = null;
         String token = (String) ConfigUtils.readConfig(activity, "tokenFile", "token", null, 5);
         String result = "";
-        StringBuffer str = new StringBuffer();
+        StringBuffer reply = new StringBuffer();
         String destUrl = AppsDataInfo.getInstance(activity).getServer() + "/wc_mg/imageUpload_uploadImage.action";
         MultipartEntity multi = new MultipartEntity();
         try {
@@ -388,10 +388,10 @@ public class LynxPhoto_Info_Post_TabLayout1PulishFragment extends AppsNormalFrag
             reader = new BufferedReader(new InputStreamReader(is));
             String line = null;
             while ((line = reader.readLine()) != null) {
-                str.append(line);
+                reply.append(line);
             }
             Log.i("TAG", "destUrl-" + destUrl + "|" + "appId-" + AppsProjectInfo.getInstance(activity).appID);
-            result = str.toString();
+            result = reply.toString();
 
             if (TextUtils.isEmpty(result)) {
                 return false;

@@ -67,7 +67,7 @@ public class LynxProductListLayoutSortSecondFragment extends AppsNormalFragment
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest request, String str) {
+	public void httpRequestDidFail(HttpRequest request, String url) {
 		onCancelLoadingDialog();
 	}
 
