@@ -508,7 +508,7 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
      * and suffix are taken from that budget first.
      */
     public String getShareDesContent() {
-        String str = "";
+        String shareText = "";
         if (mSQEnterprise != null) {
             String productIntro = mSQEnterprise.getShortDescription();
             String shareLink = mSQEnterprise.getBranchName();
@@ -518,9 +518,9 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
 
 
             }
-            String str1 = mSQEnterprise.getBranchName();
+            String shopName = mSQEnterprise.getBranchName();
             String fromSQApp = mContext.getResources().getString(R.string.share_extra) + "\"" + AppsProjectInfo.getInstance(mContext).getAppName().toString() + "\"!";
-            int i = 140;
+            int wordBudget = 140;
             File file = null;
             if (!TextUtils.isEmpty(mSQEnterprise.getPic1())) {
                 String thumbnailCacheDirectory = BitmapCache.getInstance().getStoragePath(mContext, mContext.getPackageName() + "/cachedImages");
@@ -529,17 +529,17 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
                 file = new File(thumbnailCacheDirectory + "/" + mSQEnterprise.getPic1().substring(mSQEnterprise.getPic1().lastIndexOf("/") + 1));
             }
             if ((file != null) && (file.exists())) {
-                i = 110;
+                wordBudget = 110;
             }
 
             // 计算需要分享的描述的字数
-            i -= CommonUtils2.getWordCount(str1 + fromSQApp);
+            wordBudget -= CommonUtils2.getWordCount(shopName + fromSQApp);
 
             // "......" is appended whether or not the intro was cut.
-            str = str1 + " " + (!TextUtils.isEmpty(productIntro) && (CommonUtils2.getWordCount(productIntro) > i) ? CommonUtils2.splitString(productIntro, i * 2) : productIntro) + "......" + fromSQApp;
+            shareText = shopName + " " + (!TextUtils.isEmpty(productIntro) && (CommonUtils2.getWordCount(productIntro) > wordBudget) ? CommonUtils2.splitString(productIntro, wordBudget * 2) : productIntro) + "......" + fromSQApp;
 
         }
-        return str;
+        return shareText;
     }
 
     /**
@@ -562,15 +562,15 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
      * Returns null under the same conditions as getSharePic.
      */
     public String getSharePicLocalPath() {
-        String str = null;
+        String path = null;
         if (mSQEnterprise != null && !TextUtils.isEmpty(mSQEnterprise.getPic1())) {
             String thumbnailCacheDirectory = BitmapCache.getInstance().getStoragePath(mContext, mContext.getPackageName() + "/cachedImages");
             File file = new File(thumbnailCacheDirectory + "/" + mSQEnterprise.getPic1().substring(mSQEnterprise.getPic1().lastIndexOf("/") + 1));
             if (file.exists()) {
-                str = file.getPath();
+                path = file.getPath();
             }
         }
-        return str;
+        return path;
     }
 
     @Override
@@ -618,15 +618,15 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
 
     /**
      * Responses are told apart by comparing the request URL with url (shop), UserURL (member) and
-     * SecordtUrl (products). The response text arrives in fileName. An empty response only matters
+     * SecordtUrl (products). The response text arrives in body. An empty response only matters
      * for the shop request, where it shows "no shop"; empty member or product responses are
      * ignored.
      */
     @Override
     public void httpRequestDidFinish(HttpRequest httpRequest, String url,
-                                     String fileName) {
+                                     String body) {
         onCancelLoadingDialog();
-        if (TextUtils.isEmpty(fileName)) {
+        if (TextUtils.isEmpty(body)) {
             if (url.equals(this.url)) {
                 AllContentAppsEmptyView.setVisibility(View.VISIBLE);
                 AllContentAppsEmptyView.setEmptyContentShow();
@@ -640,10 +640,10 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
             if (mOpenCache.booleanValue()) {
                 // The raw shop response is cached under (url, mId) before parsing, so it is stored
                 // even if parsing then fails.
-                CacheDatabase.defaultManager().saveAndClear(mContext, url, mId, fileName, 1);
+                CacheDatabase.defaultManager().saveAndClear(mContext, url, mId, body, 1);
             }
             try {
-                shareobj = CommonUtils.subStringToJSONObject(fileName);
+                shareobj = CommonUtils.subStringToJSONObject(body);
                 mSQEnterprise = SQPageInfo.createFromSQBranchesInforsJSON(shareobj);
                 shareLink = shareobj.optString("shareLink");
 
@@ -677,23 +677,23 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
             InProductData(1);
 
         } else if (url.equals(UserURL)) {
-            JSONObject obj;
-            LogUtils.i("responseData", fileName + " |");
-            obj = CommonUtils.subStringToJSONObject(fileName);
+            JSONObject memberJson;
+            LogUtils.i("responseData", body + " |");
+            memberJson = CommonUtils.subStringToJSONObject(body);
             if (mOpenCache.booleanValue()) {
                 // The member response is cached under the member id, so mSQEnterprise must already
                 // be set when it arrives.
-                CacheDatabase.defaultManager().saveAndClear(this.mContext, UserURL, mSQEnterprise.getMemberId(), fileName, 1);
+                CacheDatabase.defaultManager().saveAndClear(this.mContext, UserURL, mSQEnterprise.getMemberId(), body, 1);
             }
-            if (obj != null) {
-                this.mMemberVo = MemberVo.createFromJSON(obj);
+            if (memberJson != null) {
+                this.mMemberVo = MemberVo.createFromJSON(memberJson);
                 if (this.mMemberVo != null) {
                     refreshCompanyOrPersonViewUI();
                 }
             }
         } else if (url.equals(SecordtUrl)) {
             try {
-                JSONObject jsonObject = CommonUtils.subStringToJSONObject(fileName);
+                JSONObject jsonObject = CommonUtils.subStringToJSONObject(body);
                 this.vo = SpecialPhotoInfoTabVO.createFromJSON(jsonObject);
                 if (this.vo != null) {
                     this.current = vo.getCurrent();
@@ -701,7 +701,7 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
                 // The product cache is keyed by shop id, so nothing is saved while the shop is
                 // still unknown.
                 if (mOpenCache.booleanValue() && mSQEnterprise != null) {
-                    CacheDatabase.defaultManager().saveAndClear(mContext, SecordtUrl, mSQEnterprise.getId(), fileName, 1);
+                    CacheDatabase.defaultManager().saveAndClear(mContext, SecordtUrl, mSQEnterprise.getId(), body, 1);
                 }
 
                 if (this.vo != null && this.vo.getPageInfoList() != null && this.vo.getPageInfoList().size() > 0) {
@@ -1100,9 +1100,9 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
                 // A size suffix goes in front of the extension. If dip2px gives 172 and 180,
                 // ".../a.jpg" becomes ".../a_r172x180.jpg". pic1 must contain a dot, otherwise
                 // lastIndexOf returns -1 and substring throws.
-                String str = String.format("_r%dx%d", new Object[]{Integer.valueOf(DensityUtils.dip2px(this.mContext, 86.0F)), Integer.valueOf(DensityUtils.dip2px(this.mContext, 90.0F))});
+                String sizeSuffix = String.format("_r%dx%d", new Object[]{Integer.valueOf(DensityUtils.dip2px(this.mContext, 86.0F)), Integer.valueOf(DensityUtils.dip2px(this.mContext, 90.0F))});
                 String Image = this.mSQEnterprise.getPic1();
-                String imageUrl = Image.substring(0, Image.lastIndexOf(".")) + str + Image.substring(Image.lastIndexOf("."), Image.length());
+                String imageUrl = Image.substring(0, Image.lastIndexOf(".")) + sizeSuffix + Image.substring(Image.lastIndexOf("."), Image.length());
                 this.mImageView.startLoadImage(imageUrl, 0, true);
             } else {
                 this.mImageView.setBackgroundDrawable(null);
