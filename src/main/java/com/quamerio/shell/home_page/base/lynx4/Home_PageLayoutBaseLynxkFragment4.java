@@ -355,17 +355,17 @@ public class Home_PageLayoutBaseLynxkFragment4 extends AppsRootFragment
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest request, String arg1, String str) {
+	public void httpRequestDidFinish(HttpRequest request, String url, String body) {
 		// The loading dialog is dismissed and the pull-to-refresh ended even for an empty
 		// body.
-		if (!TextUtils.isEmpty(str)) {
+		if (!TextUtils.isEmpty(body)) {
 
 			// 是第一次请求
 
-			if (arg1.equalsIgnoreCase(requestUrl)) {
+			if (url.equalsIgnoreCase(requestUrl)) {
 				try {
 					JSONObject valideObject = CommonUtils
-							.subStringToJSONObject(str);
+							.subStringToJSONObject(body);
 					System.out.println(valideObject.toString());
 
 					if (valideObject != null) {
@@ -440,7 +440,7 @@ public class Home_PageLayoutBaseLynxkFragment4 extends AppsRootFragment
 				List<ProductList> productLists = new ArrayList<ProductList>();
 				try {
 					productLists = JSON.parseArray(
-							new JSONObject(CommonUtils.subString(str))
+							new JSONObject(CommonUtils.subString(body))
 									.getString("productList"),
 							ProductList.class);
 				} catch (Exception e) {

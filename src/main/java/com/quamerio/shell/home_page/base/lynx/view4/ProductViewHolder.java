@@ -17,9 +17,9 @@ final class ProductViewHolder extends RecyclerView.ViewHolder {
     TextView nameText;
     TextView priceText;
 
-    public ProductViewHolder(ProductListAdapter paramProductListAdapter, View itemView) {
+    public ProductViewHolder(ProductListAdapter adapter, View itemView) {
         super(itemView);
-        this.adapter = paramProductListAdapter;
+        this.adapter = adapter;
         this.productImage = ((ImageView) itemView.findViewById(R.id.product_imag));
         this.nameText = ((TextView) itemView.findViewById(R.id.product_name));
         this.priceText = ((TextView) itemView.findViewById(R.id.product_price));
