@@ -34,32 +34,32 @@ final class AppInfoFetchThread extends Thread {
 	final Map params;
 	final long timeout;
 
-	AppInfoFetchThread(AppsSplashActivity appssplashactivity, String s,
-			Map map, long l) {
+	AppInfoFetchThread(AppsSplashActivity activity, String url,
+			Map params, long timeout) {
 		super();
-		this.activity = appssplashactivity;
-		this.url = s;
-		this.params = map;
-		this.timeout = l;
+		this.activity = activity;
+		this.url = url;
+		this.params = params;
+		this.timeout = timeout;
 	}
 
 	public final void run() {
 		Message message;
-		String s = null;
+		String reply = null;
 		message = new Message();
 		try {
-			s = null;
+			reply = null;
 			HttpPost httppost = new HttpPost(url);
 			List list = new ArrayList();
-			String s2 = "";
+			String query = "";
 
 			Map.Entry entry;
 			// The logged query is built back to front because each key=value& is prepended.
 			// Entries a=1 then b=2 give b=2&a=1&.
 			for (Iterator iterator = params.entrySet().iterator(); iterator
-					.hasNext(); s2 = (new StringBuilder(
+					.hasNext(); query = (new StringBuilder(
 					String.valueOf(entry.getKey()))).append("=").append(
-					entry.getValue()).append("&").append(s2).toString()) {
+					entry.getValue()).append("&").append(query).toString()) {
 				entry = (java.util.Map.Entry) iterator.next();
 				// Keys and values are cast to String, so other types throw ClassCastException,
 				// which the catch below absorbs.
@@ -69,7 +69,7 @@ final class AppInfoFetchThread extends Thread {
 			}
 
 			LogUtils.i("params", (new StringBuilder(String.valueOf(url)))
-					.append("?").append(s2).toString());
+					.append("?").append(query).toString());
 			httppost.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
 
 			HttpResponse httpresponse = AppsSplashActivity.createClient().execute(
@@ -78,20 +78,20 @@ final class AppInfoFetchThread extends Thread {
 			InputStream inputstream = httpresponse.getEntity().getContent();
 			BufferedReader bufferedreader = new BufferedReader(
 					new InputStreamReader(inputstream));
-			String s1;
+			String line;
 			// Lines are joined without separators, so line breaks in the reply are dropped.
 			try {
 				do {
-					s1 = bufferedreader.readLine();
-					if (s1 == null)
+					line = bufferedreader.readLine();
+					if (line == null)
 						break;
-					stringbuffer.append(s1);
+					stringbuffer.append(line);
 				} while (true);
 			} finally {
 				bufferedreader.close();
 			}
-			s = stringbuffer.toString();
-			message.obj = s;
+			reply = stringbuffer.toString();
+			message.obj = reply;
 			long timeout = this.timeout;
 
 		} catch (Exception e) {
@@ -99,9 +99,9 @@ final class AppInfoFetchThread extends Thread {
 
 		}
 
-		// A failed or empty reply leaves s null or empty, so the preference is not written.
-		if (!TextUtils.isEmpty(s)) {
-			JSONObject jsonObject = CommonUtils.subStringToJSONObject(s);
+		// A failed or empty reply leaves it null or empty, so the preference is not written.
+		if (!TextUtils.isEmpty(reply)) {
+			JSONObject jsonObject = CommonUtils.subStringToJSONObject(reply);
 			if (jsonObject != null && jsonObject.length()>0) {
 				AppInfo appInfo = JSON.parseObject(jsonObject.toString(), AppInfo.class);
 				SharedPrefsUtils.putDataToSp(activity, "moreButtonHidden",appInfo.isMoreButtonHidden());

@@ -32,32 +32,32 @@ final class CacheWriteThread extends Thread {
 	final Map params;
 	final long timeout;
 
-	CacheWriteThread(AppsSplashActivity appssplashactivity, String s, Map map,
-			long l) {
+	CacheWriteThread(AppsSplashActivity activity, String url, Map params,
+			long timeout) {
 		super();
-		this.activity = appssplashactivity;
-		this.url = s;
-		this.params = map;
-		this.timeout = l;
+		this.activity = activity;
+		this.url = url;
+		this.params = params;
+		this.timeout = timeout;
 	}
 
 	public final void run() {
 		Message message;
-		String s = null;
+		String reply = null;
 		message = new Message();
 		try {
-			s = null;
+			reply = null;
 			HttpPost httppost = new HttpPost(url);
 			List list = new ArrayList();
-			String s2 = "";
+			String query = "";
 
 			Map.Entry entry;
 			// The logged query is built back to front because each key=value& is prepended.
 			// Entries a=1 then b=2 give b=2&a=1&.
 			for (Iterator iterator = params.entrySet().iterator(); iterator
-					.hasNext(); s2 = (new StringBuilder(
+					.hasNext(); query = (new StringBuilder(
 					String.valueOf(entry.getKey()))).append("=").append(
-					entry.getValue()).append("&").append(s2).toString()) {
+					entry.getValue()).append("&").append(query).toString()) {
 				entry = (java.util.Map.Entry) iterator.next();
 				list.add(new BasicNameValuePair((String) entry.getKey(),
 						(String) entry.getValue()));
@@ -65,7 +65,7 @@ final class CacheWriteThread extends Thread {
 			}
 
 			LogUtils.i("params", (new StringBuilder(String.valueOf(url)))
-					.append("?").append(s2).toString());
+					.append("?").append(query).toString());
 			httppost.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
 
 			HttpResponse httpresponse = AppsSplashActivity.createClient().execute(
@@ -74,20 +74,20 @@ final class CacheWriteThread extends Thread {
 			InputStream inputstream = httpresponse.getEntity().getContent();
 			BufferedReader bufferedreader = new BufferedReader(
 					new InputStreamReader(inputstream));
-			String s1;
+			String line;
 			try {
 			// Lines are joined without separators, so line breaks in the reply are not stored.
 			do {
-				s1 = bufferedreader.readLine();
-				if (s1 == null)
+				line = bufferedreader.readLine();
+				if (line == null)
 					break;
-				stringbuffer.append(s1);
+				stringbuffer.append(line);
 			} while (true);
 			} finally {
 				bufferedreader.close();
 			}
-			s = stringbuffer.toString();
-			message.obj = s;
+			reply = stringbuffer.toString();
+			message.obj = reply;
 			long timeout = this.timeout;
 
 		} catch (Exception e) {
@@ -97,7 +97,7 @@ final class CacheWriteThread extends Thread {
 
 		// Only a non-empty reply is written, so a failed request leaves any earlier tabCache.info
 		// in place.
-		if (!TextUtils.isEmpty(s)) {
+		if (!TextUtils.isEmpty(reply)) {
 
 			File cacheDirectory = activity.getCacheDir();
 			File file = new File(cacheDirectory, "" + "tabCache.info");
@@ -107,7 +107,7 @@ final class CacheWriteThread extends Thread {
 				// With append false the file is truncated, so each write fully replaces the
 				// earlier contents.
 				ps = new PrintStream(new FileOutputStream(file, false));
-				ps.print(s);
+				ps.print(reply);
 				ps.flush();
 
 			} catch (FileNotFoundException e1) {
