@@ -39,7 +39,7 @@ public final class MoreCellAdapter extends BaseListAdapter<AppsFragmentInfo> {
 	 * Rows are recycled without a holder, so the views are looked up on every call.
 	 */
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_base_more_cell, null);

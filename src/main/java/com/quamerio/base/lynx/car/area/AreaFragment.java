@@ -56,8 +56,8 @@ public class AreaFragment extends AppsNormalFragment implements View.OnClickList
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mContext = getActivity();
         httpRequest = new HttpRequest(mContext);
         server = AppsDataInfo.getInstance(mContext).getServer();
