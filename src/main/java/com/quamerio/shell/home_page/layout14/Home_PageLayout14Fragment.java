@@ -321,7 +321,7 @@ HttpRequestListener, LoadingCancelListener {
 
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

@@ -495,8 +495,8 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 	}
 
 	@Override
-	public void onTabChanged(String arg0) {
-		showTab(arg0);
+	public void onTabChanged(String tabId) {
+		showTab(tabId);
 		if (currentTabIndex == -1)
 			this.select(0);
 	}
@@ -653,22 +653,22 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 	 * at 0 margin. Any tag from "0" to "4" then gives the content a 49 dp margin; any other tag
 	 * gives 0.
 	 */
-	public void showTab(String arg0) {
+	public void showTab(String tabId) {
 		int botton  = 0;
-		if (arg0.equals("0")) {
+		if (tabId.equals("0")) {
 			tabBarShown=true;
 			showOrHideTabBar(false);
 			botton = 49;
 
-		} else if (arg0.equals("1")) {
+		} else if (tabId.equals("1")) {
 			botton = 49;
 			
-		} else if (arg0.equals("2")) {
+		} else if (tabId.equals("2")) {
 			botton = 49;
 
-		} else if (arg0.equals("3")) {
+		} else if (tabId.equals("3")) {
 			botton = 49;
-		} else if (arg0.equals("4")) {
+		} else if (tabId.equals("4")) {
 			botton = 49;
 		}
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tabContentLayout.getLayoutParams();

@@ -130,7 +130,7 @@ public class BranchAutoPlayViewpage3 extends LynxBaseViewLynx3 implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

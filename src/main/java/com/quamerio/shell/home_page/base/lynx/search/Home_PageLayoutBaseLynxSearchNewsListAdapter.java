@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public class Home_PageLayoutBaseLynxSearchNewsListAdapter extends
 	private boolean collectFolder = false;
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		SQPageInfo info = items.get(position);
 		
 		LayoutInflater inflater = LayoutInflater.from(context); // 获得系统容器类
@@ -79,7 +80,7 @@ public class Home_PageLayoutBaseLynxSearchNewsListAdapter extends
 			titleText = (TextView)itemView.findViewById(R.id.mbase_frist_textiew);
 			viewPager.setOnPageChangeListener(this);
 			
-			viewPager.setOnTouchListener(new ViewPagerTouchListener(this, arg2));
+			viewPager.setOnTouchListener(new ViewPagerTouchListener(this, parent));
 			int height = CommonUtils2.fitScreenWidth(context, 1.3333334f);
 			pageControl = (AppsPageControl) itemView.findViewById(R.id.sqphoto_infor_indicate); //页码控件
 			viewPager.getLayoutParams().height = height;
@@ -176,19 +177,19 @@ public class Home_PageLayoutBaseLynxSearchNewsListAdapter extends
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		// State 2 is settling and state 1 is dragging. Removing before sending keeps at most one
-		// tick pending, and dragging stops auto-scroll until the pager settles.
-		if (arg0 == 2) {
+	public void onPageScrollStateChanged(int state) {
+		// Removing before sending keeps at most one tick pending, and dragging stops auto-scroll
+		// until the pager settles.
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			handler.removeMessages(messageWhat);
 			handler.sendEmptyMessageDelayed(messageWhat, 2000); // 开启定时器//发送消息
-		} else if (arg0 == 1) {
+		} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			handler.removeMessages(messageWhat);
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public final class LynxSearchProductListAdapter extends BaseListAdapter2<Special
 	}
 	
 	@Override
-	public View getView(int position, View rowView, ViewGroup arg2) {
+	public View getView(int position, View rowView, ViewGroup parent) {
 		ProductViewHolder h;
 		if (rowView == null) {
 			h = new ProductViewHolder(this);// init container

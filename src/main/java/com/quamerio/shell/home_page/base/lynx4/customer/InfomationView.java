@@ -222,24 +222,24 @@ public class InfomationView extends LynxBaseViewLynx3 implements OnPageChangeLis
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		if (pageControl != null) {
-			pageControl.setCurrentPage(arg0);
+			pageControl.setCurrentPage(position);
 		}
-		this.selectedIndex = arg0;
+		this.selectedIndex = position;
 		// The bounds check stops a selected page beyond sqPageList from reading a missing entry.
 		if (titleText != null&&sqPageList.size()>0&&selectedIndex<sqPageList.size()) {
-			titleText.setText(sqPageList.get(arg0).getTitle());
+			titleText.setText(sqPageList.get(position).getTitle());
 		}
 	}
 

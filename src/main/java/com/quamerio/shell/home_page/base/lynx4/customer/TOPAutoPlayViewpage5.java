@@ -157,19 +157,19 @@ public class TOPAutoPlayViewpage5 extends LynxBaseViewLynx3 implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		if (pageSelectListener != null) {
-			pageSelectListener.onPageSelected(arg0);
+			pageSelectListener.onPageSelected(position);
 		}
-		currentPage = arg0;
+		currentPage = position;
 		pageControl.setCurrentPage(currentPage);
 	}
 
