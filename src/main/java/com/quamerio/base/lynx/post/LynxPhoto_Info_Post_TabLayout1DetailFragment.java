@@ -589,11 +589,11 @@ public class LynxPhoto_Info_Post_TabLayout1DetailFragment extends AppsNormalFrag
     {
       descriptionImage.setVisibility(View.VISIBLE);
 
-      String tempUrl = String.format("_r%dx%d", AppsSplashActivity.screenWidth, imageHeight);
-      String tmp = pageInfo.getPicture1();
-      String orgUrl = tmp.substring(0, tmp.lastIndexOf("."));
-      orgUrl = orgUrl + tempUrl;
-      orgUrl = orgUrl + tmp.substring(tmp.lastIndexOf("."), tmp.length());
+      String sizeSuffix = String.format("_r%dx%d", AppsSplashActivity.screenWidth, imageHeight);
+      String pictureUrl = pageInfo.getPicture1();
+      String orgUrl = pictureUrl.substring(0, pictureUrl.lastIndexOf("."));
+      orgUrl = orgUrl + sizeSuffix;
+      orgUrl = orgUrl + pictureUrl.substring(pictureUrl.lastIndexOf("."), pictureUrl.length());
       descriptionImage.startLoadImage(orgUrl, 0, true);
     }
     else
