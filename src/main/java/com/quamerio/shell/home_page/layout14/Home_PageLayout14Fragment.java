@@ -358,7 +358,7 @@ HttpRequestListener, LoadingCancelListener {
 		}
 	}
 	@Override
-	public void httpRequestDidFail(HttpRequest httpRequest, String error) {
+	public void httpRequestDidFail(HttpRequest httpRequest, String requestUrl) {
 		onCancelLoadingDialog();
 
 		// With caching enabled, a failed request falls back to the cached data. Without caching,
@@ -372,12 +372,12 @@ HttpRequestListener, LoadingCancelListener {
 		}
 	}
 	@Override
-	public void httpRequestDidFinish(HttpRequest httpRequest, String response,
-			String error) {
+	public void httpRequestDidFinish(HttpRequest httpRequest, String requestUrl,
+			String body) {
 
 		onCancelLoadingDialog();
-		if (!TextUtils.isEmpty(error)) {
-			JSONObject obj = CommonUtils.subStringToJSONObject(error);
+		if (!TextUtils.isEmpty(body)) {
+			JSONObject obj = CommonUtils.subStringToJSONObject(body);
 			if (obj != null) {
 				// The raw JSON is written to the cache only when caching is enabled, and before
 				// parsing, so the stored copy does not depend on parsing succeeding.
@@ -386,7 +386,7 @@ HttpRequestListener, LoadingCancelListener {
 					CacheDatabase.defaultManager()
 					.saveAndClear(mContext, url,
 							this.fragmentInfo.getCustomizeTabId(),
-							error, 1);
+							body, 1);
 				}
 				// 将json数据转为vo
 				mHomePageinfor = CommonUtils.jsonPasonHomePage1415(obj);

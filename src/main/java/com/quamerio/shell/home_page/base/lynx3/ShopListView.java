@@ -96,21 +96,21 @@ public final class ShopListView extends LynxBaseViewLynx3 implements View.OnClic
 			branchAdapter=new RecommendBranchAdapter(mHomeModel.getRecommendBranchInfoList(), context);
 		}
 		if (mHomeModel!=null) {
-			List<RecommendBranchInfoList> tmp = mHomeModel
+			List<RecommendBranchInfoList> branches = mHomeModel
 					.getRecommendBranchInfoList();
-			if (tmp != null && tmp.size() > 0) {
-				if (tmp.get(0) != null
-						&& !TextUtils.isEmpty(tmp
+			if (branches != null && branches.size() > 0) {
+				if (branches.get(0) != null
+						&& !TextUtils.isEmpty(branches
 								.get(0).getId())) {
 					int maxItem = 5;
-					if (tmp.size() > maxItem) {
+					if (branches.size() > maxItem) {
 						maxItem = 5;
 
 					} else {
-						maxItem = tmp.size();
+						maxItem = branches.size();
 					}
 					for (int i = 0; i < maxItem; i++) {
-						branchList.add(tmp.get(i));
+						branchList.add(branches.get(i));
 					}
 				}
 			}

@@ -220,10 +220,10 @@ public class Home_PageLayoutBaseLynxkFragment4New extends AppsRootFragment
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest request, String errorMessage) {
+	public void httpRequestDidFail(HttpRequest request, String serviceUrl) {
 		onCancelLoadingDialog();
 		// Only load-more asks for product pages; a failed one is asked for again next time.
-		if (!errorMessage.equalsIgnoreCase(requestUrl)) {
+		if (!serviceUrl.equalsIgnoreCase(requestUrl)) {
 			pageIndex--;
 		}
 		if (firstLoad) {
