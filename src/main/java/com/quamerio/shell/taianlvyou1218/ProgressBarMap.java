@@ -15,10 +15,10 @@ public final class ProgressBarMap {
 
 	public final void debug() {
 		if (progressBars != null) {
-			Long long1;
+			Long messageId;
 			for (Iterator iterator = progressBars.keySet().iterator(); iterator
-					.hasNext(); progressBars.get(long1))
-				long1 = (Long) iterator.next();
+					.hasNext(); progressBars.get(messageId))
+				messageId = (Long) iterator.next();
 
 		}
 	}
@@ -26,28 +26,28 @@ public final class ProgressBarMap {
 	/**
 	 * Negative ids and an empty or absent map are ignored.
 	 */
-	public final synchronized void deleteProgressBar(long l) {
-		if (l >= 0L) {
+	public final synchronized void deleteProgressBar(long messageId) {
+		if (messageId >= 0L) {
 			if (progressBars != null && progressBars.size() > 0)
 				synchronized (progressBars) {
-					progressBars.remove(Long.valueOf(l));
+					progressBars.remove(Long.valueOf(messageId));
 				}
 		}
 	}
 
-	public final ProgressBar findProgressBarById(long l) {
+	public final ProgressBar findProgressBarById(long messageId) {
 
-		return findProgressBarById(Long.valueOf(l));
+		return findProgressBarById(Long.valueOf(messageId));
 	}
 
 	/**
 	 * Precondition: a bar has been put; ProgressMessageList checks getSize before calling.
 	 */
-	public final ProgressBar findProgressBarById(Long long1) {
-		if (long1 == null)
+	public final ProgressBar findProgressBarById(Long messageId) {
+		if (messageId == null)
 			return null;
 		else
-			return progressBars.get(long1);
+			return progressBars.get(messageId);
 	}
 
 	public final int getSize() {
@@ -63,12 +63,12 @@ public final class ProgressBarMap {
 	/**
 	 * A bar already stored under the same id is replaced.
 	 */
-	public final synchronized void putProgressBar(long l, ProgressBar progressbar) {
-		if (l >= 0L && progressbar != null) {
+	public final synchronized void putProgressBar(long messageId, ProgressBar progressbar) {
+		if (messageId >= 0L && progressbar != null) {
 			if (progressBars == null)
 				progressBars = new HashMap();
 			synchronized (progressBars) {
-				progressBars.put(Long.valueOf(l), progressbar);
+				progressBars.put(Long.valueOf(messageId), progressbar);
 			}
 		}
 	}

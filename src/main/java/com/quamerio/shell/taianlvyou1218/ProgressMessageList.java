@@ -12,39 +12,39 @@ import com.quamerio.apn.client.MessageList;
 public final class ProgressMessageList extends MessageList {
 	private ProgressBarMap progressBars;
 
-	public ProgressMessageList(Context context, String s, boolean flag) {
-		super(context, s, flag);
+	public ProgressMessageList(Context context, String tabId, boolean ascending) {
+		super(context, tabId, ascending);
 	}
 
 	/**
 	 * Negative ids and null bars are ignored.
 	 */
-	public final void addProgressBar(long l, ProgressBar progressbar) {
-		if (l >= 0L && progressbar != null) {
+	public final void addProgressBar(long messageId, ProgressBar progressbar) {
+		if (messageId >= 0L && progressbar != null) {
 			if (progressBars == null)
 				progressBars = new ProgressBarMap();
-			progressBars.putProgressBar(l, progressbar);
+			progressBars.putProgressBar(messageId, progressbar);
 		}
 	}
 
-	public final synchronized void deleteMessageById(long l) {
+	public final synchronized void deleteMessageById(long messageId) {
 		// The bar is removed before the message, so a deleted message never leaves a findable bar.
-		deleteProgressBar(l);
-		super.deleteMessageById(l);
+		deleteProgressBar(messageId);
+		super.deleteMessageById(messageId);
 	}
 
-	public final void deleteProgressBar(long l) {
-		if (l >= 0L) {
+	public final void deleteProgressBar(long messageId) {
+		if (messageId >= 0L) {
 			if (progressBars != null)
-				progressBars.deleteProgressBar(l);
+				progressBars.deleteProgressBar(messageId);
 		}
 	}
 
-	public final ProgressBar findProgressBarById(long l) {
+	public final ProgressBar findProgressBarById(long messageId) {
 		if (progressBars == null || progressBars.getSize() <= 0)
 			return null;
 		else
-			return progressBars.findProgressBarById(l);
+			return progressBars.findProgressBarById(messageId);
 	}
 
 	public final void progressBarListDebug() {
@@ -52,9 +52,9 @@ public final class ProgressMessageList extends MessageList {
 			progressBars.debug();
 	}
 
-	public final synchronized void setMessageStatus(long l, int i) {
+	public final synchronized void setMessageStatus(long messageId, int status) {
 		// A status change also drops the message's progress bar.
-		deleteProgressBar(l);
-		super.setMessageStatus(l, i);
+		deleteProgressBar(messageId);
+		super.setMessageStatus(messageId, status);
 	}
 }
