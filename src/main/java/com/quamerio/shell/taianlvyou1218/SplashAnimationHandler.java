@@ -13,9 +13,9 @@ final class SplashAnimationHandler extends Handler {
 	
 	final AppsSplashActivity activity;
 
-	SplashAnimationHandler(AppsSplashActivity appssplashactivity) {
+	SplashAnimationHandler(AppsSplashActivity activity) {
 		super();
-		this.activity = appssplashactivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message) {

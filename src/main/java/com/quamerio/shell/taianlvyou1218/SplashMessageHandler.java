@@ -9,9 +9,9 @@ final class SplashMessageHandler extends Handler {
 	
 	final AppsSplashActivity activity;
 
-	SplashMessageHandler(AppsSplashActivity appssplashactivity) {
+	SplashMessageHandler(AppsSplashActivity activity) {
 		super();
-		this.activity = appssplashactivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message) {

@@ -6,15 +6,15 @@ final class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final AppsSplashActivity activity;
 
-	SplashPageChangeListener(AppsSplashActivity appssplashactivity) {
-		this.activity = appssplashactivity;
+	SplashPageChangeListener(AppsSplashActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
-	public final void onPageScrolled(int i, float f, int j) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -22,7 +22,7 @@ final class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
 	 * Keeps the page indicator in step with the pager, whether the page changed by swipe or by
 	 * setCurrentItem.
 	 */
-	public final void onPageSelected(int i) {
-		activity.pageControl.setCurrentPage(i);
+	public final void onPageSelected(int position) {
+		activity.pageControl.setCurrentPage(position);
 	}
 }

@@ -7,9 +7,9 @@ final class SplashTimeoutHandler extends Handler {
 	
 	final AppsSplashActivity activity;
 
-	SplashTimeoutHandler(AppsSplashActivity appssplashactivity) {
+	SplashTimeoutHandler(AppsSplashActivity activity) {
 		super();
-		this.activity = appssplashactivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message) {
