@@ -90,15 +90,15 @@ public class FrontiaQQFriendShareReceiverActivity extends Activity {
 			Bundle bundle = new Bundle();
 
 			if (strFragment != null) {
-				String vauleAgmArr[] = strFragment.split("&");
-				for (String s : vauleAgmArr) {
-					String ss[] = s.split("=");
+				String pairs[] = strFragment.split("&");
+				for (String pair : pairs) {
+					String keyAndValue[] = pair.split("=");
 					// Pairs that do not split into exactly two parts are skipped, for example 'a',
 					// 'a=' or 'a=b=c'.
-					if (ss.length == 2) {
-						String value = URLDecoder.decode(ss[0]);
-						String agm = URLDecoder.decode(ss[1]);
-						bundle.putString(value, agm);
+					if (keyAndValue.length == 2) {
+						String key = URLDecoder.decode(keyAndValue[0]);
+						String value = URLDecoder.decode(keyAndValue[1]);
+						bundle.putString(key, value);
 					}
 				}
 			}
