@@ -8,9 +8,9 @@ import com.quamerio.taianlvyou1218.R;
 final class  DeleteClickListener implements View.OnClickListener{
 	final CarListAdapter adapter;
 	final int position;
-	DeleteClickListener(CarListAdapter carlistadapter, 
+	DeleteClickListener(CarListAdapter adapter, 
 			int position) {
-			this.adapter  =carlistadapter;
+			this.adapter  =adapter;
 			this.position = position;
 	}
 	@Override

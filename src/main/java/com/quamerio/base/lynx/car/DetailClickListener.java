@@ -10,9 +10,9 @@ import com.quamerio.taianlvyou1218.R;
 final class  DetailClickListener implements View.OnClickListener{
 	final CarListAdapter adapter;
 	final int position;
-	DetailClickListener(CarListAdapter carlistadapter, 
+	DetailClickListener(CarListAdapter adapter, 
 			int position) {
-			this.adapter  =carlistadapter;
+			this.adapter  =adapter;
 			this.position = position;
 	}
 	@Override

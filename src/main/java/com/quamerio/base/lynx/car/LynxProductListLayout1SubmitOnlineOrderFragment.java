@@ -37,7 +37,7 @@ public class LynxProductListLayout1SubmitOnlineOrderFragment extends AppsRootFra
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.order_from_sumit:
-				String s="";
+				String subject="";
 				if(paymentRequester==null){
 					// Created on the first tap and reused for later taps.
 					paymentRequester = new HttpRequest(context);
@@ -45,14 +45,14 @@ public class LynxProductListLayout1SubmitOnlineOrderFragment extends AppsRootFra
 				try {
 					// The title is trimmed and URL-encoded as UTF-8. If encoding throws, subject
 					// is sent as an empty string; a null title throws NullPointerException here.
-					s=URLEncoder.encode(new String(orderTitle.trim().toString().getBytes("UTF-8")),"UTF-8");
+					subject=URLEncoder.encode(new String(orderTitle.trim().toString().getBytes("UTF-8")),"UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 				Map<String, String>params=new HashMap<String, String>();
 				params.put("jsoncallback", "vzmappcallback");
 				params.put("projectId", AppsProjectInfo.getInstance(context).getAppID());
-				params.put("subject", s);
+				params.put("subject", subject);
 				params.put("total_amount",totalAmount);
 				// Order number, app ID and current milliseconds joined by "_", e.g.
 				// "A100_42_<millis>", so each tap sends a distinct trade number for the same

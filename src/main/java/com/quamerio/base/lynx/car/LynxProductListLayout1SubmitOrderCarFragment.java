@@ -512,8 +512,8 @@ public class LynxProductListLayout1SubmitOrderCarFragment extends
 		if (selectedCarts == null || selectedCarts.size() <= 0) {
 			return;
 		}
-		String s = totalPriceView.getText().toString().trim();
-		float money = Float.parseFloat((s.split("¥"))[1]);
+		String totalPriceText = totalPriceView.getText().toString().trim();
+		float money = Float.parseFloat((totalPriceText.split("¥"))[1]);
 
 		final String name = nameEdit.getText().toString();
 		final String tel = phoneEdit.getText().toString();

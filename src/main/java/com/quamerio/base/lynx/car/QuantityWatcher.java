@@ -15,9 +15,9 @@ final class  QuantityWatcher implements TextWatcher{
 	final CarItemViewHolder holder;
 	final int position;
 	
-	QuantityWatcher(CarListAdapter carlistadapter,
+	QuantityWatcher(CarListAdapter adapter,
 			CarItemViewHolder holder, int position) {
-		this.adapter = carlistadapter;
+		this.adapter = adapter;
 		this.holder = holder;
 		this.position = position;
 	}
