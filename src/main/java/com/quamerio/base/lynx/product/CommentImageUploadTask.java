@@ -25,11 +25,11 @@ final class CommentImageUploadTask extends AsyncTask {
 	final LynxProductListLayout1FragmentDetailComment comment;
     public final Context context;
     
-	public CommentImageUploadTask(LynxProductListLayout1FragmentDetailComment lynxproductlistlayout1fragmentdetailcomment, Context context1)
+	public CommentImageUploadTask(LynxProductListLayout1FragmentDetailComment comment, Context context)
 	{
 		super();
-		comment = lynxproductlistlayout1fragmentdetailcomment;
-		context=context1;
+		this.comment = comment;
+		this.context=context;
 		comment.sendImageButton.setEnabled(false);
 	}
 
@@ -71,13 +71,13 @@ final class CommentImageUploadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		return compressAndUpload();
 	}
 
 	@Override
-	protected final void onPostExecute(Object aobj) {
-		Boolean finishFlag = (Boolean)aobj;
+	protected final void onPostExecute(Object result) {
+		Boolean finishFlag = (Boolean)result;
 		Boolean.valueOf(false);
 		comment.onCancelLoadingDialog();
 		if(finishFlag!=null)
@@ -110,12 +110,12 @@ final class CommentImageUploadTask extends AsyncTask {
 				String lableString = String.format("_r%dx%d", new Object[] {Integer.valueOf(60),Integer.valueOf(60)});
 				String substring = comment.uploadedPicUrl.substring(0, comment.uploadedPicUrl.lastIndexOf("."));
 				String substring2 = comment.uploadedPicUrl.substring(comment.uploadedPicUrl.lastIndexOf("."), comment.uploadedPicUrl.length());
-				String s = (new StringBuilder(String.valueOf(substring))).append(lableString).append(substring2).toString();
-				int ai[] = new int[2];
+				String thumbnailUrl = (new StringBuilder(String.valueOf(substring))).append(lableString).append(substring2).toString();
+				int imageSize[] = new int[2];
 		 
-				ai[0] = DensityUtils.dip2px(comment.context, 30);
-				ai[1] = DensityUtils.dip2px(comment.context, 30);
-				comment.takePhotoImage.startLoadImage(s, 0,true, ai);
+				imageSize[0] = DensityUtils.dip2px(comment.context, 30);
+				imageSize[1] = DensityUtils.dip2px(comment.context, 30);
+				comment.takePhotoImage.startLoadImage(thumbnailUrl, 0,true, imageSize);
 				
 				comment.sendImageButton.setEnabled(true);
 			}	

@@ -69,11 +69,11 @@ public final class CommentListAdapter extends BaseListAdapter2<CommentVO> {
 				String picurl = commentVo.getPic();
 				String substring = picurl.substring(0, picurl.lastIndexOf("."));
 				String substring2 = picurl.substring(picurl.lastIndexOf("."), picurl.length());
-				String s = (new StringBuilder(String.valueOf(substring))).append(lableString).append(substring2).toString();
-				int ai[] = new int[2];
-				ai[0] = DensityUtils.dip2px(context, 57);
-				ai[1] = DensityUtils.dip2px(context, 57);
-				commentimageview.startLoadImage(s,0,true, ai);
+				String thumbnailUrl = (new StringBuilder(String.valueOf(substring))).append(lableString).append(substring2).toString();
+				int imageSize[] = new int[2];
+				imageSize[0] = DensityUtils.dip2px(context, 57);
+				imageSize[1] = DensityUtils.dip2px(context, 57);
+				commentimageview.startLoadImage(thumbnailUrl,0,true, imageSize);
 
 				// The click listener gets the full-size URL, not the resized one.
 				commentimageview.setOnClickListener(new CommentImageClickListener(this, picurl));

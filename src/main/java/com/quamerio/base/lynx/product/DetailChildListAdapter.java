@@ -14,17 +14,17 @@ import com.quamerio.taianlvyou1218.R;
 final class DetailChildListAdapter extends BaseAdapter {
 	final LynxProductListLayoutDeailView view;
 
-	DetailChildListAdapter(LynxProductListLayoutDeailView lynxproductlistlayoutdeailview)
+	DetailChildListAdapter(LynxProductListLayoutDeailView view)
 	{
 		super();
-		this.view = lynxproductlistlayoutdeailview;
+		this.view = view;
 	}
 
 	/**
 	 * The byte argument is ignored. This only delegates to the private constructor.
 	 */
-	DetailChildListAdapter(LynxProductListLayoutDeailView lynxproductlistlayoutdeailview, byte convertView) {
-		this(lynxproductlistlayoutdeailview);
+	DetailChildListAdapter(LynxProductListLayoutDeailView view, byte ignored) {
+		this(view);
 	}
 
 	@Override
@@ -33,18 +33,18 @@ final class DetailChildListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
+	public final Object getItem(int position) {
 		// Returns the list size (0 when null) for every position, never an element.
 		return view.datas == null ? 0 : view.datas.size();
 	}
 
 	@Override
-	public final long getItemId(int i) {
-		return i;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public final View getView(final int position, View view, ViewGroup viewGroup) {
+	public final View getView(final int position, View convertView, ViewGroup parent) {
 		final CheckBox ck = (CheckBox) LayoutInflater.from(this.view.context)
 				.inflate(R.layout.adapter_base_lynx_product_detail_child_item, null);
 		// A fresh checkbox is inflated each time, so only the selected row needs setting.

@@ -17,23 +17,23 @@ final class ProductSortItemClickListener implements AdapterView.OnItemClickListe
 
 	final LynxProductListLayoutSortFragment fragment;
 	
-	ProductSortItemClickListener(LynxProductListLayoutSortFragment fragment1)
+	ProductSortItemClickListener(LynxProductListLayoutSortFragment fragment)
 	{
 		super();
-		this.fragment = fragment1;
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		
 		// Padding cells past the end of the category list do nothing.
-		if (i >= fragment.categories.size()) {
+		if (position >= fragment.categories.size()) {
 			return;
 		}
 		
 		// selectItem does not redraw, so the list is notified here.
-		fragment.categoryAdapter.selectItem(i);
+		fragment.categoryAdapter.selectItem(position);
 		fragment.categoryAdapter.notifyDataSetChanged();
 		
 		// One request object is created lazily and reused for later clicks.
@@ -43,12 +43,12 @@ final class ProductSortItemClickListener implements AdapterView.OnItemClickListe
 		
 		
 		// Entries without a code send no request, but the highlight still moves.
-		if (fragment.categories.get(i) != null
-				&& fragment.categories.get(i).getCode() != null) {
+		if (fragment.categories.get(position) != null
+				&& fragment.categories.get(position).getCode() != null) {
 			
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("customizeTabId", fragment.customizeTabId);
-			params.put("categoryCode", fragment.categories.get(i).getCode());
+			params.put("categoryCode", fragment.categories.get(position).getCode());
 			params.put("jsoncallback", "vzmappcallback");
 			StringBuffer urlString = new StringBuffer();
 			urlString

@@ -9,13 +9,13 @@ final class SortImageLoadListener implements ImageLoadedListener {
 	final ProductSortGridAdapter adapter;
 
 	SortImageLoadListener(
-			ProductSortGridAdapter porductsortgridadapter) {
+			ProductSortGridAdapter adapter) {
 
 		super();
-		adapter = porductsortgridadapter;
+		this.adapter = adapter;
 	}
 
 	@Override
-	public final void imageLoaded(Object obj, String pathString) {
+	public final void imageLoaded(Object bitmap, String imageUrl) {
 	}
 }
