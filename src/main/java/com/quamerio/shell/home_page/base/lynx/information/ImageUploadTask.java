@@ -48,14 +48,14 @@ final class ImageUploadTask extends AsyncTask<Object, String, Object> {
 				File imageFile = new File(PhotoPathHolder.imagePath);
 				// Images larger than about 500 KB are scaled down before uploading
 				if (imageFile.exists() && imageFile.length() > 500000) {
-					// s is the target over the actual size. For 1000000 bytes, s is 0.5; for
-					// 2500000 bytes, s is 0.2.
-					float s = 500000F / (float) imageFile.length() * 1.0F;
+					// scale is the target over the actual size. For 1000000 bytes, scale is 0.5; for
+					// 2500000 bytes, scale is 0.2.
+					float scale = 500000F / (float) imageFile.length() * 1.0F;
 
 					Bitmap bitmap = null;
-					float latestScale = s * 10F;
+					float latestScale = scale * 10F;
 
-					// latestScale is s times 10, so it drops below 5 only for files over 1000000
+					// latestScale is scale times 10, so it drops below 5 only for files over 1000000
 					// bytes. Those use 5; files from 500001 to 1000000 bytes use 2.
 					if (latestScale < 5.0F) {
 						bitmap = StorageUtils.readPictureFroSDK(PhotoPathHolder.imagePath, 5);
@@ -64,7 +64,7 @@ final class ImageUploadTask extends AsyncTask<Object, String, Object> {
 					}
 
 					PhotoPathHolder.imagePath = BitmapCache.renameBitmap(bitmap,
-							"xinpu_temp.jpg", s);
+							"xinpu_temp.jpg", scale);
 
 					// The bitmap is recycled after renameBitmap has used it.
 					if (bitmap != null && !bitmap.isRecycled()) {
@@ -89,8 +89,8 @@ final class ImageUploadTask extends AsyncTask<Object, String, Object> {
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		Boolean uploadSuccess = (Boolean) obj;
+	protected final void onPostExecute(Object result) {
+		Boolean uploadSuccess = (Boolean) result;
 		Boolean showReSubmitBut = Boolean.valueOf(false);
 
 		// The loading dialog is dismissed before any result handling.

@@ -1001,8 +1001,8 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
      * onDestroyView and onDestroy take it out again.
      */
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = layoutinflater.inflate(R.layout.fragment_home_page_base_lynxinshop_detail, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home_page_base_lynxinshop_detail, container, false);
         this.resources = this.mContext.getResources();
         id = (String) getArguments().get("Id");
         title = (String) getArguments().get("title");
@@ -1010,7 +1010,7 @@ public class Home_PageLayaoutBaseLynxFragmentShopDetail extends
         mAdapter.SetproductClickListen(this);
         navigationBarLayout = (RelativeLayout) ((AppsFragmentActivity) mContext).appsFragmentGetNavigationView();
 
-        SettingView = layoutinflater.inflate(R.layout.fragment_base_lynx__post_info_view_shop_more, null);
+        SettingView = inflater.inflate(R.layout.fragment_base_lynx__post_info_view_shop_more, null);
         lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
