@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** The order form's province, city and district pickers (issue 7, job 3). */
+/** The order form's province, city and district pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressPickerTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The cart (issue 7, job 1): rows by shop, quantities, delete, total. */
+/** The cart: rows by shop, quantities, delete, total. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** Placing an order from the cart (issue 7, jobs 2 and 4): prices, fees, the form, confirmation, online pay. */
+/** Placing an order from the cart: prices, fees, the form, confirmation, online pay. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderTest {
 

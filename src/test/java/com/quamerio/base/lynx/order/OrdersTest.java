@@ -35,7 +35,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
-/** The member's orders (issue 7, jobs 5 and 6): list by tab and page, detail, cancel, pay, parcel tracking. */
+/** The member's orders: list by tab and page, detail, cancel, pay, parcel tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
