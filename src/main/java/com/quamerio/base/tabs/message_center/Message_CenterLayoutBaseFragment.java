@@ -185,10 +185,9 @@ public class Message_CenterLayoutBaseFragment extends AppsRootFragment {
 	}
 
 	protected int getLayout() {
-		int messageCenterMainLayout = getResources().getIdentifier(
+		return getResources().getIdentifier(
 				"fragment_base_message_center_main", "layout",
 				mContext.getPackageName());
-		return messageCenterMainLayout;
 	}
 
 	public LayoutInflater getLayoutInflater() {
@@ -196,9 +195,8 @@ public class Message_CenterLayoutBaseFragment extends AppsRootFragment {
 	}
 
 	protected int getListViewName() {
-		int listViewId = getResources().getIdentifier(
+		return getResources().getIdentifier(
 				"messageCenterMainListView", "id", mContext.getPackageName());
-		return listViewId;
 	}
 
 	protected boolean isAccendingOrder() {
