@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.quamerio.base.BaseListAdapter2;
 import com.quamerio.base.utilities.ImageLoader3;
-import com.quamerio.base.vo.OrderDetailImageListBean;
 import com.quamerio.base.vo.OrderDetailListBean;
 import com.quamerio.taianlvyou1218.R;
 

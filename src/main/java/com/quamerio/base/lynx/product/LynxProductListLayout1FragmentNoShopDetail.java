@@ -54,7 +54,6 @@ import com.quamerio.base.views.TwoButtonDialog;
 import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.AppsFragmentInfo;
 import com.quamerio.base.vo.AppsProjectInfo;
-import com.quamerio.base.vo.SpecialPhotoInfoTabVO.ProductImageVO;
 import com.quamerio.base.vo.SpecialPhotoInfoTabVO.SpecialPageInfo;
 import com.quamerio.base.vo.mode.ProductMode;
 import com.quamerio.base.vo.nh.AppsCommentInfors;

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.quamerio.base.utilities.HttpRequest;
-import com.quamerio.base.vo.ProductCategoryBean;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -22,7 +22,6 @@ import com.quamerio.base.views.AppsImageView;
 import com.quamerio.base.views.AppsPageControl;
 import com.quamerio.base.views.AppsSQViewPage;
 import com.quamerio.base.vo.SQPageInfo;
-import com.quamerio.base.vo.member.Advertisement;
 import com.quamerio.taianlvyou1218.R;
 
 import java.util.ArrayList;

@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quamerio.base.AppsRootFragment;
 import com.quamerio.base.utilities.CommonUtils;
 import com.quamerio.shell.home_page.base.lynx3.base.LynxBaseViewLynx3;
-import com.quamerio.shell.home_page.base.lynx3.model.ProductClass;
 import com.quamerio.shell.home_page.base.lynx3.model.RecommendBranchInfoList;
 import com.quamerio.shell.tabs.lynxabout_merchant.layout1.LynxAbout_MerchantLayout1Fragment;
 import com.quamerio.taianlvyou1218.R;
