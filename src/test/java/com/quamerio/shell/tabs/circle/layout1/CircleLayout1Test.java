@@ -40,7 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-/** The circle tab (issue 15, tab 1011): feed, posts with a photo, replies, detail, pages, zoom. */
+/** The circle tab (tab 1011): feed, posts with a photo, replies, detail, pages, zoom. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleLayout1Test {
 

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
-/** The forum tab (issue 15, tab 1004): sections, a section's topics, a new topic, a topic's page. */
+/** The forum tab (tab 1004): sections, a section's topics, a new topic, a topic's page. */
 @RunWith(RobolectricTestRunner.class)
 public class LynxforumLayout1Test {
 

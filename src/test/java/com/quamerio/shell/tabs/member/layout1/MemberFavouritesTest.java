@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** The member centre's favourites and forum pages (issue 4, jobs 7 and 8). */
+/** The member centre's favourites and forum pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberFavouritesTest {
 

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-/** The member tab (issue 4): login, register, passwords, account, avatar, logout, redirects. */
+/** The member tab: login, register, passwords, account, avatar, logout, redirects. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberLayout1Test {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** The wheel lottery (issue 15, tab 1029): activity, draws, the winner's record. */
+/** The wheel lottery (tab 1029): activity, draws, the winner's record. */
 @RunWith(RobolectricTestRunner.class)
 public class Roulette_LotteryLayout1Test {
 

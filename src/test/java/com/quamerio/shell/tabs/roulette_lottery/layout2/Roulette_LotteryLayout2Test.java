@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** The scratch-card lottery (issue 15, tab 1030) on EraseView. */
+/** The scratch-card lottery (tab 1030) on EraseView. */
 @RunWith(RobolectricTestRunner.class)
 public class Roulette_LotteryLayout2Test {
 
