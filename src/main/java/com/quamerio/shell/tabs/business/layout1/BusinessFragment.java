@@ -72,8 +72,8 @@ public class BusinessFragment extends AppsMoreFragment  implements
 		
 	}
 
-	public void initView(View paramView) {
-		this.listView = ((ListView) paramView.findViewById(R.id.listView_layou1));
+	public void initView(View rootView) {
+		this.listView = ((ListView) rootView.findViewById(R.id.listView_layou1));
 		this.adapter = new MoreCellAdapter(getActivity(), 0, 0, this.fragmentInfos, this.listView);
 	    this.listView.setAdapter(this.adapter);
 	}
@@ -82,16 +82,16 @@ public class BusinessFragment extends AppsMoreFragment  implements
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		context = getActivity();
 		serverUrl = AppsDataInfo.getInstance(context).getServer();
 		if (this.httpRequest == null)
 			this.httpRequest = new HttpRequest(context);
-		Map<String, String> localObject = new HashMap<String, String>();
-		((Map<String, String>) (localObject)).put("projectId",
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("projectId",
 				(AppsProjectInfo.getInstance(context)).appID);
-		((Map<String, String>) (localObject)).put("jsoncallback",
+		params.put("jsoncallback",
 				"vzmappcallback");
 		// The request URL is also kept in indexDetailUrl.
 		String url = this.indexDetailUrl = new StringBuffer().append(serverUrl)
@@ -99,18 +99,18 @@ public class BusinessFragment extends AppsMoreFragment  implements
 		if (this.loadingDialog != null)
 			this.loadingDialog.show(CommonUtils2.getString(context,
 					R.string.str_loading));
-		this.httpRequest.postLayout16(this, url, (Map<String, String>) (localObject));
+		this.httpRequest.postLayout16(this, url, params);
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		 super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		 super.onCreateView(inflater, container, savedInstanceState);
 		 context = getActivity();
-		  View paramView = paramLayoutInflater.inflate(R.layout.fragment_more_layout1, paramViewGroup,false);
-		this.initView(paramView);
+		  View rootView = inflater.inflate(R.layout.fragment_more_layout1, container,false);
+		this.initView(rootView);
 		this.initListener();
-		return paramView;
+		return rootView;
 	}
 
 	@Override
@@ -124,13 +124,13 @@ public class BusinessFragment extends AppsMoreFragment  implements
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest paramHttpRequest,
-			String paramString) {
+	public void httpRequestDidFail(HttpRequest request,
+			String url) {
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest paramHttpRequest,
-			String paramString1, String result) {
+	public void httpRequestDidFinish(HttpRequest request,
+			String url, String result) {
 		// The reply names the project's tabs that the menu lists ("businessTabs", tab ids in
 		// menu order); each row opens its tab.
 		JSONObject json = CommonUtils.subStringToJSONObject(result);
@@ -157,32 +157,32 @@ public class BusinessFragment extends AppsMoreFragment  implements
 	 * returns true.
 	 */
 	@Override
-	public void select(int paramInt)
+	public void select(int position)
 	{
-		AppsFragmentInfo info = this.fragmentInfos.get(paramInt);
-		String str = info.getClassName();
+		AppsFragmentInfo info = this.fragmentInfos.get(position);
+		String className = info.getClassName();
 		
-		Bundle localBundle = new Bundle();
-		localBundle.putString("fragment", info.getClassName());
-		localBundle.putString("customizedTabId",
+		Bundle bundle = new Bundle();
+		bundle.putString("fragment", info.getClassName());
+		bundle.putString("customizedTabId",
 				info.getCustomizeTabId());
-		localBundle.putString("sysTabName", info
+		bundle.putString("sysTabName", info
 				.getSysTabName());
-		localBundle.putString("homePage", info.getHomePage());
-		localBundle.putString("title", info.getTitle());
-		localBundle.putInt("index", 0);
+		bundle.putString("homePage", info.getHomePage());
+		bundle.putString("title", info.getTitle());
+		bundle.putInt("index", 0);
 		if (info.getSysTabName().equals(
 				"Flexi-Form")) {
-			localBundle.putString("jumptoList", "jumptoList");
+			bundle.putString("jumptoList", "jumptoList");
 		}
 		if (info != null) {
 			boolean bToMember = CommonUtils.LogOutJumpToMember(context,info);
 			if(!bToMember)
 			{
-				AppsFragment localAppsFragment = super.pushMore(str, true, localBundle);
+				AppsFragment pushedFragment = super.pushMore(className, true, bundle);
 				// The cache is keyed by the row position as a string (position 2 → "2"), the same
 				// key direct() looks up.
-				this.fragments.put(paramInt + "", localAppsFragment);
+				this.fragments.put(position + "", pushedFragment);
 			}
 		}
 	}
@@ -191,32 +191,32 @@ public class BusinessFragment extends AppsMoreFragment  implements
 	 * Unlike select(), this reuses a fragment already pushed for the position. The bundle is used
 	 * only when the cache has no entry for that position.
 	 */
-	public void direct(int paramInt) {
-		String str = this.fragmentInfos.get(paramInt).getClassName();
+	public void direct(int position) {
+		String className = this.fragmentInfos.get(position).getClassName();
 
-		Bundle localBundle = new Bundle();
-		localBundle.putString("fragment",
-				this.fragmentInfos.get(paramInt).getClassName());
-		localBundle.putString("customizedTabId",
-				this.fragmentInfos.get(paramInt).getCustomizeTabId());
-		localBundle.putString("sysTabName",
-				this.fragmentInfos.get(paramInt).getSysTabName());
-		localBundle.putString("homePage",
-				this.fragmentInfos.get(paramInt).getHomePage());
-		localBundle.putString("title",
-				this.fragmentInfos.get(paramInt).getTitle());
-		localBundle.putInt("index", 0);
-		if (this.fragmentInfos.get(paramInt).getSysTabName()
+		Bundle bundle = new Bundle();
+		bundle.putString("fragment",
+				this.fragmentInfos.get(position).getClassName());
+		bundle.putString("customizedTabId",
+				this.fragmentInfos.get(position).getCustomizeTabId());
+		bundle.putString("sysTabName",
+				this.fragmentInfos.get(position).getSysTabName());
+		bundle.putString("homePage",
+				this.fragmentInfos.get(position).getHomePage());
+		bundle.putString("title",
+				this.fragmentInfos.get(position).getTitle());
+		bundle.putInt("index", 0);
+		if (this.fragmentInfos.get(position).getSysTabName()
 				.equals("Flexi-Form"))
-			localBundle.putString("jumptoList", "jumptoList");
+			bundle.putString("jumptoList", "jumptoList");
 
-		AppsFragment localAppsFragment = this.fragments.get(paramInt + "");
-		if (localAppsFragment != null) {
-			localAppsFragment.selfShouldBeActive();
+		AppsFragment tabFragment = this.fragments.get(position + "");
+		if (tabFragment != null) {
+			tabFragment.selfShouldBeActive();
 			return;
 		} else {
-			localAppsFragment = super.pushMore(str, true, localBundle);
-			this.fragments.put(paramInt + "", localAppsFragment);
+			tabFragment = super.pushMore(className, true, bundle);
+			this.fragments.put(position + "", tabFragment);
 			return;
 		}
 
