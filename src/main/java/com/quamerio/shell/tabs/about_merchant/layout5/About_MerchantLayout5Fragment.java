@@ -106,7 +106,7 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements V
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle arg2) {
+			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_tabs_about_merchant_layout5,container, false);
 		initView(view);
 		initPopview();
@@ -215,13 +215,13 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements V
 					e.printStackTrace();
 				}
 			}
-			// -2 is WRAP_CONTENT, and 81 is Gravity.BOTTOM|CENTER_HORIZONTAL, so the popup's
+			// BOTTOM_CENTER is Gravity.BOTTOM|CENTER_HORIZONTAL, so the popup's
 			// bottom centre sits on the company point. The vertical offset comes from the marker
 			// width: a 40 px wide marker gives -30, lifting the popup above the pin.
 			mMapView.updateViewLayout(popView, new MapView.LayoutParams(
-					-2, -2, gPtRight,
+					MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, gPtRight,
 					-3, -nMarkerWidth + 10,
-					81));
+					MapView.LayoutParams.BOTTOM_CENTER));
 			((TextView)popView.findViewById(R.id.map_title)).setText(companyInfors.getName());
 			popView.setVisibility(View.VISIBLE);
 
@@ -415,7 +415,7 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements V
 	}
 
 	/**
-	 * The popup is added once with no geo point at gravity 51 (TOP|LEFT) and kept hidden.
+	 * The popup is added once with no geo point at TOP_LEFT and kept hidden.
 	 * processData later anchors it to the company point and shows it.
 	 */
 	private void initPopview(){
@@ -425,8 +425,8 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements V
 						R.layout.activity_tabs_about_merchant_layout5_viewmap,
 						null);
 		mMapView.addView(popView, new MapView.LayoutParams(
-				-2, -2, null,
-				51));
+				MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, null,
+				MapView.LayoutParams.TOP_LEFT));
 		popView.setVisibility(View.GONE);
 		popView.setOnClickListener(this);
 		

@@ -127,8 +127,8 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
 				.inflate(
 						R.layout.activity_tabs_about_merchant_layout5_navi_fullmap, null);
 		mapView.addView(naviView, new MapView.LayoutParams(
-				-2, -2, null,
-				51));
+				MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, null,
+				MapView.LayoutParams.TOP_LEFT));
 		naviView.findViewById(R.id.nav_button).setOnClickListener(new NaviButtonListener(this));
 		naviView.setVisibility(View.GONE);
 		return view;
@@ -155,10 +155,10 @@ public class About_MerchantLayout5MapFragment extends AppsNormalFragment {
 				mapView.refresh();
 			}
 			naviView.getLayoutParams(); 
-			// The bottom centre of the label (gravity 81) sits 35 px above the company point.
+			// The bottom centre of the label (BOTTOM_CENTER) sits 35 px above the company point.
 			mapView.updateViewLayout(naviView, new MapView.LayoutParams(
-                    -2, -2,
-                    companyPoint, 0, -35, 81) );
+                    MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT,
+                    companyPoint, 0, -35, MapView.LayoutParams.BOTTOM_CENTER) );
 			companyNameView = (TextView) naviView.findViewById(R.id.full_map_company_name);
 			companyNameView.setText(companyInfors.getAddress());
 			naviView.setVisibility(View.VISIBLE);
