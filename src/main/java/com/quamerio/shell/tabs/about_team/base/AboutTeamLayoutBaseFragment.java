@@ -340,7 +340,7 @@ public abstract class AboutTeamLayoutBaseFragment<AboutTeamVO extends VO> extend
 		// object that becomes m_aPageInfos.
 		if (oper == LISTOPER_RELOAD) {
 			if (pageInfos != null && mContext != null) {
-				m_aPageInfos = (ArrayList<AboutTeamVO>) pageInfos;
+				m_aPageInfos = pageInfos;
 				/**
 				 * 重新构建adapyer
 				 */
