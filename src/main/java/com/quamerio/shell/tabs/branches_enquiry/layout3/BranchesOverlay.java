@@ -37,9 +37,9 @@ final class BranchesOverlay extends ItemizedOverlay<OverlayItem> {
 	}
 
 	@Override
-	protected final OverlayItem createItem(int i) {
+	protected final OverlayItem createItem(int index) {
 
-		return items.get(i);
+		return items.get(index);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ final class BranchesOverlay extends ItemizedOverlay<OverlayItem> {
 
 		// A tap on an index with no matching branch is ignored but still reported as handled.
 		if (index < fragment.infos.size()) {
-			fragment.mShowBranchesInfors = (BranchesInfors) fragment.infos.get(index);
+			fragment.mShowBranchesInfors = fragment.infos.get(index);
 			fragment.selectposition = index;
 			fragment.popView.getLayoutParams();
 			fragment.marker.getIntrinsicHeight();
@@ -63,7 +63,7 @@ final class BranchesOverlay extends ItemizedOverlay<OverlayItem> {
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
 					getItem(index).getPoint(), -3,
 					-width,
-					81));
+					MapView.LayoutParams.BOTTOM_CENTER));
 			TextView title = (TextView) fragment.popView.findViewById(R.id.map_title);
 			TextView bubbleText = (TextView) fragment.popView.findViewById(R.id.map_bubbleText);
 			title.setText(fragment.mShowBranchesInfors.getBranchName());

@@ -146,7 +146,7 @@ public class Branches_EnquiryLayout3Fragment extends AppsRootFragment implements
 				int offsetX = (marker.getIntrinsicWidth());
 				// The bubble is anchored at the branch and shifted up by the marker's width, so it
 				// sits above the pin rather than over it.
-				mapView.updateViewLayout(popView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, mPopPoint1, -3, -offsetX, 81));
+				mapView.updateViewLayout(popView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, mPopPoint1, -3, -offsetX, MapView.LayoutParams.BOTTOM_CENTER));
 
 				((TextView) popView.findViewById(R.id.map_title)).setText(infos.get(selectposition).getBranchName());
 				((TextView) popView.findViewById(R.id.map_bubbleText)).setText(infos.get(selectposition).getAddress());
@@ -217,7 +217,7 @@ public class Branches_EnquiryLayout3Fragment extends AppsRootFragment implements
 			// 气泡偏移量
 			int offsetX = (locationMarker.getIntrinsicWidth());
 
-			mapView.updateViewLayout(popView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, mPopPoint, -3, -offsetX, 81));
+			mapView.updateViewLayout(popView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, mPopPoint, -3, -offsetX, MapView.LayoutParams.BOTTOM_CENTER));
 
 			((TextView) popView.findViewById(R.id.map_title)).setText(mShowBranchesInfors.getBranchName());
 			((TextView) popView.findViewById(R.id.map_bubbleText)).setText(mShowBranchesInfors.getAddress());
@@ -266,7 +266,7 @@ public class Branches_EnquiryLayout3Fragment extends AppsRootFragment implements
 			mPopPoint.setLongitudeE6((int) (CommonUtils2.objToDouble(minInfo.getLongitude()) * 1E6));
 			// 气泡偏移量
 			int offsetX = (locationMarker.getIntrinsicWidth());
-			mapView.updateViewLayout(popView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, mPopPoint, -3, -offsetX, 81));
+			mapView.updateViewLayout(popView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, mPopPoint, -3, -offsetX, MapView.LayoutParams.BOTTOM_CENTER));
 
 			((TextView) popView.findViewById(R.id.map_title)).setText(minInfo.getBranchName());
 			((TextView) popView.findViewById(R.id.map_bubbleText)).setText(minInfo.getAddress());

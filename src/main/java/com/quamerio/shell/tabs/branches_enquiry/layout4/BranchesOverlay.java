@@ -48,7 +48,7 @@ final class BranchesOverlay extends ItemizedOverlay<OverlayItem> {
 	protected boolean onTap(int index) {
 		// The same index addresses both this overlay's items and the fragment's branch list, so
 		// the two lists must not be reordered independently.
-		fragment.mShowBranchesInfors = (BranchesInfors) fragment.mBranchesInforsList.get(index);
+		fragment.mShowBranchesInfors = fragment.mBranchesInforsList.get(index);
 		fragment.selectposition = index;
 		fragment.popView.getLayoutParams();
 
@@ -59,7 +59,7 @@ final class BranchesOverlay extends ItemizedOverlay<OverlayItem> {
 		fragment.mapView.updateViewLayout(fragment.popView, new MapView.LayoutParams(
 				MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, this
 						.getItem(index).getPoint(), -3, -topInset,
-				81));//设置标志点气泡位于标志点上方
+				MapView.LayoutParams.BOTTOM_CENTER));//设置标志点气泡位于标志点上方
 		TextView title = (TextView) fragment.popView.findViewById(R.id.map_title);
 		TextView content = (TextView) fragment.popView
 				.findViewById(R.id.map_bubbleText);
