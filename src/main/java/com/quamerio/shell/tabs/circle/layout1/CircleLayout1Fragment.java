@@ -121,40 +121,40 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 		currentPage = 1;
 		if (this.memberRequest == null)
 			this.memberRequest = new HttpRequest(this.context);
-		Map<String, String> localMap = new HashMap<String, String>();
-		localMap.put("customizetabId", this.fragmentInfo.getCustomizeTabId());
-		localMap.put("jsoncallback", "vzmappcallback");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("customizetabId", this.fragmentInfo.getCustomizeTabId());
+		params.put("jsoncallback", "vzmappcallback");
 		String uId = (String) ConfigUtils.readConfig(context,"MicroMallloginFile", "memberId",null, 5);
-		localMap.put("memberId", uId);	
+		params.put("memberId", uId);	
 		this.memberUrl = new StringBuffer().append(this.serverUrl).append (
 				"/wc_mg/tabs_getMember.action").toString();
 		
-		this.memberRequest.post(this, this.memberUrl, localMap);
+		this.memberRequest.post(this, this.memberUrl, params);
 	}
 
 	/**
-	 * paramInt is a 1-based page number. commentsUrl is set before the post because both callbacks
+	 * page is a 1-based page number. commentsUrl is set before the post because both callbacks
 	 * and the cache key depend on it.
 	 */
-	private void loadComments(int paramInt) {
+	private void loadComments(int page) {
 		if (this.commentsRequest == null)
 			this.commentsRequest = new HttpRequest(this.context);
-		Map<String, String> localMap = new HashMap<String, String>();
-		localMap.put("customizeTabId", this.fragmentInfo.getCustomizeTabId());
-		localMap.put("current", String.valueOf(paramInt));
-		localMap.put("jsoncallback", "vzmappcallback");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("customizeTabId", this.fragmentInfo.getCustomizeTabId());
+		params.put("current", String.valueOf(page));
+		params.put("jsoncallback", "vzmappcallback");
 		this.commentsUrl = new StringBuffer()
 				.append(this.serverUrl)
 				.append("/wc_mg/tabs_getCircleComments.action").toString();
 
-		this.commentsRequest.post(this, this.commentsUrl, localMap);
+		this.commentsRequest.post(this, this.commentsUrl, params);
 
 	}
 
 	// 初始化导航栏的返回和发布按钮
-	void initNavigationButtons(View paramView) {
-		this.backButton = (TextView) paramView.findViewById(R.id.back_btn);
-		this.publishButton = (TextView) paramView.findViewById(R.id.publish_btn);
+	void initNavigationButtons(View rootView) {
+		this.backButton = (TextView) rootView.findViewById(R.id.back_btn);
+		this.publishButton = (TextView) rootView.findViewById(R.id.publish_btn);
 		// At index 0 this fragment is the root of the navigation stack, so there is nothing to go
 		// back to.
 		if (this.navigationFragment.currentIndex == 0) {
@@ -174,23 +174,23 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 	 * Page 1 rebuilds the list as header row plus comments. For example, a first page with 3
 	 * comments gives size 4. Later pages only append.
 	 */
-	private void showComments(ArrayList<CommentVO> paramArrayList) {
-		CommentVO localCommentVO;
+	private void showComments(ArrayList<CommentVO> pageComments) {
+		CommentVO headerComment;
 		if (this.currentPage == 1) {
 			this.comments.clear();
 			// Notifies the adapter after clearing so it doesn't keep rows from the old list while
 			// this list is refilled.
 			this.commentAdapter.notifyDataSetChanged();
-			localCommentVO = new CommentVO();
+			headerComment = new CommentVO();
 			if (this.member != null)
-				localCommentVO.setmMemberVo(this.member);
-			this.comments.add(localCommentVO);
-			if (paramArrayList.size() > 0) {
-				this.comments.addAll(paramArrayList);
+				headerComment.setmMemberVo(this.member);
+			this.comments.add(headerComment);
+			if (pageComments.size() > 0) {
+				this.comments.addAll(pageComments);
 			}
 		} else {
-			if (paramArrayList.size() > 0) {
-				this.comments.addAll(paramArrayList);
+			if (pageComments.size() > 0) {
+				this.comments.addAll(pageComments);
 			}
 		}			
 		
@@ -210,13 +210,13 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 	}
 
 	private void openUserHome() {
-		CircleLayout1UserHomeFragment localCircleLayout1UserHomeFragment = new CircleLayout1UserHomeFragment();
-		localCircleLayout1UserHomeFragment.fragmentInfo
+		CircleLayout1UserHomeFragment userHomeFragment = new CircleLayout1UserHomeFragment();
+		userHomeFragment.fragmentInfo
 				.setCustomizeTabId(this.fragmentInfo.getCustomizeTabId());
-		Bundle localBundle = new Bundle();
-		localBundle.putString("title", this.fragmentInfo.getTitle());
-		localCircleLayout1UserHomeFragment.setArguments(localBundle);
-		super.pushNext(localCircleLayout1UserHomeFragment, true);
+		Bundle bundle = new Bundle();
+		bundle.putString("title", this.fragmentInfo.getTitle());
+		userHomeFragment.setArguments(bundle);
+		super.pushNext(userHomeFragment, true);
 	}
 
 	/**
@@ -227,27 +227,27 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 		if (!this.cacheEnabled)
 			return;
 
-		CirclePages localCirclePages;
+		CirclePages cachedPages;
 
-		localCirclePages = ReadCirclePagesCacheDate();
+		cachedPages = ReadCirclePagesCacheDate();
 
-		if (localCirclePages != null) {
-			currentPage = localCirclePages.getCurrent();
+		if (cachedPages != null) {
+			currentPage = cachedPages.getCurrent();
 		}
-		// The else at 510 belongs to this outer if, because the inner member check has its own
+		// The last else belongs to this outer if, because the inner member check has its own
 		// else.
-		if ((localCirclePages == null)
-				|| (localCirclePages.getPageList() == null)
-				|| (localCirclePages.getPageList().size() <= 0))
+		if ((cachedPages == null)
+				|| (cachedPages.getPageList() == null)
+				|| (cachedPages.getPageList().size() <= 0))
 			if (this.member != null) {
 				this.showComments(new ArrayList<CommentVO>());
 			}else {
 				this.listView.setVisibility(View.INVISIBLE);
 			}
 		else {
-			showComments(localCirclePages.getPageList());	
+			showComments(cachedPages.getPageList());	
 			// The header row at index 0 is left out of the size compared.
-			if (this.comments.size() - 1 >= localCirclePages.getCount()) {
+			if (this.comments.size() - 1 >= cachedPages.getCount()) {
 				
 				isLastPage = true;
 				listView.setIsLastPage(true);
@@ -262,10 +262,10 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 	}
 	
 	/**
-	 * A cached member replaces the current one only when present. paramBoolean picks the
+	 * A cached member replaces the current one only when present. emptyContent picks the
 	 * empty-content message (true) or the no-network message (false) when no member is available.
 	 */
-	public void DealMemberVoCacheView(boolean paramBoolean) {
+	public void DealMemberVoCacheView(boolean emptyContent) {
 
 		if (this.cacheEnabled) {
 			MemberVo memberVo;
@@ -286,7 +286,7 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 			this.listView.setVisibility(View.GONE);
 			this.emptyView.setVisibility(View.VISIBLE);
 
-			if (paramBoolean) {
+			if (emptyContent) {
 				this.emptyView.setEmptyContentShow();
 			} else {
 				this.emptyView.setNotNetShow();
@@ -340,15 +340,15 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
     }
 	
 	/**
-	 * paramString is the URL of the failed request. Both list indicators are stopped whatever
+	 * url is the URL of the failed request. Both list indicators are stopped whatever
 	 * failed.
 	 */
 	@Override
-	public void httpRequestDidFail(HttpRequest paramHttpRequest,String paramString) {
+	public void httpRequestDidFail(HttpRequest request,String url) {
 		onCancelLoadingDialog();
 		this.listView.stopRefresh();
 		this.listView.stopLoadMore();
-		if (paramString.equals(this.memberUrl)) {
+		if (url.equals(this.memberUrl)) {
 
 			if (this.cacheEnabled) {
 				DealMemberVoCacheView(false);
@@ -360,7 +360,7 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 				this.emptyView.setNotNetShow();
 			}
 
-		} else if (paramString.equals(this.commentsUrl)) {
+		} else if (url.equals(this.commentsUrl)) {
 
 			// Only page 1 has a cache. A failed later page just re-renders the existing list.
 			if (this.cacheEnabled&&currentPage == 1) {
@@ -380,22 +380,22 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest paramHttpRequest,String paramString1, String paramString2) {
+	public void httpRequestDidFinish(HttpRequest request,String url, String result) {
 		// An empty response leaves all state unchanged, but the refresh and load-more indicators
 		// are still stopped below.
-		if (!TextUtils.isEmpty(paramString2)) {
-			if (paramString1.equals(this.memberUrl)) {
+		if (!TextUtils.isEmpty(result)) {
+			if (url.equals(this.memberUrl)) {
 				if (this.cacheEnabled) {
-					String mString = (String)ConfigUtils.readConfig(context,"MicroMallloginFile", "memberId",null, 5);
+					String memberId = (String)ConfigUtils.readConfig(context,"MicroMallloginFile", "memberId",null, 5);
 					CacheDatabase.defaultManager().saveAndClear(context,
-							this.memberUrl, mString, paramString2, 1);
+							this.memberUrl, memberId, result, 1);
 				}
-				JSONObject localJSONObject = CommonUtils
-						.subStringToJSONObject(paramString2);
+				JSONObject json = CommonUtils
+						.subStringToJSONObject(result);
 				try {
 					// If parsing throws, member keeps its previous value, which may have come from
 					// the cache or an earlier load.
-					this.member = MemberVo.createFromJSON(localJSONObject);
+					this.member = MemberVo.createFromJSON(json);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -409,12 +409,12 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 					this.emptyView.setVisibility(View.VISIBLE);
 					this.emptyView.setEmptyContentShow();
 				}
-			} else if (paramString1.equals(this.commentsUrl)) {
-				JSONObject localJSONObject = CommonUtils
-						.subStringToJSONObject(paramString2);
+			} else if (url.equals(this.commentsUrl)) {
+				JSONObject json = CommonUtils
+						.subStringToJSONObject(result);
 				CirclePages pages = null;
 				try {
-					pages = CirclePages.createFromJSON(localJSONObject);
+					pages = CirclePages.createFromJSON(json);
 				} catch (NullPointerException e1) {
 					e1.printStackTrace();
 				}
@@ -425,10 +425,10 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 					this.currentPage = pages.getCurrent();
 				}
 				if (this.cacheEnabled&& this.currentPage == 1) {
-					CacheDatabase.defaultManager().saveAndClear(context,this.commentsUrl,this.fragmentInfo.getCustomizeTabId(),paramString2, 1);
+					CacheDatabase.defaultManager().saveAndClear(context,this.commentsUrl,this.fragmentInfo.getCustomizeTabId(),result, 1);
 				}
 
-				// As in DealCirclePagesCacheView, the else at 678 pairs with this outer if.
+				// As in DealCirclePagesCacheView, the last else pairs with this outer if.
 				if ((pages == null)
 						|| (pages.getPageList() == null)
 						|| (pages.getPageList().size() <= 0))
@@ -456,8 +456,8 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 		this.listView.stopLoadMore();
 	}
 
-	public void initCommentView(View paramView) {
-		this.listView = ((AppsRefreshListView) paramView.findViewById(R.id.cicle_listView));
+	public void initCommentView(View rootView) {
+		this.listView = ((AppsRefreshListView) rootView.findViewById(R.id.cicle_listView));
 		// Load-more stays off until a response shows that more comments remain.
 		this.listView.setPullLoadEnable(false);
 		this.listView.setPullRefreshEnable(true);
@@ -469,7 +469,7 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 		this.listView.setAdapter(commentAdapter);
 		this.listView.setRefreshListViewListener(this);
 		this.listView.autoRefresh();
-		this.emptyView = ((AppsEmptyView) paramView.findViewById(R.id.cicle_emptyview));
+		this.emptyView = ((AppsEmptyView) rootView.findViewById(R.id.cicle_emptyview));
 	}	
 
 	@Override
@@ -480,8 +480,8 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.cicle_main_operation:
 	    case R.id.cicle_main_people:
 	    	openUserHome();
@@ -495,22 +495,22 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 		case R.id.comment_setting_Button:
 	     {
 	    	if (!CommonUtils.noComment) {
-	    			Bundle localBundle = new Bundle();
-	    			localBundle.putBoolean("announce", true);
-	    			localBundle.putString("title", this.fragmentInfo.getTitle());
-	    			localBundle.putString("commentId", null);
-	    			CircleLayout1Fragment_tabs_Comment_layout1 localLayout1Fragment = new CircleLayout1Fragment_tabs_Comment_layout1();
-	    			localLayout1Fragment.fragmentInfo.setCustomizeTabId(this.fragmentInfo.getCustomizeTabId());
-	    			localLayout1Fragment.setArguments(localBundle);
-	    			super.pushNext(localLayout1Fragment, true);
+	    			Bundle bundle = new Bundle();
+	    			bundle.putBoolean("announce", true);
+	    			bundle.putString("title", this.fragmentInfo.getTitle());
+	    			bundle.putString("commentId", null);
+	    			CircleLayout1Fragment_tabs_Comment_layout1 publishFragment = new CircleLayout1Fragment_tabs_Comment_layout1();
+	    			publishFragment.fragmentInfo.setCustomizeTabId(this.fragmentInfo.getCustomizeTabId());
+	    			publishFragment.setArguments(bundle);
+	    			super.pushNext(publishFragment, true);
 	    	      } else {
 	    		
-	    		String str = this.context.getResources().getString(R.string.issue_can_not_comment);
-	    		MessageDialog localMessageDialog = new MessageDialog(this.context,1);
+	    		String message = this.context.getResources().getString(R.string.issue_can_not_comment);
+	    		MessageDialog messageDialog = new MessageDialog(this.context,1);
 	    		
-	    		localMessageDialog.show();
-	    		localMessageDialog.setDialogMessage(str);
-	    		localMessageDialog.setDialogBtClickinterfaceListen(new NoCommentDialogListener(this, localMessageDialog));
+	    		messageDialog.show();
+	    		messageDialog.setDialogMessage(message);
+	    		messageDialog.setDialogBtClickinterfaceListen(new NoCommentDialogListener(this, messageDialog));
 	    	      }
 	    	 break;
 	     }
@@ -550,7 +550,7 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 					(int) (Float.valueOf(userLongitude).floatValue() * 1e6)));
 		}
 		this.resources = context.getResources();
-		this.fullLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		this.fullLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// The adapter is given this list instance, and showComments mutates it in place rather
 		// than replacing it.
 		this.comments = new ArrayList<CommentVO>();
@@ -561,10 +561,10 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 	}  
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup paramViewGroup,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		View layout = inflater.inflate(R.layout.fragment_tabs_circle_layout1_comment_view, paramViewGroup,false);
+		View layout = inflater.inflate(R.layout.fragment_tabs_circle_layout1_comment_view, container,false);
 		navigationLayout = (RelativeLayout)((AppsFragmentActivity)this.context).appsFragmentGetNavigationView();
 		this.enterCommentView = inflater.inflate(R.layout.fragment_tabs_circle_layout1_enter_comment_view, null);
 		// The view is added to the activity's navigation bar, not to this fragment's layout, so
@@ -601,20 +601,20 @@ public class CircleLayout1Fragment extends AppsRootFragment implements
 
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		if (paramInt - 1 < 1) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		if (position - 1 < 1) {
 			return;
 		}
-		CircleLayout1Fragment_tabs_Comment_Detail_layout1 localLayout1Fragment = new CircleLayout1Fragment_tabs_Comment_Detail_layout1();
-		localLayout1Fragment.fragmentInfo.setCustomizeTabId(this.fragmentInfo.getCustomizeTabId());
-		Bundle localBundle = new Bundle();
-		localBundle.putBoolean("isFromLocalUserMain", false);
-		localBundle.putString("title", this.fragmentInfo.getTitle());
+		CircleLayout1Fragment_tabs_Comment_Detail_layout1 detailFragment = new CircleLayout1Fragment_tabs_Comment_Detail_layout1();
+		detailFragment.fragmentInfo.setCustomizeTabId(this.fragmentInfo.getCustomizeTabId());
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("isFromLocalUserMain", false);
+		bundle.putString("title", this.fragmentInfo.getTitle());
 		// Position 0 is the list's pull header; comments hold the member's header entry first.
-		localBundle.putString("commentId",this.comments.get(paramInt - 1).getId());
-		localLayout1Fragment.setArguments(localBundle);
-		super.pushNext(localLayout1Fragment, true);
+		bundle.putString("commentId",this.comments.get(position - 1).getId());
+		detailFragment.setArguments(bundle);
+		super.pushNext(detailFragment, true);
 	}
 
 
