@@ -128,7 +128,7 @@ public final class CircleCommentAdapter2 extends ListBaseAdapter<CommentVO> {
 				url = url.substring(0, url.lastIndexOf(".")) + imgSuffix
 						+ url.substring(url.lastIndexOf("."), url.length());
 				avatarImage.startLoadImage(url, position, true, new int[] {
-					(int) DensityUtils.dip2px(context, 57.0f), (int) DensityUtils.dip2px(context, 57.0f)
+					DensityUtils.dip2px(context, 57.0f), DensityUtils.dip2px(context, 57.0f)
 				});
 				avatarImageTo18.setTag(new Integer(0));
 				imageLoader.synImageRound(context, url, 0, avatarImageTo18, true,
@@ -217,12 +217,12 @@ public final class CircleCommentAdapter2 extends ListBaseAdapter<CommentVO> {
 						+ url.substring(url.lastIndexOf("."), url.length());
 				if ((Boolean) SharedPrefsUtils.getDataToSp(fragment.getActivity(), "iosOnekeyHidden", false)) {
 					holder.cellImage.startLoadImage(url, position, true, new int[] {
-						(int) DensityUtils.dip2px(context, 180.0f),
-						(int) DensityUtils.dip2px(context, 133.0f)
+						DensityUtils.dip2px(context, 180.0f),
+						DensityUtils.dip2px(context, 133.0f)
 					});
 				} else {
 					holder.cellImage.startLoadImage(url, position, true, new int[] {
-						(int) DensityUtils.dip2px(context, 80.0f), (int) DensityUtils.dip2px(context, 80.0f)
+						DensityUtils.dip2px(context, 80.0f), DensityUtils.dip2px(context, 80.0f)
 					});
 				}
 			} else {
@@ -250,7 +250,7 @@ public final class CircleCommentAdapter2 extends ListBaseAdapter<CommentVO> {
 			}
 			// The context must be an AppsFragmentActivity; otherwise this cast throws. The current
 			// fragment is passed to the click listeners.
-			AppsFragment appsf = (AppsFragment) ((AppsFragmentActivity) context).GetCurrentFragment();
+			AppsFragment appsf = ((AppsFragmentActivity) context).GetCurrentFragment();
 			try {
 				holder.dataText.setText(mCommentVo.getCreateDate());
 			} catch (Exception e) {

@@ -81,8 +81,8 @@ final class ImageUploadTask2 extends AsyncTask {
 					url = url.substring(0, url.lastIndexOf(".")) + imgSuffix
 							+ url.substring(url.lastIndexOf("."), url.length());
 					this.commentLayout.photoImage.startLoadImage(url, 0, true, new int[] {
-							(int) DensityUtils.dip2px(this.commentLayout.activity, 100.0f),
-							(int) DensityUtils.dip2px(this.commentLayout.activity, 100.0f) });
+							DensityUtils.dip2px(this.commentLayout.activity, 100.0f),
+							DensityUtils.dip2px(this.commentLayout.activity, 100.0f) });
 				}
 			} else {
 				this.commentLayout.photoImage.setEnabled(true);
