@@ -369,7 +369,7 @@ public class CircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFragme
         }
         JSONObject json;
         HttpClient httpClient = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
             // An empty path returns before any request is made.
             if (TextUtils.isEmpty(file)) {
@@ -386,10 +386,10 @@ public class CircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFragme
             HttpResponse response = httpClient.execute(post);
             HttpEntity httpEntity = response.getEntity();
             InputStream istr = httpEntity.getContent();
-            localBufferedReader = new BufferedReader(new InputStreamReader(istr));
+            reader = new BufferedReader(new InputStreamReader(istr));
 
             String line = "";
-            while ((line = localBufferedReader.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 buf.append(line);
             }
             String data = buf.toString();
@@ -410,8 +410,8 @@ public class CircleLayout1Fragment_tabs_Comment_layout1 extends AppsNormalFragme
             return false;
         } finally {
             try {
-                if (localBufferedReader != null) {
-                    localBufferedReader.close();
+                if (reader != null) {
+                    reader.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -81,11 +81,11 @@ public final class CircleOtherUserAdapter extends ListBaseAdapter<CommentVO>{
 			// The header height is 0.4375 of the screen width, e.g. 720 px wide gives 315 px. The
 			// operation layout and the background both get this height.
 			int height = (int) (0.4375f * AppsFragmentContainerActivity.screenWidth);
-			ViewGroup.LayoutParams param2 = operationLayout.getLayoutParams();
-			param2.height = height;
+			ViewGroup.LayoutParams operationParams = operationLayout.getLayoutParams();
+			operationParams.height = height;
 			
-			ViewGroup.LayoutParams param = backgroundImage.getLayoutParams();
-			param.height = height;
+			ViewGroup.LayoutParams backgroundParams = backgroundImage.getLayoutParams();
+			backgroundParams.height = height;
 
 			backgroundImage.setTag(new Integer(0));
 			if (item != null && item.getmMemberVo() != null && !TextUtils.isEmpty(item.getmMemberVo().getBackground())) {

@@ -80,11 +80,11 @@ public final class CircleUserHomeAdapter extends ListBaseAdapter<CommentVO> {
 			// The height is 0.4375 of the screen width, e.g. 1080 px gives 472 px. It is applied
 			// to both the operation layout and the background.
 			int height = (int) (0.4375f * AppsFragmentContainerActivity.screenWidth);
-			ViewGroup.LayoutParams param2 = operationLayout.getLayoutParams();
-			param2.height = height;
+			ViewGroup.LayoutParams operationParams = operationLayout.getLayoutParams();
+			operationParams.height = height;
 			
-			ViewGroup.LayoutParams prm = fragment.backgroundImage.getLayoutParams();
-			prm.height = height;
+			ViewGroup.LayoutParams backgroundParams = fragment.backgroundImage.getLayoutParams();
+			backgroundParams.height = height;
 
 			// The tag on the background view is reset to 0 before each header build.
 			fragment.backgroundImage.setTag(new Integer(0));
