@@ -74,9 +74,9 @@ public final class BitmapLoadTask extends AsyncTask {
 					HttpClient httpclient = new DefaultHttpClient();
 					try {
 						HttpGet httpget = new HttpGet(params[0]);
-						HttpResponse imgresopone = httpclient.execute(httpget);
-						if (imgresopone.getStatusLine().getStatusCode() == 200) {
-							InputStream imgstream = imgresopone.getEntity().getContent();
+						HttpResponse imageResponse = httpclient.execute(httpget);
+						if (imageResponse.getStatusLine().getStatusCode() == 200) {
+							InputStream imgstream = imageResponse.getEntity().getContent();
 							try {
 								bitmap = BitmapFactory.decodeStream(imgstream, null, options);
 							} finally {

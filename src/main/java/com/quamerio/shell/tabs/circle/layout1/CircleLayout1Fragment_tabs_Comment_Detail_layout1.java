@@ -352,16 +352,16 @@ public class CircleLayout1Fragment_tabs_Comment_Detail_layout1 extends
 				navigationFragment.pop();
 			} else {
 				if (comment != null && comment.getmMemberVo() != null) {
-					CircleLayout1ShowOtherUserFragment night = new CircleLayout1ShowOtherUserFragment();
-					night.fragmentInfo.setCustomizeTabId(fragmentInfo
+					CircleLayout1ShowOtherUserFragment otherUserFragment = new CircleLayout1ShowOtherUserFragment();
+					otherUserFragment.fragmentInfo.setCustomizeTabId(fragmentInfo
 							.getCustomizeTabId());
-					Bundle bl = new Bundle();
-					bl.putString("showTitle", title);
-					bl.putString("customizeTabId",
+					Bundle bundle = new Bundle();
+					bundle.putString("showTitle", title);
+					bundle.putString("customizeTabId",
 							fragmentInfo.getCustomizeTabId());
-					bl.putString("memberId", comment.getmMemberVo().getId());
-					night.setArguments(bl);
-					navigationFragment.pushNext(night, true);
+					bundle.putString("memberId", comment.getmMemberVo().getId());
+					otherUserFragment.setArguments(bundle);
+					navigationFragment.pushNext(otherUserFragment, true);
 				}
 			}
 			break;
@@ -369,12 +369,12 @@ public class CircleLayout1Fragment_tabs_Comment_Detail_layout1 extends
 			if(!TextUtils.isEmpty(comment.getPic())){
 				CircleLayout1Fragment_tabs_Comment_Zoom_layout1 zoomFragment = new CircleLayout1Fragment_tabs_Comment_Zoom_layout1(
 						navigationFragment,0);
-				Bundle bl = new Bundle();
+				Bundle bundle = new Bundle();
 				String orgImagSrc = comment.getPic();
-				bl.putString("url", orgImagSrc);
-				bl.putString("showTitle", fragmentInfo
+				bundle.putString("url", orgImagSrc);
+				bundle.putString("showTitle", fragmentInfo
 						.getTitle());
-				zoomFragment.setArguments(bl);
+				zoomFragment.setArguments(bundle);
 				navigationFragment.pushNext(zoomFragment, true);
 			}
 			break;

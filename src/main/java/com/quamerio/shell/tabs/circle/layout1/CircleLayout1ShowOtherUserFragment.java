@@ -97,8 +97,8 @@ public class CircleLayout1ShowOtherUserFragment extends AppsNormalFragment
 			params.put("customizetabId", fragmentInfo.getCustomizeTabId());
 			params.put("jsoncallback", "vzmappcallback");
 			params.put("memberId", memberId);
-			StringBuffer buffer_1 = new StringBuffer();
-			memberUrl = buffer_1.append(serverUrl)
+			StringBuffer urlBuffer = new StringBuffer();
+			memberUrl = urlBuffer.append(serverUrl)
 					.append("/wc_mg/tabs_getMember.action").toString();
 			if (loadingDialog != null) {
 				loadingDialog.show(CommonUtils2.getString(context,
@@ -191,9 +191,9 @@ public class CircleLayout1ShowOtherUserFragment extends AppsNormalFragment
 		params.put("customizeTabId", fragmentInfo.getCustomizeTabId());
 		params.put("current", String.valueOf(page));
 		params.put("jsoncallback", "vzmappcallback");
-		StringBuffer buffer_1 = new StringBuffer();
+		StringBuffer urlBuffer = new StringBuffer();
 		params.put("memberId", memberId);
-		commentsUrl = buffer_1.append(serverUrl)
+		commentsUrl = urlBuffer.append(serverUrl)
 				.append("/wc_mg/tabs_getCircleComments.action").toString();
 		commentsHttp.post(this, commentsUrl, params);
 	}

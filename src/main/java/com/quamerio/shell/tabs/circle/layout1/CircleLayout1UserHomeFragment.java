@@ -520,12 +520,12 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest request,String urlString, String string) {
+	public void httpRequestDidFinish(HttpRequest request,String urlString, String result) {
 		onCancelLoadingDialog();
 		onCancelLoadingDialog();
 		listView.stopLoadMore();
 		listView.stopRefresh();
-		if(!TextUtils.isEmpty(string)){
+		if(!TextUtils.isEmpty(result)){
 			if(urlString.equals(memberUrl)){
 				// The raw reply is cached under memberUrl and memberId before it is parsed, so an
 				// unparseable reply is cached too.
@@ -534,9 +534,9 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 							"MicroMallloginFile", "memberId", null, 5);
 					
 					CacheDatabase.defaultManager().saveAndClear(activity,
-							memberUrl, memberId, string, 1);
+							memberUrl, memberId, result, 1);
 				}
-				JSONObject rootObj = CommonUtils.subStringToJSONObject(string);
+				JSONObject rootObj = CommonUtils.subStringToJSONObject(result);
 				try {
 					MemberVo memberVo2 = memberVo;
 					memberVo = MemberVo.createFromJSON(rootObj);
@@ -557,7 +557,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 					emptyView.setEmptyContentShow();
 				}
 			}else if (urlString.equals(circlePagesUrl)){					
-				JSONObject rootObj = CommonUtils.subStringToJSONObject(string);
+				JSONObject rootObj = CommonUtils.subStringToJSONObject(result);
 				CirclePages circlePages = null;
 				try {
 					circlePages = CirclePages.createFromJSON(rootObj);
@@ -570,7 +570,7 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 					// page and nothing further.
 					if(cacheEnabled && currentPage == 1) {
 						CacheDatabase.defaultManager().saveAndClear(activity, circlePagesUrl,
-								fragmentInfo.getCustomizeTabId(), string, 1);
+								fragmentInfo.getCustomizeTabId(), result, 1);
 					}
 				} catch (NullPointerException e) {
 					e.printStackTrace();
@@ -604,13 +604,13 @@ public class CircleLayout1UserHomeFragment extends AppsNormalFragment implements
 				boolean testFlag = false;
 				String reason = null;
 
-				if(!TextUtils.isEmpty(string)){
+				if(!TextUtils.isEmpty(result)){
 					// The update request sends jsoncallback "?", so the reply comes wrapped as a
 					// callback call. This keeps the text from the first "{" and drops the last
 					// character, which is the closing ")". For example, "?({\"status\":1})"
 					// becomes "{\"status\":1}". Success needs the integer status to equal 1.
 					try{
-						String jsonString = string.substring(string.indexOf("{"),string.length()-1);
+						String jsonString = result.substring(result.indexOf("{"),result.length()-1);
 						JSONObject jsonObject = new JSONObject(jsonString);
 
 						if(jsonObject.getInt("status") == 1){

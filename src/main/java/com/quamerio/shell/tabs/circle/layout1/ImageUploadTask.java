@@ -33,7 +33,7 @@ final class ImageUploadTask extends AsyncTask {
 	 * Any exception during compression or upload returns false.
 	 */
 	private Boolean compressAndUpload() {
-		Boolean flag = false;
+		Boolean uploaded = false;
 		try {
 			if (!TextUtils.isEmpty(PhotoPathHolder.path)) {
 				// 图片地址存在
@@ -70,16 +70,16 @@ final class ImageUploadTask extends AsyncTask {
 				}
 			}
 			// The upload is attempted even when no compression took place.
-			flag = fragment.uploadImage(PhotoPathHolder.path);
+			uploaded = fragment.uploadImage(PhotoPathHolder.path);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return flag;
+		return uploaded;
 	}
 
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 
 		return compressAndUpload();
 	}
@@ -87,11 +87,11 @@ final class ImageUploadTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		Boolean res = (Boolean) result;
-		Boolean result2 = false;
-		if (res != null) {
-			result2 = res.booleanValue();
-			if (result2) {
+		Boolean uploadResult = (Boolean) result;
+		Boolean uploaded = false;
+		if (uploadResult != null) {
+			uploaded = uploadResult.booleanValue();
+			if (uploaded) {
 				// On success, the loading dialog is closed and the path is submitted only while
 				// photoBitmap is set.
 				if (fragment.photoBitmap != null) {
@@ -122,11 +122,11 @@ final class ImageUploadTask extends AsyncTask {
 					msg =fragment.activity.getResources().getString(R.string.upload_image_faile);
 				}
 				
-				MessageDialog dialog2 = new MessageDialog(fragment.activity, 1);
-				dialog2.show();
-				dialog2.setDialogMessage(msg);
-				dialog2.setDialogLeftButText(R.string.sure);
-				dialog2.setDialogBtClickinterfaceListen(new UploadDialogListener(this, dialog2));
+				MessageDialog messageDialog = new MessageDialog(fragment.activity, 1);
+				messageDialog.show();
+				messageDialog.setDialogMessage(msg);
+				messageDialog.setDialogLeftButText(R.string.sure);
+				messageDialog.setDialogBtClickinterfaceListen(new UploadDialogListener(this, messageDialog));
 			}
 		}
 		
