@@ -34,35 +34,35 @@ public final class CategoryAdapter extends BaseListAdapter2<CategoryVO> {
     }
 
     @Override
-    public final CategoryVO getItem(int paramInt)
+    public final CategoryVO getItem(int position)
     {
-        return (CategoryVO)this.items.get(paramInt);
+        return this.items.get(position);
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
         CategoryViewHolder holder;
-        // The recycled paramView is not used; a position always gets back the exact view first
+        // The recycled convertView is not used; a position always gets back the exact view first
         // built for it.
-        if (this.viewCache.get(paramInt) == null)
+        if (this.viewCache.get(position) == null)
         {
             holder = new CategoryViewHolder(this);
-            paramView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_type_view, paramViewGroup, false);
-            holder.title = ((TextView)paramView.findViewById(R.id.sq_merchant_type_textview_title));
-            holder.selectImage = ((ImageView)paramView.findViewById(R.id.sq_merchant_type_selectimage));
-            this.viewCache.put(paramInt, paramView);
-            paramView.setTag(holder);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_type_view, parent, false);
+            holder.title = ((TextView)convertView.findViewById(R.id.sq_merchant_type_textview_title));
+            holder.selectImage = ((ImageView)convertView.findViewById(R.id.sq_merchant_type_selectimage));
+            this.viewCache.put(position, convertView);
+            convertView.setTag(holder);
         }
         else
         {
-            paramView = this.viewCache.get(paramInt);
-            holder = (CategoryViewHolder)paramView.getTag();
+            convertView = this.viewCache.get(position);
+            holder = (CategoryViewHolder)convertView.getTag();
         }
         // The title is rebound on each call, so cached rows follow item changes. Cached views stay
         // through setCount.
-        holder.title.setText(this.items.get(paramInt).getItemName());
-        return paramView;
+        holder.title.setText(this.items.get(position).getItemName());
+        return convertView;
     }
 
     @Override
@@ -79,10 +79,10 @@ public final class CategoryAdapter extends BaseListAdapter2<CategoryVO> {
     }
 
     @Override
-    public final void setCount(ArrayList<CategoryVO> paramArrayList)
+    public final void setCount(ArrayList<CategoryVO> items)
     {
         // The list reference is kept as is, so release() empties that same list object.
-        this.items = paramArrayList;
+        this.items = items;
         notifyDataSetChanged();
     }
 

@@ -35,33 +35,33 @@ public final class CategorySecondAdapter extends BaseListAdapter2<CategoryVO> {
     }
     
     @Override
-    public final CategoryVO getItem(int paramInt)
+    public final CategoryVO getItem(int position)
     {
-        return (CategoryVO)this.items.get(paramInt);
+        return this.items.get(position);
     }
     
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
         CategorySecondViewHolder holder;
-        // Views are cached by position, not recycled. The paramView the list offers is replaced by
+        // Views are cached by position, not recycled. The convertView the list offers is replaced by
         // the cached or newly inflated one.
-        if (this.viewCache.get(paramInt)==null)
+        if (this.viewCache.get(position)==null)
         {
             holder = new CategorySecondViewHolder(this);
-            paramView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_type_second_view, paramViewGroup, false);
-            holder.title = ((TextView)paramView.findViewById(R.id.sq_merchant_type_textview_title));
-            holder.selectImage = ((ImageView)paramView.findViewById(R.id.sq_merchant_type_selectimage));
-            this.viewCache.put(paramInt,paramView);
-            paramView.setTag(holder);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_type_second_view, parent, false);
+            holder.title = ((TextView)convertView.findViewById(R.id.sq_merchant_type_textview_title));
+            holder.selectImage = ((ImageView)convertView.findViewById(R.id.sq_merchant_type_selectimage));
+            this.viewCache.put(position,convertView);
+            convertView.setTag(holder);
         }else{
-            paramView =this.viewCache.get(paramInt);
-            holder =(CategorySecondViewHolder)paramView.getTag();
+            convertView =this.viewCache.get(position);
+            holder =(CategorySecondViewHolder)convertView.getTag();
         }
         // Text is set on every call, so a cached row always reflects the current item at that
         // position.
-        holder.title.setText(this.items.get(paramInt).getItemName());
-        return paramView;
+        holder.title.setText(this.items.get(position).getItemName());
+        return convertView;
     }
     
     @Override
@@ -78,10 +78,10 @@ public final class CategorySecondAdapter extends BaseListAdapter2<CategoryVO> {
     }
     
     @Override
-    public final void setCount(ArrayList<CategoryVO> paramArrayList)
+    public final void setCount(ArrayList<CategoryVO> items)
     {
         // No copy is made: release() will clear the list passed here.
-        this.items = paramArrayList;
+        this.items = items;
         notifyDataSetChanged();
     }
     

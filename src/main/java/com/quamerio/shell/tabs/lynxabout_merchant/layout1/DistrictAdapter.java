@@ -22,9 +22,9 @@ public final class DistrictAdapter extends BaseListAdapter2<AppsDocDistrictsENti
 
   HashMap<Integer,View> viewCache = new HashMap();
 
-  public DistrictAdapter(List<AppsDocDistrictsENtity> paramList, Context paramContext)
+  public DistrictAdapter(List<AppsDocDistrictsENtity> initItems, Context context)
   {
-    super(paramList, paramContext);
+    super(initItems, context);
   }
 
   @Override
@@ -34,33 +34,33 @@ public final class DistrictAdapter extends BaseListAdapter2<AppsDocDistrictsENti
   }
 
   @Override
-  public final AppsDocDistrictsENtity getItem(int paramInt)
+  public final AppsDocDistrictsENtity getItem(int position)
   {
-      return (AppsDocDistrictsENtity)this.items.get(paramInt);
+      return this.items.get(position);
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-      DistrictViewHolder localDistrictViewHolder;
-      // The paramView offered for recycling is ignored. Each position keeps the view first
+      DistrictViewHolder holder;
+      // The convertView offered for recycling is ignored. Each position keeps the view first
       // inflated for it, for as long as the adapter lives.
-      if (this.viewCache.get(paramInt)==null)
+      if (this.viewCache.get(position)==null)
       {
-          localDistrictViewHolder = new DistrictViewHolder(this);
-          paramView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_district_view, paramViewGroup, false);
-          localDistrictViewHolder.title = ((TextView)paramView.findViewById(R.id.districts_textview_title));
-          localDistrictViewHolder.selectImage = ((ImageView)paramView.findViewById(R.id.districts_selectimage));
-          viewCache.put(paramInt,paramView);
-          paramView.setTag(localDistrictViewHolder);
+          holder = new DistrictViewHolder(this);
+          convertView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_district_view, parent, false);
+          holder.title = ((TextView)convertView.findViewById(R.id.districts_textview_title));
+          holder.selectImage = ((ImageView)convertView.findViewById(R.id.districts_selectimage));
+          viewCache.put(position,convertView);
+          convertView.setTag(holder);
       }else{
-          paramView = this.viewCache.get(paramInt);
-          localDistrictViewHolder = (DistrictViewHolder)paramView.getTag();
+          convertView = this.viewCache.get(position);
+          holder = (DistrictViewHolder)convertView.getTag();
       }
       // The name is rebound every time, so cached rows show the current district after setCount
       // even though the cache is not cleared.
-      localDistrictViewHolder.title.setText(((AppsDocDistrictsENtity)this.items.get(paramInt)).getDistrictsName());
-      return paramView;
+      holder.title.setText(this.items.get(position).getDistrictsName());
+      return convertView;
   }
 
   @Override
@@ -77,10 +77,10 @@ public final class DistrictAdapter extends BaseListAdapter2<AppsDocDistrictsENti
   }
 
   @Override
-  public final void setCount(ArrayList<AppsDocDistrictsENtity> paramArrayList)
+  public final void setCount(ArrayList<AppsDocDistrictsENtity> items)
   {
       // The list is held directly rather than copied, so release() will clear the caller's list.
-      this.items = paramArrayList;
+      this.items = items;
       notifyDataSetChanged();
   }
 }

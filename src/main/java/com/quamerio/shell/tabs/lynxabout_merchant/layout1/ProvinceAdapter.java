@@ -22,9 +22,9 @@ import java.util.List;
 public final class ProvinceAdapter extends BaseListAdapter2<AppsDocProENtity> {
   HashMap<Integer,View> viewCache = new HashMap();
 
-  public ProvinceAdapter(List<AppsDocProENtity> paramList, Context paramContext)
+  public ProvinceAdapter(List<AppsDocProENtity> initItems, Context context)
   {
-    super(paramList, paramContext);
+    super(initItems, context);
   }
 
   @Override
@@ -35,36 +35,36 @@ public final class ProvinceAdapter extends BaseListAdapter2<AppsDocProENtity> {
   }
 
   @Override
-  public final AppsDocProENtity getItem(int paramInt)
+  public final AppsDocProENtity getItem(int position)
   {
-    return (AppsDocProENtity)this.items.get(paramInt);
+    return this.items.get(position);
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
-    ProvinceViewHolder localProvinceViewHolder;
-    // The recycled paramView passed in is ignored; only the view cached for this position is
+    ProvinceViewHolder holder;
+    // The recycled convertView passed in is ignored; only the view cached for this position is
     // reused.
-    if (this.viewCache.get(paramInt) == null)
+    if (this.viewCache.get(position) == null)
     {
-      localProvinceViewHolder = new ProvinceViewHolder(this);
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_pro_view, paramViewGroup, false);
-      localProvinceViewHolder.title = ((TextView)paramView.findViewById(R.id.pro_textview_title));
-      localProvinceViewHolder.selectImage = ((ImageView)paramView.findViewById(R.id.pro_selectimage));
-      this.viewCache.put(paramInt, paramView);
-      paramView.setTag(localProvinceViewHolder);
+      holder = new ProvinceViewHolder(this);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs_lynxinabout_merchant_layout1_pro_view, parent, false);
+      holder.title = ((TextView)convertView.findViewById(R.id.pro_textview_title));
+      holder.selectImage = ((ImageView)convertView.findViewById(R.id.pro_selectimage));
+      this.viewCache.put(position, convertView);
+      convertView.setTag(holder);
     }
     else{
 
-      paramView = this.viewCache.get(paramInt);
-      localProvinceViewHolder = (ProvinceViewHolder)paramView.getTag();
+      convertView = this.viewCache.get(position);
+      holder = (ProvinceViewHolder)convertView.getTag();
 
     }
     // The name is set on every call, so a cached row shows the current item after setCount,
     // although the cache itself is never cleared.
-    localProvinceViewHolder.title.setText(((AppsDocProENtity)this.items.get(paramInt)).getProvinceName());
-    return paramView;
+    holder.title.setText(this.items.get(position).getProvinceName());
+    return convertView;
   }
 
   @Override
@@ -81,10 +81,10 @@ public final class ProvinceAdapter extends BaseListAdapter2<AppsDocProENtity> {
   }
 
   @Override
-  public final void setCount(ArrayList<AppsDocProENtity> paramArrayList)
+  public final void setCount(ArrayList<AppsDocProENtity> items)
   {
     // The list is stored, not copied, so a later release() clears the caller's list as well.
-    this.items = paramArrayList;
+    this.items = items;
     notifyDataSetChanged();
   }
 
