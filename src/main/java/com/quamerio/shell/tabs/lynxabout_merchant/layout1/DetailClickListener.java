@@ -29,12 +29,12 @@ final class DetailClickListener implements View.OnClickListener {
             // The photo list opens only when there is at least one picture. getPicArr() must not
             // return null here.
             if (detailFragment.pageInfo!=null && detailFragment.pageInfo.getPicArr().size()>0) {
-                Bundle localBundle = new Bundle();
-                localBundle.putSerializable("PicArr", detailFragment.pageInfo.getPicArr());
-                localBundle.putString("title", detailFragment.fragmentInfo.getTitle());
-                LynxAbout_MerchantLayout1_PhotoListFragment localMerchantLayout1PhotoListFragment = new LynxAbout_MerchantLayout1_PhotoListFragment();
-                localMerchantLayout1PhotoListFragment.setArguments(localBundle);
-                detailFragment.navigationFragment.push(localMerchantLayout1PhotoListFragment, true);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("PicArr", detailFragment.pageInfo.getPicArr());
+                bundle.putString("title", detailFragment.fragmentInfo.getTitle());
+                LynxAbout_MerchantLayout1_PhotoListFragment photoListFragment = new LynxAbout_MerchantLayout1_PhotoListFragment();
+                photoListFragment.setArguments(bundle);
+                detailFragment.navigationFragment.push(photoListFragment, true);
             }
         }else if (v == detailFragment.locationLayout) {
             // Empty coordinates, or coordinates that are exactly "0", count as unknown, so no

@@ -26,9 +26,9 @@ final class LinkWebViewClient extends WebViewClient {
      * @see android.webkit.WebViewClient#onPageFinished(android.webkit.WebView, java.lang.String)
      */
     @Override
-    public final void onPageFinished(WebView webview, String s) {
+    public final void onPageFinished(WebView webview, String url) {
         Log.i("gg", "onPageFinished");
-        super.onPageFinished(webview, s);
+        super.onPageFinished(webview, url);
         // The bar is hidden only when a load finishes; onPageStarted shows it again.
         this.linkFragment.appsFragmentProgressBartINVISIBLE();
         // Both button images are refreshed after every load to match the current history, using
@@ -49,21 +49,21 @@ final class LinkWebViewClient extends WebViewClient {
      * @see android.webkit.WebViewClient#onPageStarted(android.webkit.WebView, java.lang.String, android.graphics.Bitmap)
      */
     @Override
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    public final void onPageStarted(WebView webview, String url, Bitmap bitmap) {
         this.linkFragment.appsFragmentProgressBarVisiable();
         Log.i("gg", "onPageStarted");
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(webview, url, bitmap);
     }
 
     /* (non-Javadoc)
      * @see android.webkit.WebViewClient#shouldOverrideUrlLoading(android.webkit.WebView, java.lang.String)
      */
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
         Log.i("gg", "shouldOverrideUrlLoading");
         // The default returns false, so the WebView loads every link itself, and the start and
         // finish callbacks fire for each one.
-        return super.shouldOverrideUrlLoading(webview, s);
+        return super.shouldOverrideUrlLoading(webview, url);
     }
 
 

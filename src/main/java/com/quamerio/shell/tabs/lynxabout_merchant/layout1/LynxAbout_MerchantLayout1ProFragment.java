@@ -185,13 +185,13 @@ public class LynxAbout_MerchantLayout1ProFragment extends AppsNormalFragment
 			((ImageView) lastView.findViewById(R.id.pro_selectimage))
 					.setVisibility(View.VISIBLE);
 
-			Bundle b = new Bundle();
-			b.putSerializable("customizeTabId", tabId);
-			b.putSerializable("id", items.get(postion).getId());
-			LynxAbout_MerchantLayout1CityFragment leftMenuContentFragment = new LynxAbout_MerchantLayout1CityFragment(
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("customizeTabId", tabId);
+			bundle.putSerializable("id", items.get(postion).getId());
+			LynxAbout_MerchantLayout1CityFragment cityFragment = new LynxAbout_MerchantLayout1CityFragment(
 					this.navigationFragment, 0);
-			navigationFragment.pushNext(leftMenuContentFragment, true);
-			leftMenuContentFragment.setArguments(b);
+			navigationFragment.pushNext(cityFragment, true);
+			cityFragment.setArguments(bundle);
 
 		} else {
 			// Tapping the "all" row pushes no detail page. It sends a broadcast whose action is

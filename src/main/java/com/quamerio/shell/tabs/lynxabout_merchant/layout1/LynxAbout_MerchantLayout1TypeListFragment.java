@@ -137,15 +137,15 @@ public class LynxAbout_MerchantLayout1TypeListFragment extends
 			((ImageView) lastView.findViewById(R.id.sq_merchant_type_selectimage))
 					.setVisibility(View.VISIBLE);
 
-			Bundle b = new Bundle();
-			b.putSerializable("customizeTabId", tabId);
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("customizeTabId", tabId);
 			// The next page is keyed by the category code, not an id, under the "code" argument.
-			b.putSerializable("code", categories.get(postion)
+			bundle.putSerializable("code", categories.get(postion)
 					.getCode());
-			LynxAbout_MerchantLayout1TypeListSecondFragment leftMenuContentFragment = new LynxAbout_MerchantLayout1TypeListSecondFragment(
+			LynxAbout_MerchantLayout1TypeListSecondFragment typeListSecondFragment = new LynxAbout_MerchantLayout1TypeListSecondFragment(
 					this.navigationFragment, 0);
-			navigationFragment.pushNext(leftMenuContentFragment, true);
-			leftMenuContentFragment.setArguments(b);
+			navigationFragment.pushNext(typeListSecondFragment, true);
+			typeListSecondFragment.setArguments(bundle);
 		} else {
 			// Tapping the "all" row pushes no page. It sends a broadcast whose action is this
 			// prefix plus tabId, so only a receiver registered for the same tab gets it.

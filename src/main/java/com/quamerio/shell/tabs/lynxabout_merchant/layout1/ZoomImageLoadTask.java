@@ -29,9 +29,9 @@ public final class ZoomImageLoadTask extends AsyncTask {
     final LynxAbout_MerchantLayout1_Zoom_Fragment zoomFragment;
     ImageView imageView;
 
-    public ZoomImageLoadTask(LynxAbout_MerchantLayout1_Zoom_Fragment paramVzmPhotoviewFragment, ImageView paramImageView) {
-        this.zoomFragment = paramVzmPhotoviewFragment;
-        this.imageView = paramImageView;
+    public ZoomImageLoadTask(LynxAbout_MerchantLayout1_Zoom_Fragment zoomFragment, ImageView imageView) {
+        this.zoomFragment = zoomFragment;
+        this.imageView = imageView;
     }
 
     /**
@@ -129,35 +129,35 @@ public final class ZoomImageLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfVoid) {
-        return loadBitmap(new String[] { (String) paramArrayOfVoid[0] });
+    protected final Object doInBackground(Object[] params) {
+        return loadBitmap(new String[] { (String) params[0] });
     }
 
     @Override
-    protected final void onPostExecute(Object paramBitmap)
+    protected final void onPostExecute(Object result)
     {
-        Bitmap localBitmap = (Bitmap)paramBitmap;
+        Bitmap bitmap = (Bitmap)result;
         // The loading dialog is closed whether or not a bitmap arrived.
         zoomFragment.onCancelLoadingDialog();
-        if (localBitmap != null)
+        if (bitmap != null)
         {
-            this.zoomFragment.bitmap = localBitmap;
-            int i = this.zoomFragment.screenWidth;
+            this.zoomFragment.bitmap = bitmap;
+            int screenWidth = this.zoomFragment.screenWidth;
             // Fits the width to the screen and centres the image vertically. For example, a
-            // 360x240 bitmap on a 720-pixel screen gives f = 2.0 and j = 480. In a 1000-pixel-high
+            // 360x240 bitmap on a 720-pixel screen gives scale = 2.0 and scaledHeight = 480. In a 1000-pixel-high
             // view the offset is (1000 - 480) / 2 = 260.
-            float f = (float) i /localBitmap.getWidth();
-            int j = (int) (f * localBitmap.getHeight());
+            float scale = (float) screenWidth /bitmap.getWidth();
+            int scaledHeight = (int) (scale * bitmap.getHeight());
 
-            this.imageView.setImageBitmap(localBitmap);
-            Matrix localMatrix = new Matrix();
-            localMatrix.set(this.imageView.getImageMatrix());
-            localMatrix.postScale(f, f, 0.0F, 0.0F);
+            this.imageView.setImageBitmap(bitmap);
+            Matrix matrix = new Matrix();
+            matrix.set(this.imageView.getImageMatrix());
+            matrix.postScale(scale, scale, 0.0F, 0.0F);
             // The halving is integer division, done before the value becomes a float.
-            localMatrix.postTranslate(0.0F, (this.imageView.getHeight() - j) / 2);
-            this.imageView.setImageMatrix(localMatrix);
+            matrix.postTranslate(0.0F, (this.imageView.getHeight() - scaledHeight) / 2);
+            this.imageView.setImageMatrix(matrix);
         }
-        super.onPostExecute(localBitmap);
+        super.onPostExecute(bitmap);
     }
 
     @Override
