@@ -84,7 +84,7 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
 		params.put("jsoncallback","vzmappcallback");
 		params.put("provinceId", provinceId);
 		// requestUrl is also part of the cache key, so it must be set before ReadFirstCacheDate or
-		// the save at 153 can use it.
+		// the save can use it.
 		requestUrl = new StringBuffer().append(serverUrl)
 				.append("/wc_mg/mctab_getBranchCitys.action").toString();
 		if(loadingDialog!=null)
@@ -94,7 +94,7 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
 	
 	public void DealFirstLevelCacheView(boolean isMainThread){
 		if(cacheEnabled){
-			ArrayList<AppsDocCityENtity> cacheArr = (ArrayList<AppsDocCityENtity>)ReadFirstCacheDate();
+			ArrayList<AppsDocCityENtity> cacheArr = ReadFirstCacheDate();
 			// The cache replaces the rows only when it holds at least one city; otherwise whatever
 			// is already shown stays.
 			if(cacheArr!=null&&cacheArr.size()>0){
@@ -133,7 +133,7 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
 	public ArrayList<AppsDocCityENtity> ReadFirstCacheDate() {
 		ArrayList<AppsDocCityENtity> cachresult = new ArrayList<AppsDocCityENtity>();	
 			if(cacheEnabled){
-				cachresult =(ArrayList<AppsDocCityENtity>) CacheDatabase
+				cachresult =CacheDatabase
 						.defaultManager().ReadAppsDocCityENtityfromDetailCacheByProvinceId(context, requestUrl,tabId,provinceId);// 一级缓存
 			}
 		return cachresult;
@@ -169,17 +169,17 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
 			JSONArray array = CommonUtils.subStringToJSONArray(response);
 			if(array!=null){		
 				try {
-					ArrayList<AppsDocCityENtity> cityList2 =AppsDocCityENtity.createFromJSON(array);
+					ArrayList<AppsDocCityENtity> parsedCities =AppsDocCityENtity.createFromJSON(array);
 					// A parse that yields no cities keeps the previous rows. The new list always
 					// gets the "all" row prepended at index 0.
-					if(cityList2!=null&&cityList2.size()>0){
+					if(parsedCities!=null&&parsedCities.size()>0){
 						cityList.clear();
 						adapter.notifyDataSetChanged();
 						AppsDocCityENtity allSource= new AppsDocCityENtity();
 						allSource.setCityName(context.getResources().getString(R.string.all_content));
 						allSource.setFirst(true);
 						cityList.add(allSource);
-						cityList.addAll(cityList2);
+						cityList.addAll(parsedCities);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -268,8 +268,8 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
 			shopClassFrag.setArguments(params);
 		}else{
 			//返回上一级，地区选择
-			String string = "SQAbout_MerchantLayout1Fragmentpro"+tabId;
-			Intent broadIntent = new Intent(string);
+			String action = "SQAbout_MerchantLayout1Fragmentpro"+tabId;
+			Intent broadIntent = new Intent(action);
 			broadIntent.putExtra("provinceId", provinceId);
 			context.sendBroadcast(broadIntent);
 			// The pop runs 100 ms later on this thread's looper, after sendBroadcast has returned.

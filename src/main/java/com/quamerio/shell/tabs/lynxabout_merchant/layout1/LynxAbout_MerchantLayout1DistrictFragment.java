@@ -72,7 +72,7 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
 		params.put("customizeTabId", tabId);
 		params.put("jsoncallback","vzmappcallback");
 		params.put("cityId", cityId);
-		// requestUrl is also part of the cache key used at 396 and 422, so it is set before any
+		// requestUrl is also part of the cache key, so it is set before any
 		// read or save.
 		requestUrl = new StringBuffer().append(serverUrl)
 				.append("/wc_mg/mctab_getExitBranchDistricts.action").toString();
@@ -83,16 +83,16 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
 	
 	public void DealFirstLevelCacheView(boolean isMainThread){
 		if(cacheEnabled){
-			ArrayList<AppsDocDistrictsENtity> cacheArr = (ArrayList<AppsDocDistrictsENtity>)ReadFirstCacheDate();
+			ArrayList<AppsDocDistrictsENtity> cacheArr = ReadFirstCacheDate();
 			// The cache replaces the rows only when non-empty, and the "all" row is prepended at
 			// index 0.
 			if(cacheArr!=null&&cacheArr.size()>0){
 				districtList.clear();
 				adapter.notifyDataSetChanged();
-				AppsDocDistrictsENtity ct = new AppsDocDistrictsENtity();
-				ct.setDistrictsName(context.getResources().getString(R.string.all_content));
-				ct.setFirst(true);
-				districtList.add(ct);
+				AppsDocDistrictsENtity allSource = new AppsDocDistrictsENtity();
+				allSource.setDistrictsName(context.getResources().getString(R.string.all_content));
+				allSource.setFirst(true);
+				districtList.add(allSource);
 				districtList.addAll(cacheArr);
 			}
 			if(districtList!=null&&districtList.size()>0){
@@ -121,7 +121,7 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
 	public ArrayList<AppsDocDistrictsENtity> ReadFirstCacheDate() {
 		ArrayList<AppsDocDistrictsENtity> cachresult = new ArrayList<AppsDocDistrictsENtity>();	
 			if(cacheEnabled){
-				cachresult =(ArrayList<AppsDocDistrictsENtity>) CacheDatabase
+				cachresult =CacheDatabase
 						.defaultManager().ReadAppsDocDistrictsENtityfromDetailCacheByCityId(context, requestUrl,tabId,cityId);// 一级缓存
 			}
 		return cachresult;
@@ -131,7 +131,7 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
 	public void httpRequestDidFail(HttpRequest httpRequest,
 			String responseCode) {
 		onCancelLoadingDialog();
-		// Only the refresh indicator is stopped, because load-more is disabled at 462.
+		// Only the refresh indicator is stopped, because load-more is disabled in initView.
 		listView.stopRefresh();
 		if(cacheEnabled){
 			DealFirstLevelCacheView(false);
@@ -155,16 +155,16 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
 			
 			if(array!=null){		
 				try {
-					ArrayList<AppsDocDistrictsENtity> districtList2 =AppsDocDistrictsENtity.createFromJSON(array);
+					ArrayList<AppsDocDistrictsENtity> parsedDistricts =AppsDocDistrictsENtity.createFromJSON(array);
 					// Zero parsed districts keep the previous rows.
-					if(districtList2!=null&&districtList2.size()>0){
+					if(parsedDistricts!=null&&parsedDistricts.size()>0){
 						districtList.clear();
 						adapter.notifyDataSetChanged();
-						AppsDocDistrictsENtity ct = new AppsDocDistrictsENtity();
-						ct.setDistrictsName(context.getResources().getString(R.string.all_content));
-						ct.setFirst(true);
-						districtList.add(ct);
-						districtList.addAll(districtList2);
+						AppsDocDistrictsENtity allSource = new AppsDocDistrictsENtity();
+						allSource.setDistrictsName(context.getResources().getString(R.string.all_content));
+						allSource.setFirst(true);
+						districtList.add(allSource);
+						districtList.addAll(parsedDistricts);
 						adapter.setCount(districtList);
 					}
 				} catch (Exception e) {
@@ -233,15 +233,15 @@ implements HttpRequestListener, LoadingCancelListener, RefreshListViewListener, 
          // city. Both branches pop this page 100 ms after the broadcast is sent.
          if((districtList.size()>0)&&districtList.get(position).isFirst()){
 			//返回上一级，城市选择
-			String string = "SQAbout_MerchantLayout1Fragmentcity"+tabId;
-			Intent broadIntent = new Intent(string);
+			String action = "SQAbout_MerchantLayout1Fragmentcity"+tabId;
+			Intent broadIntent = new Intent(action);
 			broadIntent.putExtra("cityId", cityId);
 			context.sendBroadcast(broadIntent);
 			new Handler().postDelayed(new DistrictCityRunnable(this), 100);
 		}else{
 			//地区选择，返回上一级，商家选择筛选
-			String string = "SQAbout_MerchantLayout1Fragmenttownship"+tabId;
-			Intent broadIntent = new Intent(string);
+			String action = "SQAbout_MerchantLayout1Fragmenttownship"+tabId;
+			Intent broadIntent = new Intent(action);
 			broadIntent.putExtra("area",  districtList.get(position).getId());
 			context.sendBroadcast(broadIntent);
 			new Handler().postDelayed(new DistrictAreaRunnable(this), 100);

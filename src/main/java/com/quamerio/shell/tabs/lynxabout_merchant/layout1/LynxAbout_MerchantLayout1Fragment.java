@@ -172,12 +172,12 @@ public class LynxAbout_MerchantLayout1Fragment extends AppsRootFragment
     break;
             case R.id.sqmerchat_all_area:
 
-                Bundle b = new Bundle();
-                b.putSerializable("customizeTabId",
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("customizeTabId",
                         this.fragmentInfo.getCustomizeTabId());
                 final  LynxAbout_MerchantLayout1ProFragment fragment = new LynxAbout_MerchantLayout1ProFragment(
                         this,0);
-                fragment.setArguments(b);
+                fragment.setArguments(bundle);
                 pushNext(fragment, true);
 
                 break;
@@ -239,9 +239,9 @@ public class LynxAbout_MerchantLayout1Fragment extends AppsRootFragment
             this.httpRequest = new HttpRequest(context);
         }
         String customizeTabId = this.fragmentInfo.getCustomizeTabId();
-        Map<String, String> paramSub = new HashMap<String, String>();
-        paramSub.put("customizeTabId", customizeTabId);
-        paramSub.put("current", String.valueOf(page));
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("customizeTabId", customizeTabId);
+        params.put("current", String.valueOf(page));
         // SEARCH_ALL goes to allBranchUrl with no filter key. Every other mode goes to searchUrl
         // with exactly one filter key taken from the matching field.
         switch (searchMode){
@@ -251,31 +251,31 @@ public class LynxAbout_MerchantLayout1Fragment extends AppsRootFragment
                 break;
             case SEARCH_TYPE:
                 requestUrl=searchUrl;
-                paramSub.put("categoryId", typeId);
+                params.put("categoryId", typeId);
                 // Only the type filter sends a level, always 1.
-                paramSub.put("level","1");
+                params.put("level","1");
                 break;
             case SEARCH_CATEGORY:
                 requestUrl=searchUrl;
-                paramSub.put("categoryId", categoryId);
+                params.put("categoryId", categoryId);
                 break;
 
             case SEARCH_PROVINCE:
                 requestUrl=searchUrl;
-                paramSub.put("provinceId", provinceId);
+                params.put("provinceId", provinceId);
                 break;
             case SEARCH_CITY:
                 requestUrl=searchUrl;
-                paramSub.put("cityId", cityId);
+                params.put("cityId", cityId);
                 break;
             case SEARCH_AREA:
                 requestUrl=searchUrl;
-                paramSub.put("area", area);
+                params.put("area", area);
                 break;
 
             case SEARCH_NAME:
                 requestUrl=searchUrl;
-                paramSub.put("branchName", searchKeyword);
+                params.put("branchName", searchKeyword);
                 break;
             default:
                 break;
@@ -287,17 +287,17 @@ public class LynxAbout_MerchantLayout1Fragment extends AppsRootFragment
             this.currentPage=1;
 
         }
-        paramSub.put("advertisement", "1");
-        paramSub.put("current", (page)+"");
-        paramSub.put("jsoncallback", "vzmappcallback");
+        params.put("advertisement", "1");
+        params.put("current", (page)+"");
+        params.put("jsoncallback", "vzmappcallback");
 
         // The post runs asynchronously; ListDataCallback gets the cache flag, page and needRefresh
         // to handle the reply.
         httpRequest.post(new ListDataCallback(this,
                         cacheOpen, page, needRefresh),
-                requestUrl, paramSub);
+                requestUrl, params);
         Log.i("cx", "listUrl="+requestUrl);
-        Log.i("cx", "params="+paramSub);
+        Log.i("cx", "params="+params);
 
 
 
@@ -618,11 +618,11 @@ public class LynxAbout_MerchantLayout1Fragment extends AppsRootFragment
             fragmentInfo.setTitle(this.fragmentInfo.getTitle());
             fragmentInfo.setSysTabName(this.fragmentInfo.getSysTabName());
             fragmentInfo.setLayout(this.fragmentInfo.getLayout());
-            String branchId=((SQPageInfo) pageInfos.get(0).getChildSQBranchesInfors().get(position)).getId();
+            String branchId=pageInfos.get(0).getChildSQBranchesInfors().get(position).getId();
             LynxAbout_MerchantLayout1DetailFragment fragment = new LynxAbout_MerchantLayout1DetailFragment(
                     navigationFragment,0,branchId);
             pushNext(fragment, true);
-            ((LynxAbout_MerchantLayout1DetailFragment) fragment).fragmentInfo = fragmentInfo;
+            fragment.fragmentInfo = fragmentInfo;
 
         }
 
