@@ -317,9 +317,9 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 	public void DealFirstLevelCacheView(boolean isEmpty) {
 
 		if (cacheEnabled) {
-			SQPageInfo mInfo = ReadFirstCacheDate();
-			if (mInfo != null) {
-				pageInfo = mInfo;
+			SQPageInfo cachedInfo = ReadFirstCacheDate();
+			if (cachedInfo != null) {
+				pageInfo = cachedInfo;
 				allContentEmptyView.setVisibility(View.GONE);
 				scrollView.setVisibility(View.VISIBLE);
 				operationBar.setVisibility(View.VISIBLE);
@@ -354,9 +354,9 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 	 */
 	public void DealMemberVoCacheView() {
 		if (cacheEnabled) {
-			MemberVo mVo = ReadMemberVoCacheDate();
-			if (mVo != null) {
-				memberVo = mVo;
+			MemberVo cachedMember = ReadMemberVoCacheDate();
+			if (cachedMember != null) {
+				memberVo = cachedMember;
 			}
 		}
 		if (memberVo != null) {
@@ -425,26 +425,26 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 		Bundle args = new Bundle();
 		args.putSerializable("mId", pageInfos.get(possition).getId());
 		args.putSerializable("title",pageInfos.get(possition).getProductName());
-		LynxProductListLayout1FragmentNoShopDetail fragment22 = new LynxProductListLayout1FragmentNoShopDetail();
-		fragment22.setArguments(args);
-		navigationFragment.pushNext(fragment22, true);
+		LynxProductListLayout1FragmentNoShopDetail productDetailFragment = new LynxProductListLayout1FragmentNoShopDetail();
+		productDetailFragment.setArguments(args);
+		navigationFragment.pushNext(productDetailFragment, true);
 
 	}
 
 	public SQPageInfo ReadFirstCacheDate() {
-		SQPageInfo mInfo = null;
+		SQPageInfo cachedInfo = null;
 		if (cacheEnabled) {
-			mInfo = CacheDatabase.defaultManager().ReadSQBranchesInforsfromDetailCache(activity, branchUrl, tabContentId);
+			cachedInfo = CacheDatabase.defaultManager().ReadSQBranchesInforsfromDetailCache(activity, branchUrl, tabContentId);
 		}
-		return mInfo;
+		return cachedInfo;
 	}
 
 	public MemberVo ReadMemberVoCacheDate() {
-		MemberVo mVo = null;
+		MemberVo cachedMember = null;
 		if (cacheEnabled) {
-			mVo = CacheDatabase.defaultManager().ReadMemberVoCache(activity, memberUrl, pageInfo.getMemberId());
+			cachedMember = CacheDatabase.defaultManager().ReadMemberVoCache(activity, memberUrl, pageInfo.getMemberId());
 		}
-		return mVo;
+		return cachedMember;
 	}
 
 	public SpecialPhotoInfoTabVO ReadProductsCacheDate() {
@@ -471,17 +471,17 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 			// before the description is cut.
 			int allwordLength = 140;
 			boolean piczipFlag = false;
-			String zip1 = null;
+			String cachedPicPath = null;
 			if (!TextUtils.isEmpty(pageInfo.getPic1())) {
 				// The cached copy is looked up by the last path segment of pic1 in the
 				// cachedImages folder.
 				String cacheImagePath = BitmapCache.getInstance().getStoragePath(activity, activity.getPackageName() + "/" + "cachedImages");
-				zip1 = cacheImagePath + "/" + (pageInfo.getPic1().substring(pageInfo.getPic1().lastIndexOf("/") + 1));
+				cachedPicPath = cacheImagePath + "/" + (pageInfo.getPic1().substring(pageInfo.getPic1().lastIndexOf("/") + 1));
 			}
-			File ziflie = null;
-			if (zip1 != null)
-				ziflie = new File(zip1);
-			if (ziflie != null && ziflie.exists()) {
+			File cachedPicFile = null;
+			if (cachedPicPath != null)
+				cachedPicFile = new File(cachedPicPath);
+			if (cachedPicFile != null && cachedPicFile.exists()) {
 				piczipFlag = true;
 			}
 
@@ -493,15 +493,15 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 			// 80, and a longer description goes to splitString with 160.
 			allwordLength = allwordLength - CommonUtils2.getWordCount(branchName + shareName);
 
-			String tempName = content;
+			String trimmedContent = content;
 			if (!TextUtils.isEmpty(content)) {
 				if (CommonUtils2.getWordCount(content) > allwordLength) {
-					tempName = CommonUtils2.splitString(content, (allwordLength * 2));
+					trimmedContent = CommonUtils2.splitString(content, (allwordLength * 2));
 				} else {
-					tempName = content;
+					trimmedContent = content;
 				}
 			}
-			shareDes = branchName + " " + tempName + "......" + shareName;
+			shareDes = branchName + " " + trimmedContent + "......" + shareName;
 
 		}
 		return shareDes;
@@ -513,9 +513,9 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 	public Bitmap getSharePic() {
 		if (pageInfo != null && !TextUtils.isEmpty(pageInfo.getPic1())) {
 			String cacheImagePath = BitmapCache.getInstance().getStoragePath(activity, activity.getPackageName() + "/" + "cachedImages");
-			File ziflie = new File(cacheImagePath + "/" + (pageInfo.getPic1().substring(pageInfo.getPic1().lastIndexOf("/") + 1)));
-			if (ziflie.exists())
-				return ImageLoader3.loadBitmapFromUrl(ziflie.getPath());
+			File cachedPicFile = new File(cacheImagePath + "/" + (pageInfo.getPic1().substring(pageInfo.getPic1().lastIndexOf("/") + 1)));
+			if (cachedPicFile.exists())
+				return ImageLoader3.loadBitmapFromUrl(cachedPicFile.getPath());
 			else
 				return null;
 		} else {
@@ -626,11 +626,11 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 		} else if (url.equals(memberUrl)) {
 
 			LogUtils.i("responseData", responseString + " |");
-			JSONObject object = CommonUtils.subStringToJSONObject(responseString);
+			JSONObject json = CommonUtils.subStringToJSONObject(responseString);
 			if (cacheEnabled)
 				CacheDatabase.defaultManager().saveAndClear(activity, memberUrl, pageInfo.getMemberId(), responseString, 1);
-			if (object != null) {
-				memberVo = MemberVo.createFromJSON(object);
+			if (json != null) {
+				memberVo = MemberVo.createFromJSON(json);
 				if (memberVo != null) {
 					refreshCompanyOrPersonViewUI();
 				}
@@ -770,13 +770,13 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 				AppsFragment flexi_Fragment = (AppsFragment) CommonUtils2.createInstanceByConstructor("com.quamerio.shell.tabs.flexi_form.layout1.Flexi_FormLayout1Fragment",
 						new Class[] { AppsFragmentActivity.class, int.class }, new Object[] { myActivity, 0 });
 				try {
-					Method method = ReflectUtils.getDeclaredMethod(flexi_Fragment, "setIsFromBranch", boolean.class);
-					if (method != null)
-						method.invoke(flexi_Fragment, true);
+					Method fromBranchSetter = ReflectUtils.getDeclaredMethod(flexi_Fragment, "setIsFromBranch", boolean.class);
+					if (fromBranchSetter != null)
+						fromBranchSetter.invoke(flexi_Fragment, true);
 
-					Method method2 = ReflectUtils.getDeclaredMethod(flexi_Fragment, "setBranchName", String.class);
-					if (method2 != null)
-						method2.invoke(flexi_Fragment, pageInfo.getBranchName());
+					Method branchNameSetter = ReflectUtils.getDeclaredMethod(flexi_Fragment, "setBranchName", String.class);
+					if (branchNameSetter != null)
+						branchNameSetter.invoke(flexi_Fragment, pageInfo.getBranchName());
 
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
@@ -801,10 +801,10 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 				try {
 					// Failures such as no app to handle the SMS intent are caught and only logged.
 					Uri smsToUri = Uri.parse("smsto:");
-					Intent mIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
-					mIntent.putExtra("address", pageInfo.getPhone());
-					mIntent.setType("vnd.android-dir/mms-sms");
-					startActivityForResult(mIntent, 1002);
+					Intent smsIntent = new Intent(Intent.ACTION_VIEW, smsToUri);
+					smsIntent.putExtra("address", pageInfo.getPhone());
+					smsIntent.setType("vnd.android-dir/mms-sms");
+					startActivityForResult(smsIntent, 1002);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1048,9 +1048,9 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 				// The image URL gets a size suffix before its extension, so it must contain a dot.
 				// At a density of 2.0 the suffix is "_r172x180", and "a/b.jpg" becomes
 				// "a/b_r172x180.jpg".
-				String fex = String.format("_r%dx%d", DensityUtils.dip2px(activity, 86.0f), DensityUtils.dip2px(activity, 90.0f));
+				String sizeSuffix = String.format("_r%dx%d", DensityUtils.dip2px(activity, 86.0f), DensityUtils.dip2px(activity, 90.0f));
 				String url = pageInfo.getPic1();
-				url = url.substring(0, url.lastIndexOf(".")) + fex + url.substring(url.lastIndexOf("."), url.length());
+				url = url.substring(0, url.lastIndexOf(".")) + sizeSuffix + url.substring(url.lastIndexOf("."), url.length());
 				picView.startLoadImage(url, 0, true);
 			} else {
 				picView.setBackgroundDrawable(null);
@@ -1069,11 +1069,11 @@ public class LynxAbout_MerchantLayout1DetailFragment extends AppsNormalFragment 
 	/**
 	 * Greys all three tabs and then marks the given one in red, both as ARGB values.
 	 */
-	public void setColor(TextView mTextView) {
+	public void setColor(TextView textView) {
 		companyTab.setTextColor(0xff5c5a5b);
 		productsTab.setTextColor(0xff5c5a5b);
 		jobsTab.setTextColor(0xff5c5a5b);
-		mTextView.setTextColor(0xff98142e);
+		textView.setTextColor(0xff98142e);
 	}
 
 	public void setFromSQSupply_Demand(boolean fromSQSupply_Demand) {

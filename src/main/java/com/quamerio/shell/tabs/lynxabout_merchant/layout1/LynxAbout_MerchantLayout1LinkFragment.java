@@ -92,8 +92,8 @@ public class LynxAbout_MerchantLayout1LinkFragment extends
 			loadingDialog.show(CommonUtils2.getString(context, R.string.str_getlink));
 		}
 
-		Map<String, String> paramsSub = new HashMap<String, String>();
-		paramsSub.put("customizeTabId",  fragmentInfo.getCustomizeTabId());
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("customizeTabId",  fragmentInfo.getCustomizeTabId());
 
 		httpRequest
 
@@ -101,7 +101,7 @@ public class LynxAbout_MerchantLayout1LinkFragment extends
 						AppsDataInfo.getInstance(context)
 								.getServer()
 								+ "/quamerio/tabs_getLinkWeb.action",
-						paramsSub);
+						params);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -154,17 +154,17 @@ public class LynxAbout_MerchantLayout1LinkFragment extends
 	public void setZoomControlGone(View view) {
 		// Reads a private WebView field by name; if the field is missing or access fails, the
 		// error is printed and the zoom buttons stay visible.
-		Field mZoomButtonsController;
+		Field zoomControllerField;
 		try {
-			mZoomButtonsController = WebView.class
+			zoomControllerField = WebView.class
 					.getDeclaredField("mZoomButtonsController");
-			mZoomButtonsController.setAccessible(true);
-			ZoomButtonsController mZoomButtonsControllerO = new ZoomButtonsController(
+			zoomControllerField.setAccessible(true);
+			ZoomButtonsController hiddenZoomController = new ZoomButtonsController(
 					view);
-			mZoomButtonsControllerO.getZoomControls().setVisibility(
+			hiddenZoomController.getZoomControls().setVisibility(
 					View.GONE);
 			try {
-				mZoomButtonsController.set(view, mZoomButtonsControllerO);
+				zoomControllerField.set(view, hiddenZoomController);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
