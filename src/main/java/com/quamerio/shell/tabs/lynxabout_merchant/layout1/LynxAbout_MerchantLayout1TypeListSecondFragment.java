@@ -149,11 +149,11 @@ public class LynxAbout_MerchantLayout1TypeListSecondFragment extends AppsNormalF
 	 */
 	public ArrayList<CategoryVO> ReadFirstCacheDate() {
 		// Returns an empty list, never null, when caching is off.
-		ArrayList<CategoryVO> e_List=new ArrayList<CategoryVO>();
+		ArrayList<CategoryVO> cachedCategories=new ArrayList<CategoryVO>();
 		if (cacheEnabled) {
-			e_List=CacheDatabase.defaultManager().ReadCategoryVOfromDetailCacheByCategorycode(context, requestUrl, customizeTabId, categoryCode);
+			cachedCategories=CacheDatabase.defaultManager().ReadCategoryVOfromDetailCacheByCategorycode(context, requestUrl, customizeTabId, categoryCode);
 		}
-		return e_List;
+		return cachedCategories;
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public final class LynxAbout_MerchantLayout1_PhotoListFragment extends AppsNorma
 
 	private LinearLayout operationLayout;//窗口中底部图层
 	private RelativeLayout contentLayout;//整个展示内容图层
-	private Resources r;
+	private Resources resources;
 	public ArrayList<String> picUrls;//图片的URL集合
     private boolean playing=false;// 是否在播放
 
@@ -103,12 +103,12 @@ public final class LynxAbout_MerchantLayout1_PhotoListFragment extends AppsNorma
 			// removes the pending message, which ends the cycle.
 			if (!playing) {
 				playing = true;
-				playButton.setText(r.getString(R.string.stop));
+				playButton.setText(resources.getString(R.string.stop));
 				autoPlayHandler
 						.sendEmptyMessageDelayed(1,3 * 1000);
 			} else {
 				playing = false;
-				playButton.setText(r.getString(R.string.play));
+				playButton.setText(resources.getString(R.string.play));
 				autoPlayHandler.removeMessages(1);
 			}
 			break;
@@ -136,7 +136,7 @@ public final class LynxAbout_MerchantLayout1_PhotoListFragment extends AppsNorma
 		pageAdapter.setAppsShowImageViewListener(this);
 
 		contentLayout=(RelativeLayout) view.findViewById(R.id.sqabout_merchant_layout1_photo_content);
-		r = context.getResources();
+		resources = context.getResources();
 		viewPager = (ViewPager)view.findViewById(R.id.sqabout_merchant_layout1_photo_image_viewPager);
 		CommonUtils.AddViewInCustomViewAbove(context,viewPager);
 		viewPager.setAdapter(pageAdapter);
@@ -162,7 +162,7 @@ public final class LynxAbout_MerchantLayout1_PhotoListFragment extends AppsNorma
 		playButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 
-		r = getResources();
+		resources = getResources();
 		return view;
 	}
 	@Override
@@ -226,25 +226,25 @@ public final class LynxAbout_MerchantLayout1_PhotoListFragment extends AppsNorma
 	public void refreshView(int position) {
 		if (picUrls != null && picUrls.size() > 0) {
 			if (picUrls.size() == 1) {
-				nextButton.setTextColor(r
+				nextButton.setTextColor(resources
 						.getColor(R.color.breif_content));
-				prevButton.setTextColor(r
+				prevButton.setTextColor(resources
 						.getColor(R.color.breif_content));
 			} else if (picUrls.size() > 1 && position == 0) {
-				prevButton.setTextColor(r
+				prevButton.setTextColor(resources
 						.getColor(R.color.breif_content));
-				nextButton.setTextColor(r
+				nextButton.setTextColor(resources
 						.getColor(R.color.white));
 			} else if (picUrls.size() > 1
 					&& position == picUrls.size() - 1) {
-				prevButton.setTextColor(r
+				prevButton.setTextColor(resources
 						.getColor(R.color.white));
-				nextButton.setTextColor(r
+				nextButton.setTextColor(resources
 						.getColor(R.color.breif_content));
 			} else if (picUrls.size() > 1) {
-				nextButton.setTextColor(r
+				nextButton.setTextColor(resources
 						.getColor(R.color.white));
-				prevButton.setTextColor(r
+				prevButton.setTextColor(resources
 						.getColor(R.color.white));
 			}
 		}
