@@ -35,34 +35,34 @@ public final class ForumListAdapter extends BaseListAdapter2<ForumInfors.PageLis
      * row's earlier text in place.
      */
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        DescriptionEmptyListener localViewHolder;
-        if (views.get(i) == null) {
-            localViewHolder = new DescriptionEmptyListener(this);
-            view = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs__forum_layout1_view, null);
-            localViewHolder.imageView = ((ImageView) view.findViewById(R.id.imageView));
-            localViewHolder.forumName = ((TextView) view.findViewById(R.id.forumName));
-            localViewHolder.titleNum = ((TextView) view.findViewById(R.id.title_num));
-            localViewHolder.postNum = ((TextView) view.findViewById(R.id.post_num));
-            views.put(i, view);
-            view.setTag(localViewHolder);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        DescriptionEmptyListener holder;
+        if (views.get(position) == null) {
+            holder = new DescriptionEmptyListener(this);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.adapter_tabs__forum_layout1_view, null);
+            holder.imageView = ((ImageView) convertView.findViewById(R.id.imageView));
+            holder.forumName = ((TextView) convertView.findViewById(R.id.forumName));
+            holder.titleNum = ((TextView) convertView.findViewById(R.id.title_num));
+            holder.postNum = ((TextView) convertView.findViewById(R.id.post_num));
+            views.put(position, convertView);
+            convertView.setTag(holder);
         } else {
-            view = views.get(i);
-            localViewHolder = (DescriptionEmptyListener) view.getTag();
+            convertView = views.get(position);
+            holder = (DescriptionEmptyListener) convertView.getTag();
         }
-        ForumInfors.PageList pageList = list.get(i);
+        ForumInfors.PageList pageList = list.get(position);
         if (!TextUtils.isEmpty(pageList.getSectionName())) {
-            localViewHolder.forumName.setText(pageList.getSectionName());
+            holder.forumName.setText(pageList.getSectionName());
         }
-        localViewHolder.titleNum.setText(String.valueOf(pageList.getTopicCount()));
-        localViewHolder.postNum.setText(String.valueOf(pageList.getReplyCount()));
+        holder.titleNum.setText(String.valueOf(pageList.getTopicCount()));
+        holder.postNum.setText(String.valueOf(pageList.getReplyCount()));
         if (!TextUtils.isEmpty(pageList.getPic())) {
             String url = CommonUtils.dealImageURL(pageList.getPic(), 160, 120);
-            PhotoUtils.imageload(this.context, localViewHolder.imageView, url);
+            PhotoUtils.imageload(this.context, holder.imageView, url);
         } else {
             // Without a picture, the background is cleared so the row does not show an image.
-            localViewHolder.imageView.setBackgroundDrawable(null);
+            holder.imageView.setBackgroundDrawable(null);
         }
-        return view;
+        return convertView;
     }
 }

@@ -19,6 +19,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -365,8 +366,8 @@ public class LynxforumLayout1ListFragment extends AppsRootFragment implements
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest paramHttpRequest,
-			String paramString) {
+	public void httpRequestDidFail(HttpRequest request,
+			String url) {
 		listView.stopLoadMore();
 		listView.stopRefresh();
 		if (this.page > this.initialPage) {
@@ -386,22 +387,22 @@ public class LynxforumLayout1ListFragment extends AppsRootFragment implements
 		onCancelLoadingDialog();
 		if (!TextUtils.isEmpty(result)) {
 			 
-			ArrayList<ForumListItem> localArrayList ;
+			ArrayList<ForumListItem> pageItems ;
 			try {
 				// strip the JSONP callback wrapper
 				int start = result.indexOf("{");
 				// Drops the last character, so "quamerio({...})" becomes "{...}".
 				int end = result.length() - 1;
-				this.listInfos = (ForumListInfos) JSON.parseObject(
+				this.listInfos = JSON.parseObject(
 						result.substring(start, end), ForumListInfos.class);
-				localArrayList = this.listInfos.getPageListInfosList();
-				if ((localArrayList != null)
+				pageItems = this.listInfos.getPageListInfosList();
+				if ((pageItems != null)
 						&& (this.listInfos.getCurrent() == 1)) {
 					this.items.clear();
 					this.adapter.notifyDataSetChanged();
 				}
-				if ((localArrayList != null) && (localArrayList.size() > 0)) {
-					this.items.addAll(localArrayList);
+				if ((pageItems != null) && (pageItems.size() > 0)) {
+					this.items.addAll(pageItems);
 				}
 				if (this.items.size() > 0) {
 					this.listView.setVisibility(View.VISIBLE);
@@ -419,7 +420,7 @@ public class LynxforumLayout1ListFragment extends AppsRootFragment implements
 				}
 				// The empty view appears only for a page-1 response that carried a list but left
 				// no items.
-				if ((localArrayList != null) && (this.items.size() == 0)
+				if ((pageItems != null) && (this.items.size() == 0)
 						&& (this.listInfos.getCurrent() == 1)) {
 					this.listView.setVisibility(View.GONE);
 					this.emptyView.setVisibility(View.VISIBLE);
@@ -636,11 +637,11 @@ public class LynxforumLayout1ListFragment extends AppsRootFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View localView = inflater.inflate(R.layout.fragment_tabs_lynxforumlayout1_list_view, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_tabs_lynxforumlayout1_list_view, container, false);
 		// Created before initView, which attaches it and starts the first load.
 		this.adapter = new DescriptionLengthListener(this.items, this.activity);
-		initView(localView);
-		this.controlFragParm = new RelativeLayout.LayoutParams(-1, -1);
+		initView(rootView);
+		this.controlFragParm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		this.act = (AppsFragmentActivity) this.activity;
 		this.navigationContainer = ((RelativeLayout) this.act
 				.appsFragmentGetNavigationView());
@@ -666,19 +667,19 @@ public class LynxforumLayout1ListFragment extends AppsRootFragment implements
 		this.add_Image.setOnClickListener(this);
 		this.cancel_button.setOnClickListener(this);
 		this.send_button.setOnClickListener(this);
-		// Full width, wrapped height. Soft input mode 16 is adjust-resize, so the keyboard does
+		// Full width, wrapped height. The soft input mode is adjust-resize, so the keyboard does
 		// not cover the fields.
-		this.pop = new PopupWindow(this.popuView, -1, -2);
+		this.pop = new PopupWindow(this.popuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.pop.setBackgroundDrawable(new ColorDrawable(0));
 		this.pop.setFocusable(true);
 		this.pop.setOutsideTouchable(false);
-		this.pop.setSoftInputMode(16);
+		this.pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		this.pop.setAnimationStyle(R.style.PopupAnimation);
 		this.pop.update();
 		this.content_editText.addTextChangedListener(new ProductClickListener(this));
 		this.title_editText.addTextChangedListener(new NameEmptyListener(this));
 		this.resources = this.activity.getResources();
-		return localView;
+		return rootView;
 	}
 
 	@Override
@@ -701,8 +702,8 @@ public class LynxforumLayout1ListFragment extends AppsRootFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		LynxforumLayout1DetailFragment fragment = new LynxforumLayout1DetailFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("id", ((ForumListItem) this.items.get(position - 1)).getId());
-		bundle.putString("sectionId", ((ForumListItem) this.items.get(position - 1)).getSectionId());
+		bundle.putString("id", this.items.get(position - 1).getId());
+		bundle.putString("sectionId", this.items.get(position - 1).getSectionId());
 		bundle.putString("name", this.title);
 		fragment.setArguments(bundle);
 		this.navigationFragment.pushNext(fragment, true);
