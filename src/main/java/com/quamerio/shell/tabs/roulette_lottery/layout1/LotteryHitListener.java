@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.quamerio.base.views.DialogButtonListener;
 import com.quamerio.base.views.MessageDialog;
-import com.quamerio.base.vo.nh.DrawPrize;
 import com.quamerio.taianlvyou1218.R;
 
 /**
@@ -50,10 +49,10 @@ final class LotteryHitListener
        // same brackets as the win dialog shown when the spin ends.
        if(!TextUtils.isEmpty(fragment.lotteryInfo.getPrompt()))
        {
-           fragment.showPrizeDialog((new StringBuilder()).append(fragment.hostActivity.getResources().getString(R.string.lottery_hit)).append("\u3010").append(((DrawPrize)fragment.lotteryInfo.getDrawPrizes().get(fragment.winPrizeIndex)).getName()).append("\u3011").toString(), fragment.lotteryInfo.getPrompt());
+           fragment.showPrizeDialog((new StringBuilder()).append(fragment.hostActivity.getResources().getString(R.string.lottery_hit)).append("\u3010").append(fragment.lotteryInfo.getDrawPrizes().get(fragment.winPrizeIndex).getName()).append("\u3011").toString(), fragment.lotteryInfo.getPrompt());
        } else
        {
-           fragment.showPrizeDialog((new StringBuilder()).append(fragment.hostActivity.getResources().getString(R.string.lottery_hit)).append("\u3010").append(((DrawPrize)fragment.lotteryInfo.getDrawPrizes().get(fragment.winPrizeIndex)).getName()).append("\u3011").toString(), fragment.hostActivity.getResources().getString(R.string.lottery_userinformation));
+           fragment.showPrizeDialog((new StringBuilder()).append(fragment.hostActivity.getResources().getString(R.string.lottery_hit)).append("\u3010").append(fragment.lotteryInfo.getDrawPrizes().get(fragment.winPrizeIndex).getName()).append("\u3011").toString(), fragment.hostActivity.getResources().getString(R.string.lottery_userinformation));
        }
    }
 }

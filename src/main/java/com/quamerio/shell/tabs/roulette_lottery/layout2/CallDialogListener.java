@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.quamerio.base.views.DialogButtonListener;
 import com.quamerio.base.views.MessageDialog;
-import com.quamerio.base.vo.nh.DrawPrize;
 import com.quamerio.taianlvyou1218.R;
 
 /**
@@ -44,8 +43,8 @@ final class CallDialogListener implements DialogButtonListener {
 					fragment.activity.getResources().getString(
 							R.string.lottery_hit)
 							+ "【"
-							+ ((DrawPrize) fragment.lotteryInfo.getDrawPrizes().get(
-									fragment.winIndex)).getName() + "】",
+							+ fragment.lotteryInfo.getDrawPrizes().get(
+									fragment.winIndex).getName() + "】",
 							fragment.lotteryInfo
 							.getPrompt());
 
@@ -54,8 +53,8 @@ final class CallDialogListener implements DialogButtonListener {
 					fragment.activity.getResources().getString(
 							R.string.lottery_hit)
 							+ "【"
-							+ ((DrawPrize) fragment.lotteryInfo.getDrawPrizes().get(
-									fragment. winIndex)).getName() + "】",
+							+ fragment.lotteryInfo.getDrawPrizes().get(
+									fragment. winIndex).getName() + "】",
 									fragment.activity
 									.getResources()
 									.getString(R.string.lottery_userinformation));
