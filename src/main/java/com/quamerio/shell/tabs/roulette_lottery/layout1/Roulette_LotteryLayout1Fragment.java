@@ -304,41 +304,41 @@ public class Roulette_LotteryLayout1Fragment extends AppsRootFragment implements
 	}
 
 	public void DilogMessage(int message) {
-		TimesDialog dialog2 = new TimesDialog(hostActivity);
-		dialog2.show();
-		dialog2.setTimesDialogMessage(message);
-		dialog2.setDialogTimesSumitButText(R.string.sure);
-		dialog2.setDialogBtClickinterfaceListen(new TimesMessageListener(this, dialog2));
+		TimesDialog dialog = new TimesDialog(hostActivity);
+		dialog.show();
+		dialog.setTimesDialogMessage(message);
+		dialog.setDialogTimesSumitButText(R.string.sure);
+		dialog.setDialogBtClickinterfaceListen(new TimesMessageListener(this, dialog));
 	}
 
 
 	public void showUnableLottetyDialog(String prompt) {
-		TimesDialog dialog3 = new TimesDialog(hostActivity);
-		dialog3.show();
-		dialog3.setTimesDialogMessage(prompt);
-		dialog3.setDialogTimesSumitButText(R.string.sure);
-		dialog3.setDialogBtClickinterfaceListen(new UnableLotteryListener(this, dialog3));
+		TimesDialog dialog = new TimesDialog(hostActivity);
+		dialog.show();
+		dialog.setTimesDialogMessage(prompt);
+		dialog.setDialogTimesSumitButText(R.string.sure);
+		dialog.setDialogBtClickinterfaceListen(new UnableLotteryListener(this, dialog));
 	}
 	public void showPrizeSmokedDialog() {
-		TimesDialog dialog3 = new TimesDialog(hostActivity);
-		dialog3.show();
-		dialog3.setTimesDialogMessage(R.string.PrizeSmoked_turntable);
-		dialog3.setDialogTimesSumitButText(R.string.sure);
-		dialog3.setDialogBtClickinterfaceListen(new PrizeSmokedListener(this, dialog3));
+		TimesDialog dialog = new TimesDialog(hostActivity);
+		dialog.show();
+		dialog.setTimesDialogMessage(R.string.PrizeSmoked_turntable);
+		dialog.setDialogTimesSumitButText(R.string.sure);
+		dialog.setDialogBtClickinterfaceListen(new PrizeSmokedListener(this, dialog));
 	}
 
 	
 
 	final void showPrizeDialog(String title,String content) {
-		final TitleDialog dialog2 = new TitleDialog(
+		final TitleDialog dialog = new TitleDialog(
 				hostActivity);
-		dialog2.show();
-		dialog2.setDialogMessage(content);
-		dialog2.setDialogTitle(title);
-		dialog2.setDialogLeftButText(R.string.sure);
-		dialog2.setDialogRightButText(R.string.quit);
+		dialog.show();
+		dialog.setDialogMessage(content);
+		dialog.setDialogTitle(title);
+		dialog.setDialogLeftButText(R.string.sure);
+		dialog.setDialogRightButText(R.string.quit);
 
-		dialog2.setDialogBtClickinterfaceListen(new PrizeDialogListener(this, dialog2));
+		dialog.setDialogBtClickinterfaceListen(new PrizeDialogListener(this, dialog));
 	}
 
 	public void callDialog() {
@@ -367,12 +367,12 @@ public class Roulette_LotteryLayout1Fragment extends AppsRootFragment implements
 	 * 接口请求， 这个函数主要是获取大转盘的数据
 	 */
 	public void inData() {
-		String s = "/wc_mg/wechat_getDrawActivity.action";
+		String drawActivityPath = "/wc_mg/wechat_getDrawActivity.action";
 		Map<String,String> params= new HashMap<String, String>();
 		params.put("customizetabId", fragmentInfo.getCustomizeTabId());
 		params.put("jsoncallback", "vzmappcallback");
 		
-		drawActivityUrl = new StringBuffer().append(serverUrl).append(s).toString();
+		drawActivityUrl = new StringBuffer().append(serverUrl).append(drawActivityPath).toString();
 		if (loadingDialog != null) {
 			loadingDialog.show(CommonUtils2.getString(hostActivity, R.string.str_loading));
 		}
@@ -380,11 +380,11 @@ public class Roulette_LotteryLayout1Fragment extends AppsRootFragment implements
 	}
 	
 	public void indrawData() {
-		String s2 = "/wc_mg/wechat_drawing.action";
+		String drawingPath = "/wc_mg/wechat_drawing.action";
 		Map<String,String> params=new HashMap<String, String>();
 		params.put("drawActivityId", lotteryInfo.getId());
 		params.put("jsoncallback", "vzmappcallback");
-		drawingUrl=new StringBuffer().append(serverUrl).append(s2).toString();
+		drawingUrl=new StringBuffer().append(serverUrl).append(drawingPath).toString();
 		if (loadingDialog != null) {
 			loadingDialog.show(CommonUtils2.getString(hostActivity, R.string.str_loading));
 		}
@@ -396,16 +396,16 @@ public class Roulette_LotteryLayout1Fragment extends AppsRootFragment implements
 		// Keying on activation time plus id means a re-activated activity starts a fresh count.
 		// For example, time T and id 7 give the key "T_7".
 		String key = new StringBuffer().append(lotteryInfo.getActivationTime()).append("_").append(lotteryInfo.getId()).toString();
-		Integer num = -1;
+		Integer savedTimes = -1;
 		try {
 			// The read defaults to -1. A negative value or a failed read leaves the used count at
 			// 0.
-			num = (Integer) ConfigUtils.readConfig(hostActivity, "Turntable", key, -1, 1);
+			savedTimes = (Integer) ConfigUtils.readConfig(hostActivity, "Turntable", key, -1, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (num>=0) {
-			usedAttendTimes = num;
+		if (savedTimes>=0) {
+			usedAttendTimes = savedTimes;
 		}else {
 			usedAttendTimes = 0;
 		}
@@ -542,10 +542,10 @@ public class Roulette_LotteryLayout1Fragment extends AppsRootFragment implements
 						if (lotteryInfo != null
 								&& lotteryInfo.getDrawPrizes() != null
 								&& lotteryInfo.getDrawPrizes().size() > 0) {
-							Random tt = new Random();
+							Random random = new Random();
 							// The offset is 0 to 44 degrees, so the wheel stops inside one 45
 							// degree sector and never crosses into the next.
-							int angle = tt.nextInt(45);
+							int angle = random.nextInt(45);
 
 							int indexofPri = -1;
 							// Prizes are matched by name with no break, so with duplicate names
@@ -605,8 +605,8 @@ public class Roulette_LotteryLayout1Fragment extends AppsRootFragment implements
 				return;
 			}
 			boolean success = false;
-			String photoInfo = null;
-			JSONObject theObject = null;
+			String resultText = null;
+			JSONObject replyJson = null;
 			if (!TextUtils.isEmpty(response)) {
 				try {
 					// This strips the callback wrapper. The text runs from the first "{" up to but
@@ -615,11 +615,11 @@ public class Roulette_LotteryLayout1Fragment extends AppsRootFragment implements
 					int startBrace = response.indexOf("{");
 					int endBrace = response.length() - 1;
 					String jsonText = response.substring(startBrace, endBrace);
-					theObject = new JSONObject(jsonText);
-					if (theObject.has("result")) {
-						photoInfo = theObject.getString("result");
+					replyJson = new JSONObject(jsonText);
+					if (replyJson.has("result")) {
+						resultText = replyJson.getString("result");
 					}
-					int status = theObject.getInt("status");
+					int status = replyJson.getInt("status");
 					if (status == 1) {
 						success = true;
 					}
@@ -631,30 +631,30 @@ public class Roulette_LotteryLayout1Fragment extends AppsRootFragment implements
 			
 			if (success) {
 				// An "over" key turns even a successful submit into the prize-over message.
-				if (theObject.has("over")) {
+				if (replyJson.has("over")) {
 					DilogMessage(R.string.prize_is_over);
 				}else {
 					
-					TimesDialog dialog2 = new TimesDialog(hostActivity);
-					dialog2.show();
-					dialog2.setTimesDialogMessage(R.string.sumbit_sucess);
-					dialog2.setDialogTimesSumitButText(R.string.sure);
-					dialog2.setDialogBtClickinterfaceListen(new SubmitSuccessListener(this, dialog2));
+					TimesDialog dialog = new TimesDialog(hostActivity);
+					dialog.show();
+					dialog.setTimesDialogMessage(R.string.sumbit_sucess);
+					dialog.setDialogTimesSumitButText(R.string.sure);
+					dialog.setDialogBtClickinterfaceListen(new SubmitSuccessListener(this, dialog));
 				}
 			}else{
 				// An empty or missing result falls back to the generic failure text. A result of
 				// "over" shows the prize-over message.
-				if (TextUtils.isEmpty(photoInfo)) {
-					photoInfo=hostActivity.getResources().getString(R.string.sumbit_faile);
+				if (TextUtils.isEmpty(resultText)) {
+					resultText=hostActivity.getResources().getString(R.string.sumbit_faile);
 				}
-				if (!TextUtils.isEmpty(photoInfo)&&photoInfo.equals("over")) {
+				if (!TextUtils.isEmpty(resultText)&&resultText.equals("over")) {
 					DilogMessage(R.string.prize_is_over);
 				}else {
-					TimesDialog dialog2 = new TimesDialog(hostActivity);
-					dialog2.show();
-					dialog2.setTimesDialogMessage(photoInfo);
-					dialog2.setDialogTimesSumitButText(R.string.sure);
-					dialog2.setDialogBtClickinterfaceListen(new SubmitResultListener(this, dialog2));
+					TimesDialog dialog = new TimesDialog(hostActivity);
+					dialog.show();
+					dialog.setTimesDialogMessage(resultText);
+					dialog.setDialogTimesSumitButText(R.string.sure);
+					dialog.setDialogBtClickinterfaceListen(new SubmitResultListener(this, dialog));
 				}
 			}
 		

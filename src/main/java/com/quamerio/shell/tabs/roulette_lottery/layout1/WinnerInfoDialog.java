@@ -38,13 +38,13 @@ public final class WinnerInfoDialog {
 				.setPositiveButton(R.string.sure, (DialogInterface.OnClickListener) null).setNegativeButton(R.string.quit, null).show();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						String n = name.getText().toString().trim();
-						String p = phone.getText().toString().trim();
-						if (TextUtils.isEmpty(n) || TextUtils.isEmpty(p)) {
+						String enteredName = name.getText().toString().trim();
+						String enteredPhone = phone.getText().toString().trim();
+						if (TextUtils.isEmpty(enteredName) || TextUtils.isEmpty(enteredPhone)) {
 							Toast.makeText(context, R.string.lottery_userinformation, Toast.LENGTH_SHORT).show();
 							return;
 						}
-						submit.submit(n, p);
+						submit.submit(enteredName, enteredPhone);
 						dialog.dismiss();
 					}
 				});

@@ -38,7 +38,6 @@ import com.quamerio.base.views.TimesDialog;
 import com.quamerio.base.views.EraseListener;
 import com.quamerio.base.vo.AppsDataInfo;
 import com.quamerio.base.vo.nh.DrawActivity;
-import com.quamerio.base.vo.nh.DrawPrize;
 import com.quamerio.base.vo.nh.RouletteLotteryInfor;
 import com.quamerio.shell.taianlvyou1218.AppsSplashActivity;
 import com.quamerio.taianlvyou1218.R;
@@ -223,9 +222,9 @@ public class Roulette_LotteryLayout2Fragment extends AppsRootFragment implements
 				: AppsFragmentContainerActivity.screenWidth
 						/ width + 1;
 		for (int i = 0; i < waveLength; i++) {
-			ImageView view3 = new ImageView(activity);
-			view3.setBackgroundResource(R.drawable.draw_wave_bg);
-			waveLayout.addView(view3, params);
+			ImageView waveView = new ImageView(activity);
+			waveView.setBackgroundResource(R.drawable.draw_wave_bg);
+			waveLayout.addView(waveView, params);
 		}
 
 		scrollView = (EraseScrollView) view.findViewById(R.id.mscrollview);// 滚动布局，解决滑动冲突
@@ -419,18 +418,18 @@ public class Roulette_LotteryLayout2Fragment extends AppsRootFragment implements
 		if (url.equals(drawActivityUrl)) { // 初始化刮奖信息
 			if (result != null) {
 				try {
-					JSONObject obj = CommonUtils.subStringToJSONObject(result);
+					JSONObject activityJson = CommonUtils.subStringToJSONObject(result);
 					// Reason 2 (no activity) returns before parsing, so any earlier lotteryInfo is
 					// kept.
-					if(obj.has("reason")){
-						if(obj.getInt("reason") == 2) {//活动不存在
+					if(activityJson.has("reason")){
+						if(activityJson.getInt("reason") == 2) {//活动不存在
 							showUnableLottetyDialog(activity.getResources()
 									.getString(R.string.No_activity));
 							contentLayout.setVisibility(View.GONE);// 隐藏
 							return;
 						}
 					}
-					lotteryInfo = RouletteLotteryInfor.createFromJSON(obj);
+					lotteryInfo = RouletteLotteryInfor.createFromJSON(activityJson);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -560,10 +559,10 @@ public class Roulette_LotteryLayout2Fragment extends AppsRootFragment implements
 			if (!TextUtils.isEmpty(result) && result.indexOf("{") >= 0) {
 				// Keeps everything from the first "{" up to but not including the last character.
 				// For example, x({"status":1}) becomes {"status":1}.
-				String result2 = result.substring(result.indexOf("{"),
+				String jsonText = result.substring(result.indexOf("{"),
 						result.length() - 1);
 				try {
-					jsonObject = new JSONObject(result2);
+					jsonObject = new JSONObject(jsonText);
 					if (jsonObject.has("result")) {
 						message = jsonObject.getString("result");
 					}
@@ -642,9 +641,9 @@ public class Roulette_LotteryLayout2Fragment extends AppsRootFragment implements
 	public void finishLottery() {
 		
 		TimesDialog dialog = new TimesDialog(activity);
-		String str = activity.getResources().getString(R.string.lottery_finish);
+		String message = activity.getResources().getString(R.string.lottery_finish);
 		dialog.show();
-		dialog.setTimesDialogMessage(str);
+		dialog.setTimesDialogMessage(message);
 		dialog.setDialogTimesSumitButText(R.string.sure);
 		dialog.setDialogBtClickinterfaceListen(new FinishDialogListener(this,
 				dialog));
@@ -730,7 +729,7 @@ public class Roulette_LotteryLayout2Fragment extends AppsRootFragment implements
 		winIndex = -1;// 原始值为-1 获奖的则为其他非负数
 		for (int i = 0; i < lotteryInfo.getDrawPrizes().size(); i++) {
 			if (drawActivity.getName().equals(
-					((DrawPrize) lotteryInfo.getDrawPrizes().get(i)).getName())) {
+					lotteryInfo.getDrawPrizes().get(i).getName())) {
 				winIndex = i;
 			}
 		}
@@ -748,7 +747,7 @@ public class Roulette_LotteryLayout2Fragment extends AppsRootFragment implements
 							activity.getResources().getString(
 									R.string.lottery_hit)
 									+ "【"
-									+ ((DrawPrize) lotteryInfo.getDrawPrizes().get(winIndex))
+									+ lotteryInfo.getDrawPrizes().get(winIndex)
 											.getName() + "】", lotteryInfo
 									.getPrompt());
 
@@ -756,7 +755,7 @@ public class Roulette_LotteryLayout2Fragment extends AppsRootFragment implements
 					showResultDialog(activity.getResources().getString(
 							R.string.lottery_hit)
 							+ "【"
-							+ ((DrawPrize) lotteryInfo.getDrawPrizes().get(winIndex))
+							+ lotteryInfo.getDrawPrizes().get(winIndex)
 									.getName() + "】", activity.getResources()
 							.getString(R.string.lottery_userinformation));
 				}
@@ -765,13 +764,13 @@ public class Roulette_LotteryLayout2Fragment extends AppsRootFragment implements
 				if ((attendTimes - attendedTimes) > 0) {
 					// For example, with 3 allowed and 1 used, the message reports 2 left.
 					TimesDialog dialog = new TimesDialog(activity);
-					String str = activity.getResources().getString(
+					String message = activity.getResources().getString(
 							R.string.lottery_faile_hit_before)
 							+ (attendTimes - attendedTimes)
 							+ activity.getResources().getString(
 									R.string.lottery_faile_hit_after);
 					dialog.show();
-					dialog.setTimesDialogMessage(str);
+					dialog.setTimesDialogMessage(message);
 					dialog.setDialogTimesSumitButText(R.string.sure);
 					dialog.setDialogBtClickinterfaceListen(new RetryDialogListener(
 							this, dialog));
@@ -838,31 +837,31 @@ public class Roulette_LotteryLayout2Fragment extends AppsRootFragment implements
 	/**
 	 * 字数不足4个时，在字符末尾补两倍差额的空格
 	 * 
-	 * @param str
+	 * @param name
 	 * @return
 	 */
-	public String isaddBlank(String str) {
+	public String isaddBlank(String name) {
 		// Names shorter than 4 characters get (4 - count) spaces appended twice. For example, 2
 		// characters get 4 spaces and 1 character gets 6. Null or empty input is returned
 		// unchanged.
-		if (!TextUtils.isEmpty(str)) {
-			int len = CommonUtils2.getWordCount(str);
+		if (!TextUtils.isEmpty(name)) {
+			int len = CommonUtils2.getWordCount(name);
 			if (len > 3) {
-				return str;
+				return name;
 			} else {
 				int needlen = 4 - len;
 				StringBuffer buffer = new StringBuffer();
 				for (int i = 0; i < needlen; i++) {
 					buffer.append(" ");
 				}
-				String strdd = buffer.toString();
-				str = str + strdd;
-				str = str + strdd;
+				String padding = buffer.toString();
+				name = name + padding;
+				name = name + padding;
 			}
 
 		}
-		CommonUtils2.getWordCount(str);
-		return str;
+		CommonUtils2.getWordCount(name);
+		return name;
 
 	}
 
