@@ -2,7 +2,6 @@ package com.quamerio.shell.tabs.member.layout1;
 
 import android.view.View;
 
-import com.quamerio.base.database.entity.ShoppingCart;
 import com.quamerio.base.views.TwoButtonDialog;
 import com.quamerio.taianlvyou1218.R;
 
@@ -20,11 +19,11 @@ final class AddToCartClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // position is the one bound in getView; flag is 2 when added, 1 when already present or
         // the insert failed, 3 when the product is null.
         final int flag = adapter
-                .addShopingCar((ShoppingCart) adapter.dataList
+                .addShopingCar(adapter.dataList
                         .get(position));
         String message = "";
         if (flag == 2) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quamerio.base.lynxforum.LynxforumLayout1DetailFragment;
-import com.quamerio.base.vo.ForumListDetail;
 import com.quamerio.taianlvyou1218.R;
 
 /**
@@ -14,9 +13,9 @@ import com.quamerio.taianlvyou1218.R;
 final class CollectForumClickListener implements View.OnClickListener{
 	final CollectMyForumAdapter adapter;
 	final int position;
-	CollectForumClickListener(CollectMyForumAdapter adapter, int i){
+	CollectForumClickListener(CollectMyForumAdapter adapter, int position){
 		this.adapter = adapter;
-		position = i;
+		this.position = position;
 	}
 	
 	@Override
@@ -24,10 +23,10 @@ final class CollectForumClickListener implements View.OnClickListener{
 		
 		Bundle bundle = new Bundle();
 		LynxforumLayout1DetailFragment detail = new LynxforumLayout1DetailFragment();
-		bundle.putString("id", ((ForumListDetail) adapter.forum.forums.get(position))
+		bundle.putString("id", adapter.forum.forums.get(position)
 				.getId());
-		bundle.putString("sectionId", ((ForumListDetail) adapter.forum.forums
-				.get(position)).getSectionId());
+		bundle.putString("sectionId", adapter.forum.forums
+				.get(position).getSectionId());
 		bundle.putString("name", adapter.context.getResources().getString(
 				R.string.from_collect));
 		bundle.putString("type", "1");

@@ -38,7 +38,7 @@ final class CollectItemClickListener implements AdapterView.OnItemClickListener 
         fragment.fragmentInfo.setLayout(old.getLayout());
 
         Bundle bundle = new Bundle();
-        ShoppingCart shoppingCar = (ShoppingCart) fragment.productList.get(position);
+        ShoppingCart shoppingCar = fragment.productList.get(position);
         // The detail fragment receives the stored recordId under the key "mId".
         bundle.putSerializable("mId", shoppingCar.getRecordId());
         LynxProductListLayout1FragmentDetail lynxProductListLayout1FragmentDetail = new LynxProductListLayout1FragmentDetail();

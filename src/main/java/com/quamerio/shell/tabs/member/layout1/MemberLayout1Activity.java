@@ -89,7 +89,7 @@ public class MemberLayout1Activity extends AppsFragmentActivity implements OnCli
 		// Clearing the soft reference afterwards only drops this wrapper; the drawable keeps its
 		// own reference to the bitmap.
 		SoftReference<Bitmap> softReference = new SoftReference<Bitmap>(bitmap);
-		Drawable drawableBackground = new BitmapDrawable((Bitmap) softReference.get());
+		Drawable drawableBackground = new BitmapDrawable(softReference.get());
 		view.setBackgroundDrawable(drawableBackground);
 	    softReference.clear();
 	}

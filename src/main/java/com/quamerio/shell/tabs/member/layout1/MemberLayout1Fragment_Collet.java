@@ -136,13 +136,13 @@ public class MemberLayout1Fragment_Collet extends AppsNormalFragment implements
 						&& customizeId.equals(CommonUtils.getLynxNewsListFragmentInfo(context)
 								.getCustomizeTabId())) {
 					infoList.clear();
-					infoList = (ArrayList<SQPageInfo>) CollectDao.defaultDao()
+					infoList = CollectDao.defaultDao()
 							.getCollectList(context, customizeId);
 				} 
 			}else if(dataInfo.getHomePageLayout().equals("layout16")|| dataInfo.getHomePageLayout().equals("layout17")){
 				if(customizeId!=null){
 					infoList.clear();
-					infoList = (ArrayList<SQPageInfo>) CollectDao.defaultDao()
+					infoList = CollectDao.defaultDao()
 							.getCollectList(context, customizeId);
 				}
 				
@@ -151,14 +151,14 @@ public class MemberLayout1Fragment_Collet extends AppsNormalFragment implements
 			if(CommonUtils.getLynxShopNameListFragmentInfo(context)!=null  && customizeId.equals(CommonUtils.getLynxShopNameListFragmentInfo(context)
 					.getCustomizeTabId())){
 				shopList.clear();
-				shopList=(ArrayList<SQPageInfo>) CollectDao.defaultDao()
+				shopList=CollectDao.defaultDao()
 				.getCollectList(context, customizeId);
 			}
 			
 			if(CommonUtils.getPostFragmentInfo(context)!=null  && customizeId.equals(CommonUtils.getPostFragmentInfo(context)
 					.getCustomizeTabId())){
 				postList.clear();
-				postList=(ArrayList<SQPageInfo>) CollectDao.defaultDao()
+				postList=CollectDao.defaultDao()
 				.getCollectList(context, customizeId);
 			}
 		}
@@ -228,10 +228,10 @@ public class MemberLayout1Fragment_Collet extends AppsNormalFragment implements
 		if (dbHelper == null) {
 			dbHelper = new DatabaseHelper(context);
 		}
-		line1 = (View) rootView.findViewById(R.id.line1);
-		line2 = (View) rootView.findViewById(R.id.line2);
-		line3 = (View) rootView.findViewById(R.id.line3);
-		line4 = (View) rootView.findViewById(R.id.line4);
+		line1 = rootView.findViewById(R.id.line1);
+		line2 = rootView.findViewById(R.id.line2);
+		line3 = rootView.findViewById(R.id.line3);
+		line4 = rootView.findViewById(R.id.line4);
 		infoTextView = (TextView) rootView.findViewById(R.id.hangyezixun_txt);
 		shopTextView = (TextView) rootView
 				.findViewById(R.id.shangpu_txt);

@@ -19,7 +19,7 @@ final class MyForumClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		Bundle bundle = new Bundle();
 		LynxforumLayout1DetailFragment detail = new LynxforumLayout1DetailFragment();
 		bundle.putString("id", adapter.fragment.topicList.get(
