@@ -236,9 +236,9 @@ public class MemberLayout1Activity extends AppsFragmentActivity implements OnCli
 	}
 	
 	@Override
-	public void showLoading(String str) {
+	public void showLoading(String message) {
 		loginDialog = new LoadingDialog(this, R.style.LoadingDialog,this);
-		loginDialog.show(str);
+		loginDialog.show(message);
 	}
 
 	@Override

@@ -560,9 +560,9 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 				String reason = null;
 					if (!TextUtils.isEmpty(compliateString)) {
 					try {
-						String str = compliateString.substring(
+						String jsonText = compliateString.substring(
 								compliateString.indexOf("{"), compliateString.length() - 1);
-						JSONObject json = new JSONObject(str);
+						JSONObject json = new JSONObject(jsonText);
 						
 						istrue = (json.getInt("status") == 1);
 						if (json.has("reason") ) {
@@ -896,7 +896,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 			CommonUtils2.hideKeyboard(mContext, mUserPhone.getWindowToken());
 			CommonUtils2.hideKeyboard(mContext, mPassWord.getWindowToken());
 			if (TextUtils.isEmpty(name)) {
-				Toast.makeText(mContext, resources.getString(R.string.username_or_phone_is_empty), 0).show();
+				Toast.makeText(mContext, resources.getString(R.string.username_or_phone_is_empty), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			int phoneCount = CommonUtils2.getWordCount(name.toString());
@@ -908,7 +908,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 								+ resources.getString(R.string.not_exceed)
 								+ 32
 								+ resources.getString(R.string.ge_zifu),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if (TextUtils.isEmpty(password)) {
@@ -916,7 +916,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 				return;
 			}
 			if (CommonUtils2.getCharCount(password) < 6 || CommonUtils2.getCharCount(password) > 16) {
-				Toast.makeText(mContext, resources.getString(R.string.password_too_short), 0).show();
+				Toast.makeText(mContext, resources.getString(R.string.password_too_short), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			postData(name, password);
@@ -1184,8 +1184,8 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 					PoepleImage1.setImageDrawable(null);
 					String sufix = String.format("_r%dx%d", 114, 114);
 					String newUrl = mMemberVo.getHeadPortrait();
-					String str = newUrl.substring(0, newUrl.lastIndexOf("."));
-					newUrl = str + sufix
+					String urlWithoutExtension = newUrl.substring(0, newUrl.lastIndexOf("."));
+					newUrl = urlWithoutExtension + sufix
 							+ newUrl.substring(newUrl.lastIndexOf("."), newUrl.length());
 					PoepleImage.setTag(new Integer(0));
 					PoepleImage1.setTag(new Integer(0));
@@ -1210,8 +1210,8 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 					int heights=CommonUtils2.fitScreenWidth(mContext, 2.1333334F);		
 						String sufix=String.format("_r%dx%d", AppsFragmentContainerActivity.screenWidth,heights);
 						String newUrl=mMemberVo.getBackground();
-						String str=newUrl.substring(0, newUrl.lastIndexOf("."));
-						newUrl=str+sufix+newUrl.substring(newUrl.lastIndexOf("."),newUrl.length());
+						String urlWithoutExtension=newUrl.substring(0, newUrl.lastIndexOf("."));
+						newUrl=urlWithoutExtension+sufix+newUrl.substring(newUrl.lastIndexOf("."),newUrl.length());
 					LinearLayoutBg.startLoadImage(newUrl,0,true, new int[]{AppsFragmentContainerActivity.screenWidth,heights});
 					LinearLayoutBg1.startLoadImage(newUrl,0,true, new int[]{AppsFragmentContainerActivity.screenWidth,250});
 				} else {

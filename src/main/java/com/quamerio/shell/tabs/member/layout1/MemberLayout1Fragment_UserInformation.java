@@ -214,8 +214,8 @@ public class MemberLayout1Fragment_UserInformation extends AppsNormalFragment
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle arg0) {
-		super.onSaveInstanceState(arg0);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	/**

@@ -206,7 +206,7 @@ public class MemberLayout1_ForgetPasswordFragment extends AppsNormalFragment
 			} else {
 				if (!CommonUtils2.matchEmail(email)) {
 					Toast.makeText(context,
-							resources.getString(R.string.email_is_ivail), 0).show();
+							resources.getString(R.string.email_is_ivail), Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}

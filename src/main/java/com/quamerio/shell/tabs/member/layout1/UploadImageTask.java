@@ -23,10 +23,10 @@ final class UploadImageTask extends AsyncTask{
 	final MemberLayout1Fragment fragment;
 	public final Context context;
 	
-	public UploadImageTask(MemberLayout1Fragment fragment, Context c){
+	public UploadImageTask(MemberLayout1Fragment fragment, Context context){
 		super();
 		this.fragment = fragment;
-		context = c;
+		this.context = context;
 		// open 1 locks the PoepleImage pair, and any other value locks the LinearLayoutBg pair.
 		// The failure path must unlock the same pair.
 		if(this.fragment.open == 1)
@@ -40,7 +40,7 @@ final class UploadImageTask extends AsyncTask{
 	}
 	
 	private Boolean compressAndUpload(){
-		Boolean bool = Boolean.valueOf(false);
+		Boolean uploaded = Boolean.valueOf(false);
 		try {
 			if(!TextUtils.isEmpty(PhotoPathHolder.uploadPath)){
 				File originFile = new File(PhotoPathHolder.uploadPath);
@@ -73,25 +73,25 @@ final class UploadImageTask extends AsyncTask{
 			
 			// Files up to 500000 bytes, or missing ones, are posted with the path unchanged. Any
 			// exception yields false.
-			bool = fragment.postPhotofile(PhotoPathHolder.uploadPath);
+			uploaded = fragment.postPhotofile(PhotoPathHolder.uploadPath);
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bool;
+		return uploaded;
 	}
 	
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfParams) {
+	protected final Object doInBackground(Object[] params) {
 		return compressAndUpload();
 	}
 
 	@Override
-	protected final void onPostExecute(Object pResult) {
-		Boolean bool1 = (Boolean) pResult;
+	protected final void onPostExecute(Object result) {
+		Boolean uploadResult = (Boolean) result;
 		Boolean bool2 = Boolean.valueOf(false);
-		if (bool1 != null) {
-			if (bool1.booleanValue()) {
+		if (uploadResult != null) {
+			if (uploadResult.booleanValue()) {
 				// On success, the views locked in the constructor are not unlocked here.
 				this.fragment.postPeoPleImageData(null, this.fragment.URLupload, this.fragment.open);
 			} else {
@@ -105,30 +105,30 @@ final class UploadImageTask extends AsyncTask{
 				}
 				this.fragment.onCancelLoadingDialog();
 				this.fragment.URLupload = null;
-				String str;
+				String message;
 				// The too-many flag is reset once it has picked the message.
 				if (this.fragment.isUPToMany) {
 					this.fragment.isUPToMany = false;
-					str = this.fragment.mContext.getResources()
+					message = this.fragment.mContext.getResources()
 							.getString(R.string.upload_too_many);
 				} else {
-					str = this.fragment.mContext.getResources().getString(
+					message = this.fragment.mContext.getResources().getString(
 							R.string.upload_image_faile);
 				}
 
-				MessageDialog localMessageDialog = new MessageDialog(
+				MessageDialog messageDialog = new MessageDialog(
 								fragment.mContext,
 								1);
-				localMessageDialog.show();
-				localMessageDialog.setDialogMessage(str);
-				localMessageDialog.setDialogLeftButText(R.string.sure);
-				localMessageDialog
+				messageDialog.show();
+				messageDialog.setDialogMessage(message);
+				messageDialog.setDialogLeftButText(R.string.sure);
+				messageDialog
 						.setDialogBtClickinterfaceListen(new UploadFailDialogListener(
-								this, localMessageDialog));
+								this, messageDialog));
 			}
 		}
 		
-		super.onPostExecute(bool1);
+		super.onPostExecute(uploadResult);
 	}
 
 	@Override
