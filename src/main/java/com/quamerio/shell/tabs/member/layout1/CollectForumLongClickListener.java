@@ -12,9 +12,9 @@ import com.quamerio.taianlvyou1218.R;
 final class CollectForumLongClickListener implements View.OnLongClickListener{
 	final CollectMyForumAdapter adapter;
 	final int position;
-	CollectForumLongClickListener(CollectMyForumAdapter adapter, int i){
+	CollectForumLongClickListener(CollectMyForumAdapter adapter, int position){
 		this.adapter = adapter;
-		position = i;
+		this.position = position;
 	}
 	
 	@Override

@@ -20,18 +20,18 @@ import java.util.List;
 public final class CollectMyForumAdapter extends BaseListAdapter2<ForumListDetail> {
 	final Member_layout1Fragment_CollectMyForum forum;
 	
-	public CollectMyForumAdapter(Member_layout1Fragment_CollectMyForum forum, List l, Context c) {
-		super(l, c);
+	public CollectMyForumAdapter(Member_layout1Fragment_CollectMyForum forum, List items, Context context) {
+		super(items, context);
 		this.forum = forum;
 	}
 
 	@Override
-	public final View getView(final int i, View view, ViewGroup parent) {
+	public final View getView(final int position, View view, ViewGroup parent) {
 		CollectForumHolder holder;
 		if (view == null) {
 			holder = new CollectForumHolder(this);
-			LayoutInflater minflater = LayoutInflater.from(context);
-			view = minflater.inflate(
+			LayoutInflater inflater = LayoutInflater.from(context);
+			view = inflater.inflate(
 					R.layout.adapter_tabs_member_layout1_collectmyforum_view,
 					null);
 			holder.title = (TextView) view
@@ -49,7 +49,7 @@ public final class CollectMyForumAdapter extends BaseListAdapter2<ForumListDetai
 			// Recycled rows carry the holder that was set when they were inflated.
 			holder = (CollectForumHolder) view.getTag();
 		}
-		ForumListDetail forum = dataList.get(i);
+		ForumListDetail forum = dataList.get(position);
 		holder.title.setText(forum.getTitle());
 		// Encoding is filtered before tags are stripped. On failure the description is cleared
 		// so it never shows the text of the recycled row.
@@ -76,9 +76,9 @@ public final class CollectMyForumAdapter extends BaseListAdapter2<ForumListDetai
 
 		// New listeners are made on every bind so they carry this row's current position, not the
 		// one it was inflated for.
-		holder.content.setOnClickListener(new CollectForumClickListener(this, i));
+		holder.content.setOnClickListener(new CollectForumClickListener(this, position));
 		holder.content
-				.setOnLongClickListener(new CollectForumLongClickListener(this, i));
+				.setOnLongClickListener(new CollectForumLongClickListener(this, position));
 		return view;
 	}
 

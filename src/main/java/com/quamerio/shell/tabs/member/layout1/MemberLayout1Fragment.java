@@ -215,15 +215,15 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 		if (Userrequest == null) {
 			Userrequest = new HttpRequest(mContext);
 		}
-		Map<String, String> datas = new HashMap<String, String>();
-		datas.put("customizetabId", customizetabIdMember);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("customizetabId", customizetabIdMember);
 		Log.d("MemberInfo", "login CustomizeTabId()" + fragmentInfo.getCustomizeTabId());
-		datas.put("jsoncallback", "vzmappcallback");
-		datas.put("memberId", (String) ConfigUtils.readConfig(mContext,
+		params.put("jsoncallback", "vzmappcallback");
+		params.put("memberId", (String) ConfigUtils.readConfig(mContext,
 				"MicroMallloginFile", "memberId", null, 5));
 		UserURL = new StringBuffer().append(ServerUrL)
 				.append("/wc_mg/tabs_getMember.action").toString();
-		Userrequest.post(this, UserURL, datas);
+		Userrequest.post(this, UserURL, params);
 	}
 	/**
 	 * 注销
@@ -322,17 +322,17 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 			if (request == null) {
 				request = new HttpRequest(mContext);
 			}
-			Map<String, String> datas = new HashMap<String, String>();
-			datas.put("projectId", AppsProjectInfo.getInstance(mContext).appID);
-			datas.put("userName", name);
-			datas.put("password", password);
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("projectId", AppsProjectInfo.getInstance(mContext).appID);
+			params.put("userName", name);
+			params.put("password", password);
 
-			datas.put("token", (String) ConfigUtils.readConfig(
+			params.put("token", (String) ConfigUtils.readConfig(
 					mContext, "tokenFile", "token", null, 5));
 			if(loginDialog != null){
 				loginDialog.show(CommonUtils2.getString(mContext, R.string.Verification));
 			}
-			request.post(this, url, datas);
+			request.post(this, url, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -345,27 +345,27 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 	 */
 	final boolean postPeoPleImageData(String surname, String headPortrait,int type) {
 		boolean isPosted = true;
-		Map<String, String> datas = new HashMap<String, String>();
-		datas.put("jsoncallback", "?");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("jsoncallback", "?");
 		if(type==PeopleHeadImage){
 			if (!TextUtils.isEmpty(headPortrait))
-				datas.put("headPortrait", headPortrait);
+				params.put("headPortrait", headPortrait);
 		}else if(type == HeadBG){
 			if (!TextUtils.isEmpty(headPortrait))
-				datas.put("background", headPortrait);
+				params.put("background", headPortrait);
 		}
 		
 		if (!TextUtils.isEmpty(surname))
-			datas.put("surname", surname);
+			params.put("surname", surname);
 
-		datas.put("memberId", (String) ConfigUtils.readConfig(mContext,
+		params.put("memberId", (String) ConfigUtils.readConfig(mContext,
 				"MicroMallloginFile", "memberId", null, 5));
 
 		try {
 			if (!loginDialog.isShowing()) {
 				loginDialog.show(CommonUtils2.getString(mContext, R.string.sumbiting));
 			}
-			new HttpRequest(mContext).post(this, destUrl, datas);
+			new HttpRequest(mContext).post(this, destUrl, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -376,38 +376,38 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 	/**
 	 * 根据文件保存地址上传文件
 	 * 
-	 * @param sufix
+	 * @param path
 	 */
-	final boolean postPhotofile(String sufix) {
+	final boolean postPhotofile(String path) {
 		boolean isSuccess = false;
 		String tonken = (String) ConfigUtils.readConfig(mContext, "tokenFile","token", null, 5);
 		StringBuffer response = new StringBuffer();
 		String uploadUrl = AppsDataInfo.getInstance(mContext).getServer()+ "/wc_mg/imageUpload_uploadImage.action";
-		MultipartEntity reqEntity_lt = new MultipartEntity();
+		MultipartEntity entity = new MultipartEntity();
 		try {
-			reqEntity_lt.addPart("appId", new StringBody(AppsProjectInfo.getInstance(mContext).appID));
-			reqEntity_lt.addPart("token", new StringBody(tonken));
+			entity.addPart("appId", new StringBody(AppsProjectInfo.getInstance(mContext).appID));
+			entity.addPart("token", new StringBody(tonken));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		JSONObject json;
 		try {
-			if (TextUtils.isEmpty(sufix)) {
+			if (TextUtils.isEmpty(path)) {
 				return false;
 			}
-			File file = new File(sufix);
+			File file = new File(path);
 			if (file.exists()) {
-				reqEntity_lt.addPart("file", new FileBody(file));
+				entity.addPart("file", new FileBody(file));
 			}
 
-			HttpPost httploca = new HttpPost(uploadUrl);
-			httploca.setEntity(reqEntity_lt);
+			HttpPost httpPost = new HttpPost(uploadUrl);
+			httpPost.setEntity(entity);
 			HttpClient httpClient = new DefaultHttpClient();
 			try {
-				HttpResponse httpResponse = httpClient.execute(httploca);
-				final InputStream ins = httpResponse.getEntity().getContent();
-				BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
+				HttpResponse httpResponse = httpClient.execute(httpPost);
+				final InputStream inputStream = httpResponse.getEntity().getContent();
+				BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 				try {
 					String line = null;
 					while (null != (line = reader.readLine())) {
@@ -612,8 +612,8 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 			} else {// 登录返回
 
 				try {
-					String messCode = compliateString.substring(5, compliateString.length() - 1);
-					JSONObject json = new JSONObject(messCode);
+					String jsonText = compliateString.substring(5, compliateString.length() - 1);
+					JSONObject json = new JSONObject(jsonText);
 					
 					int status = json.getInt("status");
 					String id = null;
@@ -1003,17 +1003,17 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 			appApplyJoinTo18.setVisibility(View.GONE);
 			OperationAccoutView.findViewById(R.id.centerLine).setVisibility(View.VISIBLE);
 			
-			ImageView myP = (ImageView)OperationAccoutView.findViewById(R.id.my_post_img);
-			ImageView collectP = (ImageView)OperationAccoutView.findViewById(R.id.collect_post_img);
-			ImageView change=(ImageView)OperationAccoutView.findViewById(R.id.change_psd_img);
+			ImageView myPostImage = (ImageView)OperationAccoutView.findViewById(R.id.my_post_img);
+			ImageView collectPostImage = (ImageView)OperationAccoutView.findViewById(R.id.collect_post_img);
+			ImageView changePasswordImage=(ImageView)OperationAccoutView.findViewById(R.id.change_psd_img);
 			ImageView accoutInfo = (ImageView)OperationAccoutView.findViewById(R.id.account_information_img);
 			
-			ViewGroup.LayoutParams params = myP.getLayoutParams();
+			ViewGroup.LayoutParams params = myPostImage.getLayoutParams();
 			params.height = DensityUtils.dip2px(mContext, 44);
 			params.width = DensityUtils.dip2px(mContext, 40);
-			myP.setLayoutParams(params);
-			collectP.setLayoutParams(params);
-			change.setLayoutParams(params);
+			myPostImage.setLayoutParams(params);
+			collectPostImage.setLayoutParams(params);
+			changePasswordImage.setLayoutParams(params);
 			accoutInfo.setLayoutParams(params);
 			
 		}

@@ -20,20 +20,20 @@ import java.util.List;
 public final class MyForumAdapter extends BaseListAdapter2<MyToppicByPagePageList>{
 	final Member_layout1Fragment_MyForum fragment;
 	
-	public MyForumAdapter(Member_layout1Fragment_MyForum fragment, List l, Context c) {
-		super(l, c);
+	public MyForumAdapter(Member_layout1Fragment_MyForum fragment, List items, Context context) {
+		super(items, context);
 		this.fragment = fragment;
 	}
 	
 	@Override
 	public final View getView(final int position, View view,
-			ViewGroup viewgroup) {
+			ViewGroup parent) {
 		// Only freshly inflated rows use this holder. Recycled rows replace it with the one stored
 		// in their tag.
 		MyForumHolder holder = new MyForumHolder(this);
 		if (view == null) {
-			LayoutInflater mInflater = LayoutInflater.from(context);
-			view = mInflater.inflate(
+			LayoutInflater inflater = LayoutInflater.from(context);
+			view = inflater.inflate(
 					R.layout.adapter_tabs_member_layout1_myforum_view, null);
 			holder.title = (TextView) view.findViewById(R.id.forum_title);
 			holder.description = (TextView) view.findViewById(R.id.description);

@@ -29,13 +29,13 @@ public final class ShopAdapter extends BaseListAdapter2<SQPageInfo> {
 	}
 
 	@Override
-	public final View getView(final int i, View view, ViewGroup parent) {
+	public final View getView(final int position, View view, ViewGroup parent) {
 		ShopCellHolder holder;
 		try {
 			if (view == null) {
 				holder = new ShopCellHolder(this);
-				LayoutInflater from = LayoutInflater.from(this.context);
-				view = from.inflate(
+				LayoutInflater inflater = LayoutInflater.from(this.context);
+				view = inflater.inflate(
 						R.layout.adapter_tabs_member_layout1_shop_cell_list_view, null);
 				holder.imageView = (ImageView) view
 						.findViewById(R.id.imageView1);
@@ -64,7 +64,7 @@ public final class ShopAdapter extends BaseListAdapter2<SQPageInfo> {
 		}
 		// This field is overwritten on every call, so it only ever holds the item of the last row
 		// bound.
-		this.info = this.dataList.get(i);
+		this.info = this.dataList.get(position);
 
 		// A holder left null by the first catch fails here, and the row is returned still showing
 		// its previous content.
@@ -80,13 +80,13 @@ public final class ShopAdapter extends BaseListAdapter2<SQPageInfo> {
 						&& !this.info.getPicture1().equals("")) {
 					// The image view is tagged with the row position, the same value handed to the
 					// loader.
-					holder.imageView.setTag(new Integer(i));
+					holder.imageView.setTag(new Integer(position));
 					this.imageLoader.synLimitedSizeImage(
 							this.context, 
 							info.getPicture1(), 
 							DensityUtils.dip2px(this.context, 160f), 
 							DensityUtils.dip2px(this.context, 120f),
-							i, 
+							position, 
 							holder.imageView, 
 							true, 
 							new ShopImageCallback(this));
