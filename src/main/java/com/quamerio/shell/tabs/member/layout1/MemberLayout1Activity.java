@@ -409,9 +409,9 @@ public class MemberLayout1Activity extends AppsFragmentActivity implements OnCli
 					String upgradeMsg=this.androidVersion.getUpgradeMsg().toString();
 					if(!TextUtils.isEmpty(upgradeVersion)){
 						if(!upgradeVersion.startsWith("http://")&&!upgradeVersion.startsWith("https://")){
-							StringBuffer sb2=new StringBuffer();
-							sb2.append("http://").append(upgradeVersion);
-							upgradeVersion=sb2.toString();
+							StringBuffer urlBuffer=new StringBuffer();
+							urlBuffer.append("http://").append(upgradeVersion);
+							upgradeVersion=urlBuffer.toString();
 						}
 						dialog=new MessageDialog(this,2);
 						dialog.show();

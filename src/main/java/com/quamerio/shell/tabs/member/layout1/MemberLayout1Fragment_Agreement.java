@@ -88,9 +88,9 @@ public class MemberLayout1Fragment_Agreement extends AppsNormalFragment implemen
 	 * none matches.
 	 */
 	public String GetcustomizeTabId(){
-		List<AppsFragmentInfo> res=AppsDataInfo.getInstance(context).getAllTabList();
+		List<AppsFragmentInfo> tabs=AppsDataInfo.getInstance(context).getAllTabList();
 		String cusId=null;
-		for(AppsFragmentInfo info:res){
+		for(AppsFragmentInfo info:tabs){
 			if(info.getSysTabName().equals("Member")&&info.getLayout().equals("layout1")){
 				cusId=info.getCustomizeTabId();
 			}

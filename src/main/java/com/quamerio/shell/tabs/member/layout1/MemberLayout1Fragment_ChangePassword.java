@@ -185,9 +185,9 @@ public class MemberLayout1Fragment_ChangePassword extends AppsNormalFragment
 		// An empty response ends here with no toast, although the loading dialog is already gone.
 		if (!TextUtils.isEmpty(responseInfo)) {
 			try {
-				String string = CommonUtils2.replaceCallback(responseInfo,
+				String jsonText = CommonUtils2.replaceCallback(responseInfo,
 						"null");
-				JSONObject jsonObject = new JSONObject(string);
+				JSONObject jsonObject = new JSONObject(jsonText);
 				// A missing or non-integer "status" throws, and the catch below shows no message.
 				int status = jsonObject.getInt("status");
 				String reason = null;
