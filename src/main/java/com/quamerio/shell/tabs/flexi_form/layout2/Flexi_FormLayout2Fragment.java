@@ -164,31 +164,31 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 				if(i ==mFlexiFormList.size()-1){
 					if(!mFlexiFormList.get(i).getInputType().equals("intro_button")&&!mFlexiFormList.get(i).getInputType().equals("intro_form")){
 						sbKey.append(URLEncoder.encode(mFlexiFormList.get(i).getInputLabel(),"utf8"));
-						String locallmap = lmap.get(mFlexiFormList.get(i).getId());
-						if(TextUtils.isEmpty(locallmap)){
+						String answer = lmap.get(mFlexiFormList.get(i).getId());
+						if(TextUtils.isEmpty(answer)){
 							sbVal.append(" ");
 						}else{
-							sbVal.append(URLEncoder.encode(locallmap,"utf8"));
+							sbVal.append(URLEncoder.encode(answer,"utf8"));
 						}
 					}
 				}else{
 					sbKey.append(URLEncoder.encode(mFlexiFormList.get(i).getInputLabel(),"utf8")).append(",");
-					String locallmap = lmap.get(mFlexiFormList.get(i).getId());
+					String answer = lmap.get(mFlexiFormList.get(i).getId());
 					// i is a non-intro entry here, so isLastInputView(i) finds an input at i
 					// itself and returns true, and every non-last value is followed by a comma.
 					boolean islast = isLastInputView(i);
-					if(TextUtils.isEmpty(locallmap)){
+					if(TextUtils.isEmpty(answer)){
 						if(islast){
 							sbVal.append(" ,");
 						}else{
 							sbVal.append(" ");
 						}
 					}else{
-						String	conLang3 =  URLEncoder.encode(locallmap,"utf8");
+						String	encodedAnswer =  URLEncoder.encode(answer,"utf8");
 						if(islast){
-							sbVal.append(conLang3).append(",");
+							sbVal.append(encodedAnswer).append(",");
 						}else{
-							sbVal.append(conLang3);
+							sbVal.append(encodedAnswer);
 						}
 					}
 				}
@@ -311,18 +311,18 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 			ArrayList<FlexiForm> FlexiFormListButton=new ArrayList<FlexiForm>();
 			ArrayList<FlexiForm> FlexiFormListTemp=new ArrayList<FlexiForm>();
 			FlexiFormListTemp.addAll(mFlexiFormList);
-			for(FlexiForm msg:mFlexiFormList){
-				if(msg.getInputType().equals("intro_button")){
-					FlexiFormListButton.add(msg);
+			for(FlexiForm form:mFlexiFormList){
+				if(form.getInputType().equals("intro_button")){
+					FlexiFormListButton.add(form);
 				}
 			}
 			mFlexiFormList.clear();
 			if(FlexiFormListButton.size()>0){
 				mFlexiFormList.addAll(FlexiFormListButton);
 			}
-			for(FlexiForm msg:FlexiFormListTemp){
-				if(!msg.getInputType().equals("intro_button")){
-					mFlexiFormList.add(msg);
+			for(FlexiForm form:FlexiFormListTemp){
+				if(!form.getInputType().equals("intro_button")){
+					mFlexiFormList.add(form);
 				}
 			}
 		}
@@ -346,142 +346,142 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 			AppsFlexiFormBaseViewList.clear();
 			for(int i=0;i<mFlexiFormList.size();i++){
 				final FlexiForm newAppsFlexiForm=mFlexiFormList.get(i);
-				String localButton = newAppsFlexiForm.getInputType();
-				if (localButton.equals("intro_button"))
+				String inputType = newAppsFlexiForm.getInputType();
+				if (inputType.equals("intro_button"))
 				{
 				  Log.v("gg", "intro_button-i:"+i);
 				  // 0 is View.VISIBLE.
 				  mLinearLayoutIntraContent.setVisibility(0);
-				  AppsFlexiFormIntroButtonView localAppsFlexiFormIntroButtonView = new AppsFlexiFormIntroButtonView(this.mContext);
-				  localAppsFlexiFormIntroButtonView.initView(this.layouttype);
-				  localAppsFlexiFormIntroButtonView.SetFlexiFormValue(newAppsFlexiForm);
-				  this.mLinearLayoutIntraContent.addView(localAppsFlexiFormIntroButtonView, this.params);
-				  this.AppsFlexiFormBaseViewList.add(localAppsFlexiFormIntroButtonView);
+				  AppsFlexiFormIntroButtonView introButtonView = new AppsFlexiFormIntroButtonView(this.mContext);
+				  introButtonView.initView(this.layouttype);
+				  introButtonView.SetFlexiFormValue(newAppsFlexiForm);
+				  this.mLinearLayoutIntraContent.addView(introButtonView, this.params);
+				  this.AppsFlexiFormBaseViewList.add(introButtonView);
 				  // Adds a 1px light grey divider after a button when the next entry is also a
 				  // button or when i+1 reaches the last index. The size test comes first, so
 				  // get(i+1) is never read past the end.
 				  if ((i+1 >= this.mFlexiFormList.size()-1) || (((FlexiForm)this.mFlexiFormList.get(i+1)).getInputType().equals("intro_button")))
 				  {
-				    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
-				    LinearLayout localLinearLayout = new LinearLayout(this.mContext);
-				    localLinearLayout.setBackgroundColor(this.mContext.getResources().getColor(R.color.lightGray));
-				    localLayoutParams.height = 1;
-				    this.mLinearLayoutIntraContent.addView(localLinearLayout, localLayoutParams);
+				    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, -1);
+				    LinearLayout divider = new LinearLayout(this.mContext);
+				    divider.setBackgroundColor(this.mContext.getResources().getColor(R.color.lightGray));
+				    dividerParams.height = 1;
+				    this.mLinearLayoutIntraContent.addView(divider, dividerParams);
 				  }
-				}else if (localButton.equals("intro_form")){
-					AppsFlexiFormIntorTextView localAppsFlexiFormIntorTextView = new AppsFlexiFormIntorTextView(this.mContext);
-					localAppsFlexiFormIntorTextView.initView(this.layouttype);
-					localAppsFlexiFormIntorTextView.SetFlexiFormValue(newAppsFlexiForm);
-					this.mLayoutContent.addView(localAppsFlexiFormIntorTextView, this.params);
-					this.AppsFlexiFormBaseViewList.add(localAppsFlexiFormIntorTextView);
-				}else if(localButton.equals("numeral")){
-			      	AppsFlexFormNumeralView localAppsFlexFormNumeralView = new AppsFlexFormNumeralView(this.mContext);
-			    	localAppsFlexFormNumeralView.initView(this.layouttype);
-			    	localAppsFlexFormNumeralView.SetFlexiFormValue(newAppsFlexiForm);
+				}else if (inputType.equals("intro_form")){
+					AppsFlexiFormIntorTextView introTextView = new AppsFlexiFormIntorTextView(this.mContext);
+					introTextView.initView(this.layouttype);
+					introTextView.SetFlexiFormValue(newAppsFlexiForm);
+					this.mLayoutContent.addView(introTextView, this.params);
+					this.AppsFlexiFormBaseViewList.add(introTextView);
+				}else if(inputType.equals("numeral")){
+			      	AppsFlexFormNumeralView numeralView = new AppsFlexFormNumeralView(this.mContext);
+			    	numeralView.initView(this.layouttype);
+			    	numeralView.SetFlexiFormValue(newAppsFlexiForm);
 			    	if(!TextUtils.isEmpty(mDefaultlmap.get(newAppsFlexiForm.getId()))){
-			    		localAppsFlexFormNumeralView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
+			    		numeralView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
 			    		// A restored value is cleared once applied, so a later redraw does not
 			    		// apply it again. The same applies in each branch below.
 			    		mDefaultlmap.put(newAppsFlexiForm.getId(), null);
 			    	}
-			    	this.mLayoutContent.addView(localAppsFlexFormNumeralView, this.params);
-			    	this.AppsFlexiFormBaseViewList.add(localAppsFlexFormNumeralView);
-		    	}else if(localButton.equals("text")){
-			    	AppsFlexiFormSinEdit localAppsFlexiFormSinEdit = new AppsFlexiFormSinEdit(this.mContext);
-			    	localAppsFlexiFormSinEdit.initView(this.layouttype);
-			    	localAppsFlexiFormSinEdit.SetFlexiFormValue(newAppsFlexiForm);
+			    	this.mLayoutContent.addView(numeralView, this.params);
+			    	this.AppsFlexiFormBaseViewList.add(numeralView);
+		    	}else if(inputType.equals("text")){
+			    	AppsFlexiFormSinEdit textEdit = new AppsFlexiFormSinEdit(this.mContext);
+			    	textEdit.initView(this.layouttype);
+			    	textEdit.SetFlexiFormValue(newAppsFlexiForm);
 			    	if(!TextUtils.isEmpty(mDefaultlmap.get(newAppsFlexiForm.getId()))){
-			    		localAppsFlexiFormSinEdit.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
+			    		textEdit.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
 			    		mDefaultlmap.put(newAppsFlexiForm.getId(), null);
 			    	}
-				    this.mLayoutContent.addView(localAppsFlexiFormSinEdit, this.params);
-				    this.AppsFlexiFormBaseViewList.add(localAppsFlexiFormSinEdit);
-			    }else if(localButton.equals("date")){
+				    this.mLayoutContent.addView(textEdit, this.params);
+				    this.AppsFlexiFormBaseViewList.add(textEdit);
+			    }else if(inputType.equals("date")){
 			    	Log.v("gg", "date-i:"+i);
-			    	 AppsFlexiFormDateView localAppsFlexiFormDateView = new AppsFlexiFormDateView(this.mContext);
-			    	 localAppsFlexiFormDateView.initView(this.layouttype);
-			    	 localAppsFlexiFormDateView.SetFlexiFormValue(newAppsFlexiForm);
+			    	 AppsFlexiFormDateView dateView = new AppsFlexiFormDateView(this.mContext);
+			    	 dateView.initView(this.layouttype);
+			    	 dateView.SetFlexiFormValue(newAppsFlexiForm);
 			    	 if(!TextUtils.isEmpty(mDefaultlmap.get(newAppsFlexiForm.getId()))){
-			    		 localAppsFlexiFormDateView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
+			    		 dateView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
 			    		 mDefaultlmap.put(newAppsFlexiForm.getId(), null);
 			    	 }
-			    	 this.mLayoutContent.addView(localAppsFlexiFormDateView, this.params);
-			    	 this.AppsFlexiFormBaseViewList.add(localAppsFlexiFormDateView);
-		    	}else if(localButton.endsWith("time")){
+			    	 this.mLayoutContent.addView(dateView, this.params);
+			    	 this.AppsFlexiFormBaseViewList.add(dateView);
+		    	}else if(inputType.endsWith("time")){
 		    		Log.v("gg", "time-i:"+i);
-		    		 AppsFlexiFormTimeView localAppsFlexiFormTimeView = new AppsFlexiFormTimeView(this.mContext);
-		    		 localAppsFlexiFormTimeView.initView(this.layouttype);
-		    		 localAppsFlexiFormTimeView.SetFlexiFormValue(newAppsFlexiForm);
+		    		 AppsFlexiFormTimeView timeView = new AppsFlexiFormTimeView(this.mContext);
+		    		 timeView.initView(this.layouttype);
+		    		 timeView.SetFlexiFormValue(newAppsFlexiForm);
 		    		 if(!TextUtils.isEmpty(mDefaultlmap.get(newAppsFlexiForm.getId()))){
-		    			 localAppsFlexiFormTimeView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
+		    			 timeView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
 		    			 mDefaultlmap.put(newAppsFlexiForm.getId(), null);
 		    		 }
-		    		 this.mLayoutContent.addView(localAppsFlexiFormTimeView, this.params);
-		    		 this.AppsFlexiFormBaseViewList.add(localAppsFlexiFormTimeView);
-		    	}else if(localButton.equals("checkbox")){
+		    		 this.mLayoutContent.addView(timeView, this.params);
+		    		 this.AppsFlexiFormBaseViewList.add(timeView);
+		    	}else if(inputType.equals("checkbox")){
 		    		Log.v("gg", "cb-i:"+i);
-		    		 AppsFlexiFormCheckBoxView localAppsFlexiFormCheckBoxView = new AppsFlexiFormCheckBoxView(this.mContext);
-		    		 localAppsFlexiFormCheckBoxView.initView(this.layouttype);
-		    		 localAppsFlexiFormCheckBoxView.SetFlexiFormValue(newAppsFlexiForm);
-		    		 localAppsFlexiFormCheckBoxView.AddCheckBoxViews();
+		    		 AppsFlexiFormCheckBoxView checkBoxView = new AppsFlexiFormCheckBoxView(this.mContext);
+		    		 checkBoxView.initView(this.layouttype);
+		    		 checkBoxView.SetFlexiFormValue(newAppsFlexiForm);
+		    		 checkBoxView.AddCheckBoxViews();
 		    		 if(!TextUtils.isEmpty(mDefaultlmap.get(newAppsFlexiForm.getId()))){
-		    			 localAppsFlexiFormCheckBoxView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
+		    			 checkBoxView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
 		    			 mDefaultlmap.put(newAppsFlexiForm.getId(), null);
 		    		 }
 				     // Checkbox and radio views are added without the shared match-parent params.
-				     this.mLayoutContent.addView(localAppsFlexiFormCheckBoxView);
-				     this.AppsFlexiFormBaseViewList.add(localAppsFlexiFormCheckBoxView);
-		    	}else if(localButton.equals("radio")){
+				     this.mLayoutContent.addView(checkBoxView);
+				     this.AppsFlexiFormBaseViewList.add(checkBoxView);
+		    	}else if(inputType.equals("radio")){
 		    		Log.v("gg", "radio-i:"+i);
-		    		FlexiFormRadioView AppsFlexiFormRadioView = new FlexiFormRadioView(this.mContext);
-		    		AppsFlexiFormRadioView.initView(this.layouttype);
-		    		AppsFlexiFormRadioView.SetFlexiFormValue(newAppsFlexiForm);
-		    		AppsFlexiFormRadioView.AddRadioView();
+		    		FlexiFormRadioView radioView = new FlexiFormRadioView(this.mContext);
+		    		radioView.initView(this.layouttype);
+		    		radioView.SetFlexiFormValue(newAppsFlexiForm);
+		    		radioView.AddRadioView();
 		    		if(!TextUtils.isEmpty(mDefaultlmap.get(newAppsFlexiForm.getId()))){
-		    			AppsFlexiFormRadioView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
+		    			radioView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
 		    			mDefaultlmap.put(newAppsFlexiForm.getId(), null);
 		    		}
-				    this.mLayoutContent.addView(AppsFlexiFormRadioView);
-				    this.AppsFlexiFormBaseViewList.add(AppsFlexiFormRadioView);
-		    	}else if(localButton.equals("textarea")){
+				    this.mLayoutContent.addView(radioView);
+				    this.AppsFlexiFormBaseViewList.add(radioView);
+		    	}else if(inputType.equals("textarea")){
 		    		Log.v("gg", "textarea-i:"+i);
-		    		 FlexiFormTextAreaView localFlexiFormTextAreaView = new FlexiFormTextAreaView(this.mContext);
-		    		 localFlexiFormTextAreaView.initView(this.layouttype);
-		    		 localFlexiFormTextAreaView.SetFlexiFormValue(newAppsFlexiForm);
+		    		 FlexiFormTextAreaView textAreaView = new FlexiFormTextAreaView(this.mContext);
+		    		 textAreaView.initView(this.layouttype);
+		    		 textAreaView.SetFlexiFormValue(newAppsFlexiForm);
 		    		 if(!TextUtils.isEmpty(mDefaultlmap.get(newAppsFlexiForm.getId()))){
-		    			 localFlexiFormTextAreaView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
+		    			 textAreaView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
 		    			 mDefaultlmap.put(newAppsFlexiForm.getId(), null);
 		    		 }
-		    		 this.mLayoutContent.addView(localFlexiFormTextAreaView, this.params);
-		    		 this.AppsFlexiFormBaseViewList.add(localFlexiFormTextAreaView);
-				}else if(localButton.equals("camera")){
+		    		 this.mLayoutContent.addView(textAreaView, this.params);
+		    		 this.AppsFlexiFormBaseViewList.add(textAreaView);
+				}else if(inputType.equals("camera")){
 					Log.v("gg", "camera-i:"+i);
-					AppsFlexiFormCameraView localAppsFlexiFormCameraView = new AppsFlexiFormCameraView(this.mContext);
-					localAppsFlexiFormCameraView.initView(this.layouttype);
-					localAppsFlexiFormCameraView.SetFlexiFormValue(newAppsFlexiForm);
+					AppsFlexiFormCameraView cameraView = new AppsFlexiFormCameraView(this.mContext);
+					cameraView.initView(this.layouttype);
+					cameraView.SetFlexiFormValue(newAppsFlexiForm);
 					if(!TextUtils.isEmpty(mDefaultlmap.get(newAppsFlexiForm.getId()))){
-						localAppsFlexiFormCameraView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
+						cameraView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
 						mDefaultlmap.put(newAppsFlexiForm.getId(), null);
 					}
-					this.mLayoutContent.addView(localAppsFlexiFormCameraView, this.params);
-					this.AppsFlexiFormBaseViewList.add(localAppsFlexiFormCameraView);
+					this.mLayoutContent.addView(cameraView, this.params);
+					this.AppsFlexiFormBaseViewList.add(cameraView);
 					String tag=getUniqueTag();
 					// The position stored is the index in AppsFlexiFormBaseViewList, which
 					// includes intro views. onActivityResult uses
 					// PhotoPathHolder.cameraViewPosition to index that same list, so the list must
 					// not be reordered while a photo is pending.
-					localAppsFlexiFormCameraView.setUniqueTagAndViewAtPosition(tag, AppsFlexiFormBaseViewList.size()-1);
-				}else if(localButton.equals("email")){
+					cameraView.setUniqueTagAndViewAtPosition(tag, AppsFlexiFormBaseViewList.size()-1);
+				}else if(inputType.equals("email")){
 					Log.v("gg", "eee:"+i);
-					FlexiFormEmailView localFlexiFormEmailView = new FlexiFormEmailView(this.mContext);
-					localFlexiFormEmailView.initView(this.layouttype);
-					localFlexiFormEmailView.SetFlexiFormValue(newAppsFlexiForm);
+					FlexiFormEmailView emailView = new FlexiFormEmailView(this.mContext);
+					emailView.initView(this.layouttype);
+					emailView.SetFlexiFormValue(newAppsFlexiForm);
 					if(!TextUtils.isEmpty(mDefaultlmap.get(newAppsFlexiForm.getId()))){
-						localFlexiFormEmailView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
+						emailView.SetSaveInputValue(mDefaultlmap.get(newAppsFlexiForm.getId()));
 						mDefaultlmap.put(newAppsFlexiForm.getId(), null);
 					}
-					this.mLayoutContent.addView(localFlexiFormEmailView, this.params);
-					this.AppsFlexiFormBaseViewList.add(localFlexiFormEmailView);
+					this.mLayoutContent.addView(emailView, this.params);
+					this.AppsFlexiFormBaseViewList.add(emailView);
 				}
 			}
 		}
@@ -538,7 +538,7 @@ public void SendTodirect(){
 	}
 }
 @Override
-public void appsFlexFormBtClickt(Button BT) {
+public void appsFlexFormBtClickt(Button button) {
 	SavemDefaultlmap();
 	Bundle mBundle = new Bundle();
 	mBundle.putString("title", fragmentInfo.getTitle());
@@ -554,15 +554,15 @@ public void appsFlexFormBtClickt(Button BT) {
  * the loop never runs.
  */
 public boolean isLastInputView(int position){
-	boolean ShareId=true;
+	boolean result=true;
 	for(int i=position;i<mFlexiFormList.size();i++){
 		if(mFlexiFormList.get(i).getInputType().equals("intro_button")||mFlexiFormList.get(i).getInputType().equals("intro_form")){
-			ShareId=false;
+			result=false;
 		}else{
 			return true;
 		}
 	}
-	return ShareId;
+	return result;
 }
 
 /**
@@ -607,8 +607,8 @@ public void httpRequestDidFinish(HttpRequest httpRequest, String urlString,
 				  CacheDatabase.defaultManager().saveAndClear(mContext, mUrl, fragmentInfo.getCustomizeTabId(), requestMethod, 1); 
 				  if(!hasCachedData){
 					  try {
-							JSONArray localJSONArray = CommonUtils.subStringToJSONArray(requestMethod);
-							mFlexiFormList = FlexiForm.createFromJSON(localJSONArray);
+							JSONArray jsonArray = CommonUtils.subStringToJSONArray(requestMethod);
+							mFlexiFormList = FlexiForm.createFromJSON(jsonArray);
 							 
 						} catch (Exception e2) {
 							e2.printStackTrace();
@@ -648,17 +648,17 @@ public void httpRequestDidFinish(HttpRequest httpRequest, String urlString,
 			}
 			if(isSuccess==1){
 				//保存数据
-				FormRecord localFormRecord=new FormRecord();
-				   localFormRecord.setmKey(aToken);
-				   localFormRecord.setTabID(fragmentInfo.getCustomizeTabId());
-				   localFormRecord.setmType(3);
-				   localFormRecord.setIncoming(false);
+				FormRecord formRecord=new FormRecord();
+				   formRecord.setmKey(aToken);
+				   formRecord.setTabID(fragmentInfo.getCustomizeTabId());
+				   formRecord.setmType(3);
+				   formRecord.setIncoming(false);
 				    // The record body joins "label:value" pairs with "#^*+#". Example: [Name, a]
 				    // and [Age, 3] give "Name:a#^*+#Age:3". The record is only stored when
 				    // DataList is non-empty.
 				    if(DataList!=null&&DataList.size()>0){
 				     StringBuffer  sBuffer=new StringBuffer();
-				     Iterator localIterator = lmap.entrySet().iterator();
+				     Iterator entryIterator = lmap.entrySet().iterator();
 				     for(int i=0;i<DataList.size();i++){
 				    	 if(i!=DataList.size()-1){
 				    		 sBuffer.append(DataList.get(i)[0]).append(":").append(DataList.get(i)[1]).append("#^*+#");
@@ -666,26 +666,26 @@ public void httpRequestDidFinish(HttpRequest httpRequest, String urlString,
 				    		 sBuffer.append(DataList.get(i)[0]).append(":").append(DataList.get(i)[1]);
 				    	 }
 				     }
-				     localFormRecord.setmKey(aToken);
-				     localFormRecord.setSendDate(new Date().getTime());
-				     localFormRecord.setBody(sBuffer.toString());
-				     MessageStore.getInstance(this.mContext).putMessage(localFormRecord);
+				     formRecord.setmKey(aToken);
+				     formRecord.setSendDate(new Date().getTime());
+				     formRecord.setBody(sBuffer.toString());
+				     MessageStore.getInstance(this.mContext).putMessage(formRecord);
 				    }
 			   // On success the collected values, the photo holders and every input are reset, so
 			   // the next submit starts empty.
 			   lmap.clear();
 		       DataList.clear();
-			   final MessageDialog errorDialog = new MessageDialog(mContext, 1);
-			   errorDialog.show();
-			   errorDialog.setDialogLeftButText(R.string.sure);
-			   errorDialog.setDialogMessage(R.string.sumbit_sucess);
-			   errorDialog.setDialogBtClickinterfaceListen(new ProductClickListener(this,errorDialog));
+			   final MessageDialog successDialog = new MessageDialog(mContext, 1);
+			   successDialog.show();
+			   successDialog.setDialogLeftButText(R.string.sure);
+			   successDialog.setDialogMessage(R.string.sumbit_sucess);
+			   successDialog.setDialogBtClickinterfaceListen(new ProductClickListener(this,successDialog));
 			   //清除内容
 			   for(int i=0;i<AppsFlexiFormBaseViewList.size();i++){
 					AppsFlexiFormBaseViewList.get(i).SetInputValueEmpty();
 				}
 			   if(mSuccessShowBitmap!=null&&!mSuccessShowBitmap.isRecycled()){
-			    	boolean sr=mSuccessShowBitmap.isRecycled();
+			    	boolean recycled=mSuccessShowBitmap.isRecycled();
 			    	mSuccessShowBitmap=null;
 			 }
 			   PhotoPathHolder.uploadedImageUrl=null;
@@ -723,10 +723,10 @@ public  void initDataView(){
 	 
 	  mParamsmap.put("customizeTabId",this.fragmentInfo.getCustomizeTabId());
 	  mParamsmap.put("jsoncallback", "appcallback");
-	  StringBuffer localStringBuffer2 = new StringBuffer();
-	  localStringBuffer2.append(this.ServerUrL);
-	  localStringBuffer2.append("/wc_mg/tabs_getFlexiForm.action");
-	  mUrl = localStringBuffer2.toString();
+	  StringBuffer urlBuilder = new StringBuffer();
+	  urlBuilder.append(this.ServerUrL);
+	  urlBuilder.append("/wc_mg/tabs_getFlexiForm.action");
+	  mUrl = urlBuilder.toString();
 	  if(!hasCachedData){
 	  loginDialog=  new LoadingDialog(this.mContext, R.style.LoadingDialog, this);
 	  loginDialog.show(CommonUtils2.getString(mContext, R.string.str_loading));
@@ -740,7 +740,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	int tag=PhotoPathHolder.cameraViewPosition;
 	// The cast runs before any result check, so whenever this fragment gets an activity result,
 	// cameraViewPosition must point at a camera view.
-	AppsFlexiFormCameraView localAppsFlexiFormCameraView = (AppsFlexiFormCameraView) AppsFlexiFormBaseViewList.get(tag);
+	AppsFlexiFormCameraView cameraView = (AppsFlexiFormCameraView) AppsFlexiFormBaseViewList.get(tag);
 	// 0 is Activity.RESULT_CANCELED; nothing is changed when the user cancels.
 	if (resultCode != 0) {
 	        // REFLEASHVIEW has the same value as PHOTOHRAPH, so this branch handles the camera
@@ -748,10 +748,10 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	        if (requestCode == REFLEASHVIEW) {
 	        	if (resultCode == Activity.RESULT_OK) {
 	        		PhotoPathHolder.selectedPhotoPath=null;
-	        		localAppsFlexiFormCameraView.imageView.setBackgroundResource(R.drawable.no_img);
-	        		if(localAppsFlexiFormCameraView.bitmap!=null&&!localAppsFlexiFormCameraView.bitmap.isRecycled()){
-	        			boolean sr=localAppsFlexiFormCameraView.bitmap.isRecycled();
-	        			localAppsFlexiFormCameraView.bitmap=null;
+	        		cameraView.imageView.setBackgroundResource(R.drawable.no_img);
+	        		if(cameraView.bitmap!=null&&!cameraView.bitmap.isRecycled()){
+	        			boolean recycled=cameraView.bitmap.isRecycled();
+	        			cameraView.bitmap=null;
 	        		}
 	        		 if (TextUtils.isEmpty(PhotoPathHolder.cameraPhotoPath)) {
 	        			final MessageDialog errorDialog = new MessageDialog(this.mContext,1);
@@ -761,13 +761,13 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		        		errorDialog.setDialogBtClickinterfaceListen(new DescriptionEmptyListener(this,errorDialog));
 	        		}
 	        		 else {
-	        			 File mPath2 = new File(PhotoPathHolder.cameraPhotoPath);
-	        				localAppsFlexiFormCameraView.photoPath = PhotoPathHolder.cameraPhotoPath;
+	        			 File photoFile = new File(PhotoPathHolder.cameraPhotoPath);
+	        				cameraView.photoPath = PhotoPathHolder.cameraPhotoPath;
 	        				PhotoPathHolder.selectedPhotoPath=PhotoPathHolder.cameraPhotoPath;
 	        			      mSuccessShowBitmap = StorageUtils.readPictureFroSDK(PhotoPathHolder.cameraPhotoPath,10);
-	        			      localAppsFlexiFormCameraView.bitmap = mSuccessShowBitmap;
-	        			PhoneLengthListener mPhoneLengthListener=new PhoneLengthListener(this, mContext);
-	        			mPhoneLengthListener.execute();
+	        			      cameraView.bitmap = mSuccessShowBitmap;
+	        			PhoneLengthListener cameraUploadTask=new PhoneLengthListener(this, mContext);
+	        			cameraUploadTask.execute();
 					}
 	        }
 	   
@@ -776,15 +776,15 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		   if(data==null){
 			   Toast.makeText(mContext, "data null", Toast.LENGTH_LONG).show(); 
 		   }else{
-			   localAppsFlexiFormCameraView.imageView.setBackgroundResource(R.drawable.no_img);
-			   if(localAppsFlexiFormCameraView.bitmap!=null&&!localAppsFlexiFormCameraView.bitmap.isRecycled()){
- 				boolean sr=localAppsFlexiFormCameraView.bitmap.isRecycled();
- 				localAppsFlexiFormCameraView.bitmap=null;
+			   cameraView.imageView.setBackgroundResource(R.drawable.no_img);
+			   if(cameraView.bitmap!=null&&!cameraView.bitmap.isRecycled()){
+ 				boolean recycled=cameraView.bitmap.isRecycled();
+ 				cameraView.bitmap=null;
  			}
 			   PhotoPathHolder.selectedPhotoPath=null;
 	        	Uri mImageCaptureUri = data.getData();
-	        	DescriptionLengthListener mPhoneLengthListener=new DescriptionLengthListener(this, mImageCaptureUri, localAppsFlexiFormCameraView);
-	        	mPhoneLengthListener.start();
+	        	DescriptionLengthListener albumUploadThread=new DescriptionLengthListener(this, mImageCaptureUri, cameraView);
+	        	albumUploadThread.start();
 		        super.onActivityResult(requestCode, resultCode, data);
 		   }
        } 
@@ -805,12 +805,12 @@ public void onAttach(Activity activity){
  * 点击按钮
  * */
 @Override
-public void onClick(View mView)
+public void onClick(View view)
 {
 	// Goes through every view in order, collecting answers into lmap (by field id) and DataList
 	// (label and value pairs). Camera photo paths are joined with "_". A null path is appended as
 	// the text "null".
-	if(mView==mSubmitBt){
+	if(view==mSubmitBt){
 		if((AppsFlexiFormBaseViewList!=null)&&(AppsFlexiFormBaseViewList.size()>0)){
 			StringBuffer photoPathBuffer = new StringBuffer();
 			for( int i=0;i<AppsFlexiFormBaseViewList.size();i++){
@@ -827,23 +827,23 @@ public void onClick(View mView)
 				if (baseMAppsFlexiFormView.isValidInput()){
 					Map<String,String> lmapTemp = baseMAppsFlexiFormView.GetUpLoadValues();
 					if(lmapTemp!=null&&lmapTemp.size()>0){
-				          Iterator localIterator2 = lmapTemp.entrySet().iterator();
-				          while(localIterator2.hasNext()){
-				          Map.Entry localEntry2 = (Map.Entry)localIterator2.next();
-				          lmap.put((String)localEntry2.getKey(), (String)localEntry2.getValue());
-				          String  sBuffer2 = "";
+				          Iterator entryIterator = lmapTemp.entrySet().iterator();
+				          while(entryIterator.hasNext()){
+				          Map.Entry entry = (Map.Entry)entryIterator.next();
+				          lmap.put((String)entry.getKey(), (String)entry.getValue());
+				          String  label = "";
 				          // Uses the label of the first entry with a matching id, or "" if no
 				          // entry matches.
 				          for(int j=0;j<mFlexiFormList.size();j++){
-				        	  if(((String)localEntry2.getKey()).equals(mFlexiFormList.get(j).getId())){
-				        		  sBuffer2=mFlexiFormList.get(j).getInputLabel();
+				        	  if(((String)entry.getKey()).equals(mFlexiFormList.get(j).getId())){
+				        		  label=mFlexiFormList.get(j).getInputLabel();
 				        		  break;
 				        	  }
 				          }
-				          String[] stringa = new String[2];
-				          stringa[0]=sBuffer2;
-				          stringa[1]=(String)localEntry2.getValue();
-				          DataList.add(stringa);
+				          String[] labelAndValue = new String[2];
+				          labelAndValue[0]=label;
+				          labelAndValue[1]=(String)entry.getValue();
+				          DataList.add(labelAndValue);
 				          }
 					}
 				}else{
@@ -872,11 +872,11 @@ public void onCreate(Bundle savedInstanceState)
 	// mContext and mUrl are set before super.onCreate and are used by onCreateView and the
 	// response handlers.
 	this.mContext = getActivity();
-	StringBuffer localStringBuffer = new StringBuffer();
+	StringBuffer urlBuilder = new StringBuffer();
 	  this.params = new LinearLayout.LayoutParams(-1, -1);
 	  this.AppsFlexiFormBaseViewList = new ArrayList<AppsFlexiFormBaseView>();
 	  this.ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
-	  mUrl= localStringBuffer.append(this.ServerUrL).append("/wc_mg/tabs_getFlexiForm.action").toString();
+	  mUrl= urlBuilder.append(this.ServerUrL).append("/wc_mg/tabs_getFlexiForm.action").toString();
 	super.onCreate(savedInstanceState);
 }
 
@@ -889,17 +889,17 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 	loginDialog=  new LoadingDialog(this.mContext, R.style.LoadingDialog, this);
 	// 先从数据库取数据
 	//当前界面
-	View localView = inflater.inflate(R.layout.fragment_tabs_flexi_form_base_view,container, false);
+	View rootView = inflater.inflate(R.layout.fragment_tabs_flexi_form_base_view,container, false);
 	mFlexiFormList = new ArrayList<FlexiForm>();
 	this.AppsFlexiFormBaseViewList.clear();
 	this.resources = this.mContext.getResources();
-	mLayoutContent = ((LinearLayout) localView.findViewById(R.id.flexi_form_layout1_content));
-	mLinearLayoutIntraContent=((LinearLayout) localView.findViewById(R.id.flexi_form_layout1_intr_content));
+	mLayoutContent = ((LinearLayout) rootView.findViewById(R.id.flexi_form_layout1_content));
+	mLinearLayoutIntraContent=((LinearLayout) rootView.findViewById(R.id.flexi_form_layout1_intr_content));
 	mLinearLayoutIntraContent.setVisibility(View.GONE);
-	mScrollView=((ScrollView) localView.findViewById(R.id.flexi_form_level1_scrollview));
-    mLinearLayoutGone=((LinearLayout) localView.findViewById(R.id.flexi_form_gone));
-    mLinearLayoutBT=((LinearLayout) localView.findViewById(R.id.flexi_form_bT));
-    mSubmitBt=((Button) localView.findViewById(R.id.flexi_form_mysumbit));
+	mScrollView=((ScrollView) rootView.findViewById(R.id.flexi_form_level1_scrollview));
+    mLinearLayoutGone=((LinearLayout) rootView.findViewById(R.id.flexi_form_gone));
+    mLinearLayoutBT=((LinearLayout) rootView.findViewById(R.id.flexi_form_bT));
+    mSubmitBt=((Button) rootView.findViewById(R.id.flexi_form_mysumbit));
     mSubmitBt.setOnClickListener(this);
     String sumbitBgPath="assets/projectinfo/www/css/skin-"+ AppsDataInfo.getInstance(mContext).getHomePageSkin()+"/images/form-btn-bg-02.png";
     Bitmap sumbitbgBitmap = BitmapCache.getInstance().getBitmap(mContext, sumbitBgPath);
@@ -922,7 +922,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 	 }
 	
 	initDataView();
-	return localView;
+	return rootView;
 }
 
 @Override
@@ -934,9 +934,9 @@ public void onDestroyView() {
 	appsFragmentsetShareBtINVISIBLE();
 	appsFragmentgetShareBt().setTag(0);
 	appsFragmentgetShareBt().setText(R.string.str_share);
-	Bitmap abBitmap = BitmapCache.getInstance().getBitmap(mContext, "assets/projectinfo/www/css/btn-layout-share.png");
-    if(abBitmap!=null){
-    	appsFragmentgetShareBt().setBackgroundDrawable(new BitmapDrawable(abBitmap));
+	Bitmap shareBitmap = BitmapCache.getInstance().getBitmap(mContext, "assets/projectinfo/www/css/btn-layout-share.png");
+    if(shareBitmap!=null){
+    	appsFragmentgetShareBt().setBackgroundDrawable(new BitmapDrawable(shareBitmap));
     }
     HideAllViewKeyboard();
 	super.onDestroyView();
