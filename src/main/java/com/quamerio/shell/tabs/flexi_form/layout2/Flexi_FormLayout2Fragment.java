@@ -360,7 +360,7 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 				  // Adds a 1px light grey divider after a button when the next entry is also a
 				  // button or when i+1 reaches the last index. The size test comes first, so
 				  // get(i+1) is never read past the end.
-				  if ((i+1 >= this.mFlexiFormList.size()-1) || (((FlexiForm)this.mFlexiFormList.get(i+1)).getInputType().equals("intro_button")))
+				  if ((i+1 >= this.mFlexiFormList.size()-1) || (this.mFlexiFormList.get(i+1).getInputType().equals("intro_button")))
 				  {
 				    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, -1);
 				    LinearLayout divider = new LinearLayout(this.mContext);
