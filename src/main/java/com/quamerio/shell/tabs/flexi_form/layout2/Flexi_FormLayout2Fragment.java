@@ -350,8 +350,7 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 				if (inputType.equals("intro_button"))
 				{
 				  Log.v("gg", "intro_button-i:"+i);
-				  // 0 is View.VISIBLE.
-				  mLinearLayoutIntraContent.setVisibility(0);
+				  mLinearLayoutIntraContent.setVisibility(View.VISIBLE);
 				  AppsFlexiFormIntroButtonView introButtonView = new AppsFlexiFormIntroButtonView(this.mContext);
 				  introButtonView.initView(this.layouttype);
 				  introButtonView.SetFlexiFormValue(newAppsFlexiForm);
@@ -362,7 +361,7 @@ public class Flexi_FormLayout2Fragment extends AppsRootFragment implements View.
 				  // get(i+1) is never read past the end.
 				  if ((i+1 >= this.mFlexiFormList.size()-1) || (this.mFlexiFormList.get(i+1).getInputType().equals("intro_button")))
 				  {
-				    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, -1);
+				    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				    LinearLayout divider = new LinearLayout(this.mContext);
 				    divider.setBackgroundColor(this.mContext.getResources().getColor(R.color.lightGray));
 				    dividerParams.height = 1;
@@ -741,8 +740,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	// The cast runs before any result check, so whenever this fragment gets an activity result,
 	// cameraViewPosition must point at a camera view.
 	AppsFlexiFormCameraView cameraView = (AppsFlexiFormCameraView) AppsFlexiFormBaseViewList.get(tag);
-	// 0 is Activity.RESULT_CANCELED; nothing is changed when the user cancels.
-	if (resultCode != 0) {
+	// Nothing is changed when the user cancels.
+	if (resultCode != Activity.RESULT_CANCELED) {
 	        // REFLEASHVIEW has the same value as PHOTOHRAPH, so this branch handles the camera
 	        // result.
 	        if (requestCode == REFLEASHVIEW) {
@@ -873,7 +872,7 @@ public void onCreate(Bundle savedInstanceState)
 	// response handlers.
 	this.mContext = getActivity();
 	StringBuffer urlBuilder = new StringBuffer();
-	  this.params = new LinearLayout.LayoutParams(-1, -1);
+	  this.params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	  this.AppsFlexiFormBaseViewList = new ArrayList<AppsFlexiFormBaseView>();
 	  this.ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
 	  mUrl= urlBuilder.append(this.ServerUrL).append("/wc_mg/tabs_getFlexiForm.action").toString();
