@@ -156,12 +156,12 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest arg0, String arg1) {
+	public void httpRequestDidFail(HttpRequest httpRequest, String url) {
 		onCancelLoadingDialog();
 		mSubmitBt.setEnabled(true);
 		// The form-load URL differs from the submit URL, so only a failed load hides the form,
 		// and a failed submit shows a dialog.
-		if (mUrl.equals(arg1)) {
+		if (mUrl.equals(url)) {
 			mScrollView.setVisibility(View.GONE);
 		} else {
 			final MessageDialog	dlg = new MessageDialog(mContext, 1);
@@ -173,7 +173,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest arg0, String url,
+	public void httpRequestDidFinish(HttpRequest httpRequest, String url,
 			String results) {
 		onCancelLoadingDialog();
 		mSubmitBt.setEnabled(true);
@@ -209,7 +209,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 				}
 			} else {
 				boolean result = false;
-				String data = null;
+				String recordId = null;
 				if (!TextUtils.isEmpty(results)) {
 					// Drops the jsoncallback wrapper by keeping the text from the first "{" and
 					// removing the final character. Example:
@@ -217,47 +217,47 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 					try {
 						results = results.substring(results.indexOf("{"),
 								results.length() - (1));
-						JSONObject jb = new JSONObject(results);
+						JSONObject jsonObject = new JSONObject(results);
 						// Only isSuccess equal to 1 counts as success. A missing field or bad JSON
 						// lands in the catch and is treated as failure with no id.
-						result = jb.getInt("isSuccess") == 1 ? true : false;
-						if (jb.has("id")) {
-							data = jb.getString("id");
+						result = jsonObject.getInt("isSuccess") == 1 ? true : false;
+						if (jsonObject.has("id")) {
+							recordId = jsonObject.getString("id");
 						} else {
-							data = null;
+							recordId = null;
 						}
 					} catch (Exception e) {
-						data = null;
+						recordId = null;
 						result = false;
 					}
 				}
 				if (result) {
 					// // 保存记录 保存文件 // 全部生成字符串 存储
 					FormRecord record = new FormRecord();
-					record.setmKey(data);
+					record.setmKey(recordId);
 					record.setTabID(fragmentInfo.getCustomizeTabId());
 					record.setmType(3);
 					record.setIncoming(false);
 					if (DataList != null && DataList.size() > 0) {
-						StringBuffer key_list = new StringBuffer();
+						StringBuffer body = new StringBuffer();
 						Iterator<Map.Entry<String, String>> iterator = lmap
 								.entrySet().iterator();
 						// Stores the submission locally as label:value pairs joined by "#^*+#",
 						// with no trailing separator. Example: Name:Tom#^*+#Phone:123.
 						for (int i = 0; i < DataList.size(); i++) {
 							if (i != DataList.size() - 1) {
-								key_list.append(DataList.get(i)[0]).append(":")
+								body.append(DataList.get(i)[0]).append(":")
 										.append(DataList.get(i)[1])
 										.append("#^*+#");
 							} else {
-								key_list.append(DataList.get(i)[0]).append(":")
+								body.append(DataList.get(i)[0]).append(":")
 										.append(DataList.get(i)[1]);
 							}
 						}
 						// 保存记录
-						record.setmKey(data);
+						record.setmKey(recordId);
 						record.setSendDate(new Date().getTime());
-						record.setBody(key_list.toString());
+						record.setBody(body.toString());
 						MessageStore.getInstance(mContext).putMessage(record);
 					}
 					lmap.clear();
@@ -288,11 +288,11 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 					mSubmitBt.setEnabled(true);
 					UpToServerImage = null;
 				} else {
-					final MessageDialog b = new MessageDialog(mContext, 1);
-					b.show();
-					b.setDialogMessage(R.string.sumbit_faile);
-					b.setDialogBtClickinterfaceListen(new OnTrySubmitClick(
-							this, b));
+					final MessageDialog errorDialog = new MessageDialog(mContext, 1);
+					errorDialog.show();
+					errorDialog.setDialogMessage(R.string.sumbit_faile);
+					errorDialog.setDialogBtClickinterfaceListen(new OnTrySubmitClick(
+							this, errorDialog));
 					mSubmitBt.setEnabled(true);
 				}
 			}
@@ -332,41 +332,41 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 		if (mFlexiFormList != null && mFlexiFormList.size() > 0) {
 			mSubmitBt.setVisibility(View.VISIBLE);
 			FlexiForm form;
-			String mType;
+			String inputType;
 			AppsFlexiFormBaseViewList.clear();
 			for (int i = 0; i < mFlexiFormList.size(); i++) {
 				form = mFlexiFormList.get(i);
-				mType = form.getInputType();
-				if (mType.equals("intro_button")) {
+				inputType = form.getInputType();
+				if (inputType.equals("intro_button")) {
 					// 创建介绍按钮
-					final AppsFlexiFormIntroButtonView AppsFlexiFormIntroButtonView = new AppsFlexiFormIntroButtonView(
+					final AppsFlexiFormIntroButtonView introButtonView = new AppsFlexiFormIntroButtonView(
 							mContext);
-					AppsFlexiFormIntroButtonView.initView(layouttype);
-					AppsFlexiFormIntroButtonView.SetFlexiFormValue(form);
+					introButtonView.initView(layouttype);
+					introButtonView.SetFlexiFormValue(form);
 					mLinearLayoutIntraContent
-							.addView(AppsFlexiFormIntroButtonView, params);
-					AppsFlexiFormBaseViewList.add(AppsFlexiFormIntroButtonView);
+							.addView(introButtonView, params);
+					AppsFlexiFormBaseViewList.add(introButtonView);
 					// 加入分割线
 					if (i + 1 >= mFlexiFormList.size() - 1
 							|| mFlexiFormList.get(i + 1).getInputType()
 									.equals("intro_button")) {
-						LayoutParams params1 = new LinearLayout.LayoutParams(
+						LayoutParams dividerParams = new LinearLayout.LayoutParams(
 								LayoutParams.MATCH_PARENT,
 								LayoutParams.MATCH_PARENT);
-						LinearLayout lin = new LinearLayout(mContext);
-						lin.setBackgroundColor(mContext.getResources()
+						LinearLayout divider = new LinearLayout(mContext);
+						divider.setBackgroundColor(mContext.getResources()
 								.getColor(R.color.lightGray));
-						params1.height = 1;
-						mLinearLayoutIntraContent.addView(lin, params1);
+						dividerParams.height = 1;
+						mLinearLayoutIntraContent.addView(divider, dividerParams);
 					}
-				} else if (mType.equals("intro_form")) {
+				} else if (inputType.equals("intro_form")) {
 					// // 单纯的介绍 文字
 					Log.v("gg", "intro_form-i:" + i);
-					final AppsFlexiFormIntorTextView aView = new AppsFlexiFormIntorTextView(
+					final AppsFlexiFormIntorTextView introTextView = new AppsFlexiFormIntorTextView(
 							mContext);
-					aView.initView(layouttype);
-					aView.SetFlexiFormValue(form);
-				} else if (mType.equals("numeral")) {
+					introTextView.initView(layouttype);
+					introTextView.SetFlexiFormValue(form);
+				} else if (inputType.equals("numeral")) {
 					// // 创建数字输入框
 					final AppsFlexFormNumeralView numeralView = new AppsFlexFormNumeralView(
 							mContext);
@@ -386,132 +386,132 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 					}
 					mLayoutContent.addView(numeralView, params);
 					AppsFlexiFormBaseViewList.add(numeralView);
-				} else if (mType.equals("text")) {
+				} else if (inputType.equals("text")) {
 					// 创建单行的输入框
-					final AppsFlexiFormSinEdit aView = new AppsFlexiFormSinEdit(
+					final AppsFlexiFormSinEdit textEdit = new AppsFlexiFormSinEdit(
 							mContext);
-					aView.initView(layouttype);
+					textEdit.initView(layouttype);
 					// A text field whose trimmed label matches flexi_form_shop, ignoring case, is
 					// prefilled with the branch name.
 					if (form.getInputLabel().trim()
 							.equalsIgnoreCase(getResources().getString(R.string.flexi_form_shop))) {
-						aView.SetSaveInputValue(branchName);
+						textEdit.SetSaveInputValue(branchName);
 					}
-					aView.SetFlexiFormValue(form);
+					textEdit.SetFlexiFormValue(form);
 
 					if (!TextUtils.isEmpty(mDefaultlmap.get(form.getId()))) {
-						aView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
+						textEdit.SetSaveInputValue(mDefaultlmap.get(form.getId()));
 						mDefaultlmap.put(form.getId(), null);
 					}
-					mLayoutContent.addView(aView, params);
-					AppsFlexiFormBaseViewList.add(aView);
-				} else if (mType.equals("date")) {
+					mLayoutContent.addView(textEdit, params);
+					AppsFlexiFormBaseViewList.add(textEdit);
+				} else if (inputType.equals("date")) {
 					// // 创建日期选择器
 					Log.v("gg", "date-i:" + i);
-					final AppsFlexiFormDateView AppsFlexiFormDateView = new AppsFlexiFormDateView(
+					final AppsFlexiFormDateView dateView = new AppsFlexiFormDateView(
 							mContext);
-					AppsFlexiFormDateView.initView(layouttype);
-					AppsFlexiFormDateView.SetFlexiFormValue(form);
+					dateView.initView(layouttype);
+					dateView.SetFlexiFormValue(form);
 					if (!TextUtils.isEmpty(mDefaultlmap.get(form.getId()))) {
-						AppsFlexiFormDateView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
+						dateView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
 						mDefaultlmap.put(form.getId(), null);
 					}
 
-					mLayoutContent.addView(AppsFlexiFormDateView, params);
-					AppsFlexiFormBaseViewList.add(AppsFlexiFormDateView);
-				} else if (mType.endsWith("time")) {
+					mLayoutContent.addView(dateView, params);
+					AppsFlexiFormBaseViewList.add(dateView);
+				} else if (inputType.endsWith("time")) {
 					// // 创建时间的选择器
 					Log.v("gg", "time-i:" + i);
-					final AppsFlexiFormTimeView AppsFlexiFormTimeView = new AppsFlexiFormTimeView(
+					final AppsFlexiFormTimeView timeView = new AppsFlexiFormTimeView(
 							mContext);
-					AppsFlexiFormTimeView.initView(layouttype);
-					AppsFlexiFormTimeView.SetFlexiFormValue(form);
+					timeView.initView(layouttype);
+					timeView.SetFlexiFormValue(form);
 					if (!TextUtils.isEmpty(mDefaultlmap.get(form.getId()))) {
-						AppsFlexiFormTimeView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
+						timeView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
 						mDefaultlmap.put(form.getId(), null);
 					}
-					mLayoutContent.addView(AppsFlexiFormTimeView, params);
-					AppsFlexiFormBaseViewList.add(AppsFlexiFormTimeView);
-				} else if (mType.equals("checkbox")) {
+					mLayoutContent.addView(timeView, params);
+					AppsFlexiFormBaseViewList.add(timeView);
+				} else if (inputType.equals("checkbox")) {
 					Log.v("gg", "cb-i:" + i);
-					final AppsFlexiFormCheckBoxView AppsFlexiFormCheckBoxView = new AppsFlexiFormCheckBoxView(
+					final AppsFlexiFormCheckBoxView checkBoxView = new AppsFlexiFormCheckBoxView(
 							mContext);
-					AppsFlexiFormCheckBoxView.initView(layouttype);
-					AppsFlexiFormCheckBoxView.SetFlexiFormValue(form);
-					AppsFlexiFormCheckBoxView.AddCheckBoxViews();
+					checkBoxView.initView(layouttype);
+					checkBoxView.SetFlexiFormValue(form);
+					checkBoxView.AddCheckBoxViews();
 
 					if (!TextUtils.isEmpty(mDefaultlmap.get(form.getId()))) {
-						AppsFlexiFormCheckBoxView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
+						checkBoxView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
 						mDefaultlmap.put(form.getId(), null);
 					}
 
-					mLayoutContent.addView(AppsFlexiFormCheckBoxView, params);
-					AppsFlexiFormBaseViewList.add(AppsFlexiFormCheckBoxView);
-				} else if (mType.equals("radio")) {
+					mLayoutContent.addView(checkBoxView, params);
+					AppsFlexiFormBaseViewList.add(checkBoxView);
+				} else if (inputType.equals("radio")) {
 					Log.v("gg", "radio-i:" + i);
-					final FlexiFormRadioView FlexiFormRadioView = new FlexiFormRadioView(
+					final FlexiFormRadioView radioView = new FlexiFormRadioView(
 							mContext);
-					FlexiFormRadioView.initView(layouttype);
-					FlexiFormRadioView.SetFlexiFormValue(form);
-					FlexiFormRadioView.AddRadioView();
+					radioView.initView(layouttype);
+					radioView.SetFlexiFormValue(form);
+					radioView.AddRadioView();
 					if (!TextUtils.isEmpty(mDefaultlmap.get(form.getId()))) {
-						FlexiFormRadioView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
+						radioView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
 						mDefaultlmap.put(form.getId(), null);
 					}
 
-					mLayoutContent.addView(FlexiFormRadioView, params);
-					AppsFlexiFormBaseViewList.add(FlexiFormRadioView);
-				} else if (mType.equals("textarea")) {
+					mLayoutContent.addView(radioView, params);
+					AppsFlexiFormBaseViewList.add(radioView);
+				} else if (inputType.equals("textarea")) {
 					// // 创建多行的输入框
 					Log.v("gg", "textarea-i:" + i);
-					final FlexiFormTextAreaView FlexiFormTextAreaView = new FlexiFormTextAreaView(
+					final FlexiFormTextAreaView textAreaView = new FlexiFormTextAreaView(
 							mContext);
-					FlexiFormTextAreaView.initView(layouttype);
-					FlexiFormTextAreaView.SetFlexiFormValue(form);
+					textAreaView.initView(layouttype);
+					textAreaView.SetFlexiFormValue(form);
 
 						if (!TextUtils.isEmpty(mDefaultlmap.get(form.getId()))) {
-							FlexiFormTextAreaView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
+							textAreaView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
 							mDefaultlmap.put(form.getId(), null);
 						}
 
-					mLayoutContent.addView(FlexiFormTextAreaView, params);
-					AppsFlexiFormBaseViewList.add(FlexiFormTextAreaView);
+					mLayoutContent.addView(textAreaView, params);
+					AppsFlexiFormBaseViewList.add(textAreaView);
 
-				} else if (mType.equals("camera")) {
+				} else if (inputType.equals("camera")) {
 					// 拍摄
 					Log.v("gg", "camera-i:" + i);
 
-					final AppsFlexiFormCameraView AppsFlexiFormCameraView = new AppsFlexiFormCameraView(
+					final AppsFlexiFormCameraView cameraView = new AppsFlexiFormCameraView(
 							mContext);
-					AppsFlexiFormCameraView.initView(layouttype);
-					AppsFlexiFormCameraView.SetFlexiFormValue(form);
+					cameraView.initView(layouttype);
+					cameraView.SetFlexiFormValue(form);
 
 					if (!TextUtils.isEmpty(mDefaultlmap.get(form.getId()))) {
-						AppsFlexiFormCameraView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
+						cameraView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
 						mDefaultlmap.put(form.getId(), null);
 					}
 
-					mLayoutContent.addView(AppsFlexiFormCameraView, params);
-					AppsFlexiFormBaseViewList.add(AppsFlexiFormCameraView);
+					mLayoutContent.addView(cameraView, params);
+					AppsFlexiFormBaseViewList.add(cameraView);
 					// The camera view gets its own index in AppsFlexiFormBaseViewList.
 					// onActivityResult casts the entry at PhotoPathHolder.cameraViewPosition to a
 					// camera view, so that position must point at one.
-					AppsFlexiFormCameraView.setUniqueTagAndViewAtPosition(
+					cameraView.setUniqueTagAndViewAtPosition(
 							getUniqueTag(), AppsFlexiFormBaseViewList.size()-1);
 
-				} else if (mType.equals("email")) {
+				} else if (inputType.equals("email")) {
 					Log.v("gg", "eee:" + i);
-					final FlexiFormEmailView FlexiFormEmailView = new FlexiFormEmailView(
+					final FlexiFormEmailView emailView = new FlexiFormEmailView(
 							mContext);
-					FlexiFormEmailView.initView(layouttype);
-					FlexiFormEmailView.SetFlexiFormValue(form);
+					emailView.initView(layouttype);
+					emailView.SetFlexiFormValue(form);
 					if (!TextUtils.isEmpty(mDefaultlmap.get(form.getId()))) {
-						FlexiFormEmailView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
+						emailView.SetSaveInputValue(mDefaultlmap.get(form.getId()));
 						mDefaultlmap.put(form.getId(), null);
 					}
 
-					mLayoutContent.addView(FlexiFormEmailView, params);
-					AppsFlexiFormBaseViewList.add(FlexiFormEmailView);
+					mLayoutContent.addView(emailView, params);
+					AppsFlexiFormBaseViewList.add(emailView);
 				}
 			}
 		}
@@ -560,7 +560,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 		// AppsFlexiFormBaseViewList, or the get or the cast throws. The lookup runs before the
 		// cancel check, so this holds for cancelled results too.
 		final int pos = PhotoPathHolder.cameraViewPosition;
-		final AppsFlexiFormCameraView mAppsFlexiFormCameraView = (AppsFlexiFormCameraView) AppsFlexiFormBaseViewList.get(pos);
+		final AppsFlexiFormCameraView cameraView = (AppsFlexiFormCameraView) AppsFlexiFormBaseViewList.get(pos);
 		if (resultCode != Activity.RESULT_CANCELED) {
 
 			if (requestCode == PHOTOHRAPH) {
@@ -568,29 +568,29 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 				if (mContext.RESULT_OK == resultCode) {
 
 					PhotoPathHolder.localPhotoPath = null;
-					mAppsFlexiFormCameraView.photoView.setBackgroundResource(R.drawable.zhanweipic);
-					if (mAppsFlexiFormCameraView.photoBitmap != null&& !mAppsFlexiFormCameraView.photoBitmap.isRecycled()) {
-						mAppsFlexiFormCameraView.photoBitmap.isRecycled();
-						mAppsFlexiFormCameraView.photoBitmap = null;
+					cameraView.photoView.setBackgroundResource(R.drawable.zhanweipic);
+					if (cameraView.photoBitmap != null&& !cameraView.photoBitmap.isRecycled()) {
+						cameraView.photoBitmap.isRecycled();
+						cameraView.photoBitmap = null;
 					}
 
 					// An empty photo path after a camera result means there is no file to show. A
 					// dialog is shown and the method returns.
 					if (TextUtils.isEmpty(PhotoPathHolder.photoPath)) {
-						final MessageDialog b = new MessageDialog(this.mContext, 1);
-						b.show();
-						b.setDialogMessage(R.string.operation_faile);
-						b.setDialogLeftButText(R.string.sure);
-						b.setDialogBtClickinterfaceListen(new OnCameraBtclick(this, b));
+						final MessageDialog errorDialog = new MessageDialog(this.mContext, 1);
+						errorDialog.show();
+						errorDialog.setDialogMessage(R.string.operation_faile);
+						errorDialog.setDialogLeftButText(R.string.sure);
+						errorDialog.setDialogBtClickinterfaceListen(new OnCameraBtclick(this, errorDialog));
 						return;
 					}
 					File file = new File(PhotoPathHolder.photoPath);
-					mAppsFlexiFormCameraView.imagePath = PhotoPathHolder.photoPath;
+					cameraView.imagePath = PhotoPathHolder.photoPath;
 					PhotoPathHolder.localPhotoPath = PhotoPathHolder.photoPath;
 					mSuccessShowBitmap = StorageUtils.readPictureFroSDK(
 							PhotoPathHolder.photoPath, 10);
 
-					mAppsFlexiFormCameraView.photoBitmap = mSuccessShowBitmap;
+					cameraView.photoBitmap = mSuccessShowBitmap;
 					new PictureLoadTask(this, this.mContext).execute();
 				}
 			}
@@ -599,10 +599,10 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 					Toast.makeText(this.mContext, "data null", 1).show();
 
 				} else {
-					mAppsFlexiFormCameraView.photoView.setBackgroundResource(R.drawable.zhanweipic);
-					if (mAppsFlexiFormCameraView.photoBitmap != null&& !mAppsFlexiFormCameraView.photoBitmap.isRecycled()) {
-						mAppsFlexiFormCameraView.photoBitmap.isRecycled();
-						mAppsFlexiFormCameraView.photoBitmap = null;
+					cameraView.photoView.setBackgroundResource(R.drawable.zhanweipic);
+					if (cameraView.photoBitmap != null&& !cameraView.photoBitmap.isRecycled()) {
+						cameraView.photoBitmap.isRecycled();
+						cameraView.photoBitmap = null;
 					}
 
 					PhotoPathHolder.localPhotoPath = null;
@@ -621,29 +621,29 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 							&& (PhotoPathHolder.photoPath.endsWith("jpg")
 									|| PhotoPathHolder.photoPath.endsWith("png") || PhotoPathHolder.photoPath
 										.endsWith("webp"))) {
-						if (mAppsFlexiFormCameraView.photoBitmap != null && !mAppsFlexiFormCameraView.photoBitmap.isRecycled()) {
-							mAppsFlexiFormCameraView.photoBitmap.isRecycled();
-							mAppsFlexiFormCameraView.photoBitmap = null;
+						if (cameraView.photoBitmap != null && !cameraView.photoBitmap.isRecycled()) {
+							cameraView.photoBitmap.isRecycled();
+							cameraView.photoBitmap = null;
 						}
 						if (!TextUtils.isEmpty(PhotoPathHolder.photoPath)) {
 							File file = new File(PhotoPathHolder.photoPath);
 
-							mAppsFlexiFormCameraView.imagePath = PhotoPathHolder.photoPath;
+							cameraView.imagePath = PhotoPathHolder.photoPath;
 							PhotoPathHolder.localPhotoPath = PhotoPathHolder.photoPath;
 							mSuccessShowBitmap = StorageUtils.readPictureFroSDK(
 									PhotoPathHolder.photoPath, 10);
-							mAppsFlexiFormCameraView.photoBitmap = mSuccessShowBitmap;
+							cameraView.photoBitmap = mSuccessShowBitmap;
 							new PictureLoadTask(this, this.mContext).execute();
 							super.onActivityResult(requestCode, resultCode, data);
 
 						}else {
-							final MessageDialog b = new MessageDialog(
+							final MessageDialog errorDialog = new MessageDialog(
 									this.mContext, 1);
-							b.show();
-							b.setDialogMessage(R.string.operation_faile);
-							b.setDialogLeftButText(R.string.sure);
-							b.setDialogBtClickinterfaceListen(new OnGalleryBtclick(
-									this, b));
+							errorDialog.show();
+							errorDialog.setDialogMessage(R.string.operation_faile);
+							errorDialog.setDialogLeftButText(R.string.sure);
+							errorDialog.setDialogBtClickinterfaceListen(new OnGalleryBtclick(
+									this, errorDialog));
 						}
 
 					} else {
@@ -672,18 +672,18 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 					AppsFlexiFormBaseView appsFlexiFormBaseView = AppsFlexiFormBaseViewList
 							.get(temp);
 					if (appsFlexiFormBaseView instanceof AppsFlexiFormCameraView) {
-						String str = ((AppsFlexiFormCameraView) appsFlexiFormBaseView).imagePath;
+						String imagePath = ((AppsFlexiFormCameraView) appsFlexiFormBaseView).imagePath;
 						if (TextUtils.isEmpty(buffer.toString())) {
-							buffer.append(str);
+							buffer.append(imagePath);
 						} else
-							buffer.append("_").append(str);
+							buffer.append("_").append(imagePath);
 					}
 
 					// The first invalid view stops the scan. Data collected so far is dropped and
 					// only that view's message is shown, so nothing is posted.
 					if (!appsFlexiFormBaseView.isValidInput()) {
 						// // 其所对应的错误信息
-						final String str = appsFlexiFormBaseView
+						final String invalidTitle = appsFlexiFormBaseView
 								.GetisValidInputTitle();
 						// 获取视图的错误
 						index = temp;
@@ -695,7 +695,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 						final MessageDialog dlg = new MessageDialog(mContext, 1);
 						dlg.show();
 						dlg.setDialogLeftButText(R.string.sure);
-						dlg.setDialogMessage(str);
+						dlg.setDialogMessage(invalidTitle);
 						dlg.setDialogBtClickinterfaceListen(new OnsubmitInValidBtClick(
 								this, dlg));
 						break;
@@ -988,12 +988,12 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 				mFragment.onResume();
 			} else {
 				CommonUtils.needRefresh = true;
-				Bundle b = new Bundle();
-				b.putString("title", fragmentInfo.getTitle());
-				b.putString("customizeTabId", fragmentInfo.getCustomizeTabId());
-				final Flexi_Form_BaseShowFlexiForm_Fragment layout1Fragment = new Flexi_Form_BaseShowFlexiForm_Fragment();
-				pushNext(layout1Fragment, true);
-				layout1Fragment.setArguments(b);
+				Bundle bundle = new Bundle();
+				bundle.putString("title", fragmentInfo.getTitle());
+				bundle.putString("customizeTabId", fragmentInfo.getCustomizeTabId());
+				final Flexi_Form_BaseShowFlexiForm_Fragment formListFragment = new Flexi_Form_BaseShowFlexiForm_Fragment();
+				pushNext(formListFragment, true);
+				formListFragment.setArguments(bundle);
 			}
 		}
 	}
@@ -1006,10 +1006,10 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 
 	final void changelangugae() {
 		int languageType = 1;
-		AppsDataInfo action = AppsDataInfo.getInstance(mContext);
-		String temp = action.getLanguage();
+		AppsDataInfo dataInfo = AppsDataInfo.getInstance(mContext);
+		String language = dataInfo.getLanguage();
 		// Only "zh_cn" selects language 0; any other value selects 1.
-		if (temp.equals("zh_cn")) {
+		if (language.equals("zh_cn")) {
 			languageType = 0;
 		} else {
 			languageType = 1;
@@ -1024,14 +1024,14 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 		// fragmentInfo must be set before onCreate. mUrl is built here because onCreateView uses
 		// it as the cache key before initDataView sets it again.
 		mContext = this.getActivity();
-		StringBuffer b = new StringBuffer();
+		StringBuffer urlBuilder = new StringBuffer();
 		params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 
 		AppsFlexiFormBaseViewList = new ArrayList<AppsFlexiFormBaseView>();
 		ServerUrL = AppsDataInfo.getInstance(mContext).getServer();
 
-		mUrl = b.append(ServerUrL).append("/wc_mg/tabs_getFlexiForm.action").toString();
+		mUrl = urlBuilder.append(ServerUrL).append("/wc_mg/tabs_getFlexiForm.action").toString();
 		customizeTabId = fragmentInfo.getCustomizeTabId();
 		super.onCreate(savedInstanceState);
 	}
@@ -1072,17 +1072,17 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 	}
 
 	@Override
-	public void appsFlexFormBtClickt(Button v) {
+	public void appsFlexFormBtClickt(Button button) {
 		// // 点击发送出去一个事件 跳转到另外一个 界面 退出
 		SavemDefaultlmap();
-		Bundle b = new Bundle();
-		b.putString("title", fragmentInfo.getTitle());
-		b.putString("customizeTabId", fragmentInfo.getCustomizeTabId());
+		Bundle bundle = new Bundle();
+		bundle.putString("title", fragmentInfo.getTitle());
+		bundle.putString("customizeTabId", fragmentInfo.getCustomizeTabId());
 		Log.v("111111customizeTabId", fragmentInfo.getCustomizeTabId());
 		// // 进入下一个界面
-		final Flexi_Form_BaseShowFlexiForm_Fragment layout1Fragment = new Flexi_Form_BaseShowFlexiForm_Fragment();
-		pushNext(layout1Fragment, true);
-		layout1Fragment.setArguments(b);
+		final Flexi_Form_BaseShowFlexiForm_Fragment formListFragment = new Flexi_Form_BaseShowFlexiForm_Fragment();
+		pushNext(formListFragment, true);
+		formListFragment.setArguments(bundle);
 	}
 
 	@Override
