@@ -596,7 +596,7 @@ public class Flexi_FormLayout1Fragment extends AppsRootFragment implements
 			}
 			if (requestCode == PHOTOGET) {
 				if (data == null) {
-					Toast.makeText(this.mContext, "data null", 1).show();
+					Toast.makeText(this.mContext, "data null", Toast.LENGTH_LONG).show();
 
 				} else {
 					cameraView.photoView.setBackgroundResource(R.drawable.zhanweipic);
