@@ -150,7 +150,7 @@ public class AppsFlexiFormTimeView extends AppsFlexiFormBaseView implements
 		
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss ");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
+		String currentTime = formatter.format(curDate);
 		
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

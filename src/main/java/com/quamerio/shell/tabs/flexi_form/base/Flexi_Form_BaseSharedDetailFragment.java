@@ -92,25 +92,25 @@ public class Flexi_Form_BaseSharedDetailFragment extends
 			int  len=(bodyLines.size()>4)?4:bodyLines.size();
 			// Get the content
 			for (int i = 0; i < len; i++) {
-				String body_draw = bodyLines.get(i);
-				int index = body_draw.indexOf(":");
+				String line = bodyLines.get(i);
+				int index = line.indexOf(":");
 
-				String temp_left = body_draw.substring(0, index);
-				String temp_right = body_draw.substring(index + 1,
-						body_draw.length());
-				if ((body_draw.contains(".jpg") || body_draw.contains(".jpeg") || body_draw.contains(".png"))&&temp_right.startsWith("http://")) {
-					AppsFlexiFormDetailTextViewImage title = new AppsFlexiFormDetailTextViewImage(
+				String label = line.substring(0, index);
+				String value = line.substring(index + 1,
+						line.length());
+				if ((line.contains(".jpg") || line.contains(".jpeg") || line.contains(".png"))&&value.startsWith("http://")) {
+					AppsFlexiFormDetailTextViewImage row = new AppsFlexiFormDetailTextViewImage(
 							activity);
-					title.setTitle(this.title);
-					title.SetContentTitle(temp_left, temp_right);
-					contentLayout.addView(title, itemLayoutParams);
-					views.add(title);
+					row.setTitle(this.title);
+					row.SetContentTitle(label, value);
+					contentLayout.addView(row, itemLayoutParams);
+					views.add(row);
 				} else {
-					AppsFlexiFormDetailTextViewName title = new AppsFlexiFormDetailTextViewName(
+					AppsFlexiFormDetailTextViewName row = new AppsFlexiFormDetailTextViewName(
 							activity);
-					title.SetContentTitle(temp_left, temp_right);
-					contentLayout.addView(title, itemLayoutParams);
-					views.add(title);
+					row.SetContentTitle(label, value);
+					contentLayout.addView(row, itemLayoutParams);
+					views.add(row);
 				}			
 			}
 		}
@@ -120,12 +120,12 @@ public class Flexi_Form_BaseSharedDetailFragment extends
 			// Get the content
 
 			for (int i = 0; i < messages.size(); i++) {
-				AppsFlexiFormDetailTextViewSuggest titleAssion = new AppsFlexiFormDetailTextViewSuggest(
+				AppsFlexiFormDetailTextViewSuggest responseRow = new AppsFlexiFormDetailTextViewSuggest(
 						activity);
-				FormRecord mes = messages.get(i);
-				titleAssion.SetContentTitle(mes.getBody(),
-						mes.getReceivedDate());
-				responseLayout.addView(titleAssion, itemLayoutParams);
+				FormRecord response = messages.get(i);
+				responseRow.SetContentTitle(response.getBody(),
+						response.getReceivedDate());
+				responseLayout.addView(responseRow, itemLayoutParams);
 				
 			}
 		}
@@ -194,25 +194,25 @@ public class Flexi_Form_BaseSharedDetailFragment extends
 		if(!expanded){
 			// Get the content
 			for (int i = 4; i < bodyLines.size(); i++) {
-				String body_draw = bodyLines.get(i);
-				int index = body_draw.indexOf(":");
+				String line = bodyLines.get(i);
+				int index = line.indexOf(":");
 
-				String temp_left = body_draw.substring(0, index);
-				String temp_right = body_draw.substring(index + 1,
-						body_draw.length());
-				if ((body_draw.contains(".jpg") || body_draw.contains(".jpeg") || body_draw.contains(".png"))&&temp_right.startsWith("http://")) {
-					AppsFlexiFormDetailTextViewImage title = new AppsFlexiFormDetailTextViewImage(
+				String label = line.substring(0, index);
+				String value = line.substring(index + 1,
+						line.length());
+				if ((line.contains(".jpg") || line.contains(".jpeg") || line.contains(".png"))&&value.startsWith("http://")) {
+					AppsFlexiFormDetailTextViewImage row = new AppsFlexiFormDetailTextViewImage(
 							activity);
-					title.setTitle(this.title);
-					title.SetContentTitle(temp_left, temp_right);
-					contentLayout.addView(title, itemLayoutParams);
-					views.add(title);
+					row.setTitle(this.title);
+					row.SetContentTitle(label, value);
+					contentLayout.addView(row, itemLayoutParams);
+					views.add(row);
 				} else {
-					AppsFlexiFormDetailTextViewName title = new AppsFlexiFormDetailTextViewName(
+					AppsFlexiFormDetailTextViewName row = new AppsFlexiFormDetailTextViewName(
 							activity);
-					title.SetContentTitle(temp_left, temp_right);
-					contentLayout.addView(title, itemLayoutParams);
-					views.add(title);
+					row.SetContentTitle(label, value);
+					contentLayout.addView(row, itemLayoutParams);
+					views.add(row);
 				}			
 			}	
 			
@@ -286,25 +286,25 @@ public class Flexi_Form_BaseSharedDetailFragment extends
 	 */
 	public void show(){
 		for(int i=4;i<bodyLines.size();i++){
-			String body_draw = bodyLines.get(i);
-			int index = body_draw.indexOf(":");
+			String line = bodyLines.get(i);
+			int index = line.indexOf(":");
 
-			String temp_left = body_draw.substring(0, index);
-			String temp_right = body_draw.substring(index + 1,
-					body_draw.length());
-			if ((body_draw.contains(".jpg") || body_draw.contains(".jpeg") || body_draw.contains(".png"))&&temp_right.startsWith("http://")) {
-				AppsFlexiFormDetailTextViewImage title = new AppsFlexiFormDetailTextViewImage(
+			String label = line.substring(0, index);
+			String value = line.substring(index + 1,
+					line.length());
+			if ((line.contains(".jpg") || line.contains(".jpeg") || line.contains(".png"))&&value.startsWith("http://")) {
+				AppsFlexiFormDetailTextViewImage row = new AppsFlexiFormDetailTextViewImage(
 						activity);
-				title.setTitle(this.title);			
-				title.SetContentTitle(temp_left, temp_right);
-				contentLayout.addView(title, itemLayoutParams);
-				views.add(title);				
+				row.setTitle(this.title);			
+				row.SetContentTitle(label, value);
+				contentLayout.addView(row, itemLayoutParams);
+				views.add(row);				
 			} else {
-				AppsFlexiFormDetailTextViewName title = new AppsFlexiFormDetailTextViewName(
+				AppsFlexiFormDetailTextViewName row = new AppsFlexiFormDetailTextViewName(
 						activity);
-				title.SetContentTitle(temp_left, temp_right);
-				contentLayout.addView(title, itemLayoutParams);
-				views.add(title);
+				row.SetContentTitle(label, value);
+				contentLayout.addView(row, itemLayoutParams);
+				views.add(row);
 			}		
 			
 		}

@@ -38,9 +38,9 @@ public class Flexi_Form_BaseSharedDetail_ZoomImageFragment extends AppsNormalFra
 	public Flexi_Form_BaseSharedDetail_ZoomImageFragment() {
 	}
 
-	public Flexi_Form_BaseSharedDetail_ZoomImageFragment(AppsRootFragment p,
+	public Flexi_Form_BaseSharedDetail_ZoomImageFragment(AppsRootFragment navigationFragment,
 			int fragId) {	
-		super(p, fragId);
+		super(navigationFragment, fragId);
 	}
 
 	/**
