@@ -255,7 +255,7 @@ public class Flexi_Form_BaseSharedDetailFragment extends
 				false);
 	
 		title = (String) this.getArguments().get("title");
-		customizeTabId= (String) this.getArguments().getString("customizeTabId");
+		customizeTabId= this.getArguments().getString("customizeTabId");
 		// The lists are recreated with each view, so rows from an earlier view do not build up.
 		bodyLines = new ArrayList<String>();
 		views=new ArrayList<AppsFlexiFormBaseView>();
