@@ -37,7 +37,7 @@ final class InfoItemClickListener implements View.OnClickListener {
 					&& !TextUtils.isEmpty(((PageListChildst) ((PageListChildList) this.adapter.items
 							.get(position)).getPageChildList().get(1))
 							.getURL())) {
-				LynxcLink_Web_Info_TabLayout1LinkFragment lynxcLink_Web_Info_TabLayout1LinkFragment = new LynxcLink_Web_Info_TabLayout1LinkFragment();
+				LynxcLink_Web_Info_TabLayout1LinkFragment linkFragment = new LynxcLink_Web_Info_TabLayout1LinkFragment();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("title",
 						this.adapter.fragment.fragmentInfo.getTitle());
@@ -46,11 +46,11 @@ final class InfoItemClickListener implements View.OnClickListener {
 						((PageListChildst) this.adapter.fragment.listItems
 								.get(position).getPageChildList().get(1))
 								.getURL());
-				lynxcLink_Web_Info_TabLayout1LinkFragment.setArguments(bundle);
+				linkFragment.setArguments(bundle);
 				bundle.putSerializable("mVideoInforsList",
 						this.adapter.fragment.listItems);
 				this.adapter.fragment.navigationFragment.pushNext(
-						lynxcLink_Web_Info_TabLayout1LinkFragment, true);
+						linkFragment, true);
 			}
 			break;
 

@@ -17,9 +17,9 @@ final class LeftItemClickListener
   final WebInfoListAdapter adapter;
   final int position;
   
-  LeftItemClickListener(WebInfoListAdapter paramAdapter, int paramInt) {
-    this.adapter = paramAdapter;
-    this.position = paramInt;
+  LeftItemClickListener(WebInfoListAdapter adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
   }
   @Override
   public final void onClick(View view)  {
@@ -32,8 +32,8 @@ final class LeftItemClickListener
 		LynxcLink_Web_Info_TabLayout1LinkFragment infoDetailFragment = new LynxcLink_Web_Info_TabLayout1LinkFragment();  	
 		Bundle bundle = new Bundle();
 		// The title passed on is the tab's title, not the entry's title.
-		Serializable serializable = (Serializable) adapter.fragment.fragmentInfo.getTitle();
-		bundle.putSerializable("title", serializable);
+		Serializable title = (Serializable) adapter.fragment.fragmentInfo.getTitle();
+		bundle.putSerializable("title", title);
 		Serializable link = adapter.fragment.listItems.get(position).getPageChildList().get(0).getURL();
 		bundle.putSerializable("link", link);
 		infoDetailFragment.setArguments(bundle);

@@ -63,18 +63,18 @@ public class LynxcLink_Web_Info_TabLayout1Fragment extends AppsRootFragment
      * Posts a request for one page, and the reply comes back through httpRequestDidFinish or
      * httpRequestDidFail. requestUrl is kept because the cache is read and written under it.
      */
-    private void loadPage(int paramInt){
+    private void loadPage(int page){
         if (httpRequest == null) {
         	httpRequest = new HttpRequest(context);
         }
-        Map<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("customizeTabId",
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("customizeTabId",
                 fragmentInfo.getCustomizeTabId()); //选项卡ID
-        paramMap.put("current", String.valueOf(paramInt)); //当前开始页
-        paramMap.put("jsoncallback", "vzmappcallback");
+        params.put("current", String.valueOf(page)); //当前开始页
+        params.put("jsoncallback", "vzmappcallback");
         requestUrl = (new StringBuffer().append(serverUrl).append("/wc_mg/" +
         "mctab_searchPhotoInfo.action")).toString();
-        httpRequest.post(this, requestUrl, paramMap);
+        httpRequest.post(this, requestUrl, params);
 	}
     
     /**
@@ -83,9 +83,9 @@ public class LynxcLink_Web_Info_TabLayout1Fragment extends AppsRootFragment
      */
     public void DealALLCacheView(boolean isEmptyResponse){
         if(this.cacheEnabled){
-        	SqPhotoLayout localSqPhotoLayout = this.ReadFirstCacheDate();
-        	if (localSqPhotoLayout != null){
-        		photoLayout = localSqPhotoLayout;
+        	SqPhotoLayout cachedLayout = this.ReadFirstCacheDate();
+        	if (cachedLayout != null){
+        		photoLayout = cachedLayout;
         		currentPage = photoLayout.getCurrent();
         	}
         }if (photoLayout != null && photoLayout.getPageList().size() > 0){
@@ -147,14 +147,14 @@ public class LynxcLink_Web_Info_TabLayout1Fragment extends AppsRootFragment
     /**
      * Handles demo text like a live reply and also caches it. A null string changes nothing.
      */
-    public void ShowDamoData(String str){
-        if (str != null) {
+    public void ShowDamoData(String demoText){
+        if (demoText != null) {
             try {
-                JSONObject jsonObject =  CommonUtils.subStringToJSONObject(str);
+                JSONObject jsonObject =  CommonUtils.subStringToJSONObject(demoText);
                 if (jsonObject != null) {
                     CacheDatabase.defaultManager().saveAndClear(
                             context,requestUrl,
-                            "402881e53537f04f013550ef33df002a", str, 1);
+                            "402881e53537f04f013550ef33df002a", demoText, 1);
                     photoLayout = SqPhotoLayout.createListFromJSONObject(jsonObject);
                 }
                 if (photoLayout != null) {
@@ -207,34 +207,34 @@ public class LynxcLink_Web_Info_TabLayout1Fragment extends AppsRootFragment
      * [2,3] [4], and 4 entries give 2 rows. An empty list still gives one row with no entries,
      * since 0 / 2 + 1 = 1 and j becomes 0.
      */
-    public ArrayList<PageListChildList> convertToListViewPageInfoList(ArrayList<PageListChildst> paramArrayList){
-		int mPageSize = 0;
-	    if(paramArrayList.size() >= 2 && paramArrayList.size() % 2 == 0){
-	      mPageSize = paramArrayList.size()/2;
+    public ArrayList<PageListChildList> convertToListViewPageInfoList(ArrayList<PageListChildst> entries){
+		int rowCount = 0;
+	    if(entries.size() >= 2 && entries.size() % 2 == 0){
+	      rowCount = entries.size()/2;
 	     }
 	    else{
-	      mPageSize = paramArrayList.size() / 2 + 1;
+	      rowCount = entries.size() / 2 + 1;
 	     }
-	    ArrayList listList = new ArrayList();
+	    ArrayList rows = new ArrayList();
 	    int j = 2;
-	    for (int i = 0; i < mPageSize; ++i) {
-            PageListChildList localPageListChildList = new PageListChildList();
-            ArrayList array = new ArrayList();
-            if (mPageSize < 2) {
-                j = paramArrayList.size();
-            } else if (i == mPageSize - 1) {
-                j = (paramArrayList.size() % 2 == 0) ? 2 : 1;
+	    for (int i = 0; i < rowCount; ++i) {
+            PageListChildList row = new PageListChildList();
+            ArrayList rowEntries = new ArrayList();
+            if (rowCount < 2) {
+                j = entries.size();
+            } else if (i == rowCount - 1) {
+                j = (entries.size() % 2 == 0) ? 2 : 1;
             }
 
             for (int k = 0; k < j; ++k) {
                 // Row i, slot k takes entry i * 2 + k.
-                PageListChildst l  = (PageListChildst) paramArrayList.get(i * 2 + k);
-                array.add(l);
+                PageListChildst entry  = (PageListChildst) entries.get(i * 2 + k);
+                rowEntries.add(entry);
             }
-            localPageListChildList.setPageChildList(array);
-            listList.add(localPageListChildList);
+            row.setPageChildList(rowEntries);
+            rows.add(row);
 	    }
-	    return listList;
+	    return rows;
     }
     
 	/**
@@ -313,8 +313,8 @@ public class LynxcLink_Web_Info_TabLayout1Fragment extends AppsRootFragment
 	                    emptyView.setEmptyContentShow();
 					}
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception exception) {
+				exception.printStackTrace();
 			}
 			LogUtils.i("PhotoFristList-mPageChildList", pageList.size() + "|" + listItems.size());
 		}
@@ -324,9 +324,9 @@ public class LynxcLink_Web_Info_TabLayout1Fragment extends AppsRootFragment
 		onRefresh();
 	}
 
-	public void initView(View paramView) {
-		emptyView = (AppsEmptyView)paramView.findViewById(R.id.sqlink_web_info_layout1_emtyView);
-	    listView = (AppsRefreshListView)paramView.findViewById(R.id.sqlink_web_info_layout1_listView);
+	public void initView(View view) {
+		emptyView = (AppsEmptyView)view.findViewById(R.id.sqlink_web_info_layout1_emtyView);
+	    listView = (AppsRefreshListView)view.findViewById(R.id.sqlink_web_info_layout1_listView);
 	    listView.setRefreshListViewListener(this);
 	    listView.setPullLoadEnable(true);
 	    listView.setPullRefreshEnable(true);

@@ -49,21 +49,21 @@ public class LynxcLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragmen
     String webUrl = "";
 
 	@Override
-	public void httpRequestDidFail(HttpRequest paramHttpRequest,
-			String paramString) {
+	public void httpRequestDidFail(HttpRequest request,
+			String url) {
 		onCancelLoadingDialog();
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest paramHttpRequest,
-			String paramString1, String paramString2) {
+	public void httpRequestDidFinish(HttpRequest request,
+			String url, String body) {
 		onCancelLoadingDialog();
 		// strip the 5-character prefix and the trailing character around the response
-		if(!TextUtils.isEmpty(paramString2)&&paramString2.length()>5){
-			paramString2 = paramString2.substring(5,paramString2.length()-1);
+		if(!TextUtils.isEmpty(body)&&body.length()>5){
+			body = body.substring(5,body.length()-1);
 		}
 		AsyncCaller.call(
-				new LinkDataSuccessCallback(this,paramString2),
+				new LinkDataSuccessCallback(this,body),
 				new LinkDataErrorCallback(this));
 	}
 	
@@ -81,21 +81,21 @@ public class LynxcLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragmen
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
-	public void initView(View paramView) {
-		this.backButton = ViewFactory.defaultFactory().findButtonById(paramView, R.id.backwardButton, this);
-		this.forwardButton = ViewFactory.defaultFactory().findButtonById(paramView, R.id.forwardButton, this);
-		this.refreshButton = ViewFactory.defaultFactory().findButtonById(paramView, R.id.refreshButton, this);
-		this.webView = ViewFactory.defaultFactory().findWebViewById(paramView, R.id.webView);
+	public void initView(View view) {
+		this.backButton = ViewFactory.defaultFactory().findButtonById(view, R.id.backwardButton, this);
+		this.forwardButton = ViewFactory.defaultFactory().findButtonById(view, R.id.forwardButton, this);
+		this.refreshButton = ViewFactory.defaultFactory().findButtonById(view, R.id.refreshButton, this);
+		this.webView = ViewFactory.defaultFactory().findWebViewById(view, R.id.webView);
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		WebSettings paramViewSettings =  this.webView.getSettings();
-		paramViewSettings.setJavaScriptEnabled(true);
-		paramViewSettings.setBuiltInZoomControls(true);
+		WebSettings settings =  this.webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setBuiltInZoomControls(true);
 		// Built-in zoom stays on for gestures, while the on-screen zoom buttons are hidden.
 		setZoomControlGone(webView);
-		paramViewSettings.setUseWideViewPort(true);
-		paramViewSettings.setLoadWithOverviewMode(true);
-		paramViewSettings.setDomStorageEnabled(true);
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
+		settings.setDomStorageEnabled(true);
 		this.webView.setWebChromeClient(new LinkChromeClient(this));
 		this.webView.setWebViewClient(new LinkWebViewClient(this));
 	}
@@ -123,12 +123,12 @@ public class LynxcLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragmen
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		link  =	getArguments().getString("link");
 		title  =	getArguments().getString("title");
 		context = getActivity();
-		View localView = paramLayoutInflater.inflate(R.layout.fragment_tabs_lynxclink_web_info_view_linkabs, paramViewGroup, false);
+		View rootView = inflater.inflate(R.layout.fragment_tabs_lynxclink_web_info_view_linkabs, container, false);
 		loadingDialog = new LoadingDialog(context,R.style.LoadingDialog,this);
 		// Under the layout23 home layout, the bottom bar is hidden through methods looked up by
 		// name on navigationFragment. Any method that is not found is skipped. onDestroyView shows
@@ -136,20 +136,20 @@ public class LynxcLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragmen
 		if (AppsDataInfo.getInstance(context).getHomePageLayout()
 				.equals("layout23")) {
 			try {
-				Method m = ReflectUtils.getDeclaredMethod(
+				Method setRemoveBarMethod = ReflectUtils.getDeclaredMethod(
 						navigationFragment, "setRemoveBarBotton", boolean.class);
-				if (m != null) {
-					m.invoke(navigationFragment,true);
+				if (setRemoveBarMethod != null) {
+					setRemoveBarMethod.invoke(navigationFragment,true);
 				}
-				Method m2 = ReflectUtils.getDeclaredMethod(
+				Method removeButtonBarMethod = ReflectUtils.getDeclaredMethod(
 						navigationFragment, "removeButtonBar");
-				if (m2 != null) {
-					m2.invoke(navigationFragment);
+				if (removeButtonBarMethod != null) {
+					removeButtonBarMethod.invoke(navigationFragment);
 				}
-				Method m3 = ReflectUtils.getDeclaredMethod(
+				Method setMarginMethod = ReflectUtils.getDeclaredMethod(
 						navigationFragment, "setMarginBootoom");
-				if (m3 != null) {
-					m3.invoke(navigationFragment);
+				if (setMarginMethod != null) {
+					setMarginMethod.invoke(navigationFragment);
 				}
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
@@ -160,8 +160,8 @@ public class LynxcLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragmen
 			}
 
 		}
-		initView(localView);
-		return localView;
+		initView(rootView);
+		return rootView;
 	}
 	
 	@Override
@@ -173,10 +173,10 @@ public class LynxcLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragmen
 			AppsRootFragment localAppsRootFragment = this.navigationFragment;
 			if (localAppsRootFragment != null) {
 				try {
-					Method m = ReflectUtils.getDeclaredMethod(
+					Method showButtonBarMethod = ReflectUtils.getDeclaredMethod(
 							navigationFragment, "showButtonBar");
-					if (m != null) {
-						m.invoke(navigationFragment);
+					if (showButtonBarMethod != null) {
+						showButtonBarMethod.invoke(navigationFragment);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -201,9 +201,9 @@ public class LynxcLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragmen
 		onCancelLoadingDialog();
 		this.webView.onResume();
 		if (!CommonUtils2.stringIsEmpty(link)&&!link.startsWith("http://")&&!link.startsWith("https://")) {
-			StringBuffer localStringBuffer = new StringBuffer();
-			localStringBuffer.append("http://").append(link);
-			link = localStringBuffer.toString();
+			StringBuffer urlBuilder = new StringBuffer();
+			urlBuilder.append("http://").append(link);
+			link = urlBuilder.toString();
 		}
 		this.webView.loadUrl(link);
 	}
@@ -212,18 +212,18 @@ public class LynxcLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragmen
      * Swaps WebView's private mZoomButtonsController field for a controller whose controls are
      * gone. If the field does not exist, the exception is printed and nothing changes.
      */
-    public void setZoomControlGone(View paramView)
+    public void setZoomControlGone(View view)
     {
       try
       {
-        Field fField;
+        Field zoomControllerField;
         Class localClass = WebView.class;
-        fField = localClass.getDeclaredField("mZoomButtonsController");
-        fField.setAccessible(true);
-        ZoomButtonsController  localZoomButtonsController = new ZoomButtonsController(paramView);
-        localZoomButtonsController.getZoomControls().setVisibility(8);
+        zoomControllerField = localClass.getDeclaredField("mZoomButtonsController");
+        zoomControllerField.setAccessible(true);
+        ZoomButtonsController  zoomController = new ZoomButtonsController(view);
+        zoomController.getZoomControls().setVisibility(8);
         try {
-          fField.set(paramView, localZoomButtonsController);
+          zoomControllerField.set(view, zoomController);
         } catch (IllegalArgumentException e) {
           e.printStackTrace();
         } catch (IllegalAccessException e) {

@@ -26,35 +26,35 @@ public final class WebInfoListAdapter
 {
   private Context context2;
   private AdapterHelper helper;
-  public final void setCount(ArrayList<PageListChildList> paramArrayList){
+  public final void setCount(ArrayList<PageListChildList> list){
 	  }
   final LynxcLink_Web_Info_TabLayout1Fragment fragment;
   
-  public WebInfoListAdapter(LynxcLink_Web_Info_TabLayout1Fragment fragment, ArrayList<PageListChildList> list,Context localContext){
-    super(list, localContext);
+  public WebInfoListAdapter(LynxcLink_Web_Info_TabLayout1Fragment fragment, ArrayList<PageListChildList> list,Context context){
+    super(list, context);
     this.fragment = fragment;
-	this.context2 = localContext;
+	this.context2 = context;
     this.helper = new AdapterHelper();
   }
 
 
   @Override
-  public final View getView(int position, View contentViews, ViewGroup viewGroup){
+  public final View getView(int position, View convertView, ViewGroup parent){
 	  ItemViewHolder viewHolder;
     // New views get a holder stored in their tag, and recycled views reuse it.
-    if (contentViews == null)
+    if (convertView == null)
     {
         viewHolder = new ItemViewHolder(this);
-        contentViews = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_lynxclink_web_info_view,null);
-        viewHolder.leftLayout = ((LinearLayout)contentViews.findViewById(R.id.sqlink_web_info_layout1_left));
-        viewHolder.leftImage = ((ImageView)contentViews.findViewById(R.id.sqlink_web_info_layout1_leftimg));
-        viewHolder.leftText = ((TextView)contentViews.findViewById(R.id.sqlink_web_info_layout1_lefttextview));
-        viewHolder.rightLayout = ((LinearLayout)contentViews.findViewById(R.id.sqlink_web_info_layout1_right));
-        viewHolder.rightImage = ((ImageView)contentViews.findViewById(R.id.sqlink_web_info_layout_rightimg));
-        viewHolder.rightText = ((TextView)contentViews.findViewById(R.id.sqlink_web_info_layout_righttext));
-        contentViews.setTag(viewHolder);
+        convertView = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_lynxclink_web_info_view,null);
+        viewHolder.leftLayout = ((LinearLayout)convertView.findViewById(R.id.sqlink_web_info_layout1_left));
+        viewHolder.leftImage = ((ImageView)convertView.findViewById(R.id.sqlink_web_info_layout1_leftimg));
+        viewHolder.leftText = ((TextView)convertView.findViewById(R.id.sqlink_web_info_layout1_lefttextview));
+        viewHolder.rightLayout = ((LinearLayout)convertView.findViewById(R.id.sqlink_web_info_layout1_right));
+        viewHolder.rightImage = ((ImageView)convertView.findViewById(R.id.sqlink_web_info_layout_rightimg));
+        viewHolder.rightText = ((TextView)convertView.findViewById(R.id.sqlink_web_info_layout_righttext));
+        convertView.setTag(viewHolder);
     }else{
-    	viewHolder = (ItemViewHolder)contentViews.getTag();
+    	viewHolder = (ItemViewHolder)convertView.getTag();
     }
     // A position outside items keeps whatever the recycled view showed before. Only the click
     // listeners are reset for it.
@@ -66,10 +66,10 @@ public final class WebInfoListAdapter
         viewHolder.leftLayout.setEnabled(true);
         viewHolder.leftText.setText(((PageListChildst)items.get(position).getPageChildList().get(0)).getTitle());
         if(null != items.get(position).getPageChildList().get(0).getPicture1()){
-          String str = items.get(position).getPageChildList().get(0).getPicture1();
+          String pictureUrl = items.get(position).getPageChildList().get(0).getPicture1();
           viewHolder.leftImage.setVisibility(0);
-          if(!TextUtils.isEmpty(str)){
-            ImageLoader2.setBitmapWithURL(viewHolder.leftImage, str, 232, 232);
+          if(!TextUtils.isEmpty(pictureUrl)){
+            ImageLoader2.setBitmapWithURL(viewHolder.leftImage, pictureUrl, 232, 232);
           }else{
         	 // With an empty picture URL the image stays visible but loses its background.
         	 viewHolder.leftImage.setBackgroundDrawable(null);
@@ -88,10 +88,10 @@ public final class WebInfoListAdapter
         viewHolder.rightLayout.setVisibility(0);
         viewHolder.rightText.setText(((PageListChildst)items.get(position).getPageChildList().get(1)).getTitle());
         if ((null != items.get(position).getPageChildList().get(1).getPicture1()) &&  (!TextUtils.isEmpty(items.get(position).getPageChildList().get(1).getPicture1())))  {
-          String str = items.get(position).getPageChildList().get(1).getPicture1();
+          String pictureUrl = items.get(position).getPageChildList().get(1).getPicture1();
           viewHolder.rightImage.setVisibility(0);
-          viewHolder.rightImage.setTag(str);
-          ImageLoader2.setBitmapWithURL(viewHolder.rightImage, str, 232, 232);
+          viewHolder.rightImage.setTag(pictureUrl);
+          ImageLoader2.setBitmapWithURL(viewHolder.rightImage, pictureUrl, 232, 232);
           viewHolder.rightText.setText(items.get(position).getPageChildList().get(1).getTitle());
         }else {
           viewHolder.rightImage.setBackgroundDrawable(null);
@@ -105,7 +105,7 @@ public final class WebInfoListAdapter
     // Listeners are rebuilt on every bind because a recycled view may now show another position.
     viewHolder.leftLayout.setOnClickListener(new LeftItemClickListener(this, position));
     viewHolder.rightLayout.setOnClickListener(new InfoItemClickListener(this, position));
-    return contentViews;
+    return convertView;
   }
 
   @Override
