@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.ZoomButtonsController;
 
 import com.quamerio.base.AppsNormalFragment;
-import com.quamerio.base.AppsRootFragment;
 import com.quamerio.base.utilities.ReflectUtils;
 import com.quamerio.base.utilities.AsyncCaller;
 import com.quamerio.base.utilities.ViewFactory;
@@ -170,8 +169,7 @@ public class LynxcLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragmen
 		CommonUtils2.hideKeyboard(context,webView.getWindowToken());
 		if (AppsDataInfo.getInstance(context).getHomePageLayout()
 				.equals("layout23")) {
-			AppsRootFragment localAppsRootFragment = this.navigationFragment;
-			if (localAppsRootFragment != null) {
+			if (this.navigationFragment != null) {
 				try {
 					Method showButtonBarMethod = ReflectUtils.getDeclaredMethod(
 							navigationFragment, "showButtonBar");
@@ -217,8 +215,7 @@ public class LynxcLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragmen
       try
       {
         Field zoomControllerField;
-        Class localClass = WebView.class;
-        zoomControllerField = localClass.getDeclaredField("mZoomButtonsController");
+        zoomControllerField = WebView.class.getDeclaredField("mZoomButtonsController");
         zoomControllerField.setAccessible(true);
         ZoomButtonsController  zoomController = new ZoomButtonsController(view);
         zoomController.getZoomControls().setVisibility(8);
