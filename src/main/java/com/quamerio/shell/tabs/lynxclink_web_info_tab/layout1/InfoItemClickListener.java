@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.quamerio.base.vo.nh.PageListChildList;
-import com.quamerio.base.vo.nh.PageListChildst;
 import com.quamerio.taianlvyou1218.R;
 
 /**
@@ -28,14 +26,14 @@ final class InfoItemClickListener implements View.OnClickListener {
 		case R.id.sqlink_web_info_layout1_right:
 			// The link page opens only when the row's child list has a second entry with a
 			// non-empty URL. Entry 1 is the one that carries the link.
-			if (((PageListChildList) adapter.items.get(position))
+			if (adapter.items.get(position)
 					.getPageChildList() != null
-					&& ((PageListChildList) this.adapter.items.get(position))
+					&& this.adapter.items.get(position)
 							.getPageChildList().size() >= 2
-					&& ((PageListChildList) this.adapter.items.get(position))
+					&& this.adapter.items.get(position)
 							.getPageChildList().get(1) != null
-					&& !TextUtils.isEmpty(((PageListChildst) ((PageListChildList) this.adapter.items
-							.get(position)).getPageChildList().get(1))
+					&& !TextUtils.isEmpty(this.adapter.items
+							.get(position).getPageChildList().get(1)
 							.getURL())) {
 				LynxcLink_Web_Info_TabLayout1LinkFragment linkFragment = new LynxcLink_Web_Info_TabLayout1LinkFragment();
 				Bundle bundle = new Bundle();
@@ -43,8 +41,8 @@ final class InfoItemClickListener implements View.OnClickListener {
 						this.adapter.fragment.fragmentInfo.getTitle());
 				bundle.putSerializable(
 						"link",
-						((PageListChildst) this.adapter.fragment.listItems
-								.get(position).getPageChildList().get(1))
+						this.adapter.fragment.listItems
+								.get(position).getPageChildList().get(1)
 								.getURL());
 				linkFragment.setArguments(bundle);
 				bundle.putSerializable("mVideoInforsList",

@@ -228,7 +228,7 @@ public class LynxcLink_Web_Info_TabLayout1Fragment extends AppsRootFragment
 
             for (int k = 0; k < j; ++k) {
                 // Row i, slot k takes entry i * 2 + k.
-                PageListChildst entry  = (PageListChildst) entries.get(i * 2 + k);
+                PageListChildst entry  = entries.get(i * 2 + k);
                 rowEntries.add(entry);
             }
             row.setPageChildList(rowEntries);

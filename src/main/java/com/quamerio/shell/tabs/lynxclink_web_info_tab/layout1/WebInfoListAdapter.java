@@ -13,7 +13,6 @@ import com.quamerio.base.tabs.adapter.ListBaseAdapter;
 import com.quamerio.base.utilities.ImageLoader2;
 import com.quamerio.base.utilities.AdapterHelper;
 import com.quamerio.base.vo.nh.PageListChildList;
-import com.quamerio.base.vo.nh.PageListChildst;
 import com.quamerio.taianlvyou1218.R;
 
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public final class WebInfoListAdapter
         // entry keeps its width.
         viewHolder.leftLayout.setVisibility(0);
         viewHolder.leftLayout.setEnabled(true);
-        viewHolder.leftText.setText(((PageListChildst)items.get(position).getPageChildList().get(0)).getTitle());
+        viewHolder.leftText.setText(items.get(position).getPageChildList().get(0).getTitle());
         if(null != items.get(position).getPageChildList().get(0).getPicture1()){
           String pictureUrl = items.get(position).getPageChildList().get(0).getPicture1();
           viewHolder.leftImage.setVisibility(0);
@@ -86,7 +85,7 @@ public final class WebInfoListAdapter
       if (items.get(position).getPageChildList() != null && items.get(position).getPageChildList().size() >= 2 && items.get(position).getPageChildList().get(1) != null){
         viewHolder.rightLayout.setEnabled(true);
         viewHolder.rightLayout.setVisibility(0);
-        viewHolder.rightText.setText(((PageListChildst)items.get(position).getPageChildList().get(1)).getTitle());
+        viewHolder.rightText.setText(items.get(position).getPageChildList().get(1).getTitle());
         if ((null != items.get(position).getPageChildList().get(1).getPicture1()) &&  (!TextUtils.isEmpty(items.get(position).getPageChildList().get(1).getPicture1())))  {
           String pictureUrl = items.get(position).getPageChildList().get(1).getPicture1();
           viewHolder.rightImage.setVisibility(0);
