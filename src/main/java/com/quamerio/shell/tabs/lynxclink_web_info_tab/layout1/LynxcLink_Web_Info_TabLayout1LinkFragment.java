@@ -218,7 +218,7 @@ public class LynxcLink_Web_Info_TabLayout1LinkFragment extends AppsNormalFragmen
         zoomControllerField = WebView.class.getDeclaredField("mZoomButtonsController");
         zoomControllerField.setAccessible(true);
         ZoomButtonsController  zoomController = new ZoomButtonsController(view);
-        zoomController.getZoomControls().setVisibility(8);
+        zoomController.getZoomControls().setVisibility(View.GONE);
         try {
           zoomControllerField.set(view, zoomController);
         } catch (IllegalArgumentException e) {

@@ -59,14 +59,13 @@ public final class WebInfoListAdapter
     // listeners are reset for it.
     if ((items != null) && (position < items.size())){
       if (items.get(position).getPageChildList() != null && items.get(position).getPageChildList().size() > 0 && items.get(position).getPageChildList().get(0) != null){
-        // 0 is VISIBLE and 4 is INVISIBLE. An invisible slot still takes its space, so a lone
-        // entry keeps its width.
-        viewHolder.leftLayout.setVisibility(0);
+        // An invisible slot still takes its space, so a lone entry keeps its width.
+        viewHolder.leftLayout.setVisibility(View.VISIBLE);
         viewHolder.leftLayout.setEnabled(true);
         viewHolder.leftText.setText(items.get(position).getPageChildList().get(0).getTitle());
         if(null != items.get(position).getPageChildList().get(0).getPicture1()){
           String pictureUrl = items.get(position).getPageChildList().get(0).getPicture1();
-          viewHolder.leftImage.setVisibility(0);
+          viewHolder.leftImage.setVisibility(View.VISIBLE);
           if(!TextUtils.isEmpty(pictureUrl)){
             ImageLoader2.setBitmapWithURL(viewHolder.leftImage, pictureUrl, 232, 232);
           }else{
@@ -76,28 +75,28 @@ public final class WebInfoListAdapter
           viewHolder.leftText.setText(items.get(position).getPageChildList().get(0).getTitle());
         } else {
         	  viewHolder.leftImage.setBackgroundDrawable(null);
-              viewHolder.leftImage.setVisibility(4);
+              viewHolder.leftImage.setVisibility(View.INVISIBLE);
         }
        }else {
-         viewHolder.leftLayout.setVisibility(4);
+         viewHolder.leftLayout.setVisibility(View.INVISIBLE);
          viewHolder.leftLayout.setEnabled(false);
        }
       if (items.get(position).getPageChildList() != null && items.get(position).getPageChildList().size() >= 2 && items.get(position).getPageChildList().get(1) != null){
         viewHolder.rightLayout.setEnabled(true);
-        viewHolder.rightLayout.setVisibility(0);
+        viewHolder.rightLayout.setVisibility(View.VISIBLE);
         viewHolder.rightText.setText(items.get(position).getPageChildList().get(1).getTitle());
         if ((null != items.get(position).getPageChildList().get(1).getPicture1()) &&  (!TextUtils.isEmpty(items.get(position).getPageChildList().get(1).getPicture1())))  {
           String pictureUrl = items.get(position).getPageChildList().get(1).getPicture1();
-          viewHolder.rightImage.setVisibility(0);
+          viewHolder.rightImage.setVisibility(View.VISIBLE);
           viewHolder.rightImage.setTag(pictureUrl);
           ImageLoader2.setBitmapWithURL(viewHolder.rightImage, pictureUrl, 232, 232);
           viewHolder.rightText.setText(items.get(position).getPageChildList().get(1).getTitle());
         }else {
           viewHolder.rightImage.setBackgroundDrawable(null);
-          viewHolder.rightImage.setVisibility(4);
+          viewHolder.rightImage.setVisibility(View.INVISIBLE);
         }
       }else{
-      	viewHolder.rightLayout.setVisibility(4);
+      	viewHolder.rightLayout.setVisibility(View.INVISIBLE);
       	viewHolder.rightLayout.setEnabled(false);
       }
     }
