@@ -16,8 +16,8 @@ final class LinkWebViewClient extends WebViewClient {
 	final LynxcLink_Web_Info_TabLayout1LinkFragment fragment;
 
 	LinkWebViewClient(
-			LynxcLink_Web_Info_TabLayout1LinkFragment lynxcLink_Web_Info_TabLayout1LinkFragment) {
-		this.fragment = lynxcLink_Web_Info_TabLayout1LinkFragment;
+			LynxcLink_Web_Info_TabLayout1LinkFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
