@@ -31,40 +31,40 @@ public final class LoadZoomImageTask extends AsyncTask {
 	final Photo_GalleryLayout5_Detail_Zoom_Fragment fragment;
 	ImageView imageView;
 
-	public LoadZoomImageTask(Photo_GalleryLayout5_Detail_Zoom_Fragment Photo_GalleryLayout5_Detail_Zoom_Fragment, ImageView imageview) {
-		fragment = Photo_GalleryLayout5_Detail_Zoom_Fragment;
+	public LoadZoomImageTask(Photo_GalleryLayout5_Detail_Zoom_Fragment zoomFragment, ImageView imageview) {
+		fragment = zoomFragment;
 		imageView = imageview;
 	}
 
 	/**
 	 * params[0] is the image URL. The result is null on any failure.
 	 */
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		Bitmap localBitmap;
-		localBitmap = decodeOrDownload((String[]) aobj);
+		localBitmap = decodeOrDownload((String[]) params);
 		return localBitmap;
 	}
 
-	protected final void onPostExecute(Object obj) {
-		Bitmap localBitmap = (Bitmap) obj;
+	protected final void onPostExecute(Object result) {
+		Bitmap bitmap = (Bitmap) result;
 		// The dialog is closed before the null check, so it also goes away when loading failed.
 		fragment.onCancelLoadingDialog();
-		if (localBitmap != null) {
-			fragment.bitmap = localBitmap;
+		if (bitmap != null) {
+			fragment.bitmap = bitmap;
 			// Scales the image to fill the screen width and centers it vertically. Example: a
-			// 360x480 bitmap on a 720 px screen gives f = 2 and height 960. In a 1000 px tall view
+			// 360x480 bitmap on a 720 px screen gives scale = 2 and height 960. In a 1000 px tall view
 			// the offset is (1000 - 960) / 2 = 20.
-			float f = (float) fragment.screenWidth / (float) localBitmap.getWidth();
-			imageView.setImageBitmap(localBitmap);
+			float scale = (float) fragment.screenWidth / (float) bitmap.getWidth();
+			imageView.setImageBitmap(bitmap);
 			Matrix matrix = new Matrix();
 			matrix.set(imageView.getImageMatrix());
-			int i1 = (int) ((float) localBitmap.getHeight() * f);
-			matrix.postScale(f, f, 0.0F, 0.0F);
-			matrix.postTranslate(0.0F, (imageView.getHeight() - i1)
+			int scaledHeight = (int) ((float) bitmap.getHeight() * scale);
+			matrix.postScale(scale, scale, 0.0F, 0.0F);
+			matrix.postTranslate(0.0F, (imageView.getHeight() - scaledHeight)
 					/ 2);
 			imageView.setImageMatrix(matrix);
 		}
-		super.onPostExecute(obj);
+		super.onPostExecute(result);
 	}
 
 	protected final void onPreExecute() {
@@ -79,69 +79,69 @@ public final class LoadZoomImageTask extends AsyncTask {
 		super.onPreExecute();
 	}
 
-	private static Bitmap decodeOrDownload(String str[]) {
+	private static Bitmap decodeOrDownload(String urls[]) {
 		Bitmap bitmap;
 		bitmap = null;
 		try {
-			if (str[0] != null) {
-				BitmapFactory.Options option = new BitmapFactory.Options();
-				option.inJustDecodeBounds = false;
-				option.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
-				option.inPurgeable = true;
-				option.inInputShareable = true;
-				option.inSampleSize = 1;
-				String str2 = null;
-				if (str[0] != null && str[0].length() != 0) {
+			if (urls[0] != null) {
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = false;
+				options.inPreferredConfig = android.graphics.Bitmap.Config.ARGB_8888;
+				options.inPurgeable = true;
+				options.inInputShareable = true;
+				options.inSampleSize = 1;
+				String fileName = null;
+				if (urls[0] != null && urls[0].length() != 0) {
 					// The cache file is named after the URL's last path segment, so URLs ending in
 					// the same name share one entry.
-					str2 = str[0].substring(str[0].lastIndexOf("/") + 1);
+					fileName = urls[0].substring(urls[0].lastIndexOf("/") + 1);
 				}
-				String str3 = str2;
-				File file = new File(
+				String str3 = fileName;
+				File cacheDir = new File(
 						Photo_GalleryLayout5_Detail_Zoom_Fragment.cacheDir);
-				if (!file.exists()) {
-					file.mkdir();
+				if (!cacheDir.exists()) {
+					cacheDir.mkdir();
 				}
-				File file2 = new File(file, str3);
+				File cacheFile = new File(cacheDir, str3);
 				// A cached file that fails to decode is deleted and downloaded again.
-				if (file2.exists()) {
-					FileInputStream fileinputstream2 = new FileInputStream(file2.getPath());
-					bitmap = BitmapFactory.decodeStream(fileinputstream2, null, option);
-					fileinputstream2.close();
+				if (cacheFile.exists()) {
+					FileInputStream cachedInput = new FileInputStream(cacheFile.getPath());
+					bitmap = BitmapFactory.decodeStream(cachedInput, null, options);
+					cachedInput.close();
 					if (bitmap != null) {
 						return bitmap;
 					}
-					file2.delete();
+					cacheFile.delete();
 				}
-				if (!file2.exists()) {
+				if (!cacheFile.exists()) {
 					try {
-						file2.createNewFile();
+						cacheFile.createNewFile();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
 				DefaultHttpClient httpclient = new DefaultHttpClient();
 				try {
-					HttpResponse httpresponse = httpclient.execute(new HttpGet(str[0]));
+					HttpResponse httpresponse = httpclient.execute(new HttpGet(urls[0]));
 					// Any status other than 200 returns null without writing the file.
 					if (httpresponse.getStatusLine().getStatusCode() == 200) {
 						HttpEntity httpentity = httpresponse.getEntity();
 						InputStream inputstream = httpentity.getContent();
-						Bitmap bitmap2 = BitmapFactory.decodeStream(inputstream,
-								null, option);
+						Bitmap downloaded = BitmapFactory.decodeStream(inputstream,
+								null, options);
 						inputstream.close();
-						if (bitmap2 != null) {
+						if (downloaded != null) {
 							FileOutputStream fileoutputstream = new FileOutputStream(
-									file2);
+									cacheFile);
 							// The download is written back as PNG, so the cache holds a re-encoded copy
 							// rather than the fetched bytes.
-							bitmap2.compress(android.graphics.Bitmap.CompressFormat.PNG,
+							downloaded.compress(android.graphics.Bitmap.CompressFormat.PNG,
 									100, fileoutputstream);
 							fileoutputstream.close();
 						} else {
-							file2.delete();
+							cacheFile.delete();
 						}
-						bitmap = bitmap2;
+						bitmap = downloaded;
 					}
 				} finally {
 					httpclient.getConnectionManager().shutdown();

@@ -38,122 +38,122 @@ public final class PhotoGalleryLayout5Adapter extends ListBaseAdapter<PhotoGalle
 	 * @see android.widget.Adapter#getView(int, android.view.View, android.view.ViewGroup)
 	 */
 	@Override
-	public final View getView(final int paramInt, View convertView, ViewGroup paramViewGroup){
-		CellViewHolder tempCellViewHolder = null;
+	public final View getView(final int position, View convertView, ViewGroup parent){
+		CellViewHolder holder = null;
 		
 		// Views and image sizes are built only for a new row. Recycled rows keep the sizes set
 		// here.
 		if (convertView == null) {
-			tempCellViewHolder = new CellViewHolder(this);
-			LayoutInflater localLayoutInflater = LayoutInflater.from(context);
-			convertView = localLayoutInflater.inflate(R.layout.adapter_tabs_photo_gallery_layout5_detail_cell, null);
-			tempCellViewHolder.image1 = (AppsImageView) convertView
+			holder = new CellViewHolder(this);
+			LayoutInflater inflater = LayoutInflater.from(context);
+			convertView = inflater.inflate(R.layout.adapter_tabs_photo_gallery_layout5_detail_cell, null);
+			holder.image1 = (AppsImageView) convertView
 					.findViewById(R.id.show_photo_gallery_layout5_detail_image_view);
-			tempCellViewHolder.image2 = (AppsImageView) convertView
+			holder.image2 = (AppsImageView) convertView
 					.findViewById(R.id.show_photo_gallery_layout5_detail_image2_view);
-			tempCellViewHolder.image3 = (AppsImageView) convertView
+			holder.image3 = (AppsImageView) convertView
 					.findViewById(R.id.show_photo_gallery_layout5_detail_image3_view);
-			tempCellViewHolder.layout1 = (LinearLayout) convertView
+			holder.layout1 = (LinearLayout) convertView
 					.findViewById(R.id.show_photo_gallery_layout5_detail_linear1);
-			tempCellViewHolder.layout2 = (LinearLayout) convertView
+			holder.layout2 = (LinearLayout) convertView
 					.findViewById(R.id.show_photo_gallery_layout5_detail_linear2);
-			tempCellViewHolder.layout3 = (LinearLayout) convertView
+			holder.layout3 = (LinearLayout) convertView
 					.findViewById(R.id.show_photo_gallery_layout5_detail_linear3);			
 			// Column width is screen width minus 10 px on each side, split three ways. The context
 			// must be an Activity for this cast. Example: a 720 px screen gives (720 - 20) / 3 =
 			// 233.
-			int k = (((Activity) context).getWindow().getWindowManager().getDefaultDisplay().getWidth() - 10-10) / 3;
+			int columnWidth = (((Activity) context).getWindow().getWindowManager().getDefaultDisplay().getWidth() - 10-10) / 3;
 			// Cells are 1.4 times as tall as wide, so 233 becomes 326 after the int cast.
-			double l = k * 1.4;
+			double cellHeight = columnWidth * 1.4;
 	
-			tempCellViewHolder.image1.setLayoutParams(new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.FILL_PARENT, (int) l));
-			tempCellViewHolder.image2.setLayoutParams(new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.FILL_PARENT, (int) l));
-			tempCellViewHolder.image3.setLayoutParams(new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.FILL_PARENT, (int) l));
+			holder.image1.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT, (int) cellHeight));
+			holder.image2.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT, (int) cellHeight));
+			holder.image3.setLayoutParams(new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.FILL_PARENT, (int) cellHeight));
 
-			convertView.setTag(tempCellViewHolder);
+			convertView.setTag(holder);
 		} else {
-			tempCellViewHolder = (CellViewHolder) convertView.getTag();
+			holder = (CellViewHolder) convertView.getTag();
 		}
 		// Every branch below sets visibility explicitly, because a recycled row still carries the
 		// state of the row it last showed.
-		if (items != null && paramInt < items.size()) {
+		if (items != null && position < items.size()) {
 			// A slot shows only if the item list reaches that index and the entry is non-null.
 			// Otherwise the layout turns INVISIBLE and keeps its space, so the other columns do
 			// not shift.
-			if (items.get(paramInt).getPhotoGalleryDetailVOList() != null
-					&& items.get(paramInt).getPhotoGalleryDetailVOList().size() > 0
-					&& items.get(paramInt).getPhotoGalleryDetailVOList().get(0) != null) {
-				tempCellViewHolder.layout1.setVisibility(View.VISIBLE);
-				if (!TextUtils.isEmpty(((PhotoGalleryDetailVO) items.get(paramInt).getPhotoGalleryDetailVOList()
+			if (items.get(position).getPhotoGalleryDetailVOList() != null
+					&& items.get(position).getPhotoGalleryDetailVOList().size() > 0
+					&& items.get(position).getPhotoGalleryDetailVOList().get(0) != null) {
+				holder.layout1.setVisibility(View.VISIBLE);
+				if (!TextUtils.isEmpty(((PhotoGalleryDetailVO) items.get(position).getPhotoGalleryDetailVOList()
 						.get(0)).getPictureURL())) {
 
-					tempCellViewHolder.image1.setVisibility(View.VISIBLE);
-					String str1 = ImageLoader2.dealImageURL(((PhotoGalleryDetailVO) items.get(paramInt).getPhotoGalleryDetailVOList()
+					holder.image1.setVisibility(View.VISIBLE);
+					String imageUrl = ImageLoader2.dealImageURL(((PhotoGalleryDetailVO) items.get(position).getPhotoGalleryDetailVOList()
 							.get(0)).getPictureURL(), "_r232x232");
-					tempCellViewHolder.image1.startLoadImage(str1, 0, true,
+					holder.image1.startLoadImage(imageUrl, 0, true,
 							imageOptions);
 				} else {
 					// An entry with an empty picture URL keeps its cell visible but shows no
 					// image.
-					tempCellViewHolder.image1.setVisibility(View.INVISIBLE);
+					holder.image1.setVisibility(View.INVISIBLE);
 				}
 
 			} else {
-				tempCellViewHolder.layout1.setVisibility(View.INVISIBLE);
+				holder.layout1.setVisibility(View.INVISIBLE);
 			}
 
-			if (items.get(paramInt).getPhotoGalleryDetailVOList() != null
-					&& items.get(paramInt).getPhotoGalleryDetailVOList().size() >= 2
-					&& items.get(paramInt).getPhotoGalleryDetailVOList().get(1) != null) {
-				tempCellViewHolder.layout2.setVisibility(View.VISIBLE);				
-				if (!TextUtils.isEmpty(((PhotoGalleryDetailVO) items.get(paramInt).getPhotoGalleryDetailVOList()
+			if (items.get(position).getPhotoGalleryDetailVOList() != null
+					&& items.get(position).getPhotoGalleryDetailVOList().size() >= 2
+					&& items.get(position).getPhotoGalleryDetailVOList().get(1) != null) {
+				holder.layout2.setVisibility(View.VISIBLE);				
+				if (!TextUtils.isEmpty(((PhotoGalleryDetailVO) items.get(position).getPhotoGalleryDetailVOList()
 						.get(1)).getPictureURL())) {
-					tempCellViewHolder.image2.setVisibility(View.VISIBLE);
+					holder.image2.setVisibility(View.VISIBLE);
 
-					String str1 = ImageLoader2.dealImageURL(((PhotoGalleryDetailVO) items.get(paramInt).getPhotoGalleryDetailVOList()
+					String imageUrl = ImageLoader2.dealImageURL(((PhotoGalleryDetailVO) items.get(position).getPhotoGalleryDetailVOList()
 							.get(1)).getPictureURL() , "_r232x232");
-					tempCellViewHolder.image2.startLoadImage(str1, 0, true,
+					holder.image2.startLoadImage(imageUrl, 0, true,
 							imageOptions);
 
 				} else {
-					tempCellViewHolder.image2.setVisibility(View.INVISIBLE);
+					holder.image2.setVisibility(View.INVISIBLE);
 				}
 
 			} else {
-				tempCellViewHolder.layout2.setVisibility(View.INVISIBLE);
+				holder.layout2.setVisibility(View.INVISIBLE);
 			}
 
-			if (items.get(paramInt).getPhotoGalleryDetailVOList() != null
-					&& items.get(paramInt).getPhotoGalleryDetailVOList().size() >= 3
-					&& items.get(paramInt).getPhotoGalleryDetailVOList().get(2) != null) {
-				tempCellViewHolder.layout3.setVisibility(View.VISIBLE);
-				if (!TextUtils.isEmpty(((PhotoGalleryDetailVO) items.get(paramInt).getPhotoGalleryDetailVOList()
+			if (items.get(position).getPhotoGalleryDetailVOList() != null
+					&& items.get(position).getPhotoGalleryDetailVOList().size() >= 3
+					&& items.get(position).getPhotoGalleryDetailVOList().get(2) != null) {
+				holder.layout3.setVisibility(View.VISIBLE);
+				if (!TextUtils.isEmpty(((PhotoGalleryDetailVO) items.get(position).getPhotoGalleryDetailVOList()
 						.get(2)).getPictureURL())) {
-					tempCellViewHolder.image3.setVisibility(View.VISIBLE);
+					holder.image3.setVisibility(View.VISIBLE);
 
-					String str1 = ImageLoader2.dealImageURL(((PhotoGalleryDetailVO) items.get(paramInt).getPhotoGalleryDetailVOList()
+					String imageUrl = ImageLoader2.dealImageURL(((PhotoGalleryDetailVO) items.get(position).getPhotoGalleryDetailVOList()
 							.get(2)).getPictureURL(), "_r232x232");
-					tempCellViewHolder.image3.startLoadImage(str1, 0, true,
+					holder.image3.startLoadImage(imageUrl, 0, true,
 							imageOptions);
 
 				} else {
-					tempCellViewHolder.image3.setVisibility(View.INVISIBLE);
+					holder.image3.setVisibility(View.INVISIBLE);
 				}
 
 			} else {
-				tempCellViewHolder.layout3.setVisibility(View.INVISIBLE);
+				holder.layout3.setVisibility(View.INVISIBLE);
 			}
 
 
 			// Listeners are attached on every bind, and only for positions inside items.
-			tempCellViewHolder.layout1.setOnClickListener(new FirstCellClickListener(this));
+			holder.layout1.setOnClickListener(new FirstCellClickListener(this));
 
-			tempCellViewHolder.layout2.setOnClickListener(new SecondCellClickListener(this));
+			holder.layout2.setOnClickListener(new SecondCellClickListener(this));
 
-			tempCellViewHolder.layout3.setOnClickListener(new ThirdCellClickListener(this));
+			holder.layout3.setOnClickListener(new ThirdCellClickListener(this));
 
 		}
 
