@@ -1,6 +1,5 @@
 package com.quamerio.shell.tabs.photo_gallery.layout5;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -8,7 +7,6 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.quamerio.base.utilities.CommonUtils2;
-import com.quamerio.base.views.LoadingDialog;
 import com.quamerio.taianlvyou1218.R;
 
 import java.io.File;
@@ -40,9 +38,7 @@ public final class LoadZoomImageTask extends AsyncTask {
 	 * params[0] is the image URL. The result is null on any failure.
 	 */
 	protected final Object doInBackground(Object params[]) {
-		Bitmap localBitmap;
-		localBitmap = decodeOrDownload((String[]) params);
-		return localBitmap;
+		return decodeOrDownload((String[]) params);
 	}
 
 	protected final void onPostExecute(Object result) {
@@ -70,11 +66,7 @@ public final class LoadZoomImageTask extends AsyncTask {
 	protected final void onPreExecute() {
 		// The dialog is shown only when the fragment has one.
 		if (fragment.loadingDialog != null) {
-			LoadingDialog localLoadingDialog = fragment.loadingDialog;
-			Context localContext = fragment.context;
-			int i = R.string.str_loading;
-			String str = CommonUtils2.getString(localContext, i);
-			localLoadingDialog.show(str);
+			fragment.loadingDialog.show(CommonUtils2.getString(fragment.context, R.string.str_loading));
 		}
 		super.onPreExecute();
 	}
@@ -96,13 +88,12 @@ public final class LoadZoomImageTask extends AsyncTask {
 					// the same name share one entry.
 					fileName = urls[0].substring(urls[0].lastIndexOf("/") + 1);
 				}
-				String str3 = fileName;
 				File cacheDir = new File(
 						Photo_GalleryLayout5_Detail_Zoom_Fragment.cacheDir);
 				if (!cacheDir.exists()) {
 					cacheDir.mkdir();
 				}
-				File cacheFile = new File(cacheDir, str3);
+				File cacheFile = new File(cacheDir, fileName);
 				// A cached file that fails to decode is deleted and downloaded again.
 				if (cacheFile.exists()) {
 					FileInputStream cachedInput = new FileInputStream(cacheFile.getPath());
