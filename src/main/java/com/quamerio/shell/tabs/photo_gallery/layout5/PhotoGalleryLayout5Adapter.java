@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import com.quamerio.base.tabs.adapter.ListBaseAdapter;
 import com.quamerio.base.utilities.ImageLoader2;
 import com.quamerio.base.views.AppsImageView;
-import com.quamerio.base.vo.nh.PhotoGalleryDetailVO;
 import com.quamerio.base.vo.nh.PhotoGalleryDetailVOList;
 import com.quamerio.taianlvyou1218.R;
 
@@ -87,12 +86,12 @@ public final class PhotoGalleryLayout5Adapter extends ListBaseAdapter<PhotoGalle
 					&& items.get(position).getPhotoGalleryDetailVOList().size() > 0
 					&& items.get(position).getPhotoGalleryDetailVOList().get(0) != null) {
 				holder.layout1.setVisibility(View.VISIBLE);
-				if (!TextUtils.isEmpty(((PhotoGalleryDetailVO) items.get(position).getPhotoGalleryDetailVOList()
-						.get(0)).getPictureURL())) {
+				if (!TextUtils.isEmpty(items.get(position).getPhotoGalleryDetailVOList()
+						.get(0).getPictureURL())) {
 
 					holder.image1.setVisibility(View.VISIBLE);
-					String imageUrl = ImageLoader2.dealImageURL(((PhotoGalleryDetailVO) items.get(position).getPhotoGalleryDetailVOList()
-							.get(0)).getPictureURL(), "_r232x232");
+					String imageUrl = ImageLoader2.dealImageURL(items.get(position).getPhotoGalleryDetailVOList()
+							.get(0).getPictureURL(), "_r232x232");
 					holder.image1.startLoadImage(imageUrl, 0, true,
 							imageOptions);
 				} else {
@@ -109,12 +108,12 @@ public final class PhotoGalleryLayout5Adapter extends ListBaseAdapter<PhotoGalle
 					&& items.get(position).getPhotoGalleryDetailVOList().size() >= 2
 					&& items.get(position).getPhotoGalleryDetailVOList().get(1) != null) {
 				holder.layout2.setVisibility(View.VISIBLE);				
-				if (!TextUtils.isEmpty(((PhotoGalleryDetailVO) items.get(position).getPhotoGalleryDetailVOList()
-						.get(1)).getPictureURL())) {
+				if (!TextUtils.isEmpty(items.get(position).getPhotoGalleryDetailVOList()
+						.get(1).getPictureURL())) {
 					holder.image2.setVisibility(View.VISIBLE);
 
-					String imageUrl = ImageLoader2.dealImageURL(((PhotoGalleryDetailVO) items.get(position).getPhotoGalleryDetailVOList()
-							.get(1)).getPictureURL() , "_r232x232");
+					String imageUrl = ImageLoader2.dealImageURL(items.get(position).getPhotoGalleryDetailVOList()
+							.get(1).getPictureURL() , "_r232x232");
 					holder.image2.startLoadImage(imageUrl, 0, true,
 							imageOptions);
 
@@ -130,12 +129,12 @@ public final class PhotoGalleryLayout5Adapter extends ListBaseAdapter<PhotoGalle
 					&& items.get(position).getPhotoGalleryDetailVOList().size() >= 3
 					&& items.get(position).getPhotoGalleryDetailVOList().get(2) != null) {
 				holder.layout3.setVisibility(View.VISIBLE);
-				if (!TextUtils.isEmpty(((PhotoGalleryDetailVO) items.get(position).getPhotoGalleryDetailVOList()
-						.get(2)).getPictureURL())) {
+				if (!TextUtils.isEmpty(items.get(position).getPhotoGalleryDetailVOList()
+						.get(2).getPictureURL())) {
 					holder.image3.setVisibility(View.VISIBLE);
 
-					String imageUrl = ImageLoader2.dealImageURL(((PhotoGalleryDetailVO) items.get(position).getPhotoGalleryDetailVOList()
-							.get(2)).getPictureURL(), "_r232x232");
+					String imageUrl = ImageLoader2.dealImageURL(items.get(position).getPhotoGalleryDetailVOList()
+							.get(2).getPictureURL(), "_r232x232");
 					holder.image3.startLoadImage(imageUrl, 0, true,
 							imageOptions);
 
