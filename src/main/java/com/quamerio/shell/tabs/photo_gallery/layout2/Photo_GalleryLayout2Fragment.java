@@ -195,7 +195,7 @@ public class Photo_GalleryLayout2Fragment extends AppsRootFragment implements Vi
 	}
 
 	@Override
-	public void httpRequestDidFail(com.quamerio.base.utilities.HttpRequest request, String error) {
+	public void httpRequestDidFail(com.quamerio.base.utilities.HttpRequest request, String url) {
 		onCancelLoadingDialog();
 		mAppsRefreshListView.stopLoadMore();
 		mAppsRefreshListView.stopRefresh();

@@ -155,7 +155,7 @@ public class Photo_GalleryLayout5Fragment extends AppsRootFragment
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest httpRequest, String error) {
+	public void httpRequestDidFail(HttpRequest httpRequest, String url) {
 		onCancelLoadingDialog();
 
 		mAppsRefreshListView.stopLoadMore();
@@ -175,7 +175,7 @@ public class Photo_GalleryLayout5Fragment extends AppsRootFragment
 
 	@Override
 	public void httpRequestDidFinish(HttpRequest httpRequest,
-			String response,String str) {
+			String url,String body) {
 		
 	
 
@@ -184,11 +184,11 @@ public class Photo_GalleryLayout5Fragment extends AppsRootFragment
 		mAppsRefreshListView.stopRefresh();
 		 // An empty body counts as a reply with no content: the cache is tried, and "empty
 		 // content" is shown if the cache is empty too.
-		 if (TextUtils.isEmpty(str)) {
+		 if (TextUtils.isEmpty(body)) {
 			DealCacheView(true);
-		} else if (str != null) {
+		} else if (body != null) {
 			try {
-				JSONArray mJSONArray = CommonUtils.subStringToJSONArray(str);
+				JSONArray mJSONArray = CommonUtils.subStringToJSONArray(body);
 				if (mJSONArray != null) {
 					// Replaces the list object. If the body does not parse, the previous
 					// PhotoFristList is kept and shown again; if this throws, the cache is tried.
@@ -198,7 +198,7 @@ public class Photo_GalleryLayout5Fragment extends AppsRootFragment
 					// and tab id that ReadCacheDate reads.
 					if (mOpenCache) {
 						CacheDatabase.defaultManager().saveAndClear(mContext, mUrl,
-								fragmentInfo.getCustomizeTabId(),str, 1);
+								fragmentInfo.getCustomizeTabId(),body, 1);
 					}
 				}
 			} catch (Exception e) {

@@ -161,7 +161,7 @@ public class Photo_GalleryLayout5_Detail_Fragment extends AppsNormalFragment
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest httpRequest, String error) {
+	public void httpRequestDidFail(HttpRequest httpRequest, String url) {
 		onCancelLoadingDialog();
 		if (adapter == null)
 			return;
@@ -180,18 +180,18 @@ public class Photo_GalleryLayout5_Detail_Fragment extends AppsNormalFragment
 
 	@Override
 	public void httpRequestDidFinish(HttpRequest httpRequest,
-			String response,String str) {
+			String url,String body) {
 		onCancelLoadingDialog();
 		if (adapter == null)
 			return;
 		mAppsRefreshListView.stopLoadMore();
 		mAppsRefreshListView.stopRefresh();
 		 // An empty body falls back to the cache, and then to "empty content".
-		 if (TextUtils.isEmpty(str)) {
+		 if (TextUtils.isEmpty(body)) {
 			DealCacheView(true);
-		} else if (str != null) {
+		} else if (body != null) {
 			try {
-				JSONObject mJSONObject = CommonUtils.subStringToJSONObject(str);
+				JSONObject mJSONObject = CommonUtils.subStringToJSONObject(body);
 
 				if (mJSONObject != null) {
 					photoDetailShowInfor = PhotoDetailShowInfor
@@ -203,7 +203,7 @@ public class Photo_GalleryLayout5_Detail_Fragment extends AppsNormalFragment
 								.defaultManager()
 								.saveAndClearBycategoryId(mContext, mUrl,
 										fragmentInfo.getCustomizeTabId(),
-										str, 1, tabContentId);
+										body, 1, tabContentId);
 					}
 
 				}

@@ -132,9 +132,9 @@ public class Photo_GalleryLayout6Fragment extends AppsRootFragment implements
 		}
 		if (responseText != null){
 		try{
-         JSONArray tempNewJsonArray = CommonUtils.subStringToJSONArray(responseText);
-		 if (tempNewJsonArray != null) {
-     	PhotoFristList = AppsPhotoInfors.createListFromJSONArray(tempNewJsonArray);
+         JSONArray jsonArray = CommonUtils.subStringToJSONArray(responseText);
+		 if (jsonArray != null) {
+     	PhotoFristList = AppsPhotoInfors.createListFromJSONArray(jsonArray);
 		// Once parsed, the raw response is cached under mUrl and the tab id, the same key ReadCacheDate reads.
 		if(mOpenCache){
 		CacheDatabase.defaultManager().saveAndClear(mContext, mUrl, fragmentInfo.getCustomizeTabId(), responseText, 1);
@@ -165,7 +165,7 @@ public class Photo_GalleryLayout6Fragment extends AppsRootFragment implements
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest request, String responseText) {
+	public void httpRequestDidFail(HttpRequest request, String url) {
 		onCancelLoadingDialog();
 		mAppsRefreshListView.stopLoadMore();
 		mAppsRefreshListView.stopRefresh();
@@ -185,18 +185,18 @@ public class Photo_GalleryLayout6Fragment extends AppsRootFragment implements
 	public void initDataView() {
 		if (request == null)
 			request = new HttpRequest(mContext);
-		Map<String, String> temparams = new HashMap<String, String>();
-		temparams.put("customizeTabId", fragmentInfo.getCustomizeTabId());
-		temparams.put("jsoncallback", "vzmappcallback");
-		StringBuffer temp = new StringBuffer();
-		temp.append(ServerUrL);
-		temp.append("/wc_mg/tabs_getTheFirstPicture.action");
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("customizeTabId", fragmentInfo.getCustomizeTabId());
+		params.put("jsoncallback", "vzmappcallback");
+		StringBuffer urlBuilder = new StringBuffer();
+		urlBuilder.append(ServerUrL);
+		urlBuilder.append("/wc_mg/tabs_getTheFirstPicture.action");
 		// mUrl is kept because it is also the cache key for saving and reading.
-		mUrl=temp.toString();
+		mUrl=urlBuilder.toString();
 		if (loginDialog != null)
 			loginDialog.show(CommonUtils2.getString(mContext,
 					R.string.str_loading));
-		request.post(this, mUrl, temparams);
+		request.post(this, mUrl, params);
 
 	}
 	public void DealCacheView(boolean IsShowEmpty){

@@ -198,12 +198,12 @@ public class Photo_GalleryLayout6_Detail_Fragment extends AppsRootFragment
   public void didMatchClick(View v, int position) {
     // position indexes the same list showView used, one page per VO, so the pager index and the
     // list index line up.
-    PhotoGalleryDetailVO vo2 = photoDetailInfor.getPhotoGalleryDetailVOList().get(position);
-    if (vo2 != null) {
+    PhotoGalleryDetailVO photo = photoDetailInfor.getPhotoGalleryDetailVOList().get(position);
+    if (photo != null) {
       zoomFragment = new Photo_GalleryLayout6_Detail_Zoom_Fragment(
               Photo_GalleryLayout6_Detail_Fragment.this, 0);
       Bundle bundle = new Bundle();
-      bundle.putString("url", vo2.getPictureURL());
+      bundle.putString("url", photo.getPictureURL());
       bundle.putString("showTitle", photoDetailInfor.getTitle());
       zoomFragment.setArguments(bundle);
       pushNext(zoomFragment, true);
@@ -214,7 +214,7 @@ public class Photo_GalleryLayout6_Detail_Fragment extends AppsRootFragment
   
 	@Override
 	public void httpRequestDidFail(
-			com.quamerio.base.utilities.HttpRequest httpRequest, String error) {
+			com.quamerio.base.utilities.HttpRequest httpRequest, String url) {
 		onCancelLoadingDialog();
 		// With caching off, any request failure shows the no-network view.
 		if(cacheEnabled){
@@ -378,22 +378,22 @@ public class Photo_GalleryLayout6_Detail_Fragment extends AppsRootFragment
   }
 
   @Override
-  public void onPageScrollStateChanged(int arg0) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
   @Override
-  public void onPageScrolled(int arg0, float arg1, int arg2) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
   @Override
-  public void onPageSelected(int arg0) {
+  public void onPageSelected(int position) {
     Log.i("gg", "onPageSelected--====");
     // currentPosition is kept for sharing and for restoring the page when showView runs again.
-    currentPosition = arg0;
+    currentPosition = position;
     // The counter is 1-based: page index 0 of 5 shows "1/5".
-    numButton.setText(String.format("%d/%d", arg0 + 1,
+    numButton.setText(String.format("%d/%d", position + 1,
             photoDetailInfor.getPhotoGalleryDetailVOList().size()));
 
     Log.i("gg", "textView_num----------" + photoDetailInfor.getPhotoGalleryDetailVOList().size());
