@@ -54,11 +54,11 @@ public final class DetailZoomImageTask extends AsyncTask<String, Void, Bitmap> {
 			// "b.png".
 			imageName = url.substring(url.lastIndexOf("/") + 1);
 		}
-		File f = new File(Photo_Gallery_Level2_Layout1_Detail_Zoom_Fragment.cacheDir);
-		if (!f.exists()) {
-			f.mkdir();
+		File cacheDir = new File(Photo_Gallery_Level2_Layout1_Detail_Zoom_Fragment.cacheDir);
+		if (!cacheDir.exists()) {
+			cacheDir.mkdir();
 		}
-		File cacheImage = new File(f, imageName);
+		File cacheImage = new File(cacheDir, imageName);
 		if (cacheImage.exists()) {
 			is = new FileInputStream(cacheImage.getPath());
 			bitmap = BitmapFactory.decodeStream(is, null, options);
@@ -83,9 +83,9 @@ public final class DetailZoomImageTask extends AsyncTask<String, Void, Bitmap> {
 		HttpGet get = new HttpGet(urls[0]);
 		HttpResponse response = client.execute(get);
 
-		int i = response.getStatusLine().getStatusCode();
+		int statusCode = response.getStatusLine().getStatusCode();
 		// Only status 200 is decoded and cached; any other status returns null.
-		if (i == 200) {
+		if (statusCode == 200) {
 			// 200代表请求成功
 			is = response.getEntity().getContent();
 			try {
@@ -129,15 +129,15 @@ public final class DetailZoomImageTask extends AsyncTask<String, Void, Bitmap> {
 		fragment.onCancelLoadingDialog();
 		if (bitmap != null) {
 			fragment.bitmap=bitmap;
-			// Width fits the screen: a 1080 screen and a 540x400 image give f = 2 and i = 800, and
+			// Width fits the screen: a 1080 screen and a 540x400 image give scale = 2 and scaledHeight = 800, and
 			// the translate centers that height in the view.
-			float f = (float) fragment.screenWidth / (float) bitmap.getWidth();
+			float scale = (float) fragment.screenWidth / (float) bitmap.getWidth();
 			imageView.setImageBitmap(bitmap);
 			Matrix matrix = new Matrix();
 			matrix.set(imageView.getImageMatrix());
-			int i = (int) (f * bitmap.getHeight());
-			matrix.postScale(f, f, 0, 0);
-			matrix.postTranslate(0, (imageView.getHeight() - i) / 2);
+			int scaledHeight = (int) (scale * bitmap.getHeight());
+			matrix.postScale(scale, scale, 0, 0);
+			matrix.postTranslate(0, (imageView.getHeight() - scaledHeight) / 2);
 			imageView.setImageMatrix(matrix);
 		}
 		super.onPostExecute(bitmap);

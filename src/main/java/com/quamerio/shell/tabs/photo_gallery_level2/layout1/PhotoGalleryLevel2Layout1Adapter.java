@@ -36,69 +36,69 @@ public final class PhotoGalleryLevel2Layout1Adapter extends ListBaseAdapter<Page
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
-		CellViewHolder gh;
-		if (view == null) {
-			gh = new CellViewHolder(this);
-			view = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_photo_gallery_level2_layout1_cell, null);
-			gh.firstImage = (AppsImageView) view.findViewById(R.id.show_photo_gallery_level2_layout1_image_view);
-			gh.firstTitle = (TextView) view.findViewById(R.id.photo_gallery_level2_layout1_text_view);
-			gh.secondImage = (AppsImageView) view.findViewById(R.id.show_photo_gallery_level2_layout1_image2_view);
-			gh.secondTitle = (TextView) view.findViewById(R.id.photo_gallery_level2_layout1_text2_view);
-			gh.firstLayout = (RelativeLayout) view.findViewById(R.id.photo_gallery_level2_layout1_relative1);
-			gh.secondLayout = (RelativeLayout) view.findViewById(R.id.photo_gallery_level2_layout1_relative2);
-			view.setTag(gh);
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		CellViewHolder holder;
+		if (convertView == null) {
+			holder = new CellViewHolder(this);
+			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_photo_gallery_level2_layout1_cell, null);
+			holder.firstImage = (AppsImageView) convertView.findViewById(R.id.show_photo_gallery_level2_layout1_image_view);
+			holder.firstTitle = (TextView) convertView.findViewById(R.id.photo_gallery_level2_layout1_text_view);
+			holder.secondImage = (AppsImageView) convertView.findViewById(R.id.show_photo_gallery_level2_layout1_image2_view);
+			holder.secondTitle = (TextView) convertView.findViewById(R.id.photo_gallery_level2_layout1_text2_view);
+			holder.firstLayout = (RelativeLayout) convertView.findViewById(R.id.photo_gallery_level2_layout1_relative1);
+			holder.secondLayout = (RelativeLayout) convertView.findViewById(R.id.photo_gallery_level2_layout1_relative2);
+			convertView.setTag(holder);
 		} else {
-			gh = (CellViewHolder) view.getTag();
+			holder = (CellViewHolder) convertView.getTag();
 		}
-		// Cell contents are only set when i lies inside items; otherwise the view is returned as
+		// Cell contents are only set when position lies inside items; otherwise the view is returned as
 		// it was.
-		if (items != null && i < items.size()) {
+		if (items != null && position < items.size()) {
 			// 设置标题
-			if (items.get(i).getPageChildList() != null && items.get(i).getPageChildList().size() > 0 && items.get(i).getPageChildList().get(0) != null) {
+			if (items.get(position).getPageChildList() != null && items.get(position).getPageChildList().size() > 0 && items.get(position).getPageChildList().get(0) != null) {
 				// Visibility is set on every bind because a recycled view may still be INVISIBLE
 				// from an earlier row.
-				gh.firstLayout.setVisibility(View.VISIBLE);
-				gh.firstTitle.setText(((PageChild) items.get(i).getPageChildList().get(0)).getCategory());
-				if (!TextUtils.isEmpty(((PageChild) items.get(i).getPageChildList().get(0)).getCategoryPicture())) {
-					String imaurl=((PageChild) items.get(i).getPageChildList().get(0)).getCategoryPicture();
-					gh.firstImage.setVisibility(View.VISIBLE);
-					imaurl = ImageLoader2.dealImageURL(imaurl, "_r232x232");
-					gh.firstImage.startLoadImage(imaurl, 0, true,imageCache);
+				holder.firstLayout.setVisibility(View.VISIBLE);
+				holder.firstTitle.setText(((PageChild) items.get(position).getPageChildList().get(0)).getCategory());
+				if (!TextUtils.isEmpty(((PageChild) items.get(position).getPageChildList().get(0)).getCategoryPicture())) {
+					String imageUrl=((PageChild) items.get(position).getPageChildList().get(0)).getCategoryPicture();
+					holder.firstImage.setVisibility(View.VISIBLE);
+					imageUrl = ImageLoader2.dealImageURL(imageUrl, "_r232x232");
+					holder.firstImage.startLoadImage(imageUrl, 0, true,imageCache);
 				} else {
-					gh.firstImage.setBackgroundDrawable(null);
+					holder.firstImage.setBackgroundDrawable(null);
 					// INVISIBLE rather than GONE keeps the title in place whether or not there is
 					// a picture.
-					gh.firstImage.setVisibility(View.INVISIBLE);
+					holder.firstImage.setVisibility(View.INVISIBLE);
 				}
 			} else {
 				// A null or empty child list, or a null first child, hides the first cell but
 				// keeps its space.
-				gh.firstLayout.setVisibility(View.INVISIBLE);
+				holder.firstLayout.setVisibility(View.INVISIBLE);
 			}
 			// The second cell needs at least two children, so a one-item list shows only the first
 			// cell.
-			if (items.get(i).getPageChildList() != null && items.get(i).getPageChildList().size() >= 2
-					&& items.get(i).getPageChildList().get(1) != null) {
-				gh.secondLayout.setVisibility(View.VISIBLE);
-				gh.secondTitle.setText(((PageChild) items.get(i).getPageChildList().get(1)).getCategory());
-				if (!TextUtils.isEmpty(((PageChild) items.get(i).getPageChildList().get(1)).getCategoryPicture())) {
-					String imaurl=((PageChild) items.get(i).getPageChildList().get(1)).getCategoryPicture();
-					gh.secondImage.setVisibility(View.VISIBLE);
-					imaurl = ImageLoader2.dealImageURL(imaurl, "_r232x232");
-					gh.secondImage.startLoadImage(imaurl, 0, true,imageCache);
+			if (items.get(position).getPageChildList() != null && items.get(position).getPageChildList().size() >= 2
+					&& items.get(position).getPageChildList().get(1) != null) {
+				holder.secondLayout.setVisibility(View.VISIBLE);
+				holder.secondTitle.setText(((PageChild) items.get(position).getPageChildList().get(1)).getCategory());
+				if (!TextUtils.isEmpty(((PageChild) items.get(position).getPageChildList().get(1)).getCategoryPicture())) {
+					String imageUrl=((PageChild) items.get(position).getPageChildList().get(1)).getCategoryPicture();
+					holder.secondImage.setVisibility(View.VISIBLE);
+					imageUrl = ImageLoader2.dealImageURL(imageUrl, "_r232x232");
+					holder.secondImage.startLoadImage(imageUrl, 0, true,imageCache);
 				} else {
-					gh.secondImage.setBackgroundDrawable(null);
-					gh.secondImage.setVisibility(View.INVISIBLE);
+					holder.secondImage.setBackgroundDrawable(null);
+					holder.secondImage.setVisibility(View.INVISIBLE);
 				}
 			} else {
-				gh.secondLayout.setVisibility(View.INVISIBLE);
+				holder.secondLayout.setVisibility(View.INVISIBLE);
 			}
 		}
-		// Listeners are rebuilt on every bind so a recycled view reports the current position i.
-		gh.firstLayout.setOnClickListener(new FirstCellClickListener(this,i));
-		gh.secondLayout.setOnClickListener(new SecondCellClickListener(this,i));
-		return view;
+		// Listeners are rebuilt on every bind so a recycled view reports the current position.
+		holder.firstLayout.setOnClickListener(new FirstCellClickListener(this,position));
+		holder.secondLayout.setOnClickListener(new SecondCellClickListener(this,position));
+		return convertView;
 	}
 
 	@Override

@@ -36,71 +36,71 @@ public final class PhotoGalleryLevel2Layout1DetailAdapter extends ListBaseAdapte
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
-		DetailCellViewHolder gh;
-		if (view == null) {
-			gh = new DetailCellViewHolder(this);
-			view = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_photo_gallery_level2_layout1__detail_cell, null);
-			gh.firstImage = (AppsImageView) view.findViewById(R.id.show_photo_gallery_level2_layout1_detail_image_view);
-			gh.firstTitle = (TextView) view.findViewById(R.id.photo_gallery_level2_layout1_detail_text_view);
-			gh.secondImage = (AppsImageView) view.findViewById(R.id.show_photo_gallery_level2_layout1_detail_image2_view);
-			gh.secondTitle = (TextView) view.findViewById(R.id.photo_gallery_level2_layout1_detail_text2_view);
-			gh.firstLayout = (RelativeLayout) view.findViewById(R.id.photo_gallery_level2_layout1_detail_relative1);
-			gh.secondLayout = (RelativeLayout) view.findViewById(R.id.photo_gallery_level2_layout1_detail_relative2);
-			view.setTag(gh);
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		DetailCellViewHolder holder;
+		if (convertView == null) {
+			holder = new DetailCellViewHolder(this);
+			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_tabs_photo_gallery_level2_layout1__detail_cell, null);
+			holder.firstImage = (AppsImageView) convertView.findViewById(R.id.show_photo_gallery_level2_layout1_detail_image_view);
+			holder.firstTitle = (TextView) convertView.findViewById(R.id.photo_gallery_level2_layout1_detail_text_view);
+			holder.secondImage = (AppsImageView) convertView.findViewById(R.id.show_photo_gallery_level2_layout1_detail_image2_view);
+			holder.secondTitle = (TextView) convertView.findViewById(R.id.photo_gallery_level2_layout1_detail_text2_view);
+			holder.firstLayout = (RelativeLayout) convertView.findViewById(R.id.photo_gallery_level2_layout1_detail_relative1);
+			holder.secondLayout = (RelativeLayout) convertView.findViewById(R.id.photo_gallery_level2_layout1_detail_relative2);
+			convertView.setTag(holder);
 		} else {
-			gh = (DetailCellViewHolder) view.getTag();
+			holder = (DetailCellViewHolder) convertView.getTag();
 		}
-		// Cell contents are only set when i lies inside items; otherwise the view keeps what it
+		// Cell contents are only set when position lies inside items; otherwise the view keeps what it
 		// last showed.
-		if (items != null && i < items.size()) {
+		if (items != null && position < items.size()) {
 			// 设置标题
-			if (items.get(i).getmPhoto_Gallery_FirstPictureVOList() != null && items.get(i).getmPhoto_Gallery_FirstPictureVOList().size() > 0
-					&& items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(0) != null) {
+			if (items.get(position).getmPhoto_Gallery_FirstPictureVOList() != null && items.get(position).getmPhoto_Gallery_FirstPictureVOList().size() > 0
+					&& items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(0) != null) {
 				// Visibility is set on every bind because a recycled view may still be INVISIBLE
 				// from an earlier row.
-				gh.firstLayout.setVisibility(View.VISIBLE);
-				gh.firstTitle.setText(((Photo_Gallery_FirstPictureVO) items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(0)).getTitle());
-				if (!TextUtils.isEmpty(((Photo_Gallery_FirstPictureVO) items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(0)).getPictureURL())) {
-					String imaurl=((Photo_Gallery_FirstPictureVO) items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(0)).getPictureURL();
-					gh.firstImage.setVisibility(View.VISIBLE);
-					imaurl = ImageLoader2.dealImageURL(imaurl, "_r232x232");
+				holder.firstLayout.setVisibility(View.VISIBLE);
+				holder.firstTitle.setText(((Photo_Gallery_FirstPictureVO) items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(0)).getTitle());
+				if (!TextUtils.isEmpty(((Photo_Gallery_FirstPictureVO) items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(0)).getPictureURL())) {
+					String imageUrl=((Photo_Gallery_FirstPictureVO) items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(0)).getPictureURL();
+					holder.firstImage.setVisibility(View.VISIBLE);
+					imageUrl = ImageLoader2.dealImageURL(imageUrl, "_r232x232");
 					// Both cells pass the same "_r232x232" argument to dealImageURL.
-					gh.firstImage.startLoadImage(imaurl, 0, true,imageCache);
+					holder.firstImage.startLoadImage(imageUrl, 0, true,imageCache);
 				} else {
-					gh.firstImage.setBackgroundDrawable(null);
+					holder.firstImage.setBackgroundDrawable(null);
 					// INVISIBLE rather than GONE keeps the title in place when the picture URL is
 					// empty.
-					gh.firstImage.setVisibility(View.INVISIBLE);
+					holder.firstImage.setVisibility(View.INVISIBLE);
 				}
 			} else {
 				// A null or empty picture list, or a null first entry, hides the first cell but
 				// keeps its space.
-				gh.firstLayout.setVisibility(View.INVISIBLE);
+				holder.firstLayout.setVisibility(View.INVISIBLE);
 			}
 			// The second cell needs at least two entries, so a one-item list shows only the first
 			// cell.
-			if (items.get(i).getmPhoto_Gallery_FirstPictureVOList() != null && items.get(i).getmPhoto_Gallery_FirstPictureVOList().size() >= 2
-					&& items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(1) != null) {
-				gh.secondLayout.setVisibility(View.VISIBLE);
-				gh.secondTitle.setText(((Photo_Gallery_FirstPictureVO) items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(1)).getTitle());
-				if (!TextUtils.isEmpty(((Photo_Gallery_FirstPictureVO) items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(1)).getPictureURL())) {
-					String imaurl=((Photo_Gallery_FirstPictureVO) items.get(i).getmPhoto_Gallery_FirstPictureVOList().get(1)).getPictureURL();
-					gh.secondImage.setVisibility(View.VISIBLE);
-					imaurl = ImageLoader2.dealImageURL(imaurl, "_r232x232");
-					gh.secondImage.startLoadImage(imaurl, 0, true,imageCache);
+			if (items.get(position).getmPhoto_Gallery_FirstPictureVOList() != null && items.get(position).getmPhoto_Gallery_FirstPictureVOList().size() >= 2
+					&& items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(1) != null) {
+				holder.secondLayout.setVisibility(View.VISIBLE);
+				holder.secondTitle.setText(((Photo_Gallery_FirstPictureVO) items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(1)).getTitle());
+				if (!TextUtils.isEmpty(((Photo_Gallery_FirstPictureVO) items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(1)).getPictureURL())) {
+					String imageUrl=((Photo_Gallery_FirstPictureVO) items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(1)).getPictureURL();
+					holder.secondImage.setVisibility(View.VISIBLE);
+					imageUrl = ImageLoader2.dealImageURL(imageUrl, "_r232x232");
+					holder.secondImage.startLoadImage(imageUrl, 0, true,imageCache);
 				} else {
-					gh.secondImage.setBackgroundDrawable(null);
-					gh.secondImage.setVisibility(View.INVISIBLE);
+					holder.secondImage.setBackgroundDrawable(null);
+					holder.secondImage.setVisibility(View.INVISIBLE);
 				}
 			} else {
-				gh.secondLayout.setVisibility(View.INVISIBLE);
+				holder.secondLayout.setVisibility(View.INVISIBLE);
 			}
 		}
-		// Listeners are rebuilt on every bind so a recycled view reports the current position i.
-		gh.firstLayout.setOnClickListener(new DetailFirstCellClickListener(this,i));
-		gh.secondLayout.setOnClickListener(new DetailSecondCellClickListener(this,i));
-		return view;
+		// Listeners are rebuilt on every bind so a recycled view reports the current position.
+		holder.firstLayout.setOnClickListener(new DetailFirstCellClickListener(this,position));
+		holder.secondLayout.setOnClickListener(new DetailSecondCellClickListener(this,position));
+		return convertView;
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class Photo_Gallery_Level2Layout1Fragment extends AppsRootFragment implem
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest request, String error) {
+	public void httpRequestDidFail(HttpRequest request, String url) {
 		onCancelLoadingDialog();
 		listView.stopRefresh();
 		showEmpty(rows.isEmpty(), false);

@@ -117,7 +117,7 @@ public class Photo_Gallery_Level2_Layout1_Detail_Fragment extends AppsNormalFrag
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest request, String error) {
+	public void httpRequestDidFail(HttpRequest request, String url) {
 		onCancelLoadingDialog();
 		listView.stopRefresh();
 		showEmpty(rows.isEmpty(), false);
