@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.quamerio.base.tabs.adapter.ListBaseAdapter;
 import com.quamerio.base.utilities.ImageLoader2;
 import com.quamerio.base.views.AppsImageView;
-import com.quamerio.base.vo.nh.PageChild;
 import com.quamerio.base.vo.nh.PageChildList;
 import com.quamerio.taianlvyou1218.R;
 
@@ -59,9 +58,9 @@ public final class PhotoGalleryLevel2Layout1Adapter extends ListBaseAdapter<Page
 				// Visibility is set on every bind because a recycled view may still be INVISIBLE
 				// from an earlier row.
 				holder.firstLayout.setVisibility(View.VISIBLE);
-				holder.firstTitle.setText(((PageChild) items.get(position).getPageChildList().get(0)).getCategory());
-				if (!TextUtils.isEmpty(((PageChild) items.get(position).getPageChildList().get(0)).getCategoryPicture())) {
-					String imageUrl=((PageChild) items.get(position).getPageChildList().get(0)).getCategoryPicture();
+				holder.firstTitle.setText(items.get(position).getPageChildList().get(0).getCategory());
+				if (!TextUtils.isEmpty(items.get(position).getPageChildList().get(0).getCategoryPicture())) {
+					String imageUrl=items.get(position).getPageChildList().get(0).getCategoryPicture();
 					holder.firstImage.setVisibility(View.VISIBLE);
 					imageUrl = ImageLoader2.dealImageURL(imageUrl, "_r232x232");
 					holder.firstImage.startLoadImage(imageUrl, 0, true,imageCache);
@@ -81,9 +80,9 @@ public final class PhotoGalleryLevel2Layout1Adapter extends ListBaseAdapter<Page
 			if (items.get(position).getPageChildList() != null && items.get(position).getPageChildList().size() >= 2
 					&& items.get(position).getPageChildList().get(1) != null) {
 				holder.secondLayout.setVisibility(View.VISIBLE);
-				holder.secondTitle.setText(((PageChild) items.get(position).getPageChildList().get(1)).getCategory());
-				if (!TextUtils.isEmpty(((PageChild) items.get(position).getPageChildList().get(1)).getCategoryPicture())) {
-					String imageUrl=((PageChild) items.get(position).getPageChildList().get(1)).getCategoryPicture();
+				holder.secondTitle.setText(items.get(position).getPageChildList().get(1).getCategory());
+				if (!TextUtils.isEmpty(items.get(position).getPageChildList().get(1).getCategoryPicture())) {
+					String imageUrl=items.get(position).getPageChildList().get(1).getCategoryPicture();
 					holder.secondImage.setVisibility(View.VISIBLE);
 					imageUrl = ImageLoader2.dealImageURL(imageUrl, "_r232x232");
 					holder.secondImage.startLoadImage(imageUrl, 0, true,imageCache);

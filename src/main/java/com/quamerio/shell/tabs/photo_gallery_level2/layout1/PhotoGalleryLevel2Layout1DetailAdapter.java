@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.quamerio.base.tabs.adapter.ListBaseAdapter;
 import com.quamerio.base.utilities.ImageLoader2;
 import com.quamerio.base.views.AppsImageView;
-import com.quamerio.base.vo.nh.Photo_Gallery_FirstPictureVO;
 import com.quamerio.base.vo.nh.Photo_Gallery_FirstPictureVOList;
 import com.quamerio.taianlvyou1218.R;
 
@@ -60,9 +59,9 @@ public final class PhotoGalleryLevel2Layout1DetailAdapter extends ListBaseAdapte
 				// Visibility is set on every bind because a recycled view may still be INVISIBLE
 				// from an earlier row.
 				holder.firstLayout.setVisibility(View.VISIBLE);
-				holder.firstTitle.setText(((Photo_Gallery_FirstPictureVO) items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(0)).getTitle());
-				if (!TextUtils.isEmpty(((Photo_Gallery_FirstPictureVO) items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(0)).getPictureURL())) {
-					String imageUrl=((Photo_Gallery_FirstPictureVO) items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(0)).getPictureURL();
+				holder.firstTitle.setText(items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(0).getTitle());
+				if (!TextUtils.isEmpty(items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(0).getPictureURL())) {
+					String imageUrl=items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(0).getPictureURL();
 					holder.firstImage.setVisibility(View.VISIBLE);
 					imageUrl = ImageLoader2.dealImageURL(imageUrl, "_r232x232");
 					// Both cells pass the same "_r232x232" argument to dealImageURL.
@@ -83,9 +82,9 @@ public final class PhotoGalleryLevel2Layout1DetailAdapter extends ListBaseAdapte
 			if (items.get(position).getmPhoto_Gallery_FirstPictureVOList() != null && items.get(position).getmPhoto_Gallery_FirstPictureVOList().size() >= 2
 					&& items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(1) != null) {
 				holder.secondLayout.setVisibility(View.VISIBLE);
-				holder.secondTitle.setText(((Photo_Gallery_FirstPictureVO) items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(1)).getTitle());
-				if (!TextUtils.isEmpty(((Photo_Gallery_FirstPictureVO) items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(1)).getPictureURL())) {
-					String imageUrl=((Photo_Gallery_FirstPictureVO) items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(1)).getPictureURL();
+				holder.secondTitle.setText(items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(1).getTitle());
+				if (!TextUtils.isEmpty(items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(1).getPictureURL())) {
+					String imageUrl=items.get(position).getmPhoto_Gallery_FirstPictureVOList().get(1).getPictureURL();
 					holder.secondImage.setVisibility(View.VISIBLE);
 					imageUrl = ImageLoader2.dealImageURL(imageUrl, "_r232x232");
 					holder.secondImage.startLoadImage(imageUrl, 0, true,imageCache);
