@@ -26,20 +26,20 @@ public final  class Photo_Info_Tab_Level1Layout5Adapter extends BaseListAdapter<
 
 
   @Override
-  public final View getView(int paramInt, View view, ViewGroup paramViewGroup) {
+  public final View getView(int position, View convertView, ViewGroup parent) {
     // A recycled row view is reused as is; only a missing view is inflated.
-    if (view == null) {
-      view = LayoutInflater.from(super.context).inflate(R.layout.adapter_tabs_photo_info_tab_level1_layout5_cell, null);
+    if (convertView == null) {
+      convertView = LayoutInflater.from(super.context).inflate(R.layout.adapter_tabs_photo_info_tab_level1_layout5_cell, null);
     }
-    PageInfo briefDescription = items.get(paramInt);
-    ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1);
+    PageInfo pageInfo = items.get(position);
+    ImageView imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
     // The image view is tagged with its row position, and the same position is passed to the
     // loader.
-    imageView1.setTag(new Integer(paramInt));
+    imageView1.setTag(new Integer(position));
     // The thumbnail request is limited to 160 by 120.
-    imageLoader.synLimitedSizeImage(context, briefDescription.getPicture1(), 160, 120, paramInt, imageView1, true,new NameEmptyListener(this));
-    TextView textview_title = (TextView) view.findViewById(R.id.textview_title);
-    textview_title.setText(briefDescription.getTitle());
-    return view;
+    imageLoader.synLimitedSizeImage(context, pageInfo.getPicture1(), 160, 120, position, imageView1, true,new NameEmptyListener(this));
+    TextView textview_title = (TextView) convertView.findViewById(R.id.textview_title);
+    textview_title.setText(pageInfo.getTitle());
+    return convertView;
   }
 }

@@ -42,54 +42,54 @@ public final class Photo_Info_Tab_Level1Layout6Adapter extends BaseListAdapter<P
   }
 
   @Override
-  public final View getView(int paramInt, View view, ViewGroup paramViewGroup) {
+  public final View getView(int position, View convertView, ViewGroup parent) {
 
     // isFrist is 1 only for position 0.
-    int isFrist = paramInt == 0 ? 1 : 0;
+    int isFrist = position == 0 ? 1 : 0;
 
     // the first row uses its own layout (tagged), so it is never recycled for other rows
-    if (view == null || ((paramInt != 0) && (view.getTag() != null))|| paramInt==0) {
+    if (convertView == null || ((position != 0) && (convertView.getTag() != null))|| position==0) {
       LayoutInflater inflater = LayoutInflater.from(super.context);
       if (isFrist != 0) {
-        view = inflater.inflate(R.layout.adapter_tabs_photo_info_tab_level1_layout6_cell, null);
+        convertView = inflater.inflate(R.layout.adapter_tabs_photo_info_tab_level1_layout6_cell, null);
         // This tag is the row-level marker the check above reads. The position tag below sits on
         // the inner image view, so it does not affect this check.
-        view.setTag(Integer.valueOf(1));
+        convertView.setTag(Integer.valueOf(1));
       } else {
-        view = inflater.inflate(R.layout.adapter_tabs_photo_info_tab_level1_layout6_cell2, null);
-        view.setTag(null);
+        convertView = inflater.inflate(R.layout.adapter_tabs_photo_info_tab_level1_layout6_cell2, null);
+        convertView.setTag(null);
       }
     }
 
-    PageInfo briefDescription = items.get(paramInt);
+    PageInfo pageInfo = items.get(position);
 
     if (isFrist != 0) {
       AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-      View localView = view.findViewById(R.id.parentLayout);
+      View parentLayout = convertView.findViewById(R.id.parentLayout);
       // The large cell's height comes from the screen width with a factor of 4/3.
       params.height = CommonUtils2.fitScreenWidth(context,
           1.333333333333333F);
-      localView.setLayoutParams(params);
-      TextView textview_title = (TextView) view.findViewById(R.id.mbase_frist_textiew);
-      textview_title.setText(briefDescription.getTitle());
-      ((AppsImageView)view.findViewById(R.id.mbase_frist_imageview)).startLoadImage(briefDescription.getPicture1(), paramInt, true);
+      parentLayout.setLayoutParams(params);
+      TextView textview_title = (TextView) convertView.findViewById(R.id.mbase_frist_textiew);
+      textview_title.setText(pageInfo.getTitle());
+      ((AppsImageView)convertView.findViewById(R.id.mbase_frist_imageview)).startLoadImage(pageInfo.getPicture1(), position, true);
     } else {
-      TextView textview_title = (TextView) view.findViewById(R.id.textview_title);
-      textview_title.setText(briefDescription.getTitle());
-      TextView textview_desc = (TextView) view.findViewById(R.id.textview_desc);
+      TextView textview_title = (TextView) convertView.findViewById(R.id.textview_title);
+      textview_title.setText(pageInfo.getTitle());
+      TextView textview_desc = (TextView) convertView.findViewById(R.id.textview_desc);
       // HTML tags are stripped before display. An empty description clears the text view.
-      if(!TextUtils.isEmpty(briefDescription.getBriefDescription())){
-        textview_desc.setText(CommonUtils.delHTMLTag(briefDescription.getBriefDescription()));
+      if(!TextUtils.isEmpty(pageInfo.getBriefDescription())){
+        textview_desc.setText(CommonUtils.delHTMLTag(pageInfo.getBriefDescription()));
       } else {
         textview_desc.setText("");
       }
-      ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1);
-      imageView1.setTag(new Integer(paramInt));
+      ImageView imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
+      imageView1.setTag(new Integer(position));
       // The thumbnail request is limited to 160 by 120, and the row position is passed to the
       // loader.
-      imageLoader.synLimitedSizeImage(context, briefDescription.getPicture1(), 160, 120, paramInt, imageView1, true,new NameEmptyListener(this));
+      imageLoader.synLimitedSizeImage(context, pageInfo.getPicture1(), 160, 120, position, imageView1, true,new NameEmptyListener(this));
     }
 
-    return view;
+    return convertView;
   }
 }

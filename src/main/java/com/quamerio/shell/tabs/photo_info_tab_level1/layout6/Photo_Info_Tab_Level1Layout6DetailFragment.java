@@ -128,13 +128,13 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends AppsNormalFragme
 		}
 
 		@Override
-		public void httpRequestDidFail(HttpRequest httpRequest, String errorCode) {
+		public void httpRequestDidFail(HttpRequest httpRequest, String url) {
 			onCancelLoadingDialog();
 			DealCacheView(false);//检查有没有缓存数据，有就用缓存数据
 		}
 
 		@Override
-		public void httpRequestDidFinish(HttpRequest httpRequest, String arg1,String data) {
+		public void httpRequestDidFinish(HttpRequest httpRequest, String url,String data) {
 			onCancelLoadingDialog();
 			if (TextUtils.isEmpty(data)) {
 				DealCacheView(true);
@@ -240,9 +240,9 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends AppsNormalFragme
 		 * Dismisses the loading dialog from appsShareBtClickt, then shows the share grid only if
 		 * it is not already showing.
 		 */
-		public void showShareDialog(String string, String shareTitle,String shareLink, String shareImage, boolean b) {
+		public void showShareDialog(String appName, String shareTitle,String shareLink, String shareImage, boolean isSuccess) {
 			loadingDialog.dismiss();
-			shareDialog = CommonUtils.showGridDialog1(activity,new SubmitSuccessListener(this, string, shareTitle, shareLink, shareImage));
+			shareDialog = CommonUtils.showGridDialog1(activity,new SubmitSuccessListener(this, appName, shareTitle, shareLink, shareImage));
 			if (!shareDialog.isShowing()) {
 				shareDialog.show();
 			}
