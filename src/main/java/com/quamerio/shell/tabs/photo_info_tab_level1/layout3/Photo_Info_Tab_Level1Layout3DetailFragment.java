@@ -152,7 +152,7 @@ public class Photo_Info_Tab_Level1Layout3DetailFragment extends
 	
 
 	@Override
-	public void httpRequestDidFail(HttpRequest httpRequest, String error) {
+	public void httpRequestDidFail(HttpRequest httpRequest, String url) {
 		this.onCancelLoadingDialog();
 		// A failed request is treated as no network.
 		DealCacheView(false);

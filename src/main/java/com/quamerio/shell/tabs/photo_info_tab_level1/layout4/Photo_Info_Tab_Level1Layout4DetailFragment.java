@@ -153,7 +153,7 @@ public class Photo_Info_Tab_Level1Layout4DetailFragment extends
 	}
 	
 	@Override
-	public void httpRequestDidFail(HttpRequest httpRequest, String error) {
+	public void httpRequestDidFail(HttpRequest httpRequest, String url) {
 		this.onCancelLoadingDialog();
 		DealCacheView(false);
 	}
