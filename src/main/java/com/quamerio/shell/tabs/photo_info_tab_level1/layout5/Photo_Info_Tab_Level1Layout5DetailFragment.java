@@ -62,7 +62,7 @@ public class Photo_Info_Tab_Level1Layout5DetailFragment extends AppsNormalFragme
 	//信息加载失败 检查有没有缓存数据，有就用缓存数据
 	public void DealCacheView(boolean isEmptyContent) {
 		if (cacheEnabled) {//有缓存功能
-			PageInfors infos=(PageInfors) ReadCacheDate();
+			PageInfors infos=ReadCacheDate();
 			if (infos!=null) {//有缓存数据
 				this.pageInfo=infos;
 				if (pageInfo != null) {
