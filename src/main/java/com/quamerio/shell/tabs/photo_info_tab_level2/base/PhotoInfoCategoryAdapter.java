@@ -24,8 +24,8 @@ public final class PhotoInfoCategoryAdapter extends
 		BaseListAdapter<PhotoInfoTabCategory> {
 
 	public PhotoInfoCategoryAdapter(Context context,int layoutResourceId,
-			List<PhotoInfoTabCategory> aPhotoInfoTabCategories) {
-		super(context, layoutResourceId, aPhotoInfoTabCategories);
+			List<PhotoInfoTabCategory> categories) {
+		super(context, layoutResourceId, categories);
 	}
 
 	@Override
@@ -37,10 +37,10 @@ public final class PhotoInfoCategoryAdapter extends
 		} else {
 			view = convertView;
 		}
-		PhotoInfoTabCategory product = (PhotoInfoTabCategory) mObjects.get(position);
+		PhotoInfoTabCategory category = (PhotoInfoTabCategory) mObjects.get(position);
 
 		TextView titleText = (TextView) view.findViewById(R.id.textview_title);
-		titleText.setText(product.getItemName());
+		titleText.setText(category.getItemName());
 		
 		ImageView image = (ImageView) view.findViewById(R.id.imageView1);
 		// The arrow is looked up on every bind, not only on inflate. If the bitmap is missing, the

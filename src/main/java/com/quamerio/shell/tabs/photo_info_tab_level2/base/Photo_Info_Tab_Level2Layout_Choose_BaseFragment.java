@@ -531,8 +531,8 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 	}
 
 	@Override
-	public abstract void onItemClick(AdapterView<?> arg0, View arg1,
-			int position, long arg3);
+	public abstract void onItemClick(AdapterView<?> parent, View view,
+			int position, long id);
 
 	@Override
 	public void onLoadMore() {

@@ -70,11 +70,11 @@ public class Photo_Info_Tab_Level2_LayoutDetailFragment extends
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		@SuppressWarnings("unused")
-		View ss = activity.findViewById(R.id.sharedButton);
-		View rv = inflater.inflate(
+		View sharedButton = activity.findViewById(R.id.sharedButton);
+		View rootView = inflater.inflate(
 				R.layout.fragment_tabs_photo_info_tab_level2_base_detail,
 				container, false);
-		initView(rv);
-		return rv;
+		initView(rootView);
+		return rootView;
 	}
 }

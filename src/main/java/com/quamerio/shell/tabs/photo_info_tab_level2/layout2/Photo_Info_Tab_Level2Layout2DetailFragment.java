@@ -160,7 +160,7 @@ public class Photo_Info_Tab_Level2Layout2DetailFragment extends
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest httpRequest, String error) {
+	public void httpRequestDidFail(HttpRequest httpRequest, String requestUrl) {
 		this.onCancelLoadingDialog();
 		// Passing false means that, when no cached copy exists, the no-network state is shown.
 		DealCacheView(false);
@@ -171,7 +171,7 @@ public class Photo_Info_Tab_Level2Layout2DetailFragment extends
 	 * 取得网络数据
 	 */
 	@Override
-	public void httpRequestDidFinish(HttpRequest httpRequest, String requestTag,
+	public void httpRequestDidFinish(HttpRequest httpRequest, String requestUrl,
 			String result) {
 		onCancelLoadingDialog();
 		if (TextUtils.isEmpty(result)) {

@@ -153,7 +153,7 @@ public class Photo_Info_Tab_Level2Layout3DetailFragment extends
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest request, String info) {
+	public void httpRequestDidFail(HttpRequest request, String url) {
 		// A failed request counts as no network. A cached page is shown if there is one, otherwise
 		// the no-network state.
 		onCancelLoadingDialog();

@@ -264,7 +264,7 @@ public class Photo_Info_Tab_Level2Layout4DetailFragment extends
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest httpRequest, String error) {
+	public void httpRequestDidFail(HttpRequest httpRequest, String url) {
 		onCancelLoadingDialog();
 		DealCacheView(false);
 	}

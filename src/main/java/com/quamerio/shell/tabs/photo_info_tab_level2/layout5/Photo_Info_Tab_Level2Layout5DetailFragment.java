@@ -145,7 +145,7 @@ public class Photo_Info_Tab_Level2Layout5DetailFragment extends
     }
 
     @Override
-    public void httpRequestDidFail(HttpRequest request, String errorMessage) {
+    public void httpRequestDidFail(HttpRequest request, String url) {
         onCancelLoadingDialog();
         // A failed request counts as "no network" for the empty view.
         DealCacheView(false);

@@ -153,7 +153,7 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends
     }
 
     @Override
-    public void httpRequestDidFail(HttpRequest request, String errorMessage) {
+    public void httpRequestDidFail(HttpRequest request, String url) {
         onCancelLoadingDialog();
         DealCacheView(false);
     }
@@ -357,9 +357,9 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends
         }
         
         
-        String str = CommonUtils2.filterHtmlEncoding(actScheduleStr);
+        String filteredSchedule = CommonUtils2.filterHtmlEncoding(actScheduleStr);
 
-        CommonUtils.delHTMLTag(str);
+        CommonUtils.delHTMLTag(filteredSchedule);
         descriptionView.loadDataWithBaseURL("", infos.getDetailDescription(),
                 "text/html", "UTF-8", "");
         titleView.setText(infos.getTitle());

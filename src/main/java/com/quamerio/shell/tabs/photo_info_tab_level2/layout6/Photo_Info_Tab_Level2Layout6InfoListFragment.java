@@ -29,9 +29,9 @@ public class Photo_Info_Tab_Level2Layout6InfoListFragment extends
 	private FragmentActivity activity;
 
 	@SuppressLint("ValidFragment")
-	public Photo_Info_Tab_Level2Layout6InfoListFragment(String string,
+	public Photo_Info_Tab_Level2Layout6InfoListFragment(String customizeTabId,
 			String categoryId) {
-		this.customizeTabId = string;
+		this.customizeTabId = customizeTabId;
 		// listCategoryId is inherited, and loadPage sends it as categoryId.
 		listCategoryId = categoryId;
 
@@ -79,11 +79,11 @@ public class Photo_Info_Tab_Level2Layout6InfoListFragment extends
 		bundle.putSerializable("id", info.getId());
 		// Subclasses can add extras here before the bundle is attached.
 		configureBundle(bundle);
-		Photo_Info_Tab_Level2Layout6DetailFragment localCulturalMonumentDetailFragment = new Photo_Info_Tab_Level2Layout6DetailFragment(this, 0);
+		Photo_Info_Tab_Level2Layout6DetailFragment detailFragment = new Photo_Info_Tab_Level2Layout6DetailFragment(this, 0);
 		// The detail fragment gets the id twice: in this field and as the "id" argument.
-		localCulturalMonumentDetailFragment.tabContentId = info.getId();
-		pushNext(localCulturalMonumentDetailFragment, true);
-		localCulturalMonumentDetailFragment.setArguments(bundle);
+		detailFragment.tabContentId = info.getId();
+		pushNext(detailFragment, true);
+		detailFragment.setArguments(bundle);
 		
 	}
 

@@ -24,8 +24,8 @@ public class Photo_Info_Tab_Level2Layout7InfoListFragment extends Photo_Info_Tab
 	protected String categoryId;
 
 	@SuppressLint("ValidFragment")
-	public Photo_Info_Tab_Level2Layout7InfoListFragment(String string, String categoryId) {
-		this.customizeTabId = string;
+	public Photo_Info_Tab_Level2Layout7InfoListFragment(String customizeTabId, String categoryId) {
+		this.customizeTabId = customizeTabId;
 		this.categoryId = categoryId;
 	}
 

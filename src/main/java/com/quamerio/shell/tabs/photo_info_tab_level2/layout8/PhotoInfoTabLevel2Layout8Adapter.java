@@ -48,10 +48,10 @@ public final class PhotoInfoTabLevel2Layout8Adapter extends BaseListAdapter {
 		}
 
 		// Any item that is not a ProductClass throws ClassCastException here.
-		ProductClass pc = (ProductClass) dataList.get(position);
+		ProductClass productClass = (ProductClass) dataList.get(position);
 		TextView textView = (TextView) convertView
 				.findViewById(R.id.textView);
-		textView.setText(pc.getItemName());
+		textView.setText(productClass.getItemName());
 		ImageView imageView = (ImageView) convertView
 				.findViewById(R.id.imageView1);
 		// Every row uses the same arrow image from the current skin path, looked up in the cache

@@ -68,7 +68,7 @@ public class Photo_Info_Tab_Level2Layout8Fragment extends AppsRootFragment
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest httpRequest, String response) {
+	public void httpRequestDidFail(HttpRequest httpRequest, String url) {
 		loadingDialog.dismiss();
 	}
 
