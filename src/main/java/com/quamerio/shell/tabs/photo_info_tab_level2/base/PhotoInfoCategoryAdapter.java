@@ -37,7 +37,7 @@ public final class PhotoInfoCategoryAdapter extends
 		} else {
 			view = convertView;
 		}
-		PhotoInfoTabCategory category = (PhotoInfoTabCategory) mObjects.get(position);
+		PhotoInfoTabCategory category = mObjects.get(position);
 
 		TextView titleText = (TextView) view.findViewById(R.id.textview_title);
 		titleText.setText(category.getItemName());

@@ -49,7 +49,7 @@ public final class PhotoInfoCellAdapter extends BaseListAdapter<PageInfo> {
 		} else {
 			view = convertView;
 		}
-		PageInfo product = (PageInfo) mObjects.get(position);
+		PageInfo product = mObjects.get(position);
 		// 图片
 		ImageView image = (ImageView) view.findViewById(R.id.imageView);
 		// getPicture1 must not be null. An empty URL clears the image instead of loading one.

@@ -43,7 +43,7 @@ public final class PhotoInfoListCellAdapter extends BaseListAdapter<PageInfo> {
 		} else {
 			view = convertView;
 		}
-		PageInfo product = (PageInfo) mObjects.get(position);
+		PageInfo product = mObjects.get(position);
 		// 图片
 		ImageView image = (ImageView) view.findViewById(R.id.imageView1);
 		// getPicture1 must not be null. An empty URL skips the image load.
