@@ -76,13 +76,12 @@ public final class PhotoInfoTabLevel2Layout6Adapter extends
 			this.telButton = ((Button) convertView
 					.findViewById(R.id.level2_layout6_tel));
 
-			// 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden button still takes up its
-			// space.
+			// A hidden button still takes up its space.
 			if ((info != null)
 					&& (!TextUtils.isEmpty(info.getPhone())))
-				telButton.setVisibility(0);
+				telButton.setVisibility(View.VISIBLE);
 			else
-				telButton.setVisibility(4);
+				telButton.setVisibility(View.INVISIBLE);
 			// A new listener is set on every bind, so a recycled row dials its current entry.
 			telButton.setOnClickListener(new TelClickListener(this, info));
 
