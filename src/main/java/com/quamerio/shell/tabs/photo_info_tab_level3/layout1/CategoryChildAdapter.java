@@ -20,22 +20,22 @@ import java.util.List;
 public final class CategoryChildAdapter extends
 		BaseListAdapter<CategoryChild> {
 
-	public CategoryChildAdapter(Context paramContext,
-			int paramBaseHeaderViewLayout, int paramInt,
-			List<CategoryChild> paramList, View paramView) {
-		super(paramContext, paramBaseHeaderViewLayout, paramInt, paramList,
-				paramView);
+	public CategoryChildAdapter(Context context,
+			int resource, int textViewResourceId,
+			List<CategoryChild> objects, View headerView) {
+		super(context, resource, textViewResourceId, objects,
+				headerView);
 	}
 
-	public CategoryChildAdapter(Context paramContext,
-			int paramBaseHeaderViewLayout, int paramInt,
-			List<CategoryChild> paramList) {
-		super(paramContext, paramBaseHeaderViewLayout, paramInt, paramList);
+	public CategoryChildAdapter(Context context,
+			int resource, int textViewResourceId,
+			List<CategoryChild> objects) {
+		super(context, resource, textViewResourceId, objects);
 	}
 
-	public CategoryChildAdapter(Context paramContext, int paramInt,
-			List<CategoryChild> paramList) {
-		super(paramContext, paramInt, paramList);
+	public CategoryChildAdapter(Context context, int textViewResourceId,
+			List<CategoryChild> objects) {
+		super(context, textViewResourceId, objects);
 	}
 
 	/**
@@ -43,19 +43,19 @@ public final class CategoryChildAdapter extends
 	 * Each row shows only the item name.
 	 */
 	@Override
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		if (paramView == null) {
-			paramView = LayoutInflater
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater
 					.from(context)
 					.inflate(
 							R.layout.adapter_tabs_photo_info_tab_level3_layout1_cell,
 							null);
 		}
 
-		CategoryChild categoryChild = dataList.get(paramInt);
-		TextView title = (TextView) paramView.findViewById(R.id.textview_title);
+		CategoryChild categoryChild = dataList.get(position);
+		TextView title = (TextView) convertView.findViewById(R.id.textview_title);
 		title.setText(categoryChild.getItemName());
-		return paramView;
+		return convertView;
 	}
 }

@@ -24,28 +24,28 @@ public final class PhotoInfoAdapter extends BaseListAdapter<PageInfo> {
 	/**
 	 * Whatever layout ids are passed in, every row uses the cellsp layout.
 	 */
-	public PhotoInfoAdapter(Context paramContext,
-			int paramBaseHeaderViewLayout, int paramInt,
-			List<PageInfo> paramList, View paramView) {
-		super(paramContext, paramBaseHeaderViewLayout, paramInt, paramList,
-				paramView);
+	public PhotoInfoAdapter(Context context,
+			int resource, int textViewResourceId,
+			List<PageInfo> objects, View headerView) {
+		super(context, resource, textViewResourceId, objects,
+				headerView);
 	}
 
-	public PhotoInfoAdapter(Context paramContext,
-			int paramBaseHeaderViewLayout, int paramInt, List<PageInfo> paramList) {
-		super(paramContext, paramBaseHeaderViewLayout, paramInt, paramList);
+	public PhotoInfoAdapter(Context context,
+			int resource, int textViewResourceId, List<PageInfo> objects) {
+		super(context, resource, textViewResourceId, objects);
 	}
 
-	public PhotoInfoAdapter(Context paramContext, int paramInt,
-			List<PageInfo> paramList) {
-		super(paramContext, paramInt, paramList);
+	public PhotoInfoAdapter(Context context, int textViewResourceId,
+			List<PageInfo> objects) {
+		super(context, textViewResourceId, objects);
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		if (paramView == null) {
-			paramView = LayoutInflater
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater
 					.from(context)
 					.inflate(
 							R.layout.adapter_tabs_photo_info_tab_level3_layout1_cellsp,
@@ -53,9 +53,9 @@ public final class PhotoInfoAdapter extends BaseListAdapter<PageInfo> {
 		}
 		// getPicture1 must be non-null. An empty string skips the image load and only clears the
 		// background.
-		PageInfo pageInfo = dataList.get(paramInt);
+		PageInfo pageInfo = dataList.get(position);
 		// 填充图片
-		ImageView imageView = (ImageView) paramView
+		ImageView imageView = (ImageView) convertView
 				.findViewById(R.id.level3_layout1_imageView);
 		if (!pageInfo.getPicture1().equals("")) {
 			imageView.setBackgroundDrawable(null);
@@ -66,13 +66,13 @@ public final class PhotoInfoAdapter extends BaseListAdapter<PageInfo> {
 			imageView.setBackgroundDrawable(null);
 		}
 
-		TextView nameView = (TextView) paramView
+		TextView nameView = (TextView) convertView
 				.findViewById(R.id.level3_layout1_textview_name);
-		TextView descriptionView = (TextView) paramView
+		TextView descriptionView = (TextView) convertView
 				.findViewById(R.id.level3_layout1_textview_description);
 		nameView.setText(pageInfo.getTitle());
 		descriptionView.setText(pageInfo.getBriefDescription());
 
-		return paramView;
+		return convertView;
 	}
 }

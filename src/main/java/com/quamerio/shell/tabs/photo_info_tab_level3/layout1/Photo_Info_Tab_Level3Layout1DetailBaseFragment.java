@@ -66,8 +66,8 @@ public class Photo_Info_Tab_Level3Layout1DetailBaseFragment extends
 	ShareManager cacheManager = ShareManager.getInstance();
 
 	public Photo_Info_Tab_Level3Layout1DetailBaseFragment(
-			AppsRootFragment paramAppsRootFragment, int paramInt) {
-		super(paramAppsRootFragment, paramInt);
+			AppsRootFragment navigationFragment, int level) {
+		super(navigationFragment, level);
 	}
 
 	public Photo_Info_Tab_Level3Layout1DetailBaseFragment() {
@@ -75,11 +75,11 @@ public class Photo_Info_Tab_Level3Layout1DetailBaseFragment extends
 	}
 
 	/**
-	 * The flag picks the empty-view message: true when the server answered with nothing (empty
+	 * isEmptyContent picks the empty-view message: true when the server answered with nothing (empty
 	 * content), false when the request failed (no network). With caching off or no cached copy,
 	 * the empty view replaces the scroll view.
 	 */
-	public void DealCacheView(boolean flag) {
+	public void DealCacheView(boolean isEmptyContent) {
 		if (cacheEnabled) {
 			PageInfors pageInfors = ReadCacheDate();
 			if (pageInfors != null) {
@@ -96,7 +96,7 @@ public class Photo_Info_Tab_Level3Layout1DetailBaseFragment extends
 				// 本地缓存数据没有
 				emptyView.setVisibility(View.VISIBLE);
 				scrollView.setVisibility(View.GONE);
-				if (flag) {
+				if (isEmptyContent) {
 					emptyView.setEmptyContentShow();
 				} else {
 					emptyView.setNotNetShow();
@@ -106,7 +106,7 @@ public class Photo_Info_Tab_Level3Layout1DetailBaseFragment extends
 			// 不使用缓存
 			emptyView.setVisibility(View.VISIBLE);
 			scrollView.setVisibility(View.GONE);
-			if (flag) {
+			if (isEmptyContent) {
 				emptyView.setEmptyContentShow();
 			} else {
 				emptyView.setNotNetShow();
@@ -134,52 +134,52 @@ public class Photo_Info_Tab_Level3Layout1DetailBaseFragment extends
 	 * Does nothing until a page has loaded, because the title and share link come from pageInfo.
 	 */
 	@Override
-	public void appsShareBtClickt(Button paramBase_Button) {
+	public void appsShareBtClickt(Button button) {
 		if (pageInfo != null) {
-			String str1 = getString(R.string.app_name);
-			String str2 = pageInfo.getTitle();
-			String str3 = pageInfo.getShareLink();
+			String appName = getString(R.string.app_name);
+			String title = pageInfo.getTitle();
+			String link = pageInfo.getShareLink();
 			loadingDialog.show();
 			WXShareBean.createWXShareBean(hostActivity, false,
-					new WXShareListener(this, str1, str2, str3));
+					new WXShareListener(this, appName, title, link));
 		}
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest paramHttpRequest,
-			String paramString) {
+	public void httpRequestDidFail(HttpRequest request,
+			String url) {
 		onCancelLoadingDialog();
 		DealCacheView(false);
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest paramHttpRequest,
-			String paramString1, String paramString2) {
+	public void httpRequestDidFinish(HttpRequest request,
+			String url, String body) {
 		onCancelLoadingDialog();
 
 		// An empty body is handled like "no content" and falls back to the cache.
-		if (TextUtils.isEmpty(paramString2)) {
+		if (TextUtils.isEmpty(body)) {
 			DealCacheView(true);
 		} else {
 			try {
 				try {
-					JSONObject localJSONObject = CommonUtils
-							.subStringToJSONObject(paramString2);
-					if (localJSONObject != null) {
+					JSONObject jsonObject = CommonUtils
+							.subStringToJSONObject(body);
+					if (jsonObject != null) {
 						// The raw response text is stored, keyed by request URL and content id,
 						// before it is parsed into pageInfo.
 						if (cacheEnabled) {
 							CacheDatabase.defaultManager()
 									.saveAndClear(hostActivity, requestUrl,
-											contentId, paramString2, 1);
+											contentId, body, 1);
 						}
-						pageInfo = PageInfors.createFromJSON(localJSONObject);
+						pageInfo = PageInfors.createFromJSON(jsonObject);
 					}
-				} catch (JSONException localJSONException) {
-					localJSONException.printStackTrace();
+				} catch (JSONException jsonException) {
+					jsonException.printStackTrace();
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception exception) {
+				exception.printStackTrace();
 			}
 
 			// If parsing threw, pageInfo keeps its previous value, so an earlier page can still be
@@ -201,14 +201,14 @@ public class Photo_Info_Tab_Level3Layout1DetailBaseFragment extends
 
 	}
 
-	public void initView(View paramView) {
-		scrollView = (ScrollView) paramView
+	public void initView(View view) {
+		scrollView = (ScrollView) view
 				.findViewById(R.id.level3_layout1_detail_scrollview);
-		emptyView = (AppsEmptyView) paramView
+		emptyView = (AppsEmptyView) view
 				.findViewById(R.id.level3_layout1_detail_empty);
-		titleView = (TextView) paramView
+		titleView = (TextView) view
 				.findViewById(R.id.level3_layout1_textview_title);
-		descriptionView = (WebView) paramView
+		descriptionView = (WebView) view
 				.findViewById(R.id.level3_layout1_myshow_description);
 
 	}
@@ -216,11 +216,11 @@ public class Photo_Info_Tab_Level3Layout1DetailBaseFragment extends
 	FragmentActivity hostActivity;
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// onCreateView uses hostActivity, so this must run first. The cast needs a
 		// FragmentActivity host.
-		this.hostActivity = ((FragmentActivity) paramActivity);
+		this.hostActivity = ((FragmentActivity) activity);
 	}
 
 	@Override
@@ -230,11 +230,11 @@ public class Photo_Info_Tab_Level3Layout1DetailBaseFragment extends
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view = paramLayoutInflater.inflate(
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(
 				R.layout.fragment_tabs_photo_info_tab_level3_layout1_detail,
-				paramViewGroup, false);
+				container, false);
 		// Read before the request is sent, because both request callbacks check cacheEnabled.
 		cacheEnabled = (Boolean) ConfigUtils.readConfig(hostActivity,
 				"cache.data", "OpenCache", Boolean.valueOf(false), 2);

@@ -32,27 +32,27 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 	private FragmentActivity hostActivity;
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		return super
-				.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+				.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	protected HttpRequest request;
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
-		this.hostActivity = ((FragmentActivity) paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.hostActivity = ((FragmentActivity) activity);
 	}
 
 	@Override
 	protected final BaseListAdapter<PageInfo> createAdapter(
-			List<PageInfo> paramList) {
+			List<PageInfo> list) {
 		return new PhotoInfoAdapter(
 				hostActivity,
 				R.layout.adapter_tabs_photo_info_tab_level3_layout1_cellsp,
-				R.layout.adapter_tabs_photo_info_tab_level3_layout1, paramList);
+				R.layout.adapter_tabs_photo_info_tab_level3_layout1, list);
 	}
 
 	/**
@@ -86,26 +86,26 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 	 * 1.
 	 */
 	@Override
-	public void didClick(View paramView, int paramInt) {
+	public void didClick(View view, int position) {
 		if ((selectedTitleView != null) && (selectedLineView != null)) {
 			selectedTitleView.setTextColor(this.hostActivity.getResources().getColor(
 					R.color.black));
 			selectedTitleView.setBackgroundColor(0);
 			selectedLineView.setBackgroundColor(0);
 		}
-		LinearLayout localLinearLayout = (LinearLayout) this.categoryAdapter.getView(
-				paramInt, null, null);
-		selectedLineView = ((ImageView) localLinearLayout
+		LinearLayout itemLayout = (LinearLayout) this.categoryAdapter.getView(
+				position, null, null);
+		selectedLineView = ((ImageView) itemLayout
 				.findViewById(R.id.gallery_line));
 		selectedLineView.setBackgroundColor(this.hostActivity.getResources().getColor(
 				R.color.category_select_color));
-		selectedTitleView = ((TextView) paramView);
+		selectedTitleView = ((TextView) view);
 		selectedTitleView.setBackgroundColor(0);
 		selectedTitleView.setTextColor(this.hostActivity.getResources().getColor(
 				R.color.category_select_color));
 
-		selectedCategoryCode = categoryList.get(paramInt).getCode();
-		this.selectedIndex = paramInt;
+		selectedCategoryCode = categoryList.get(position).getCode();
+		this.selectedIndex = position;
 		contentListView.stopLoadMore();
 		contentListView.stopRefresh();
 		// A new category always restarts paging at page 1.
@@ -115,11 +115,11 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 	}
 
 	@Override
-	public void leftImageClick(View paramView) {
+	public void leftImageClick(View view) {
 		// Moves only when a previous category exists (selectedIndex at least 1). The button stays
 		// disabled while the selection changes so repeat taps are ignored.
 		if ((this.categoryAdapter.getCount() > 0) && (this.selectedIndex - 1 >= 0)) {
-			paramView.setEnabled(false);
+			view.setEnabled(false);
 			if ((selectedTitleView != null) && (selectedLineView != null)) {
 				selectedTitleView.setTextColor(this.hostActivity.getResources().getColor(
 						R.color.black));
@@ -127,15 +127,15 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 				selectedLineView.setBackgroundColor(0);
 			}
 			this.selectedIndex -= 1;
-			LinearLayout localLinearLayout = (LinearLayout) this.categoryAdapter.getView(
+			LinearLayout itemLayout = (LinearLayout) this.categoryAdapter.getView(
 					this.selectedIndex, null, null);
-			selectedTitleView = ((TextView) localLinearLayout
+			selectedTitleView = ((TextView) itemLayout
 					.findViewById(R.id.gallery_bt));
 			selectedTitleView.setBackgroundColor(0);
 			selectedTitleView.setTextColor(this.hostActivity.getResources().getColor(
 					R.color.category_select_color));
 
-			selectedLineView = ((ImageView) localLinearLayout
+			selectedLineView = ((ImageView) itemLayout
 					.findViewById(R.id.gallery_line));
 			selectedLineView.setBackgroundColor(this.hostActivity.getResources().getColor(
 					R.color.category_select_color));
@@ -157,17 +157,17 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 			currentPage = 1;
 			onRefresh();
 
-			paramView.setEnabled(true);
+			view.setEnabled(true);
 
 		}
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Ignores positions past the loaded list. The detail page reads the id under the key "id".
-		if ((pageInfoList != null) && (paramInt < pageInfoList.size())) {
-			PageInfo pageInfo = pageInfoList.get(paramInt);
+		if ((pageInfoList != null) && (position < pageInfoList.size())) {
+			PageInfo pageInfo = pageInfoList.get(position);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("id", pageInfo.getId());
 
@@ -185,11 +185,11 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 	}
 
 	@Override
-	public void RigthImageClick(View paramView) {
+	public void RigthImageClick(View view) {
 		// Moves only when a next category exists, i.e. selectedIndex + 1 <= count - 1.
 		if ((this.categoryAdapter.getCount() > 0)
 				&& (this.selectedIndex + 1 <= this.categoryAdapter.getCount() - 1)) {
-			paramView.setEnabled(false);
+			view.setEnabled(false);
 			if (selectedTitleView != null) {
 				selectedTitleView.setTextColor(this.hostActivity.getResources().getColor(
 						R.color.black));
@@ -197,7 +197,7 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 				selectedLineView.setBackgroundColor(0);
 			}
 			this.selectedIndex += 1;
-			LinearLayout localLinearLayout = (LinearLayout) this.categoryAdapter.getView(
+			LinearLayout itemLayout = (LinearLayout) this.categoryAdapter.getView(
 					this.selectedIndex, null, null);
 
 			// selectedIndex is already incremented here. With offsets [0, 80, 200], moving from 1
@@ -211,13 +211,13 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 				this.categoryScrollView.ScrollTo(offset);
 			}
 
-			selectedTitleView = ((TextView) localLinearLayout
+			selectedTitleView = ((TextView) itemLayout
 					.findViewById(R.id.gallery_bt));
 			selectedTitleView.setBackgroundColor(0);
 			selectedTitleView.setTextColor(this.hostActivity.getResources().getColor(
 					R.color.category_select_color));
 
-			selectedLineView = ((ImageView) localLinearLayout
+			selectedLineView = ((ImageView) itemLayout
 					.findViewById(R.id.gallery_line));
 			selectedLineView.setBackgroundColor(this.hostActivity.getResources().getColor(
 					R.color.category_select_color));
@@ -228,7 +228,7 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 			currentPage = 1;
 			onRefresh();
 
-			paramView.setEnabled(true);
+			view.setEnabled(true);
 
 		}
 	}

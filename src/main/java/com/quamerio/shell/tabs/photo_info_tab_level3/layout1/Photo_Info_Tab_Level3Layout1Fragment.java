@@ -32,40 +32,40 @@ public class Photo_Info_Tab_Level3Layout1Fragment extends
 	private FragmentActivity hostActivity;
 
 	@Override
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
-		this.hostActivity = ((FragmentActivity) paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.hostActivity = ((FragmentActivity) activity);
 	}
 
 	@Override
 	protected final BaseListAdapter<CategoryChild> createAdapter(
-			List<CategoryChild> paramList) {
+			List<CategoryChild> list) {
 		return new CategoryChildAdapter(this.hostActivity,
 				R.layout.adapter_tabs_photo_info_tab_level3_layout1_cell,
-				paramList);
+				list);
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest paramHttpRequest,
-			String paramString) {
+	public void httpRequestDidFail(HttpRequest request,
+			String url) {
 		onCancelLoadingDialog();
 		DealCacheView(false);
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest paramHttpRequest,
-			String paramString1, String paramString2) {
+	public void httpRequestDidFinish(HttpRequest request,
+			String url, String body) {
 		onCancelLoadingDialog();
 		contentListView.stopLoadMore();
 		contentListView.stopRefresh();
 
-		if (TextUtils.isEmpty(paramString2)) {
+		if (TextUtils.isEmpty(body)) {
 			DealCacheView(true);
-		} else if (paramString2 != null) {
+		} else if (body != null) {
 			try {
-				JSONObject localJSONObject = CommonUtils
-						.subStringToJSONObject(paramString2);
-				category = Category.createFromJSON(localJSONObject);
+				JSONObject jsonObject = CommonUtils
+						.subStringToJSONObject(body);
+				category = Category.createFromJSON(jsonObject);
 				currentPage = category.getCurrent();
 
 				// Only page 1 is cached, keyed by request URL and tab id.
@@ -74,7 +74,7 @@ public class Photo_Info_Tab_Level3Layout1Fragment extends
 							this.hostActivity,
 							requestUrl,
 							fragmentInfo.getCustomizeTabId(),
-							paramString2, 1);
+							body, 1);
 				}
 				// 第一页替换列表，之后的页追加
 				updateListData(category.getListCategoryChild(), category.getCurrent() == 1 ? (byte) 0 : (byte) 1);
@@ -93,8 +93,8 @@ public class Photo_Info_Tab_Level3Layout1Fragment extends
 
 				} 
 
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException exception) {
+				exception.printStackTrace();
 				DealCacheView(false);
 			}
 		}
@@ -102,11 +102,11 @@ public class Photo_Info_Tab_Level3Layout1Fragment extends
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		Bundle bundle = new Bundle();
 		// Passes the child's code to the next page under the key "code".
-		bundle.putString("code", childList.get(paramInt).getCode());
+		bundle.putString("code", childList.get(position).getCode());
 
 		Photo_Info_Tab_Level3Layout1DetailFragment tabFragment = new Photo_Info_Tab_Level3Layout1DetailFragment();
 		tabFragment.setArguments(bundle);
@@ -115,17 +115,17 @@ public class Photo_Info_Tab_Level3Layout1Fragment extends
 	}
 
 	/**
-	 * paramInt is the page number sent as "current", starting at 1. One HttpRequest is created
+	 * page is the page number sent as "current", starting at 1. One HttpRequest is created
 	 * lazily and reused for every page.
 	 */
 	@Override
-	public void onRefresh(int paramInt) {
+	public void onRefresh(int page) {
 		if (httpRequest == null)
 			httpRequest = new HttpRequest(hostActivity);
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("customizeTabId", fragmentInfo.getCustomizeTabId());
-		params.put("current", String.valueOf(paramInt));
+		params.put("current", String.valueOf(page));
 		params.put("jsoncallback", "vzmappcallback");
 
 		StringBuffer url = new StringBuffer().append(serverUrl).append(
