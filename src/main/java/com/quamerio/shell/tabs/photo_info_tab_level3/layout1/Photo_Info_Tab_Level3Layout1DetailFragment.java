@@ -145,10 +145,10 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 			// to 1 gives 200 - 80 = 120, so the bar scrolls by -120.
 			if ((this.categoryAdapter != null) && (this.categoryAdapter.itemOffsets != null)
 					&& (this.selectedIndex < this.categoryAdapter.itemOffsets.size())) {
-				int offset = ((Integer) this.categoryAdapter.itemOffsets
-						.get(this.selectedIndex + 1)).intValue()
-						- ((Integer) this.categoryAdapter.itemOffsets
-								.get(this.selectedIndex)).intValue();
+				int offset = this.categoryAdapter.itemOffsets
+						.get(this.selectedIndex + 1).intValue()
+						- this.categoryAdapter.itemOffsets
+								.get(this.selectedIndex).intValue();
 				this.categoryScrollView.ScrollTo(-offset);
 			}
 
@@ -204,10 +204,10 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 			// to 2 gives 200 - 80 = 120, so the bar scrolls by 120.
 			if ((this.categoryAdapter != null) && (this.categoryAdapter.itemOffsets != null)
 					&& (this.selectedIndex < this.categoryAdapter.itemOffsets.size())) {
-				int offset = ((Integer) this.categoryAdapter.itemOffsets
-						.get(this.selectedIndex)).intValue()
-						- ((Integer) this.categoryAdapter.itemOffsets
-								.get(this.selectedIndex - 1)).intValue();
+				int offset = this.categoryAdapter.itemOffsets
+						.get(this.selectedIndex).intValue()
+						- this.categoryAdapter.itemOffsets
+								.get(this.selectedIndex - 1).intValue();
 				this.categoryScrollView.ScrollTo(offset);
 			}
 
