@@ -120,10 +120,9 @@ public class Photo_Info_Tab_Level3Layout1DetailBaseFragment extends
 	 */
 	public PageInfors ReadCacheDate() {
 		if (cacheEnabled) {
-			PageInfors cacheData = CacheDatabase.defaultManager()
+			return CacheDatabase.defaultManager()
 					.ReadPhotoInfoDetailfromDetailCache(hostActivity,
 							requestUrl, contentId);
-			return cacheData;
 		} else {
 			return null;
 		}
