@@ -241,16 +241,16 @@ public class Link_WebLayout1Fragment extends AppsRootFragment implements
 	public void setZoomControlGone(View view) {
 		// Puts a controller with hidden zoom controls into WebView's private field. If the field
 		// does not exist or cannot be set, the error is only printed.
-		Field mZoomButtonsController;
+		Field zoomControllerField;
 		try {
-			mZoomButtonsController = WebView.class
+			zoomControllerField = WebView.class
 					.getDeclaredField("mZoomButtonsController");
-			mZoomButtonsController.setAccessible(true);
-			ZoomButtonsController mZoomButtonsController2 = new ZoomButtonsController(
+			zoomControllerField.setAccessible(true);
+			ZoomButtonsController zoomController = new ZoomButtonsController(
 					view);
-			mZoomButtonsController2.getZoomControls().setVisibility(View.GONE);
+			zoomController.getZoomControls().setVisibility(View.GONE);
 			try {
-				mZoomButtonsController.set(view, mZoomButtonsController2);
+				zoomControllerField.set(view, zoomController);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {

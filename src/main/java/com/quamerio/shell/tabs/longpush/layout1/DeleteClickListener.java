@@ -21,16 +21,16 @@ final class DeleteClickListener implements View.OnClickListener {
 		try {
 			// Asks for confirmation before deleting. The left button confirms and the right button
 			// cancels.
-			final MessageDialog md = new MessageDialog(fragment.context,
+			final MessageDialog confirmDialog = new MessageDialog(fragment.context,
 					2);
-			md.show();
-			md.setDialogMessage(R.string.is_delete_message);
-			md.setDialogLeftButText(R.string.quamerioAPN_confirm);
-			md.setDialogRightButText(R.string.quamerioAPN_cancel);
+			confirmDialog.show();
+			confirmDialog.setDialogMessage(R.string.is_delete_message);
+			confirmDialog.setDialogLeftButText(R.string.quamerioAPN_confirm);
+			confirmDialog.setDialogRightButText(R.string.quamerioAPN_cancel);
 			// DeleteConfirmListener receives this listener and the dialog, so it can reach the
 			// fragment and close the dialog.
-			md.setDialogBtClickinterfaceListen(new DeleteConfirmListener(
-					this, md));
+			confirmDialog.setDialogBtClickinterfaceListen(new DeleteConfirmListener(
+					this, confirmDialog));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

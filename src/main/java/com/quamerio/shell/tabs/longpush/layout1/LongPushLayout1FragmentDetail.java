@@ -201,9 +201,9 @@ public class LongPushLayout1FragmentDetail extends AppsFragment implements
 			if (detailRequest == null) {
 				detailRequest = new HttpRequest(context);
 			}
-			Map<String, String> requestParams1 = new HashMap<String, String>();
-			requestParams1.put("noticeId", message.getmKey());
-			requestParams1.put("jsoncallback", "vzmappcallback");
+			Map<String, String> detailParams = new HashMap<String, String>();
+			detailParams.put("noticeId", message.getmKey());
+			detailParams.put("jsoncallback", "vzmappcallback");
 			StringBuffer detailUrlBuffer = new StringBuffer();
 			detailUrlBuffer.append(serverUrl).append(
 					"/wc_mg/tabs_getMessageCenterDetail.action");
@@ -215,9 +215,9 @@ public class LongPushLayout1FragmentDetail extends AppsFragment implements
 			}
 
 			detailRequest.post(new ContentLoadedCallback(this), detailUrl,
-					requestParams1);
+					detailParams);
 			Log.i("gdc", "mDetailUrl" + detailUrl);
-			Log.i("gdc", "params1" + requestParams1);
+			Log.i("gdc", "params1" + detailParams);
 		}
 		// The superclass onResume runs only after both requests have been started.
 		super.onResume();

@@ -56,7 +56,7 @@ final class ProductListResponseHandler implements HttpRequestListener {
     }
 
     @Override
-    public final void httpRequestDidFail(HttpRequest request, String error) {
+    public final void httpRequestDidFail(HttpRequest request, String url) {
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
         if (fragment.products.size() == 0) {

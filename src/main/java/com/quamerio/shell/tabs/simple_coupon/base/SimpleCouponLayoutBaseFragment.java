@@ -134,7 +134,7 @@ public abstract class SimpleCouponLayoutBaseFragment extends AppsRootFragment
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest request, String errmsg) {
+	public void httpRequestDidFail(HttpRequest request, String url) {
 		// The dialog and both pull states are closed before choosing a view, so the list never
 		// stays in a loading state after a failure.
 		onCancelLoadingDialog();
@@ -145,27 +145,27 @@ public abstract class SimpleCouponLayoutBaseFragment extends AppsRootFragment
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest request, String tag, String obj) {
+	public void httpRequestDidFinish(HttpRequest request, String url, String body) {
 		onCancelLoadingDialog();
 		m_vListView.stopLoadMore();
 		m_vListView.stopRefresh();
 		// 服务器返回空时，显示缓存数据或空内容界面
-		if (TextUtils.isEmpty(obj)) {
+		if (TextUtils.isEmpty(body)) {
 			// An empty body counts as a reached server with no content, so isnetwork is true here.
 			DealCacheView(true);
-		} else if (obj != null) {
+		} else if (body != null) {
 			// The list is cleared before parsing. If parsing throws, the catch shows cached rows
 			// or the empty view.
 			m_aPageInfos.clear();
 			JSONArray jsonArray;
 			try {
-				jsonArray = CommonUtils.subStringToJSONArray(obj);
+				jsonArray = CommonUtils.subStringToJSONArray(body);
 				// The raw response text is cached before its rows are built, so a reply with zero
 				// rows is still stored.
 				if (mOpenCache) {
 					// 保存缓存
 					CacheDatabase.defaultManager().saveAndClear(mContext, mUrl,
-							getCustomizeTabId(), obj, 1);
+							getCustomizeTabId(), body, 1);
 				}
 				if (jsonArray != null) {
 					List<SimpleCouponVO> list = new ArrayList<SimpleCouponVO>();

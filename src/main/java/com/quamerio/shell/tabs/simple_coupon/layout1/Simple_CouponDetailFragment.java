@@ -156,8 +156,8 @@ public class Simple_CouponDetailFragment extends AppsNormalFragment implements S
 				count -= CommonUtils2.getWordCount(tags + " " + msg_tail);
 				if (tweetDescription.length() > count) {
 					count = Math.max(count - 6, 0);
-					String s = tweetDescription.substring(0, count);
-					tweetDescription = AppsProjectInfo.getInstance(hostActivity).getAppName() + " " + tags + " " + s + "......" + msg_tail;
+					String shortenedDescription = tweetDescription.substring(0, count);
+					tweetDescription = AppsProjectInfo.getInstance(hostActivity).getAppName() + " " + tags + " " + shortenedDescription + "......" + msg_tail;
 					
 				} else {
 					tweetDescription = tags + " " + tweetDescription + msg_tail;
@@ -172,27 +172,27 @@ public class Simple_CouponDetailFragment extends AppsNormalFragment implements S
 		}
 	}
 	@Override
-	public void httpRequestDidFail(HttpRequest request, String errmsg) {
+	public void httpRequestDidFail(HttpRequest request, String requestUrl) {
 		onCancelLoadingDialog();
 		DealCacheView(false);
 	}
 	
 	@Override
-	public void httpRequestDidFinish(HttpRequest request, String tag, String obj) {
+	public void httpRequestDidFinish(HttpRequest request, String requestUrl, String body) {
 		onCancelLoadingDialog();
 		// An empty body goes through the cache path as a reached server with no content.
-		if(TextUtils.isEmpty(obj)){
+		if(TextUtils.isEmpty(body)){
 			DealCacheView(true);
 		}else{
 			JSONObject jsonObject;
 			try {
-				jsonObject = CommonUtils.subStringToJSONObject(obj);
+				jsonObject = CommonUtils.subStringToJSONObject(body);
 				// The response is cached only when it parses to an object, and it is cached before
 				// the coupon is built.
 				if(jsonObject!=null){
 					if(openCache){
 						CacheDatabase.defaultManager()
-						.saveAndClear(hostActivity, url, couponId, obj, 1);
+						.saveAndClear(hostActivity, url, couponId, body, 1);
 					}
 					coupon = SimpleCouponVO.createFromJSON(jsonObject);
 				}

@@ -349,7 +349,7 @@ View.OnClickListener, HttpRequestListener, LoadingCancelListener {
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest httpRequest, String msg) {
+	public void httpRequestDidFail(HttpRequest httpRequest, String url) {
 		// Re-enables submit and dismisses the loading dialog so the user can try again.
 		mEnquirySumbit.setEnabled(true);
 		onCancelLoadingDialog();

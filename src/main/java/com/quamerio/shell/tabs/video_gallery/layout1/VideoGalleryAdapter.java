@@ -32,12 +32,12 @@ public final class VideoGalleryAdapter
 
 	private Context context3;
 
-	public VideoGalleryAdapter(Video_GalleryLayout1Fragment images_texts_gridviewfragment,
+	public VideoGalleryAdapter(Video_GalleryLayout1Fragment fragment,
 		ArrayList<VideoInforsList> list,
 		Context context)
 	{
 		super(list, context);
-		this.fragment=images_texts_gridviewfragment;
+		this.fragment=fragment;
 		this.context3 = context;
 		imageCache = new ImageCache();
 	}

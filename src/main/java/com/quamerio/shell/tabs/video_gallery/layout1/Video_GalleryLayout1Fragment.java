@@ -169,7 +169,7 @@ public class Video_GalleryLayout1Fragment
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest req, String error)
+	public void httpRequestDidFail(HttpRequest req, String url)
 	{
 		// Both refresh indicators are stopped so a pull-to-refresh does not keep spinning after a
 		// failure.
