@@ -431,8 +431,8 @@ View.OnClickListener, HttpRequestListener, LoadingCancelListener {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 is Activity.RESULT_CANCELED; a cancelled camera or gallery leaves the form unchanged.
-		if (resultCode == 0) {
+		// A cancelled camera or gallery leaves the form unchanged.
+		if (resultCode == Activity.RESULT_CANCELED) {
 			return;
 		}
 		try {
