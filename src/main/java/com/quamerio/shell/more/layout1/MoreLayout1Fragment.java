@@ -219,8 +219,8 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 			initView(view);
 		} else {
 			if (view.getParent() != null) {
-				ViewGroup p = (ViewGroup) view.getParent();
-				p.removeView(view);
+				ViewGroup parent = (ViewGroup) view.getParent();
+				parent.removeView(view);
 			}
 		}
 
@@ -354,12 +354,12 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 			data.putString("jumptoList", "jumptoList");
 		}
 
-		AppsFragment f = fragmentMap.get("" + position);
-		if (f != null) {
-			f.selfShouldBeActive();
+		AppsFragment fragment = fragmentMap.get("" + position);
+		if (fragment != null) {
+			fragment.selfShouldBeActive();
 		} else {
-			f = super.pushMore(className, true, data);
-			fragmentMap.put("" + position, f);
+			fragment = super.pushMore(className, true, data);
+			fragmentMap.put("" + position, fragment);
 		}
 
 	}
@@ -510,8 +510,8 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 
 		} else {
 
-			AppsFragment f = super.pushMore(className, true, data);
-			fragmentMap.put("" + position, f);
+			AppsFragment fragment = super.pushMore(className, true, data);
+			fragmentMap.put("" + position, fragment);
 		}
 	}
 
@@ -623,14 +623,14 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 			} else {
 				LynxPhoto_Info_Post_TabLayout1MyPostsFragment fragment = new LynxPhoto_Info_Post_TabLayout1MyPostsFragment();
 
-				AppsFragmentInfo fragmentInfo1 = new AppsFragmentInfo();
-				fragmentInfo1.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
-				fragmentInfo1.setTitle(fragmentInfo.getTitle());
-				fragmentInfo1.setSysTabName(fragmentInfo.getSysTabName());
-				fragmentInfo1.setLayout(fragmentInfo.getLayout());
+				AppsFragmentInfo childFragmentInfo = new AppsFragmentInfo();
+				childFragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
+				childFragmentInfo.setTitle(fragmentInfo.getTitle());
+				childFragmentInfo.setSysTabName(fragmentInfo.getSysTabName());
+				childFragmentInfo.setLayout(fragmentInfo.getLayout());
 
 				navigationFragment.pushNext(fragment, true);
-				fragment.fragmentInfo = fragmentInfo1;
+				fragment.fragmentInfo = childFragmentInfo;
 			}
 		}
 			break;
@@ -654,15 +654,15 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 				backButton.setVisibility(View.VISIBLE);
 			} else {
 
-				AppsFragmentInfo fragmentInfo1 = new AppsFragmentInfo();
-				fragmentInfo1.setCustomizeTabId(fragmentInfo
+				AppsFragmentInfo childFragmentInfo = new AppsFragmentInfo();
+				childFragmentInfo.setCustomizeTabId(fragmentInfo
 						.getCustomizeTabId());
-				fragmentInfo1.setSysTabName(fragmentInfo.getSysTabName());
-				fragmentInfo1.setLayout(fragmentInfo.getLayout());
+				childFragmentInfo.setSysTabName(fragmentInfo.getSysTabName());
+				childFragmentInfo.setLayout(fragmentInfo.getLayout());
 
 				MemberLayout1Fragment_Collet fragment = new MemberLayout1Fragment_Collet();
 				navigationFragment.pushNext(fragment, true);
-				fragment.fragmentInfo = fragmentInfo1;
+				fragment.fragmentInfo = childFragmentInfo;
 
 			}
 
@@ -746,14 +746,14 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 	// 会员个人信息
 	private void memberInformationClick() {
 		if (mMemberVo != null) {
-			AppsFragmentInfo fragmentInfo1 = new AppsFragmentInfo();
-			fragmentInfo1.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
-			fragmentInfo1.setSysTabName(fragmentInfo.getSysTabName());
-			fragmentInfo1.setLayout(fragmentInfo.getLayout());
+			AppsFragmentInfo childFragmentInfo = new AppsFragmentInfo();
+			childFragmentInfo.setCustomizeTabId(fragmentInfo.getCustomizeTabId());
+			childFragmentInfo.setSysTabName(fragmentInfo.getSysTabName());
+			childFragmentInfo.setLayout(fragmentInfo.getLayout());
 
 			MemberLayout1Fragment_UserInformation fragment = new MemberLayout1Fragment_UserInformation();
 			navigationFragment.pushNext(fragment, true);
-			fragment.fragmentInfo = fragmentInfo1;
+			fragment.fragmentInfo = childFragmentInfo;
 		}
 	}
 
@@ -771,16 +771,16 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 				.fragmentIsExist(LynxProductListLayout1CarFragment.class);
 
 		if (index < 0) {
-			AppsFragmentInfo fragmentInfo1 = new AppsFragmentInfo();
-			fragmentInfo1.setCustomizeTabId(currentFragment.fragmentInfo
+			AppsFragmentInfo childFragmentInfo = new AppsFragmentInfo();
+			childFragmentInfo.setCustomizeTabId(currentFragment.fragmentInfo
 					.getCustomizeTabId());
-			fragmentInfo1.setSysTabName(currentFragment.fragmentInfo
+			childFragmentInfo.setSysTabName(currentFragment.fragmentInfo
 					.getSysTabName());
-			fragmentInfo1.setLayout(currentFragment.fragmentInfo.getLayout());
+			childFragmentInfo.setLayout(currentFragment.fragmentInfo.getLayout());
 			LynxProductListLayout1CarFragment fragment = new LynxProductListLayout1CarFragment(
 					currentFragment.navigationFragment, 0);
 			currentFragment.navigationFragment.pushNext(fragment, true);
-			fragment.fragmentInfo = fragmentInfo1;
+			fragment.fragmentInfo = childFragmentInfo;
 		} else {
 			currentFragment.navigationFragment.pop(index);
 		}
@@ -920,9 +920,9 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 			InputStream is = resEntity.getContent();
 			reader = new BufferedReader(
 					new InputStreamReader(is));
-			String str = null;
-			while ((str = reader.readLine()) != null) {
-				sb.append(str);
+			String line = null;
+			while ((line = reader.readLine()) != null) {
+				sb.append(line);
 			}
 			final String result = sb.toString();
 
@@ -1023,10 +1023,10 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest request, String UniqueTag) {
+	public void httpRequestDidFail(HttpRequest request, String requestUrl) {
 		onCancelLoadingDialog();
-		if (!UniqueTag.equals(UserURL)) {
-			if (UniqueTag.equals(url)) {
+		if (!requestUrl.equals(UserURL)) {
+			if (requestUrl.equals(url)) {
 				mToastView.setToastTitle(resources
 						.getString(R.string.login_faile));
 				mToastView.setToastTextView(false);
@@ -1043,11 +1043,11 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 	final Handler mHandler = new DescriptionEmptyListener(this);
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest request, String UniqueTag,
+	public void httpRequestDidFinish(HttpRequest request, String requestUrl,
 			String body) {
 		onCancelLoadingDialog();
 		if (!TextUtils.isEmpty(body)) {
-			if (UniqueTag.equals(UserURL)) {
+			if (requestUrl.equals(UserURL)) {
 				JSONObject json = CommonUtils.subStringToJSONObject(body);
 				try {
 					mMemberVo = MicroMallMemberVo.createFromJSON(json);
@@ -1057,7 +1057,7 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 				if (mMemberVo != null) {
 					showUserInformation();
 				}
-			} else if (UniqueTag.equals(destUrl)) {
+			} else if (requestUrl.equals(destUrl)) {
 				String message = null;
 				boolean UploadResult = false;
 				

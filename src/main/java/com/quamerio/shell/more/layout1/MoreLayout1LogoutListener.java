@@ -11,11 +11,11 @@ final class MoreLayout1LogoutListener implements DialogButtonListener {
 
     final com.quamerio.base.views.MessageDialog dialog;
 
-    MoreLayout1LogoutListener(final com.quamerio.shell.more.layout1.MoreLayout1Fragment fragment1,
-            final com.quamerio.base.views.MessageDialog dialog1) {
+    MoreLayout1LogoutListener(final com.quamerio.shell.more.layout1.MoreLayout1Fragment hostFragment,
+            final com.quamerio.base.views.MessageDialog logoutDialog) {
         super();
-        fragment = fragment1;
-        dialog = dialog1;
+        fragment = hostFragment;
+        dialog = logoutDialog;
     }
 
     @Override

@@ -498,9 +498,9 @@ public class MoreLayout2Fragment extends AppsMoreFragment implements
 
 	void process(String path) {
 		String tempCachePath = MROOT_DIR + File.separator + "temp";
-		File f = new File(tempCachePath);
-		if (!f.exists()) {
-			f.mkdirs();
+		File cacheDir = new File(tempCachePath);
+		if (!cacheDir.exists()) {
+			cacheDir.mkdirs();
 		}
 		tempCachePath = tempCachePath + File.separator + tempPath;
 		if (PhotoUtils.saveBitmaptoDir(mContext, path, tempPath, tempCachePath,
@@ -972,8 +972,8 @@ public class MoreLayout2Fragment extends AppsMoreFragment implements
 			}
 			break;
 		case R.id.micro_mall_member_layout1_account_forget_password:// 重置密码
-			MemberLayout1_ForgetPasswordFragment fragment1 = new MemberLayout1_ForgetPasswordFragment();
-			navigationFragment.pushNext(fragment1, true);
+			MemberLayout1_ForgetPasswordFragment forgetPasswordFragment = new MemberLayout1_ForgetPasswordFragment();
+			navigationFragment.pushNext(forgetPasswordFragment, true);
 			break;
 
 		default:

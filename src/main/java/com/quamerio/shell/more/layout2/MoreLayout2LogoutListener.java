@@ -11,11 +11,11 @@ final class MoreLayout2LogoutListener implements DialogButtonListener {
 
     final com.quamerio.base.views.MessageDialog dialog;
 
-    MoreLayout2LogoutListener(final com.quamerio.shell.more.layout2.MoreLayout2Fragment fragment1,
-            final com.quamerio.base.views.MessageDialog dialog1) {
+    MoreLayout2LogoutListener(final com.quamerio.shell.more.layout2.MoreLayout2Fragment hostFragment,
+            final com.quamerio.base.views.MessageDialog logoutDialog) {
         super();
-        fragment = fragment1;
-        dialog = dialog1;
+        fragment = hostFragment;
+        dialog = logoutDialog;
     }
 
     @Override

@@ -101,11 +101,11 @@ public final class MoreLayout3Adapter extends com.quamerio.base.BaseListAdapter<
                 final String iconName = (String) ((List) AppsDataInfo
                         .getInstance(context).getAllMoreIconsList()
                         .get(position)).get(0);
-                Bitmap bt = BitmapCache
+                Bitmap iconBitmap = BitmapCache
                         .getInstance().getBitmap(
                                 context,
                                 "assets/projectinfo/www/images/icon/" + iconName);
-                holder.icon.setBackgroundDrawable(new BitmapDrawable(bt));
+                holder.icon.setBackgroundDrawable(new BitmapDrawable(iconBitmap));
             }
             StringBuffer sb = new StringBuffer();
 
@@ -124,9 +124,9 @@ public final class MoreLayout3Adapter extends com.quamerio.base.BaseListAdapter<
 
     /** The cycling tile picture goes behind the icon; without it the tile keeps its colour. */
     private void setTileBackground(final String iconURL) {
-        final Bitmap bg = BitmapCache.getInstance().getBitmap(context, iconURL);
-        if (bg != null) {
-            holder.imageContainer.setBackgroundDrawable(new BitmapDrawable(bg));
+        final Bitmap tileBitmap = BitmapCache.getInstance().getBitmap(context, iconURL);
+        if (tileBitmap != null) {
+            holder.imageContainer.setBackgroundDrawable(new BitmapDrawable(tileBitmap));
         }
     }
 

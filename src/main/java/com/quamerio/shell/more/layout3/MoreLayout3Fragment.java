@@ -384,21 +384,21 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 	}
 	
 	private void goToCar(){
-		AppsFragment f = ((AppsFragmentActivity) mContext).GetCurrentFragment();
+		AppsFragment currentFragment = ((AppsFragmentActivity) mContext).GetCurrentFragment();
 		AppsFragmentInfo appsFragInfoMember;
-		int index = f.navigationFragment.
+		int index = currentFragment.navigationFragment.
 				fragmentIsExist(LynxProductListLayout1CarFragment.class);
 		if(index < 0){
 				appsFragInfoMember = new AppsFragmentInfo();
-				appsFragInfoMember.setCustomizeTabId(f.fragmentInfo.getCustomizeTabId());
-				appsFragInfoMember.setSysTabName(f.fragmentInfo.getSysTabName());
-				appsFragInfoMember.setLayout(f.fragmentInfo.getLayout());
+				appsFragInfoMember.setCustomizeTabId(currentFragment.fragmentInfo.getCustomizeTabId());
+				appsFragInfoMember.setSysTabName(currentFragment.fragmentInfo.getSysTabName());
+				appsFragInfoMember.setLayout(currentFragment.fragmentInfo.getLayout());
 				LynxProductListLayout1CarFragment cardFragment = 
-						new LynxProductListLayout1CarFragment(f.navigationFragment, 0);
-				f.navigationFragment.pushNext(cardFragment,true);
+						new LynxProductListLayout1CarFragment(currentFragment.navigationFragment, 0);
+				currentFragment.navigationFragment.pushNext(cardFragment,true);
 			cardFragment.fragmentInfo = appsFragInfoMember;
 		} else {
-			f.navigationFragment.pop(index);
+			currentFragment.navigationFragment.pop(index);
 		}
 	}
 
@@ -798,9 +798,9 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 			}
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// 指定照相机拍照后照片的存储路径
-			File file1 = new File(file, PhotoUtils.createPhotoName());
-			PhotoPathHolder.cameraPath = file1.getAbsolutePath();
-			Uri imageUri = Uri.fromFile(file1);
+			File photoFile = new File(file, PhotoUtils.createPhotoName());
+			PhotoPathHolder.cameraPath = photoFile.getAbsolutePath();
+			Uri imageUri = Uri.fromFile(photoFile);
 			intent.putExtra("orientation", 0);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			// requestCode 由本页的唯一标记推算
@@ -1022,13 +1022,13 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 		if(mMemberVo != null 
 				&& !TextUtils.isEmpty(mMemberVo.getHeadPortrait())){
 			headImg.setImageDrawable(null);
-			String s3 = String.format("_r%dx%d", 114, 114);
+			String sizeSuffix = String.format("_r%dx%d", 114, 114);
 			String headImgUrlString = null;
 			StringBuilder headUrl = new StringBuilder();
 			headImgUrlString = mMemberVo.getHeadPortrait();
 			String headImgUrlStringSuffix = headImgUrlString.substring(0, headImgUrlString.lastIndexOf("."));
 			headUrl.append(headImgUrlStringSuffix);
-			headUrl.append(s3);
+			headUrl.append(sizeSuffix);
 			headUrl.append(headImgUrlString.substring(headImgUrlString.lastIndexOf("."), headImgUrlString.length()));
 			
 			headImg.setTag(new Integer(0));
@@ -1116,7 +1116,7 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 				"tokenFile",
 				"token", (String) null, 5);
 
-		StringBuffer tempSbf = new StringBuffer();
+		StringBuffer responseBuffer = new StringBuffer();
     	String ImagesEngineServerUrLPath = AppsDataInfo.
 				getInstance(mContext).getServer()+"/wc_mg/imageUpload_uploadImage.action";
 		MultipartEntity entity = new MultipartEntity();
@@ -1149,12 +1149,12 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 			reader = new BufferedReader(
 					new InputStreamReader(inputStream));
 
-			String temp = reader.readLine();
-			while (temp != null) {
-				tempSbf.append(temp);
-				temp = reader.readLine();
+			String line = reader.readLine();
+			while (line != null) {
+				responseBuffer.append(line);
+				line = reader.readLine();
 			}
-			String result = tempSbf.toString();
+			String result = responseBuffer.toString();
 
 			if (!TextUtils.isEmpty(result)) {
 				try {

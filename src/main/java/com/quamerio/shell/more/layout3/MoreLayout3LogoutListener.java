@@ -11,11 +11,11 @@ final class MoreLayout3LogoutListener implements DialogButtonListener {
 
     final com.quamerio.base.views.MessageDialog dialog;
 
-    MoreLayout3LogoutListener(final com.quamerio.shell.more.layout3.MoreLayout3Fragment fragment1,
-            final com.quamerio.base.views.MessageDialog dialog1) {
+    MoreLayout3LogoutListener(final com.quamerio.shell.more.layout3.MoreLayout3Fragment hostFragment,
+            final com.quamerio.base.views.MessageDialog logoutDialog) {
         super();
-        fragment = fragment1;
-        dialog = dialog1;
+        fragment = hostFragment;
+        dialog = logoutDialog;
     }
 
     @Override

@@ -20,11 +20,11 @@ final class MoreLayout3UploadTask extends AsyncTask {
 
     public final Context context;
 
-    public MoreLayout3UploadTask(final com.quamerio.shell.more.layout3.MoreLayout3Fragment fragment1,
-            final Context context1) {
+    public MoreLayout3UploadTask(final com.quamerio.shell.more.layout3.MoreLayout3Fragment hostFragment,
+            final Context hostContext) {
         super();
-        fragment = fragment1;
-        context = context1;
+        fragment = hostFragment;
+        context = hostContext;
         fragment.headImg.setEnabled(false);
     }
 
@@ -39,9 +39,9 @@ final class MoreLayout3UploadTask extends AsyncTask {
                 imgFile = new File(PhotoPathHolder.uploadPath);
                 if (imgFile.exists()) {
                     if (imgFile.length() > 500000) {
-                        float bs = 500000 / ((float) imgFile.length() * 1.0f);
+                        float sizeRatio = 500000 / ((float) imgFile.length() * 1.0f);
 
-                        if (bs * 10 < 5) {
+                        if (sizeRatio * 10 < 5) {
                             
                             tempBitmap = StorageUtils.readPictureFroSDK(
                                     PhotoPathHolder.uploadPath, 5);
@@ -53,7 +53,7 @@ final class MoreLayout3UploadTask extends AsyncTask {
 
                         PhotoPathHolder.uploadPath = BitmapCache.renameBitmap(
                                 tempBitmap,
-                                "xinpu_temp.jpg", bs);
+                                "xinpu_temp.jpg", sizeRatio);
                         if (tempBitmap != null && !tempBitmap.isRecycled()) {
                             tempBitmap.recycle();
                         }
@@ -70,13 +70,13 @@ final class MoreLayout3UploadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(final Object[] params1) {
+    protected final Object doInBackground(final Object[] params) {
         return compressAndUpload();
     }
 
     @Override
-    protected final void onPostExecute(final Object params1) {
-        Boolean result = (Boolean) params1;
+    protected final void onPostExecute(final Object uploadResult) {
+        Boolean result = (Boolean) uploadResult;
         Boolean flag = false;
         if (result != null) {
             if (result) {
@@ -101,7 +101,7 @@ final class MoreLayout3UploadTask extends AsyncTask {
                         this, dialog));
             }
         }
-        super.onPostExecute(params1);
+        super.onPostExecute(uploadResult);
     }
 
     @Override

@@ -16,9 +16,9 @@ final class MoreLayout3ViewHolder {
 
     final com.quamerio.shell.more.layout3.MoreLayout3Adapter adapter;
 
-    public MoreLayout3ViewHolder(final com.quamerio.shell.more.layout3.MoreLayout3Adapter adapter1, final View view) {
+    public MoreLayout3ViewHolder(final com.quamerio.shell.more.layout3.MoreLayout3Adapter ownerAdapter, final View view) {
         super();
-        adapter = adapter1;
+        adapter = ownerAdapter;
         title = (TextView) view.findViewById(R.id.tv_more_layout3);
         icon = (ImageView) view.findViewById(R.id.lv_more_layout3);
         imageContainer = view.findViewById(R.id.lin_more_img_layout3);

@@ -38,18 +38,18 @@ final class ImageUploadTask extends AsyncTask {
 	}
 
 	private Boolean compressAndUpload() {
-		Boolean flag=false;
+		Boolean uploaded=false;
 		try {
 				//压缩
 				Bitmap bitmap;
 		    	if (!TextUtils.isEmpty(PhotoPathHolder.photoPath)) {
-			    	File filetest=new File(PhotoPathHolder.photoPath);
+			    	File photoFile=new File(PhotoPathHolder.photoPath);
 			    	int sizeLen=500*1000;
-			    	if (filetest.exists()&&filetest.length()>sizeLen) {
+			    	if (photoFile.exists()&&photoFile.length()>sizeLen) {
 			    		// Files over 500,000 bytes are shrunk. For example, 2,000,000 bytes gives
 			    		// 0.25 × 10 = 2.5, below 5, so factor 5 is used. 800,000 bytes gives 6.25,
 			    		// so factor 2 is used. The cut-off therefore falls at 1,000,000 bytes.
-			    		float testsize=sizeLen/(filetest.length()*1.0f);
+			    		float testsize=sizeLen/(photoFile.length()*1.0f);
 			    		testsize*=10;
 			    		if (testsize<5) {
 			    			bitmap=StorageUtils.readPictureFroSDK(PhotoPathHolder.photoPath, 5);
@@ -59,27 +59,27 @@ final class ImageUploadTask extends AsyncTask {
 							bitmap=StorageUtils.readPictureFroSDK(PhotoPathHolder.photoPath, 2);
 						}
 			    		// The unscaled ratio is used here, e.g. 0.25 for a 2,000,000-byte file.
-			    		float newtestsize=sizeLen/(filetest.length()*1.0f);
+			    		float newtestsize=sizeLen/(photoFile.length()*1.0f);
 				        
-				        String bb=BitmapCache.renameBitmap(bitmap, "xinpu_temp.jpg",newtestsize);
+				        String compressedPath=BitmapCache.renameBitmap(bitmap, "xinpu_temp.jpg",newtestsize);
 				        //回收
 				    	if (bitmap!=null&&!bitmap.isRecycled()) {
 							bitmap.recycle();
 						}
 				    	// The upload below sends the compressed copy. Missing files and files of
 				    	// 500,000 bytes or less are uploaded unchanged.
-				    	PhotoPathHolder.photoPath=bb;
-				    	LogUtils.e("imagePath",bb+" |");					
+				    	PhotoPathHolder.photoPath=compressedPath;
+				    	LogUtils.e("imagePath",compressedPath+" |");					
 			    	}
 					
 				}
 			
-			flag=fragment.postPhotofile(PhotoPathHolder.photoPath);
+			uploaded=fragment.postPhotofile(PhotoPathHolder.photoPath);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return flag;
+		return uploaded;
 
 	}
 

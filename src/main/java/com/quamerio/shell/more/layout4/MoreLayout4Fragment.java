@@ -391,12 +391,12 @@ public class MoreLayout4Fragment extends AppsMoreFragment implements
 				client.getConnectionManager().shutdown();
 			}
 
-			String str = resultStr.toString();
+			String responseText = resultStr.toString();
 
-			if (TextUtils.isEmpty(str))
+			if (TextUtils.isEmpty(responseText))
 				return false;
 
-			json = new JSONObject(str);
+			json = new JSONObject(responseText);
 
 			// 判断返回的url，存在保存路径
 			URLupload = null;
@@ -434,20 +434,20 @@ public class MoreLayout4Fragment extends AppsMoreFragment implements
 
 	// 相册
 	private void selectPic() {
-		final ActionSheetDialog deleteDialog1 = new ActionSheetDialog(mContext);
-		deleteDialog1.show();
-		deleteDialog1
+		final ActionSheetDialog photoSourceSheet = new ActionSheetDialog(mContext);
+		photoSourceSheet.show();
+		photoSourceSheet
 				.setDialogItems1Message(mContext.getResources().getString(
 						R.string.albums));
-		deleteDialog1.setDialogItems2Message(mContext.getResources().getString(
+		photoSourceSheet.setDialogItems2Message(mContext.getResources().getString(
 				R.string.camera));
 
-		deleteDialog1
+		photoSourceSheet
 				.setDialogItemsBtClickinterfaceListen(new ActionSheetDialog.DialogBtClickinterface() {
 
 					@Override
 					public void item1ClickMethod(View v) {
-						deleteDialog1.OnDismissDialog();
+						photoSourceSheet.OnDismissDialog();
 						Intent getPicture = new Intent(Intent.ACTION_GET_CONTENT);
 						getPicture.setType("image/*");
 						startActivityForResult(getPicture, PHOTOGET);
@@ -455,7 +455,7 @@ public class MoreLayout4Fragment extends AppsMoreFragment implements
 
 					@Override
 					public void item2ClickMethod(View v) {
-						deleteDialog1.OnDismissDialog();
+						photoSourceSheet.OnDismissDialog();
 						takePhoto();
 					}
 				});
@@ -512,22 +512,22 @@ public class MoreLayout4Fragment extends AppsMoreFragment implements
 	public void direct(int pos) {
 
 		int item = pos;
-		AppsFragmentInfo abc = null;
+		AppsFragmentInfo tabInfo = null;
 		if (fragmentNetMoreList == null || fragmentNetMoreList.size() == 0) {
-			abc = dataSource.get(item);
+			tabInfo = dataSource.get(item);
 		} else {
-			abc = fragmentNetMoreList.get(item);
+			tabInfo = fragmentNetMoreList.get(item);
 		}
-		String className = abc.getClassName();
+		String className = tabInfo.getClassName();
 
 		Bundle bundle = new Bundle();
-		bundle.putString("fragment", abc.getClassName());
-		bundle.putString("customizedTabId", abc.getCustomizeTabId());
-		bundle.putString("sysTabName", abc.getSysTabName());
-		bundle.putString("homePage", abc.getHomePage());
-		bundle.putString("title", abc.getTitle());
+		bundle.putString("fragment", tabInfo.getClassName());
+		bundle.putString("customizedTabId", tabInfo.getCustomizeTabId());
+		bundle.putString("sysTabName", tabInfo.getSysTabName());
+		bundle.putString("homePage", tabInfo.getHomePage());
+		bundle.putString("title", tabInfo.getTitle());
 		bundle.putInt("index", 0);
-		if (abc.getSysTabName().equals("Flexi-Form")) {
+		if (tabInfo.getSysTabName().equals("Flexi-Form")) {
 			bundle.putString("jumptoList", "jumptoList");
 		}
 		AppsFragment fragment = fragmentMap.get("" + item);
@@ -1261,31 +1261,31 @@ public class MoreLayout4Fragment extends AppsMoreFragment implements
 	public void select(int pos) {
 
 		int item = pos;
-		AppsFragmentInfo abc = null;
+		AppsFragmentInfo tabInfo = null;
 		if (fragmentNetMoreList == null || fragmentNetMoreList.size() == 0) {
-			abc = dataSource.get(item);
+			tabInfo = dataSource.get(item);
 		} else {
-			abc = fragmentNetMoreList.get(item);
+			tabInfo = fragmentNetMoreList.get(item);
 		}
 
-		String className = abc.getClassName();
+		String className = tabInfo.getClassName();
 		Bundle bundle = new Bundle();
-		bundle.putString("fragment", abc.getClassName());
-		bundle.putString("customizedTabId", abc.getCustomizeTabId());
-		bundle.putString("sysTabName", abc.getSysTabName());
-		bundle.putString("homePage", abc.getHomePage());
-		bundle.putString("title", abc.getTitle());
+		bundle.putString("fragment", tabInfo.getClassName());
+		bundle.putString("customizedTabId", tabInfo.getCustomizeTabId());
+		bundle.putString("sysTabName", tabInfo.getSysTabName());
+		bundle.putString("homePage", tabInfo.getHomePage());
+		bundle.putString("title", tabInfo.getTitle());
 		bundle.putInt("index", 0);
-		if (abc.getSysTabName().equals("Flexi-Form")) {
+		if (tabInfo.getSysTabName().equals("Flexi-Form")) {
 			bundle.putString("jumptoList", "jumptoList");
 		}
 
-		if (abc == null || !CommonUtils.LogOutJumpToMember(mContext, abc)) {
+		if (tabInfo == null || !CommonUtils.LogOutJumpToMember(mContext, tabInfo)) {
 
-			AppsFragment f = super.pushMore(className, true,
+			AppsFragment fragment = super.pushMore(className, true,
 					bundle);
 
-			fragmentMap.put("" + pos, f);
+			fragmentMap.put("" + pos, fragment);
 		}
 	}
 
