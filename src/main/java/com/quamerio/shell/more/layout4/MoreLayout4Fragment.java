@@ -1223,7 +1223,7 @@ public class MoreLayout4Fragment extends AppsMoreFragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		select(position);
 
 	}
