@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The four More layouts (issues 3 and 4): the overflow tabs, and member login and logout. */
+/** The four More layouts: the overflow tabs, and member login and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreLayoutsTest {
 
