@@ -38,34 +38,34 @@ public final class PhotoInfoTabLevel2Layout2Adapter extends
 	 * recycled view is reused as is.
 	 */
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
-		View contentview = view;
-		if (contentview == null) {
-			contentview = LayoutInflater.from(mContext).inflate(
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View rowView = convertView;
+		if (rowView == null) {
+			rowView = LayoutInflater.from(mContext).inflate(
 					R.layout.adapter_tabs_photo_info_tab_level2_layout2_cellsp,
 					null);
 		}
 
-		PageInfo holder = mList.get(i);
-		ImageView imageView = (ImageView) contentview
+		PageInfo pageInfo = mList.get(position);
+		ImageView imageView = (ImageView) rowView
 				.findViewById(R.id.level2_layout2_imageView);
 		// getPicture1 must not be null. When it is empty nothing is loaded and the image is
 		// cleared.
-		if (!holder.getPicture1().equals("")) {
+		if (!pageInfo.getPicture1().equals("")) {
 			// 加载网络图片
 			ImageLoader2.setBitmapWithURL(imageView,
-					holder.getPicture1(), 160, 120);
+					pageInfo.getPicture1(), 160, 120);
 		} else {
 			imageView.setBackgroundDrawable(null);
 		}
-		TextView nameView = (TextView) contentview
+		TextView nameView = (TextView) rowView
 				.findViewById(R.id.level2_layout2_textview_name);
-		TextView descriptionView = (TextView) contentview
+		TextView descriptionView = (TextView) rowView
 				.findViewById(R.id.level2_layout2_textview_description);
 		// 填充数据
-		nameView.setText(holder.getTitle());
-		descriptionView.setText(holder.getBriefDescription());
+		nameView.setText(pageInfo.getTitle());
+		descriptionView.setText(pageInfo.getBriefDescription());
 
-		return contentview;
+		return rowView;
 	}
 }
