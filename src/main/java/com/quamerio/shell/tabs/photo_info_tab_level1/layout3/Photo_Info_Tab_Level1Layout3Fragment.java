@@ -28,8 +28,7 @@ public class Photo_Info_Tab_Level1Layout3Fragment extends Photo_Info_Tab_Level1L
 
 	@Override
 	protected BaseListAdapter  getListViewAdapyer(List infos) {
-		BaseListAdapter  adapter = new PhotoInfoLayout3Adapter(this.context,  R.layout.adapter_tabs_photo_info_tab_level1_base_adapterlist, infos);
-		return adapter;
+		return new PhotoInfoLayout3Adapter(this.context,  R.layout.adapter_tabs_photo_info_tab_level1_base_adapterlist, infos);
 	}
 	
 	@Override

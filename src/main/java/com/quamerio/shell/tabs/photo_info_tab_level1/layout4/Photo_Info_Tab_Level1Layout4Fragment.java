@@ -38,8 +38,7 @@ public class Photo_Info_Tab_Level1Layout4Fragment extends
 	
 	@Override
 	protected BaseListAdapter  getListViewAdapyer(List infos) {
-		BaseListAdapter  adapter = new PhotoInfoLayout4Adapter(getActivity(),  R.layout.adapter_tabs_photo_info_tab_level1_layout4_cell,infos);
-		return adapter;
+		return new PhotoInfoLayout4Adapter(getActivity(),  R.layout.adapter_tabs_photo_info_tab_level1_layout4_cell,infos);
 	}
 
 	@Override
