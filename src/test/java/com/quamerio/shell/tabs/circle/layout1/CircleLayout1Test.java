@@ -138,13 +138,17 @@ public class CircleLayout1Test {
     }
 
     /** Opens the post page with the feed's publish button. */
-    private CircleLayout1Fragment_tabs_Comment_layout1 openPost(CircleLayout1Fragment feed) throws Exception {
+    private CircleLayout1Fragment_tabs_Comment_layout1 openPost(final CircleLayout1Fragment feed) throws Exception {
         View button = feed.getActivity().findViewById(R.id.comment_setting_Button);
         ViewGroup bar = (ViewGroup) button.getParent();
         assertEquals(app.getString(R.string.circle_publish),
                 ((TextView) bar.getChildAt(bar.indexOfChild(button) + 1)).getText().toString());
         button.performClick();
-        StubBackend.idleFor(50);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return top(feed, CircleLayout1Fragment_tabs_Comment_layout1.class) != null;
+            }
+        });
         return top(feed, CircleLayout1Fragment_tabs_Comment_layout1.class);
     }
 
