@@ -104,7 +104,7 @@ public class Home_PageLayout17FragmentActivityTest {
     @Test
     public void cachedTabTitleKeepsItsSpaces() throws Exception {
         JSONArray tabs = (JSONArray) server.data().getJSONArray("tabs").clone();
-        JSONObject second = (JSONObject) tabs.getJSONObject(1).clone();
+        JSONObject second = tabs.getJSONObject(1).clone();
         second.put("tabTitle", "Tai Shan");
         tabs.set(1, second);
         writeTabCache("vzmappcallback(" + tabs.toJSONString() + ")");

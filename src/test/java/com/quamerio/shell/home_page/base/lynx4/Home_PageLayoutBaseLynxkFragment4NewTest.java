@@ -244,7 +244,7 @@ public class Home_PageLayoutBaseLynxkFragment4NewTest {
         final HotSaleLayout1View hot = section(home, HotSaleLayout1View.class);
         assertEquals(View.GONE, hot.findViewById(R.id.layout2).getVisibility());
         JSONArray hotSales = server.data().getJSONObject("home3").getJSONArray("hotSaleList");
-        JSONObject fourth = (JSONObject) hotSales.getJSONObject(0).clone();
+        JSONObject fourth = hotSales.getJSONObject(0).clone();
         fourth.put("productName", "泰山灵芝");
         hotSales.add(fourth);
         new PullRefreshListener2((Home_PageLayoutBaseLynxkFragment4New) home).onPullDownToRefresh(null);

@@ -270,7 +270,7 @@ public class CircleLayout1Test {
         m.put("surname", "李娜");
         m.put("password", "x");
         server.data().getJSONArray("members").add(m);
-        JSONObject c = (JSONObject) lastComment().clone();
+        JSONObject c = lastComment().clone();
         c.put("id", "5003");
         c.put("memberId", "2002");
         c.put("parentId", "");
@@ -340,7 +340,7 @@ public class CircleLayout1Test {
     @Test
     public void theFooterLoadsTheLastPostOfEleven() throws Exception {
         for (int i = 0; i < 9; i++) {
-            JSONObject c = (JSONObject) lastComment().clone();
+            JSONObject c = lastComment().clone();
             c.put("id", "51" + i);
             c.put("parentId", "");
             server.data().getJSONArray("circleComments").add(c);
