@@ -26,10 +26,8 @@ public class Photo_Info_Tab_Level1Layout1Fragment extends
 	@Override
 	protected BaseListAdapter<PageInfo> getListViewAdapyer(
 			List<PageInfo> interactiveMyshowInforList) {
-		Layout1CellAdapter interactiveMyShowLayout1CellAdapter=
-				new Layout1CellAdapter(mContext, R.layout.adapter_tabs_photo_info_tab_level1_layout1_cell,
+		return new Layout1CellAdapter(mContext, R.layout.adapter_tabs_photo_info_tab_level1_layout1_cell,
 						interactiveMyshowInforList);
-		return interactiveMyShowLayout1CellAdapter;
 	}
 	@Override
 	public void onAttach(Activity activity) {

@@ -27,10 +27,8 @@ public class Photo_Info_Tab_Level1Layout2Fragment extends
 	@Override
 	protected BaseListAdapter getListViewAdapyer(
 			List interactiveMyshowInforList) {
-		Layout2CellAdapter interactiveMyShowLayout2CellAdapter=
-				new Layout2CellAdapter(hostActivity, R.layout.adapter_tabs_photo_info_tab_level1_layout2_cell,
+		return new Layout2CellAdapter(hostActivity, R.layout.adapter_tabs_photo_info_tab_level1_layout2_cell,
 						interactiveMyshowInforList);
-		return interactiveMyShowLayout2CellAdapter;
 }
 	@Override
 	public void onAttach(Activity activity) {

@@ -136,9 +136,8 @@ public class Photo_Info_Tab_Level2Layout2DetailFragment extends
 		// returns null, which callers treat as a cache miss.
 		if (cacheEnabled) {
 			CacheDatabase db = CacheDatabase.defaultManager();
-			PageInfors data = db.ReadPhotoInfoDetailfromDetailCache(activity,
+			return db.ReadPhotoInfoDetailfromDetailCache(activity,
 					url, contentId);
-			return data;
 		}
 		return null;
 	}

@@ -22,9 +22,7 @@ public class Photo_Info_Tab_Level2Layout7DetailFragment extends AppsNormalFragme
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container.
-		View v = inflater.inflate(R.layout.fragment_tabs_photo_info_tab_level2_layout7_detail, container, false);
-		
-		return v;
+		return inflater.inflate(R.layout.fragment_tabs_photo_info_tab_level2_layout7_detail, container, false);
 	}
 	
 }
