@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -638,7 +639,7 @@ public class LynxProductListLayout1FragmentDetail extends AppsNormalFragment
 				.findViewById(R.id.latestCommentGapLineLayout);
 
 		mWebView = (WebView) view.findViewById(R.id.webview);
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.setVisibility(View.GONE);
 
 		// The original price is drawn struck through next to the current price.

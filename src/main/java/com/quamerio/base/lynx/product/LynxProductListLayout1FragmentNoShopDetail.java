@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -283,7 +284,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 		mWebView = (WebView) view.findViewById(R.id.webview);
 		// A color of 0 makes the WebView background transparent. The view stays hidden until
 		// intShowView loads the remark HTML.
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.setVisibility(View.GONE);
 		// The original price is struck through to set it apart from the current price.
 		tv_price_pre.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -2,6 +2,7 @@ package com.quamerio.shell.tabs.about_merchant.layout5;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -308,7 +309,7 @@ public class About_MerchantLayout5Fragment extends AppsRootFragment implements V
 		mCompanyFox = (TextView) view.findViewById(R.id.company_fox);
 		mPostCode = (TextView) view.findViewById(R.id.company_postCode);
 		webView = (WebView) view.findViewById(R.id.company_despretion);
-		webView .setBackgroundColor(0);
+		webView .setBackgroundColor(Color.TRANSPARENT);
 		mCallBt = (ImageView) view.findViewById(R.id.call_phone);
 		String striconUri01 = "assets/projectinfo/www/css/skin-"
 				+ AppsDataInfo.getInstance(mContext)

@@ -2,6 +2,7 @@ package com.quamerio.shell.tabs.flexi_form.base;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +87,7 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 						twoOption1Button.setText(options[0]);
 						twoOption2Button.setText(options[1]);
 						twoOption1Button.setBackgroundResource(layoutStyle == 1 ? R.drawable.flexi_current_2a : R.drawable.flexi_current_2b);
-						twoOption2Button.setBackgroundColor(0);
+						twoOption2Button.setBackgroundColor(Color.TRANSPARENT);
 
 					} else {
 						twoOptionLayout.setVisibility(View.VISIBLE);
@@ -95,8 +96,8 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 						option2Button.setText(options[1]);
 						option3Button.setText(options[2]);
 						option1Button.setBackgroundResource(layoutStyle == 1 ? R.drawable.flexi_current_3a : R.drawable.flexi_current_3b);
-						option2Button.setBackgroundColor(0);
-						option3Button.setBackgroundColor(0);
+						option2Button.setBackgroundColor(Color.TRANSPARENT);
+						option3Button.setBackgroundColor(Color.TRANSPARENT);
 					}
 
 					spinnerLayout.setVisibility(View.GONE);
@@ -201,8 +202,8 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 
 		if (twoOptionLayout.getVisibility() == View.VISIBLE) {
 			option1Button.setBackgroundResource(layoutStyle == 1 ? R.drawable.flexi_current_3a : R.drawable.flexi_current_3b);
-			option2Button.setBackgroundColor(0);
-			option3Button.setBackgroundColor(0);
+			option2Button.setBackgroundColor(Color.TRANSPARENT);
+			option3Button.setBackgroundColor(Color.TRANSPARENT);
 			selectedValue = options[0].toString();
 		}
 		inputValue = null;
@@ -243,7 +244,7 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 									.setBackgroundResource(R.drawable.flexi_current_2b);
 
 						}
-						twoOption2Button.setBackgroundColor(0);
+						twoOption2Button.setBackgroundColor(Color.TRANSPARENT);
 						selectedValue = options[0].toString();
 					} else {
 
@@ -255,7 +256,7 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 									.setBackgroundResource(R.drawable.flexi_current_2b);
 
 						}
-						twoOption1Button.setBackgroundColor(0);
+						twoOption1Button.setBackgroundColor(Color.TRANSPARENT);
 						selectedValue = options[1].toString();
 
 					}
@@ -270,8 +271,8 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 							option1Button.setBackgroundResource(R.drawable.flexi_current_3b);
 						}
 
-						option2Button.setBackgroundColor(0);
-						option3Button.setBackgroundColor(0);
+						option2Button.setBackgroundColor(Color.TRANSPARENT);
+						option3Button.setBackgroundColor(Color.TRANSPARENT);
 						selectedValue = options[0].toString();
 					} else if (result.equals(options[1])) {
 
@@ -281,8 +282,8 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 							option2Button.setBackgroundResource(R.drawable.flexi_current_3b);
 						}
 
-						option1Button.setBackgroundColor(0);
-						option3Button.setBackgroundColor(0);
+						option1Button.setBackgroundColor(Color.TRANSPARENT);
+						option3Button.setBackgroundColor(Color.TRANSPARENT);
 						selectedValue = options[1].toString();
 
 					} else if (result.equals(options[2])) {
@@ -292,8 +293,8 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 							option3Button.setBackgroundResource(R.drawable.flexi_current_3b);
 						}
 
-						option1Button.setBackgroundColor(0);
-						option2Button.setBackgroundColor(0);
+						option1Button.setBackgroundColor(Color.TRANSPARENT);
+						option2Button.setBackgroundColor(Color.TRANSPARENT);
 						selectedValue = options[2].toString();
 
 					}
@@ -388,8 +389,8 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 				option1Button.setBackgroundResource(R.drawable.flexi_current_3b);
 			}
 
-			option2Button.setBackgroundColor(0);
-			option3Button.setBackgroundColor(0);
+			option2Button.setBackgroundColor(Color.TRANSPARENT);
+			option3Button.setBackgroundColor(Color.TRANSPARENT);
 			selectedValue = options[0];
 		}
 
@@ -402,8 +403,8 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 				option2Button.setBackgroundResource(R.drawable.flexi_current_3b);
 			}
 
-			option1Button.setBackgroundColor(0);
-			option3Button.setBackgroundColor(0);
+			option1Button.setBackgroundColor(Color.TRANSPARENT);
+			option3Button.setBackgroundColor(Color.TRANSPARENT);
 			selectedValue = options[1];
 		}
 		if (id == R.id.flexiform_radio3) {
@@ -416,8 +417,8 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 
 			}
 
-			option1Button.setBackgroundColor(0);
-			option2Button.setBackgroundColor(0);
+			option1Button.setBackgroundColor(Color.TRANSPARENT);
+			option2Button.setBackgroundColor(Color.TRANSPARENT);
 
 			selectedValue = options[2];
 
@@ -434,7 +435,7 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 
 			}
 
-			twoOption2Button.setBackgroundColor(0);
+			twoOption2Button.setBackgroundColor(Color.TRANSPARENT);
 			selectedValue = options[0];
 		}
 		if (id == R.id.flexiform_radio2_3) {
@@ -448,7 +449,7 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 
 			}
 
-			twoOption1Button.setBackgroundColor(0);
+			twoOption1Button.setBackgroundColor(Color.TRANSPARENT);
 			selectedValue = options[1];
 		}
 

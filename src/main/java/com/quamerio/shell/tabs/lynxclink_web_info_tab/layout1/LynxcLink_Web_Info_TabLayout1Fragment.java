@@ -1,6 +1,7 @@
 package com.quamerio.shell.tabs.lynxclink_web_info_tab.layout1;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -333,7 +334,7 @@ public class LynxcLink_Web_Info_TabLayout1Fragment extends AppsRootFragment
 	    listView.setDividerHeight(0);
 	    listView.setOnItemClickListener(this);
 	    listView.setAdapter(adapter);
-	    listView.setCacheColorHint(0);
+	    listView.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	@Override

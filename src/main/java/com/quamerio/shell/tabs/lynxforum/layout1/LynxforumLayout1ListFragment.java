@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -670,7 +671,7 @@ public class LynxforumLayout1ListFragment extends AppsRootFragment implements
 		// Full width, wrapped height. The soft input mode is adjust-resize, so the keyboard does
 		// not cover the fields.
 		this.pop = new PopupWindow(this.popuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		this.pop.setBackgroundDrawable(new ColorDrawable(0));
+		this.pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.pop.setFocusable(true);
 		this.pop.setOutsideTouchable(false);
 		this.pop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

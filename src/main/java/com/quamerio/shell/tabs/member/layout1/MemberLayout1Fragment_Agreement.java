@@ -2,6 +2,7 @@ package com.quamerio.shell.tabs.member.layout1;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -70,7 +71,7 @@ public class MemberLayout1Fragment_Agreement extends AppsNormalFragment implemen
 		server=AppsDataInfo.getInstance(context).getServer();
 		agreementView=(WebView)view.findViewById(R.id.show_agreement);
 		// Color 0 is fully transparent, so the layout behind shows through the page.
-		agreementView.setBackgroundColor(0);
+		agreementView.setBackgroundColor(Color.TRANSPARENT);
 		titleLayout=(LinearLayout)view.findViewById(R.id.mbase_show_title_relativelayout);
 		CommonUtils.initTabBar(titleLayout, context);
 		backLayout=(LinearLayout)view.findViewById(R.id.mbackLayout);

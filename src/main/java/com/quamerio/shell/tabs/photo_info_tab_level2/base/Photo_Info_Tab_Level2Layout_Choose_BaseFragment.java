@@ -1,6 +1,7 @@
 package com.quamerio.shell.tabs.photo_info_tab_level2.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -338,7 +339,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 					.findViewById(R.id.gallery_line);
 			mCategorySelectLine = mSelectPhotoTabLine;
 			mSelectTextView = mSelectPhotoTabTypeName;
-			mSelectTextView.setBackgroundColor(0);
+			mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
 			mSelectTextView.setTextColor(mContext.getResources().getColor(
 					R.color.category_select_color));
 			mSelectPhotoTabLine.setBackgroundColor(mContext.getResources()

@@ -1,6 +1,7 @@
 package com.quamerio.shell.tabs.photo_info_tab_level2.layout2;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -36,8 +37,8 @@ public class Photo_Info_Tab_Level2Layout2Fragment extends Photo_Info_Tab_Level2L
 			if (mSelectTextView != null) {
 				mSelectTextView.setTextColor(0xffa1a1a1);
 				// A colour of 0 is fully transparent, which clears the old highlight.
-				mSelectTextView.setBackgroundColor(0);
-				mCategorySelectLine.setBackgroundColor(0);
+				mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
+				mCategorySelectLine.setBackgroundColor(Color.TRANSPARENT);
 			}
 			mSelectposition++;
 			LinearLayout itmView = (LinearLayout) mPhotoInfoTabLevel2layout2ChooseBaseAdapter
@@ -57,7 +58,7 @@ public class Photo_Info_Tab_Level2Layout2Fragment extends Photo_Info_Tab_Level2L
 
 			mSelectTextView = (TextView) itmView
 					.findViewById(R.id.gallery_bt);
-			mSelectTextView.setBackgroundColor(0);
+			mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
 			mSelectTextView.setTextColor(0xff000000);
 			ImageView lineView = (ImageView) itmView
 					.findViewById(R.id.gallery_line);
@@ -77,8 +78,8 @@ public class Photo_Info_Tab_Level2Layout2Fragment extends Photo_Info_Tab_Level2L
 	public void didClick(View view, int position) {
 		if (mSelectTextView != null && mCategorySelectLine!=null) {
 			mSelectTextView.setTextColor(0xffa1a1a1);
-			mSelectTextView.setBackgroundColor(0);
-			mCategorySelectLine.setBackgroundColor(0);
+			mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
+			mCategorySelectLine.setBackgroundColor(Color.TRANSPARENT);
 		}
 		LinearLayout itemView = (LinearLayout) mPhotoInfoTabLevel2layout2ChooseBaseAdapter
 				.getView(position, null, null);
@@ -87,7 +88,7 @@ public class Photo_Info_Tab_Level2Layout2Fragment extends Photo_Info_Tab_Level2L
 				R.color.category_select_color));
 		mCategorySelectLine = lineView;
 		mSelectTextView = (TextView) view;
-		mSelectTextView.setBackgroundColor(0);
+		mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
 		mSelectTextView.setTextColor(0xff000000);
 		mCategorycode = mCategoryVOList.get(position).getCode();
 		mSelectposition = position;
@@ -115,8 +116,8 @@ public class Photo_Info_Tab_Level2Layout2Fragment extends Photo_Info_Tab_Level2L
 			v.setEnabled(false);
 			if (mSelectTextView != null && mCategorySelectLine!= null) {
 				mSelectTextView.setTextColor(0xffa1a1a1);
-				mSelectTextView.setBackgroundColor(0);
-				mCategorySelectLine.setBackgroundColor(0);
+				mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
+				mCategorySelectLine.setBackgroundColor(Color.TRANSPARENT);
 			}
 			mSelectposition--;
 			LinearLayout itmView = (LinearLayout) mPhotoInfoTabLevel2layout2ChooseBaseAdapter
@@ -124,7 +125,7 @@ public class Photo_Info_Tab_Level2Layout2Fragment extends Photo_Info_Tab_Level2L
 							null, null);
 			mSelectTextView = (TextView) itmView
 					.findViewById(R.id.gallery_bt);
-			mSelectTextView.setBackgroundColor(0);
+			mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
 			mSelectTextView.setTextColor(0xff000000);
 			ImageView lineView = (ImageView) itmView
 					.findViewById(R.id.gallery_line);

@@ -1,6 +1,7 @@
 package com.quamerio.shell.tabs.photo_info_tab_level2.layout4;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -89,8 +90,8 @@ public class Photo_Info_Tab_Level2Layout4Fragment extends Photo_Info_Tab_Level2L
 				if (mSelectTextView != null && mCategorySelectLine != null) {
 					mSelectTextView.setTextColor(fragmentActivity
 							.getResources().getColor(R.color.black));
-					mSelectTextView.setBackgroundColor(0);
-					mCategorySelectLine.setBackgroundColor(0);
+					mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
+					mCategorySelectLine.setBackgroundColor(Color.TRANSPARENT);
 				}
 
 				mSelectposition = mSelectposition - 1;
@@ -98,7 +99,7 @@ public class Photo_Info_Tab_Level2Layout4Fragment extends Photo_Info_Tab_Level2L
 						.getView(mSelectposition, null, null);
 				 mSelectTextView = (TextView) mLinear
 						.findViewById(R.id.gallery_bt);
-				mSelectTextView.setBackgroundColor(0);
+				mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
 				mSelectTextView.setTextColor(fragmentActivity.getResources()
 						.getColor(R.color.category_select_color));
 
@@ -144,15 +145,15 @@ public class Photo_Info_Tab_Level2Layout4Fragment extends Photo_Info_Tab_Level2L
 				if (mSelectTextView != null && mCategorySelectLine != null) {
 					mSelectTextView.setTextColor(fragmentActivity
 							.getResources().getColor(R.color.black));
-					mSelectTextView.setBackgroundColor(0);
-					mCategorySelectLine.setBackgroundColor(0);
+					mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
+					mCategorySelectLine.setBackgroundColor(Color.TRANSPARENT);
 				}
 				mSelectposition = mSelectposition + 1;
 				LinearLayout mLinear = (LinearLayout) mPhotoInfoTabLevel2layout2ChooseBaseAdapter
 						.getView(mSelectposition, null, null);
 				mSelectTextView = (TextView) mLinear
 						.findViewById(R.id.gallery_bt);
-				mSelectTextView.setBackgroundColor(0);
+				mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
 				mSelectTextView.setTextColor(fragmentActivity.getResources()
 						.getColor(R.color.category_select_color));
 				ImageView imageView = (ImageView) mLinear
@@ -191,8 +192,8 @@ public class Photo_Info_Tab_Level2Layout4Fragment extends Photo_Info_Tab_Level2L
 		if (mSelectTextView != null && mCategorySelectLine != null) {
 			mSelectTextView.setTextColor(fragmentActivity.getResources()
 					.getColor(R.color.black));
-			mSelectTextView.setBackgroundColor(0);
-			mCategorySelectLine.setBackgroundColor(0);
+			mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
+			mCategorySelectLine.setBackgroundColor(Color.TRANSPARENT);
 		}
 		LinearLayout layout = (LinearLayout) mPhotoInfoTabLevel2layout2ChooseBaseAdapter
 				.getView(position, null, null);
@@ -202,7 +203,7 @@ public class Photo_Info_Tab_Level2Layout4Fragment extends Photo_Info_Tab_Level2L
 
 		mCategorySelectLine = imgs;
 		mSelectTextView = (TextView) view;
-		mSelectTextView.setBackgroundColor(0);
+		mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
 		mSelectTextView.setTextColor(fragmentActivity.getResources().getColor(
 				R.color.category_select_color));
 

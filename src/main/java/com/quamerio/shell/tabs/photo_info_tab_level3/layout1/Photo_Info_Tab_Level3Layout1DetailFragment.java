@@ -1,6 +1,7 @@
 package com.quamerio.shell.tabs.photo_info_tab_level3.layout1;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -90,8 +91,8 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 		if ((selectedTitleView != null) && (selectedLineView != null)) {
 			selectedTitleView.setTextColor(this.hostActivity.getResources().getColor(
 					R.color.black));
-			selectedTitleView.setBackgroundColor(0);
-			selectedLineView.setBackgroundColor(0);
+			selectedTitleView.setBackgroundColor(Color.TRANSPARENT);
+			selectedLineView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		LinearLayout itemLayout = (LinearLayout) this.categoryAdapter.getView(
 				position, null, null);
@@ -100,7 +101,7 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 		selectedLineView.setBackgroundColor(this.hostActivity.getResources().getColor(
 				R.color.category_select_color));
 		selectedTitleView = ((TextView) view);
-		selectedTitleView.setBackgroundColor(0);
+		selectedTitleView.setBackgroundColor(Color.TRANSPARENT);
 		selectedTitleView.setTextColor(this.hostActivity.getResources().getColor(
 				R.color.category_select_color));
 
@@ -123,15 +124,15 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 			if ((selectedTitleView != null) && (selectedLineView != null)) {
 				selectedTitleView.setTextColor(this.hostActivity.getResources().getColor(
 						R.color.black));
-				selectedTitleView.setBackgroundColor(0);
-				selectedLineView.setBackgroundColor(0);
+				selectedTitleView.setBackgroundColor(Color.TRANSPARENT);
+				selectedLineView.setBackgroundColor(Color.TRANSPARENT);
 			}
 			this.selectedIndex -= 1;
 			LinearLayout itemLayout = (LinearLayout) this.categoryAdapter.getView(
 					this.selectedIndex, null, null);
 			selectedTitleView = ((TextView) itemLayout
 					.findViewById(R.id.gallery_bt));
-			selectedTitleView.setBackgroundColor(0);
+			selectedTitleView.setBackgroundColor(Color.TRANSPARENT);
 			selectedTitleView.setTextColor(this.hostActivity.getResources().getColor(
 					R.color.category_select_color));
 
@@ -193,8 +194,8 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 			if (selectedTitleView != null) {
 				selectedTitleView.setTextColor(this.hostActivity.getResources().getColor(
 						R.color.black));
-				selectedTitleView.setBackgroundColor(0);
-				selectedLineView.setBackgroundColor(0);
+				selectedTitleView.setBackgroundColor(Color.TRANSPARENT);
+				selectedLineView.setBackgroundColor(Color.TRANSPARENT);
 			}
 			this.selectedIndex += 1;
 			LinearLayout itemLayout = (LinearLayout) this.categoryAdapter.getView(
@@ -213,7 +214,7 @@ public class Photo_Info_Tab_Level3Layout1DetailFragment extends
 
 			selectedTitleView = ((TextView) itemLayout
 					.findViewById(R.id.gallery_bt));
-			selectedTitleView.setBackgroundColor(0);
+			selectedTitleView.setBackgroundColor(Color.TRANSPARENT);
 			selectedTitleView.setTextColor(this.hostActivity.getResources().getColor(
 					R.color.category_select_color));
 
