@@ -282,7 +282,7 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 				.findViewById(R.id.latestCommentGapLineLayout);
 
 		mWebView = (WebView) view.findViewById(R.id.webview);
-		// A color of 0 makes the WebView background transparent. The view stays hidden until
+		// The WebView background is transparent. The view stays hidden until
 		// intShowView loads the remark HTML.
 		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.setVisibility(View.GONE);

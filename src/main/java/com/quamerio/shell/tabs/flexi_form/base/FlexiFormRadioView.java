@@ -376,7 +376,7 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 
 	/**
 	 * A button's index in options follows its id. The chosen button gets the highlight drawable
-	 * and the others get color 0.
+	 * and the others get a transparent background.
 	 */
 	@SuppressLint("ResourceAsColor")
 	@Override

@@ -70,7 +70,7 @@ public class MemberLayout1Fragment_Agreement extends AppsNormalFragment implemen
 		this.titleView.setText(resources.getString(R.string.member_agrement));
 		server=AppsDataInfo.getInstance(context).getServer();
 		agreementView=(WebView)view.findViewById(R.id.show_agreement);
-		// Color 0 is fully transparent, so the layout behind shows through the page.
+		// The page is transparent, so the layout behind shows through it.
 		agreementView.setBackgroundColor(Color.TRANSPARENT);
 		titleLayout=(LinearLayout)view.findViewById(R.id.mbase_show_title_relativelayout);
 		CommonUtils.initTabBar(titleLayout, context);

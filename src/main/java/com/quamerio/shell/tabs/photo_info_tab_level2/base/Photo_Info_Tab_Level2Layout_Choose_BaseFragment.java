@@ -325,7 +325,7 @@ public abstract class Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends Ap
 				.setCount(mCategoryVOList);
 		mAppsChooseView.getAppsLayout()
 				.setAdapter(mPhotoInfoTabLevel2layout2ChooseBaseAdapter);
-		// Builds a fresh cell for the selected position only to highlight it. Colour 0 clears the
+		// Builds a fresh cell for the selected position only to highlight it. A transparent colour clears the
 		// background.
 		View view = mPhotoInfoTabLevel2layout2ChooseBaseAdapter.getView(
 				mSelectposition, null, null);

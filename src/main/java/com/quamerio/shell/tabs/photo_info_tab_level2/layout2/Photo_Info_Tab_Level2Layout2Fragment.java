@@ -36,7 +36,7 @@ public class Photo_Info_Tab_Level2Layout2Fragment extends Photo_Info_Tab_Level2L
 			v.setEnabled(false);
 			if (mSelectTextView != null) {
 				mSelectTextView.setTextColor(0xffa1a1a1);
-				// A colour of 0 is fully transparent, which clears the old highlight.
+				// A transparent background clears the old highlight.
 				mSelectTextView.setBackgroundColor(Color.TRANSPARENT);
 				mCategorySelectLine.setBackgroundColor(Color.TRANSPARENT);
 			}
