@@ -61,9 +61,8 @@ public final class ProductClassGridView extends LynxBaseViewLynx3 implements Ada
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
         setFocusableInTouchMode(true);
-        // Action 1 is MotionEvent.ACTION_UP, so this runs once per release and not on down or
-        // move.
-        if (ev.getAction() == 1) {
+        // This runs once per release and not on down or move.
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             // The index is the cell the finger went down on, which the cell's touch listener
             // records in the adapter's count field. The adapter is only created in showUi, so
             // showUi must have run before a touch arrives.
