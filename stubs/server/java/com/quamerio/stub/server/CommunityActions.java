@@ -34,46 +34,46 @@ final class CommunityActions {
     }
 
     static void register(Map<String, StubServer.Handler> actions, JSONObject data) {
-        final CommunityActions a = new CommunityActions(data);
+        final CommunityActions area = new CommunityActions(data);
         actions.put("tabs_getCircleComments", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.circleComments(p);
+                return area.circleComments(p);
             }
         });
         actions.put("tabs_getCommentDetail", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONObject c = find("circleComments", p.get("commentId"), a.data);
-                return c == null ? fail("评论不存在") : a.withMember(c);
+                JSONObject c = find("circleComments", p.get("commentId"), area.data);
+                return c == null ? fail("评论不存在") : area.withMember(c);
             }
         });
         actions.put("tabs_addComment", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.addComment(p);
+                return area.addComment(p);
             }
         });
         actions.put("forum_getSectionList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.sections(p);
+                return area.sections(p);
             }
         });
         actions.put("forum_addTopic", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.addTopic(p);
+                return area.addTopic(p);
             }
         });
         actions.put("wechat_getDrawActivity", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.drawActivity(p);
+                return area.drawActivity(p);
             }
         });
         actions.put("wechat_drawing", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.draw(p);
+                return area.draw(p);
             }
         });
         actions.put("wechat_addDrawRecord", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.addDrawRecord(p);
+                return area.addDrawRecord(p);
             }
         });
     }

@@ -27,25 +27,25 @@ final class FormsActions {
     }
 
     static void register(Map<String, StubServer.Handler> actions, JSONObject data) {
-        final FormsActions a = new FormsActions(data);
+        final FormsActions area = new FormsActions(data);
         actions.put("tabs_getFlexiForm", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.flexiForm(p);
+                return area.flexiForm(p);
             }
         });
         actions.put("tabs_saveFlexiForm", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.saveFlexiForm(p);
+                return area.saveFlexiForm(p);
             }
         });
         actions.put("tabs_addEnquiryAppointmentForm", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.addAppointment(p);
+                return area.addAppointment(p);
             }
         });
         actions.put("tabs_addFeedback", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.addFeedback(p);
+                return area.addFeedback(p);
             }
         });
     }

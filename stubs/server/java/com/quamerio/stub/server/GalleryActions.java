@@ -27,10 +27,10 @@ final class GalleryActions {
     }
 
     static void register(Map<String, StubServer.Handler> actions, JSONObject data) {
-        final GalleryActions a = new GalleryActions(data);
+        final GalleryActions area = new GalleryActions(data);
         actions.put("tabs_getTheFirstPicture", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONArray albums = a.ofTab("galleryAlbums", p.get("customizeTabId"));
+                JSONArray albums = area.ofTab("galleryAlbums", p.get("customizeTabId"));
                 JSONArray list = new JSONArray();
                 for (int i = 0; i < albums.size(); i++) {
                     JSONObject album = albums.getJSONObject(i).clone();
@@ -43,13 +43,13 @@ final class GalleryActions {
         });
         actions.put("tabs_getPhotoGallery", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONObject album = a.album(p.get("customizeTabId"), "tabContentId", p.get("tabContentId"));
+                JSONObject album = area.album(p.get("customizeTabId"), "tabContentId", p.get("tabContentId"));
                 return album == null ? new JSONObject() : album;
             }
         });
         actions.put("tabs_getPhotoGalleryCategory", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONArray albums = a.ofTab("galleryAlbums", p.get("customizeTabId"));
+                JSONArray albums = area.ofTab("galleryAlbums", p.get("customizeTabId"));
                 JSONArray list = new JSONArray();
                 for (int i = 0; i < albums.size(); i++) {
                     JSONObject category = new JSONObject();
@@ -62,31 +62,31 @@ final class GalleryActions {
         });
         actions.put("tabs_getPhotoGalleryByCategory", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONObject album = a.album(p.get("customizeTabId"), "title", p.get("category"));
+                JSONObject album = area.album(p.get("customizeTabId"), "title", p.get("category"));
                 return album == null ? new JSONArray() : album.getJSONArray("pictures");
             }
         });
         actions.put("tabs_getVideoGalleryList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.ofTab("galleryVideos", p.get("customizeTabId"));
+                return area.ofTab("galleryVideos", p.get("customizeTabId"));
             }
         });
         actions.put("tabs_getAboutTeamByPage", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.page(a.ofTab("galleryTeam", p.get("customizetabId")), p);
+                return area.page(area.ofTab("galleryTeam", p.get("customizetabId")), p);
             }
         });
         final StubServer.Handler posts = actions.get("mctab_searchPhotoInfo");
         actions.put("mctab_searchPhotoInfo", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONArray infos = a.ofTab("galleryWebInfos", p.get("customizeTabId"));
-                return infos.isEmpty() && posts != null ? posts.handle(p) : a.page(infos, p);
+                JSONArray infos = area.ofTab("galleryWebInfos", p.get("customizeTabId"));
+                return infos.isEmpty() && posts != null ? posts.handle(p) : area.page(infos, p);
             }
         });
         final StubServer.Handler links = actions.get("tabs_getLinkWeb");
         actions.put("tabs_getLinkWeb", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONArray found = a.ofTab("galleryLinks", p.get("customizeTabId"));
+                JSONArray found = area.ofTab("galleryLinks", p.get("customizeTabId"));
                 if (found.isEmpty() && links != null) {
                     return links.handle(p);
                 }

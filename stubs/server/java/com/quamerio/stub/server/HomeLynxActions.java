@@ -22,85 +22,85 @@ final class HomeLynxActions {
     }
 
     static void register(Map<String, StubServer.Handler> actions, JSONObject data) {
-        final HomeLynxActions a = new HomeLynxActions(data);
+        final HomeLynxActions area = new HomeLynxActions(data);
         actions.put("tabs_getIndexDetail2", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.data.getJSONObject("homeLynxIndex");
+                return area.data.getJSONObject("homeLynxIndex");
             }
         });
         actions.put("tabs_getAppAddressLink", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.data.getJSONObject("homeLynxAppLinks");
+                return area.data.getJSONObject("homeLynxAppLinks");
             }
         });
         final StubServer.Handler adList = actions.get("tabs_getPhotoInfoTabList");
         actions.put("tabs_getPhotoInfoTabList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                List<JSONObject> ads = a.ofTab("homeLynxInfoAds", p.get("customizeTabId"));
-                return ads.isEmpty() && adList != null ? adList.handle(p) : a.page(ads, p, "pageList");
+                List<JSONObject> ads = area.ofTab("homeLynxInfoAds", p.get("customizeTabId"));
+                return ads.isEmpty() && adList != null ? adList.handle(p) : area.page(ads, p, "pageList");
             }
         });
         final StubServer.Handler infoList = actions.get("tabs_getPhotoInfoTabFromL2ToL1");
         actions.put("tabs_getPhotoInfoTabFromL2ToL1", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                List<JSONObject> infos = a.ofTab("homeLynxInfos", p.get("customizeTabId"));
-                return infos.isEmpty() && infoList != null ? infoList.handle(p) : a.infoPage(infos, p);
+                List<JSONObject> infos = area.ofTab("homeLynxInfos", p.get("customizeTabId"));
+                return infos.isEmpty() && infoList != null ? infoList.handle(p) : area.infoPage(infos, p);
             }
         });
         final StubServer.Handler categories = actions.get("tabs_getPhotoInfoTabCategory");
         actions.put("tabs_getPhotoInfoTabCategory", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                List<JSONObject> found = a.ofTab("homeLynxInfoCategories", p.get("customizeTabId"));
+                List<JSONObject> found = area.ofTab("homeLynxInfoCategories", p.get("customizeTabId"));
                 return found.isEmpty() && categories != null ? categories.handle(p) : found;
             }
         });
         final StubServer.Handler infoEntry = actions.get("tabs_getPhotoInfoTab");
         actions.put("tabs_getPhotoInfoTab", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONObject info = a.find("homeLynxInfos", p.get("tabContentId"));
+                JSONObject info = area.find("homeLynxInfos", p.get("tabContentId"));
                 if (info == null) {
                     return infoEntry != null ? infoEntry.handle(p) : new JSONObject();
                 }
                 info.put("readingTimes", info.getIntValue("readingTimes") + 1);
                 JSONObject reply = info.clone();
-                reply.put("commentNum", String.valueOf(a.commentsOf(info.getString("id")).size()));
+                reply.put("commentNum", String.valueOf(area.commentsOf(info.getString("id")).size()));
                 return reply;
             }
         });
         final StubServer.Handler commentList = actions.get("tabs_getCommentList");
         actions.put("tabs_getCommentList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                if (a.find("homeLynxInfos", p.get("photoInfoTabId")) == null && commentList != null) {
+                if (area.find("homeLynxInfos", p.get("photoInfoTabId")) == null && commentList != null) {
                     return commentList.handle(p);
                 }
-                List<JSONObject> found = a.commentsOf(p.get("photoInfoTabId"));
+                List<JSONObject> found = area.commentsOf(p.get("photoInfoTabId"));
                 java.util.Collections.reverse(found);
-                return a.page(found, p, "pageList");
+                return area.page(found, p, "pageList");
             }
         });
         final StubServer.Handler addComment = actions.get("tabs_addComment");
         actions.put("tabs_addComment", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                if (a.find("homeLynxInfos", p.get("photoInfoTabId")) == null && addComment != null) {
+                if (area.find("homeLynxInfos", p.get("photoInfoTabId")) == null && addComment != null) {
                     return addComment.handle(p);
                 }
-                return a.addComment(p);
+                return area.addComment(p);
             }
         });
         final StubServer.Handler products = actions.get("tabs_getZXProductListByCategory");
         actions.put("tabs_getZXProductListByCategory", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
                 if (empty(p.get("branchInfoId")) && products != null) {
-                    return a.withAppId(products.handle(p));
+                    return area.withAppId(products.handle(p));
                 }
                 List<JSONObject> found = new ArrayList<JSONObject>();
-                JSONArray all = a.array("products");
+                JSONArray all = area.array("products");
                 for (int i = 0; i < all.size(); i++) {
                     if (String.valueOf(p.get("branchInfoId")).equals(all.getJSONObject(i).getString("branchInfoId"))) {
                         found.add(all.getJSONObject(i));
                     }
                 }
-                return a.withAppId(a.page(found, p, "pageInfoList"));
+                return area.withAppId(area.page(found, p, "pageInfoList"));
             }
         });
     }

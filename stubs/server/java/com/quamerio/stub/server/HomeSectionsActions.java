@@ -24,15 +24,15 @@ final class HomeSectionsActions {
     }
 
     static void register(final Map<String, StubServer.Handler> actions, JSONObject data) {
-        final HomeSectionsActions a = new HomeSectionsActions(data);
+        final HomeSectionsActions area = new HomeSectionsActions(data);
         actions.put("tabs_getIndexDetail3", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.indexDetail(p);
+                return area.indexDetail(p);
             }
         });
         actions.put("tabs_getProdPage", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.productPage(p);
+                return area.productPage(p);
             }
         });
         actions.put("tabs_getPhotoInfoTabFromL2ToL1All", new StubServer.Handler() {

@@ -21,42 +21,42 @@ final class InfoActions {
     }
 
     static void register(Map<String, StubServer.Handler> actions, JSONObject data) {
-        final InfoActions a = new InfoActions(data);
+        final InfoActions area = new InfoActions(data);
         final StubServer.Handler list = actions.get("tabs_getPhotoInfoTabList");
         actions.put("tabs_getPhotoInfoTabList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return !a.isInfoTab(p) && list != null ? list.handle(p) : a.page(a.entries(p, null), p);
+                return !area.isInfoTab(p) && list != null ? list.handle(p) : area.page(area.entries(p, null), p);
             }
         });
         final StubServer.Handler byCategory = actions.get("tabs_getPhotoInfoTabFromL2ToL1");
         actions.put("tabs_getPhotoInfoTabFromL2ToL1", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return !a.isInfoTab(p) && byCategory != null ? byCategory.handle(p)
-                        : a.page(a.entries(p, a.categoryOrFirst(p)), p);
+                return !area.isInfoTab(p) && byCategory != null ? byCategory.handle(p)
+                        : area.page(area.entries(p, area.categoryOrFirst(p)), p);
             }
         });
         final StubServer.Handler categories = actions.get("tabs_getPhotoInfoTabCategory");
         actions.put("tabs_getPhotoInfoTabCategory", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return !a.isInfoTab(p) && categories != null ? categories.handle(p) : a.categories(p, "");
+                return !area.isInfoTab(p) && categories != null ? categories.handle(p) : area.categories(p, "");
             }
         });
         final StubServer.Handler subCategories = actions.get("tabs_getPhotoInfoTabCategoryFromL1toL2");
         actions.put("tabs_getPhotoInfoTabCategoryFromL1toL2", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return !a.isInfoTab(p) && subCategories != null ? subCategories.handle(p)
-                        : a.categories(p, p.get("categoryCode"));
+                return !area.isInfoTab(p) && subCategories != null ? subCategories.handle(p)
+                        : area.categories(p, p.get("categoryCode"));
             }
         });
         actions.put("infotab_getCategoryL1", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.page(a.categories(p, ""), p);
+                return area.page(area.categories(p, ""), p);
             }
         });
         final StubServer.Handler entry = actions.get("tabs_getPhotoInfoTab");
         actions.put("tabs_getPhotoInfoTab", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONObject found = a.find(p.get("tabContentId"));
+                JSONObject found = area.find(p.get("tabContentId"));
                 if (found == null) {
                     return entry != null ? entry.handle(p) : new JSONObject();
                 }

@@ -26,46 +26,46 @@ final class MapspushActions {
     }
 
     static void register(Map<String, StubServer.Handler> actions, JSONObject data) {
-        final MapspushActions a = new MapspushActions(data);
+        final MapspushActions area = new MapspushActions(data);
         StubServer.Handler branches = new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.branches(p);
+                return area.branches(p);
             }
         };
         actions.put("tabs_getAllBranchInfo", branches);
         actions.put("tabs_getAllBranchInfoByArea", branches);
         actions.put("tabs_getGeoByCustomizeTabId", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONObject areas = a.find("branchAreas", "customizeTabId", p.get("customizeTabId"));
+                JSONObject areas = area.find("branchAreas", "customizeTabId", p.get("customizeTabId"));
                 return areas == null ? new JSONArray() : areas.getJSONArray("provinces");
             }
         });
         actions.put("tabs_getAboutMerchant", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONObject merchant = a.find("merchants", "customizeTabId", p.get("customizetabId"));
+                JSONObject merchant = area.find("merchants", "customizeTabId", p.get("customizetabId"));
                 return merchant == null ? new JSONObject() : merchant;
             }
         });
         actions.put("tabs_getQRCodeByProjectId", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONObject code = a.find("qrCodes", "projectId", p.get("projectId"));
+                JSONObject code = area.find("qrCodes", "projectId", p.get("projectId"));
                 return code == null ? new JSONObject() : code;
             }
         });
         actions.put("tabs_getMessageCenterDetail", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONObject notice = a.find("notices", "id", p.get("noticeId"));
+                JSONObject notice = area.find("notices", "id", p.get("noticeId"));
                 return notice == null ? new JSONObject() : notice;
             }
         });
         actions.put("push_sendMessage", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.sendMessage(p);
+                return area.sendMessage(p);
             }
         });
         actions.put("push_getMessages", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONArray queued = (JSONArray) a.queue().remove(p.get("token"));
+                JSONArray queued = (JSONArray) area.queue().remove(p.get("token"));
                 return queued == null ? new JSONArray() : queued;
             }
         });

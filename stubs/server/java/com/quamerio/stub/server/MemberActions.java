@@ -29,60 +29,60 @@ final class MemberActions {
     }
 
     static void register(Map<String, StubServer.Handler> actions, JSONObject data) {
-        final MemberActions a = new MemberActions(data);
+        final MemberActions area = new MemberActions(data);
         actions.put("tabs_memberLogin", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.login(p);
+                return area.login(p);
             }
         });
         actions.put("tabs_memberRegistration", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.register(p);
+                return area.register(p);
             }
         });
         actions.put("tabs_memRetrievePwd", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.retrievePassword(p);
+                return area.retrievePassword(p);
             }
         });
         actions.put("tabs_changeMemberPwdForZX", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.changePassword(p);
+                return area.changePassword(p);
             }
         });
         actions.put("tabs_getMember", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.member(p);
+                return area.member(p);
             }
         });
         actions.put("tabs_updateMember", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.updateMember(p);
+                return area.updateMember(p);
             }
         });
         actions.put("tabs_getZXAgreement", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.agreement(p);
+                return area.agreement(p);
             }
         });
         actions.put("imageUpload_uploadImage", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.uploadImage(p);
+                return area.uploadImage(p);
             }
         });
         actions.put("forum_getTopicByPage", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.topicPage(p);
+                return area.topicPage(p);
             }
         });
         actions.put("forum_getTopicById", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.topic(p);
+                return area.topic(p);
             }
         });
         actions.put("forum_delTopic", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.deleteTopic(p);
+                return area.deleteTopic(p);
             }
         });
     }

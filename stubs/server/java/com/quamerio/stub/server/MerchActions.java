@@ -33,60 +33,60 @@ final class MerchActions {
     }
 
     static void register(Map<String, StubServer.Handler> actions, JSONObject data) {
-        final MerchActions a = new MerchActions(data);
+        final MerchActions area = new MerchActions(data);
         actions.put("mctab_getAllBranchInfoByPage", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.branchPage(p);
+                return area.branchPage(p);
             }
         });
         actions.put("mctab_searchBranchInfo", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.branchPage(p);
+                return area.branchPage(p);
             }
         });
         actions.put("mctab_getBranchProvinces", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.areas("merchProvinces", "provinceId", null, null, p);
+                return area.areas("merchProvinces", "provinceId", null, null, p);
             }
         });
         actions.put("mctab_getBranchCitys", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.areas("merchCities", "cityId", "provinceId", p.get("provinceId"), p);
+                return area.areas("merchCities", "cityId", "provinceId", p.get("provinceId"), p);
             }
         });
         actions.put("mctab_getExitBranchDistricts", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.areas("merchDistricts", "area", "cityId", p.get("cityId"), p);
+                return area.areas("merchDistricts", "area", "cityId", p.get("cityId"), p);
             }
         });
         actions.put("tabs_getSingleBranchInfo", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONObject branch = a.find("merchBranches", p.get("tabContentId"));
+                JSONObject branch = area.find("merchBranches", p.get("tabContentId"));
                 return branch == null ? new JSONObject() : branch;
             }
         });
         final StubServer.Handler categories = actions.get("tabs_getPhotoInfoTabCategory");
         actions.put("tabs_getPhotoInfoTabCategory", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.isMerchantTab(p) || categories == null ? a.categories(p, "") : categories.handle(p);
+                return area.isMerchantTab(p) || categories == null ? area.categories(p, "") : categories.handle(p);
             }
         });
         final StubServer.Handler subCategories = actions.get("tabs_getPhotoInfoTabCategoryFromL1toL2");
         actions.put("tabs_getPhotoInfoTabCategoryFromL1toL2", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.isMerchantTab(p) || subCategories == null ? a.categories(p, p.get("categoryCode"))
+                return area.isMerchantTab(p) || subCategories == null ? area.categories(p, p.get("categoryCode"))
                         : subCategories.handle(p);
             }
         });
         actions.put("mctab_searchPhotoInfo", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.postPage(p);
+                return area.postPage(p);
             }
         });
         final StubServer.Handler infoEntry = actions.get("tabs_getPhotoInfoTab");
         actions.put("tabs_getPhotoInfoTab", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONObject post = a.find("merchPosts", p.get("tabContentId"));
+                JSONObject post = area.find("merchPosts", p.get("tabContentId"));
                 if (post == null && infoEntry != null) {
                     return infoEntry.handle(p);
                 }
@@ -95,24 +95,24 @@ final class MerchActions {
         });
         actions.put("mctab_addPhotoInfoTab", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.addPost(p);
+                return area.addPost(p);
             }
         });
         actions.put("tabs_getSimpleCouponList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.ofTab("merchCoupons", p.get("customizetabId"));
+                return area.ofTab("merchCoupons", p.get("customizetabId"));
             }
         });
         actions.put("tabs_getSimpleCoupon", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                JSONObject coupon = a.find("merchCoupons", p.get("tabContentId"));
+                JSONObject coupon = area.find("merchCoupons", p.get("tabContentId"));
                 return coupon == null ? new JSONObject() : coupon;
             }
         });
         if (!actions.containsKey("tabs_getLinkWeb")) {
             actions.put("tabs_getLinkWeb", new StubServer.Handler() {
                 public Object handle(Map<String, String> p) {
-                    JSONArray links = a.ofTab("merchLinks", p.get("customizeTabId"));
+                    JSONArray links = area.ofTab("merchLinks", p.get("customizeTabId"));
                     return links.isEmpty() ? new JSONObject() : links.getJSONObject(0);
                 }
             });
@@ -122,7 +122,7 @@ final class MerchActions {
             public Object handle(Map<String, String> p) {
                 Object reply = home == null ? null : home.handle(p);
                 JSONObject json = reply instanceof JSONObject ? (JSONObject) reply : new JSONObject();
-                json.put("businessTabs", a.data.getJSONArray("businessTabs"));
+                json.put("businessTabs", area.data.getJSONArray("businessTabs"));
                 return json;
             }
         });

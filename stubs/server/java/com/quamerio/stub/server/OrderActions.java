@@ -39,55 +39,55 @@ final class OrderActions {
     }
 
     static void register(Map<String, StubServer.Handler> actions, JSONObject data, StubServer server) {
-        final OrderActions a = new OrderActions(data, server);
+        final OrderActions area = new OrderActions(data, server);
         actions.put("tabs_getZXProductList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.modelPrices(p);
+                return area.modelPrices(p);
             }
         });
         actions.put("tabs_culculateTransportFee", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.transportFees(p);
+                return area.transportFees(p);
             }
         });
         actions.put("tabs_saveTSCBranchInfoOrderWithQuantity", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.saveOrder(p);
+                return area.saveOrder(p);
             }
         });
         actions.put("tabs_getZXOrderList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.orderList(p);
+                return area.orderList(p);
             }
         });
         actions.put("tabs_getZXOrderDetail", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.orderDetail(p);
+                return area.orderDetail(p);
             }
         });
         actions.put("tabs_updateZXOrderStatus", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.updateOrderStatus(p);
+                return area.updateOrderStatus(p);
             }
         });
         actions.put("tabs_getProvinceList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.list("addressProvinces", null, null);
+                return area.list("addressProvinces", null, null);
             }
         });
         actions.put("tabs_getCityByProvinceId", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.list("addressCities", "provinceId", p.get("provinceId"));
+                return area.list("addressCities", "provinceId", p.get("provinceId"));
             }
         });
         actions.put("tabs_getDistrictByCityId", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.list("addressDistricts", "cityId", p.get("cityId"));
+                return area.list("addressDistricts", "cityId", p.get("cityId"));
             }
         });
         actions.put("pay_gateway", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.pay(p);
+                return area.pay(p);
             }
         });
     }

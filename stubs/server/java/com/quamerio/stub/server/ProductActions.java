@@ -34,58 +34,58 @@ final class ProductActions {
     }
 
     static void register(Map<String, StubServer.Handler> actions, JSONObject data) {
-        final ProductActions a = new ProductActions(data);
+        final ProductActions area = new ProductActions(data);
         actions.put("tabs_getZXProductListByCategory", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.productList(p);
+                return area.productList(p);
             }
         });
         actions.put("tabs_getProductListByAttribute", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.productList(p);
+                return area.productList(p);
             }
         });
         actions.put("tabs_getPhotoInfoTabCategory", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.categories("");
+                return area.categories("");
             }
         });
         actions.put("tabs_getPhotoInfoTabCategoryFromL1toL2", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.categories(p.get("categoryCode") == null ? "-" : p.get("categoryCode"));
+                return area.categories(p.get("categoryCode") == null ? "-" : p.get("categoryCode"));
             }
         });
         actions.put("tabs_getProductAttribute", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.attributes(p);
+                return area.attributes(p);
             }
         });
         actions.put("tabs_getZXProductDetail", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.detail(p);
+                return area.detail(p);
             }
         });
         actions.put("tabs_getShareLink", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.shareLink(p);
+                return area.shareLink(p);
             }
         });
         actions.put("tabs_culculateProdTransportFee", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return a.transportFee(p);
+                return area.transportFee(p);
             }
         });
         // Comments of other kinds (information entries...) go to the handler registered before.
         final StubServer.Handler otherList = actions.get("tabs_getCommentList");
         actions.put("tabs_getCommentList", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return p.get("productId") == null && otherList != null ? otherList.handle(p) : a.comments(p);
+                return p.get("productId") == null && otherList != null ? otherList.handle(p) : area.comments(p);
             }
         });
         final StubServer.Handler otherAdd = actions.get("tabs_addComment");
         actions.put("tabs_addComment", new StubServer.Handler() {
             public Object handle(Map<String, String> p) {
-                return p.get("productId") == null && otherAdd != null ? otherAdd.handle(p) : a.addComment(p);
+                return p.get("productId") == null && otherAdd != null ? otherAdd.handle(p) : area.addComment(p);
             }
         });
     }
