@@ -40,8 +40,7 @@ final class LogoutDialogListener implements
 		fragment.mainView.setVisibility(View.GONE);
 		fragment.backButton.setVisibility(View.VISIBLE);
 
-		// The saved name and password prefill the login form. The default is null when nothing was
-		// saved.
+		// The saved name prefills the login form. No password is saved, so its field is emptied.
 		String loginName = (String) ConfigUtils.readConfig(fragment.mContext,
 				"MicroMallloginFile", "loginName", null,
 				5);

@@ -694,7 +694,7 @@ public class MoreLayout4Fragment extends AppsMoreFragment implements
 								userName, 5, true);
 						ConfigUtils.saveConfig(mContext,
 								"MicroMallloginFile", "password",
-								mPasswordLogin, 5,
+								null, 5,
 								true);
 						ConfigUtils.saveConfig(mContext,
 								"MicroMallloginFile", "IsLogin",

@@ -643,8 +643,7 @@ public class MemberLayout1Fragment extends AppsRootFragment implements
 										surname == null ? null : surname,
 										5, true);
 						ConfigUtils
-								.saveConfig(mContext, "MicroMallloginFile", "password",
-										mPasswordLogin == null ? null : mPasswordLogin,
+								.saveConfig(mContext, "MicroMallloginFile", "password", null,
 										5, true);
 						ConfigUtils.saveConfig(mContext, "MicroMallloginFile",
 								"IsLogin", CommonUtils.isLogin(mContext), 2, true);
