@@ -1140,8 +1140,8 @@ public class MoreLayout1Fragment extends AppsMoreFragment implements
 
 						ConfigUtils.saveConfig(mContext,
 								"MicroMallloginFile",
-								"password", mPasswordLogin,
-								5, true);// 登录后保存密码
+								"password", null,
+								5, true);// 不在本地保存密码
 
 						ConfigUtils.saveConfig(mContext,
 								"MicroMallloginFile",

@@ -947,7 +947,7 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 								"savemUsername", userName, 5,true);
 					
 						ConfigUtils.saveConfig(mContext, "MicroMallloginFile",
-								"password", mPasswordLogin, 5,true);
+								"password", null, 5,true);
 					
 						ConfigUtils.saveConfig(mContext, "MicroMallloginFile",
 								"IsLogin", CommonUtils.isLogin(mContext), 2,true);					

@@ -53,9 +53,6 @@ public class MemberLayout1Fragment_ChangePassword extends AppsNormalFragment
 	private Context context;
 	private Resources resources;
 	HttpRequest request;
-	/**
-	 * Held between the click and the response, because the success callback saves this value.
-	 */
 	private String newPassword;
 	private boolean isLoaded = false;
 	private String serverUrl;
@@ -200,9 +197,9 @@ public class MemberLayout1Fragment_ChangePassword extends AppsNormalFragment
 							.getString(R.string.modify_password_success));
 					toast.setToastTextView(true);
 					toast.show();
-					// 记住最新的密码
+					// 不在本地保存密码
 					ConfigUtils.saveConfig(context, "MicroMallloginFile", "password",
-							newPassword, 5, true);
+							null, 5, true);
 					currentPasswordField.setText("");
 					newPasswordField.setText("");
 					confirmPasswordField.setText("");

@@ -109,7 +109,7 @@ public class MemberLayout1Fragment_Register extends AppsNormalFragment
 							"loginName", phoneEdit.getText().toString(), 5, true);
 					ConfigUtils.saveConfig(context,
 							"MicroMallloginFile",
-							"password", lastPassword, 5, true);
+							"password", null, 5, true);
 					ConfigUtils.saveConfig(context,
 							"MicroMallloginFile",
 							"IsLogin",
