@@ -118,6 +118,9 @@ public class MoreLayoutsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.apps_message_dialog_left).performClick();
             assertFalse("layout" + layout, CommonUtils.isLogin(RuntimeEnvironment.getApplication()));
             assertEquals("layout" + layout, View.GONE, page.findViewById(R.id.login_out).getVisibility());
+            View again = openMore(layout).rootFragment.getView();
+            assertEquals("layout" + layout, "",
+                    ((EditText) again.findViewById(R.id.micro_mall_member_layout1_account_password)).getText().toString());
         }
     }
 }

@@ -3,6 +3,7 @@ package com.quamerio.shell.tabs.member.layout1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +132,7 @@ public class MemberLayout1Test {
         assertTrue(CommonUtils.isLogin(app));
         assertEquals("2001", config("memberId"));
         assertEquals("13800138000", config("loginName"));
-        assertEquals("123456", config("password"));
+        assertNull(config("password"));
         assertEquals("张伟", config("savemUsername"));
         assertEquals(View.VISIBLE, member.OperationAccoutView.getVisibility());
         assertEquals(View.GONE, member.LoginView.getVisibility());
@@ -191,6 +192,7 @@ public class MemberLayout1Test {
             }
         });
         assertEquals("2003", config("memberId"));
+        assertNull(config("password"));
         assertEquals("13700137000", member("2003").getString("mobilePhone"));
 
         // The new member can log in again later in the run.
@@ -226,7 +228,7 @@ public class MemberLayout1Test {
     }
 
     @Test
-    public void changePasswordUpdatesServerAndTheFileLoginReads() throws Exception {
+    public void changePasswordUpdatesTheServerOnly() throws Exception {
         loggedInAs("2001");
         MemberLayout1Fragment member = openMember();
         MemberLayout1Fragment_ChangePassword change = push(member, new MemberLayout1Fragment_ChangePassword());
@@ -244,10 +246,10 @@ public class MemberLayout1Test {
         form.findViewById(R.id.micro_mall_member_layout1_sure_change_password).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return "654321".equals(config("password"));
+                return "654321".equals(member("2001").getString("password"));
             }
         });
-        assertEquals("654321", member("2001").getString("password"));
+        assertNull(config("password"));
     }
 
     @Test
