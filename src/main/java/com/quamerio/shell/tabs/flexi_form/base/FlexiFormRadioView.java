@@ -30,7 +30,7 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 			AdapterView.OnItemSelectedListener {
 
 	/**
-	 * Row holding the spinner; it is shown only when there are more than three options.
+	 * Row holding the spinner; it is shown only for one option or more than three.
 	 */
 	private LinearLayout spinnerContainer;
 	private RelativeLayout spinnerLayout;
@@ -68,8 +68,8 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 	}
 
 	/**
-	 * Shows two or three options as buttons and more than three in a spinner. The first button is
-	 * highlighted and preselected. Does nothing when the input value is empty.
+	 * Shows two or three options as buttons, and one or more than three in a spinner. The first
+	 * button is highlighted and preselected. Does nothing when the input value is empty.
 	 */
 	public final void AddRadioView() {
 
@@ -78,9 +78,8 @@ public final class FlexiFormRadioView extends AppsFlexiFormBaseView
 
 			if ((options != null) && (options.length > 0)) {
 
-				// A count of two uses threeOptionLayout. Any other count up to three uses
-				// twoOptionLayout and reads options[0..2], so it expects exactly three entries.
-				if (options.length <= 3) {
+				// A count of two uses threeOptionLayout, and a count of three uses twoOptionLayout.
+				if (options.length >= 2 && options.length <= 3) {
 					if (options.length == 2) {
 						twoOptionLayout.setVisibility(View.GONE);
 						threeOptionLayout.setVisibility(View.VISIBLE);
