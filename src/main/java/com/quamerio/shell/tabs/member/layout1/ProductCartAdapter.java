@@ -277,6 +277,7 @@ public final class ProductCartAdapter extends BaseListAdapter2<ShoppingCart> {
         // listener left on a recycled view.
         int purpose = Integer.parseInt(currentItem.getPurpose());
         if (purpose == 1) {
+            ((ImageView) holder.shoppingCarLayout.getChildAt(0)).setImageResource(R.drawable.mebmeroperationbg);
             holder.shoppingCarLayout.setOnClickListener(new AddToCartClickListener(this,
                     position));
         } else if (purpose == 2) {
