@@ -70,7 +70,7 @@ public final class ShopAdapter extends BaseListAdapter2<SQPageInfo> {
 		// its previous content.
 		try {
 			if (this.info != null) {
-				holder.addressTextView.setText(this.info.getTitle());
+				holder.addressTextView.setText(this.info.getAddress());
 				holder.phoneTextView.setText(this.info.getPhone());
 				holder.titleTextView.setText(this.info.getTitle());
 				// This replaces the holder stored at inflation with the item, which is why
