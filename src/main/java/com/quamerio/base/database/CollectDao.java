@@ -105,6 +105,7 @@ public class CollectDao {
                 json.put("title", row.getTitle());
                 json.put("picture1", row.getPicture());
                 json.put("phone", row.getPhone());
+                json.put("address", row.getAddress());
                 json.put("briefDescription", row.getBriefDescription());
                 json.put("detailDescription", row.getDetailDescription());
                 json.put("advertisement", "true".equals(row.getIsAdvertisement()));

@@ -96,6 +96,7 @@ public class SQPageInfo {
         info.memberId = json.optString("memberId");
         info.branchInfoId = json.optString("branchInfoId");
         info.phone = json.optString("phone");
+        info.address = json.optString("address");
         info.url = json.optString("url");
         info.shareLink = json.optString("shareLink");
         info.sharePic = json.optString("sharePic");
