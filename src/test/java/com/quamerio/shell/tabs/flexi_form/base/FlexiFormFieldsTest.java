@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSON;
 import com.quamerio.base.vo.member.FlexiForm;
+import com.quamerio.taianlvyou1218.R;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -110,6 +112,11 @@ public class FlexiFormFieldsTest {
         assertEquals("满意", radio.GetUpLoadValues().get("f1"));
         radio.SetSaveInputValue("不满意");
         assertEquals("不满意", radio.GetUpLoadValues().get("f1"));
+        FlexiFormRadioView single = new FlexiFormRadioView(activity);
+        single.initView(2);
+        single.SetFlexiFormValue(form("radio", "1", "", "同意"));
+        single.AddRadioView();
+        assertEquals(View.VISIBLE, single.findViewById(R.id.relateLess).getVisibility());
 
         AppsFlexiFormCheckBoxView check = new AppsFlexiFormCheckBoxView(activity);
         check.initView(2);

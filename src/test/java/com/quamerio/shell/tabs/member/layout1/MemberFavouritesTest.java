@@ -3,8 +3,11 @@ package com.quamerio.shell.tabs.member.layout1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,13 +80,15 @@ public class MemberFavouritesTest {
         shop.put("productId", "s1");
         shop.put("title", "泰山特产店");
         shop.put("phone", "0538-1234567");
+        shop.put("address", "泰安市泰山区红门路");
         CollectDao.defaultDao().collect(RuntimeEnvironment.getApplication(), shop);
         MemberLayout1Fragment_Collet collet = (MemberLayout1Fragment_Collet) open(R.id.my_collect);
         collet.getView().findViewById(R.id.shangpu_txt).performClick();
         ListView list = collet.listView;
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("0538-1234567", ((TextView) list.getAdapter().getView(0, null, list)
-                .findViewById(R.id.textview_phone)).getText().toString());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("0538-1234567", ((TextView) row.findViewById(R.id.textview_phone)).getText().toString());
+        assertEquals("泰安市泰山区红门路", ((TextView) row.findViewById(R.id.textview_address)).getText().toString());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         confirm();
         assertFalse(CollectDao.defaultDao().isCollected(RuntimeEnvironment.getApplication(), "s1"));
@@ -121,6 +126,27 @@ public class MemberFavouritesTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         confirm();
         assertEquals(0, db.getOrdersDao().queryForEq("type", 1).size());
+    }
+
+    @Test
+    public void aCallRowsViewReusedForACartRowShowsTheCartIcon() throws Exception {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        for (String purpose : new String[] {"2", "1"}) {
+            ShoppingCart favourite = new ShoppingCart();
+            favourite.setType(1);
+            favourite.setMemberId("2001");
+            favourite.setRecordId("p" + purpose);
+            favourite.setTitle("泰山红茶");
+            favourite.setPurpose(purpose);
+            db.getOrdersDao().create(favourite);
+        }
+        MemberLayout1Fragment_Collet collet = (MemberLayout1Fragment_Collet) open(R.id.my_collect);
+        collet.getView().findViewById(R.id.chanpin_txt).performClick();
+        ListView list = collet.listView;
+        int call = "2".equals(((ShoppingCart) list.getAdapter().getItem(0)).getPurpose()) ? 0 : 1;
+        View row = list.getAdapter().getView(1 - call, list.getAdapter().getView(call, null, list), list);
+        ImageView icon = (ImageView) ((ViewGroup) row.findViewById(R.id.shoping_car)).getChildAt(0);
+        assertEquals(R.drawable.mebmeroperationbg, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
