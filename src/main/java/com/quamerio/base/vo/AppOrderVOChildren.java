@@ -3,7 +3,8 @@ package com.quamerio.base.vo;
 import com.quamerio.shell.tabs.lynxproductlist.layout1.vo.ProductOrder;
 
 /**
- * One shop's part of an order (a row of the order list): its id, money, pay and delivery states and product lines.
+ * One shop's part of an order (a row of the order list): its id, the order's number, money, pay and delivery states
+ * and product lines.
  */
 public class AppOrderVOChildren implements java.io.Serializable {
 
@@ -12,7 +13,7 @@ public class AppOrderVOChildren implements java.io.Serializable {
     private String id;
     private double totalMoney;
     private double transportCost;
-    private String payDate;
+    private String orderNO;
     private String payStatus;
     private int status;
     private String payType;
@@ -42,12 +43,12 @@ public class AppOrderVOChildren implements java.io.Serializable {
         this.transportCost = transportCost;
     }
 
-    public String getPayDate() {
-        return payDate;
+    public String getOrderNO() {
+        return orderNO;
     }
 
-    public void setPayDate(String payDate) {
-        this.payDate = payDate;
+    public void setOrderNO(String orderNO) {
+        this.orderNO = orderNO;
     }
 
     public String getPayStatus() {

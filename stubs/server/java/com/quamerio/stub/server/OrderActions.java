@@ -356,7 +356,7 @@ final class OrderActions {
                 child = new JSONObject();
                 child.put("id", "O" + nextChildId());
                 child.put("branchInfoId", branch);
-                child.put("payDate", order.getString("orderNO"));
+                child.put("orderNO", order.getString("orderNO"));
                 child.put("payStatus", "0");
                 child.put("status", 1);
                 child.put("payType", p.get("payType"));

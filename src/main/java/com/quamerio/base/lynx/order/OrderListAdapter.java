@@ -108,7 +108,7 @@ public final class OrderListAdapter extends BaseListAdapter2<AppOrderVOChildren>
 				holder.productImage.setBackgroundDrawable(null);
 			}
 			if(mAppOrderVOChildren!=null){
-				holder.orderNoText.setText("订单号:"+mAppOrderVOChildren.getPayDate());
+				holder.orderNoText.setText("订单号:"+mAppOrderVOChildren.getOrderNO());
 			}
 			
 			if (mAppOrderVOChildren != null) {
