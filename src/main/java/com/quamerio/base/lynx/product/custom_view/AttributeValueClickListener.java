@@ -27,8 +27,8 @@ final class AttributeValueClickListener implements View.OnClickListener {
 		// Entries are keyed by keyId, so a new pick in the same group replaces the old one. The
 		// map's size therefore counts the groups chosen.
 		this.adapter.getChooseAttrBean().put(v_tag.getKeyId(), v_tag);
-		view.setBackgroundResource(R.drawable.white_bg_nosolid);
-		((TextView) view).setTextColor(this.adapter.context.getResources().getColor(android.R.color.black));
+		view.setBackgroundResource(R.drawable.backgroud_no_solid_red);
+		((TextView) view).setTextColor(this.adapter.context.getResources().getColor(R.color.red));
 		// 所有属性都已选择时通知回调
 		if (this.adapter.attributeKeys.size() == this.adapter.chooseAttrBean.size()) {
 			this.adapter.callback.onComplete(this.adapter.chooseAttrBean);
