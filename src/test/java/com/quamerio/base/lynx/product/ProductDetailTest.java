@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -136,7 +137,10 @@ public class ProductDetailTest {
 
         ListView groups = (ListView) detail.getView().findViewById(R.id.lv);
         View group = groups.getAdapter().getView(0, null, groups);
-        ((WordWrapView) group.findViewById(R.id.view_wordwrap)).getChildAt(1).performClick();
+        WordWrapView words = (WordWrapView) group.findViewById(R.id.view_wordwrap);
+        words.getChildAt(1).performClick();
+        assertEquals(detail.getResources().getColor(R.color.red), ((TextView) words.getChildAt(1)).getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) words.getChildAt(0)).getCurrentTextColor());
         assertEquals("￥128.00", text(detail, R.id.price).getText().toString());
         assertEquals("40", text(detail, R.id.storage_count).getText().toString());
 
