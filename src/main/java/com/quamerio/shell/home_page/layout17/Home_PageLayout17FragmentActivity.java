@@ -481,6 +481,7 @@ public class Home_PageLayout17FragmentActivity extends AppsTabFragmentContainerA
 			mTabNemeTextList.clear();
 			mTabNemeTextList = null;
 		}
+		unregisterReceiver(statusColorReceiver);
 		super.onDestroy();
 	}
 
