@@ -3,6 +3,7 @@ package com.quamerio.shell.home_page.layout17;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
@@ -59,10 +61,14 @@ public class Home_PageLayout17FragmentActivityTest {
         Files.write(cache.toPath(), text.getBytes("UTF-8"));
     }
 
-    private Home_PageLayout17FragmentActivity openHome() {
+    private ActivityController<Home_PageLayout17FragmentActivity> startHome() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Home_PageLayout17FragmentActivity.class);
         intent.putExtra("homePage", "layout17");
-        return Robolectric.buildActivity(Home_PageLayout17FragmentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(Home_PageLayout17FragmentActivity.class, intent).setup();
+    }
+
+    private Home_PageLayout17FragmentActivity openHome() {
+        return startHome().get();
     }
 
     private static String barTitle(Activity home, int id) {
@@ -186,11 +192,14 @@ public class Home_PageLayout17FragmentActivityTest {
     @Test
     public void searchBarColourBroadcastTintsTheStatusBar() throws Exception {
         writeTabCache("vzmappcallback(" + server.data().getJSONArray("tabs").toJSONString() + ")");
-        Home_PageLayout17FragmentActivity home = openHome();
+        ActivityController<Home_PageLayout17FragmentActivity> controller = startHome();
+        Home_PageLayout17FragmentActivity home = controller.get();
         Intent colour = new Intent("STATUCOLOR_ACTION");
         colour.putExtra("COLOR_VALUE", 0x80F06A2A);
         home.sendBroadcast(colour);
         StubBackend.idleFor(50);
         assertEquals(0x80F06A2A, Home_PageLayout17FragmentActivity.statusBarTint.getStatusBarTintColor());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(colour).isEmpty());
     }
 }
