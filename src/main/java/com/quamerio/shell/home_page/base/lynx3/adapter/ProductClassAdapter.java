@@ -108,8 +108,8 @@ public final class ProductClassAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(
                     R.layout.fragment_home_page_base_infor_view3_item, null);
-        	convertView.setOnTouchListener(new ItemTouchListener(this , position));
         }
+        convertView.setOnTouchListener(new ItemTouchListener(this , position));
         RoundImageView img = (RoundImageView) convertView
                 .findViewById(R.id.homepage16_img_icon);
         TextView itemName = (TextView) convertView
