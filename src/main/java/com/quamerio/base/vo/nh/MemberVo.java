@@ -2,11 +2,15 @@ package com.quamerio.base.vo.nh;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * A member as tabs_getMember (and the member parts of other replies) describe it. type "1" is a
  * person, anything else a company; noComment is set when the member may not comment.
  */
-public class MemberVo {
+public class MemberVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private String id;
     private String surname;
