@@ -8,13 +8,15 @@ import android.view.View;
 final class CallClickListener implements View.OnClickListener {
 
 	final ProductCartAdapter adapter;
+	final int position;
 
-	CallClickListener(ProductCartAdapter adapter) {
+	CallClickListener(ProductCartAdapter adapter, int position) {
 		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		ProductCartAdapter.callPhone(adapter, adapter.currentItem.getShowName());
+		ProductCartAdapter.callPhone(adapter, adapter.dataList.get(position).getShowName());
 	}
 }

@@ -290,7 +290,7 @@ public final class ProductCartAdapter extends BaseListAdapter2<ShoppingCart> {
             holder.priceView.setTextColor(context.getResources()
                     .getColor(R.color.orange));
             holder.unitView.setVisibility(View.GONE);
-            holder.shoppingCarLayout.setOnClickListener(new CallClickListener(this));
+            holder.shoppingCarLayout.setOnClickListener(new CallClickListener(this, position));
         }
         // Applied last so it overrides both purpose branches; INVISIBLE keeps the space in the
         // layout.
