@@ -524,6 +524,8 @@ public class LynxProductListLayout1FragmentNoShopDetail extends AppsNormalFragme
 						orders.setModelName(mode.getModelName());
 					}
 					orders.setProductName(dataInfo.getProductName());
+					orders.setPurpose(dataInfo.getPurpose());
+					orders.setShowName(dataInfo.getShowName());
 					orders.setAmount(1);
 
 					orders.setType(type);
