@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.quamerio.base.AppsFragmentContainerActivity;
 import com.quamerio.base.database.CollectDao;
+import com.quamerio.base.database.DatabaseHelper;
 import com.quamerio.base.lynx.car.LynxProductListLayout1CarFragment;
 import com.quamerio.base.lynx.car.LynxProductListLayout1SubmitOrderCarFragment;
 import com.quamerio.base.lynx.car.ShopFixture;
@@ -438,6 +439,8 @@ public class LynxAbout_MerchantLayout1Test {
                 return colours.getChildCount() > 0;
             }
         });
+        product.getView().findViewById(R.id.collect).performClick();
+        assertEquals("1", new DatabaseHelper(activity).getOrdersDao().queryForEq("type", 1).get(0).getPurpose());
         product.getView().findViewById(R.id.liner_title).performClick(); // shows the colours and sizes
         StubBackend.idleFor(50);
         ((ViewGroup) colours.findViewById(R.id.gridview)).getChildAt(1).performClick(); // 黑

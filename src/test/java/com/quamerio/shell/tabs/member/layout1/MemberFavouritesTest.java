@@ -129,7 +129,7 @@ public class MemberFavouritesTest {
     }
 
     @Test
-    public void aCallRowsViewReusedForACartRowShowsTheCartIcon() throws Exception {
+    public void aCallRowDialsItsOwnNameAndItsViewReusedForACartRowShowsTheCartIcon() throws Exception {
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
         for (String purpose : new String[] {"2", "1"}) {
             ShoppingCart favourite = new ShoppingCart();
@@ -138,6 +138,7 @@ public class MemberFavouritesTest {
             favourite.setRecordId("p" + purpose);
             favourite.setTitle("泰山红茶");
             favourite.setPurpose(purpose);
+            favourite.setShowName("2".equals(purpose) ? "面议" : null);
             db.getOrdersDao().create(favourite);
         }
         MemberLayout1Fragment_Collet collet = (MemberLayout1Fragment_Collet) open(R.id.my_collect);
@@ -147,6 +148,11 @@ public class MemberFavouritesTest {
         View row = list.getAdapter().getView(1 - call, list.getAdapter().getView(call, null, list), list);
         ImageView icon = (ImageView) ((ViewGroup) row.findViewById(R.id.shoping_car)).getChildAt(0);
         assertEquals(R.drawable.mebmeroperationbg, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        View callRow = list.getAdapter().getView(call, null, list);
+        list.getAdapter().getView(1 - call, null, list);
+        callRow.findViewById(R.id.shoping_car).performClick();
+        assertEquals("tel:面议", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test
