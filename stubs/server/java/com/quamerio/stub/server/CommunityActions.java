@@ -11,6 +11,8 @@
  */
 package com.quamerio.stub.server;
 
+import static com.quamerio.stub.server.StubServer.fail;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -373,13 +375,6 @@ final class CommunityActions {
     private static JSONObject ok() {
         JSONObject reply = new JSONObject();
         reply.put("status", 1);
-        return reply;
-    }
-
-    private static JSONObject fail(String reason) {
-        JSONObject reply = new JSONObject();
-        reply.put("status", 0);
-        reply.put("reason", reason);
         return reply;
     }
 }

@@ -1,5 +1,7 @@
 package com.quamerio.stub.server;
 
+import static com.quamerio.stub.server.StubServer.array;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -94,7 +96,7 @@ final class HomeLynxActions {
                     return area.withAppId(products.handle(p));
                 }
                 List<JSONObject> found = new ArrayList<JSONObject>();
-                JSONArray all = area.array("products");
+                JSONArray all = array(area.data, "products");
                 for (int i = 0; i < all.size(); i++) {
                     if (String.valueOf(p.get("branchInfoId")).equals(all.getJSONObject(i).getString("branchInfoId"))) {
                         found.add(all.getJSONObject(i));
@@ -124,18 +126,9 @@ final class HomeLynxActions {
         return page;
     }
 
-    JSONArray array(String key) {
-        JSONArray list = data.getJSONArray(key);
-        if (list == null) {
-            list = new JSONArray();
-            data.put(key, list);
-        }
-        return list;
-    }
-
     List<JSONObject> ofTab(String key, String tabId) {
         List<JSONObject> found = new ArrayList<JSONObject>();
-        JSONArray all = array(key);
+        JSONArray all = array(data, key);
         for (int i = 0; i < all.size(); i++) {
             if (String.valueOf(tabId).equals(all.getJSONObject(i).getString("customizeTabId"))) {
                 found.add(all.getJSONObject(i));
@@ -145,7 +138,7 @@ final class HomeLynxActions {
     }
 
     JSONObject find(String key, String id) {
-        JSONArray all = array(key);
+        JSONArray all = array(data, key);
         for (int i = 0; i < all.size(); i++) {
             if (all.getJSONObject(i).getString("id").equals(id)) {
                 return all.getJSONObject(i);
@@ -171,7 +164,7 @@ final class HomeLynxActions {
 
     List<JSONObject> commentsOf(String infoId) {
         List<JSONObject> found = new ArrayList<JSONObject>();
-        JSONArray all = array("homeLynxComments");
+        JSONArray all = array(data, "homeLynxComments");
         for (int i = 0; i < all.size(); i++) {
             if (all.getJSONObject(i).getString("photoInfoTabId").equals(infoId)) {
                 found.add(all.getJSONObject(i));
@@ -189,7 +182,7 @@ final class HomeLynxActions {
             return reply;
         }
         JSONObject comment = new JSONObject();
-        comment.put("id", "hc" + (array("homeLynxComments").size() + 1));
+        comment.put("id", "hc" + (array(data, "homeLynxComments").size() + 1));
         comment.put("photoInfoTabId", p.get("photoInfoTabId"));
         comment.put("comment", p.get("comment"));
         comment.put("pic", empty(p.get("pic")) ? "" : p.get("pic"));
@@ -199,13 +192,13 @@ final class HomeLynxActions {
         if (member != null) {
             comment.put("member", member);
         }
-        array("homeLynxComments").add(comment);
+        array(data, "homeLynxComments").add(comment);
         reply.put("status", true);
         return reply;
     }
 
     private JSONObject findMember(String memberId) {
-        JSONArray members = array("members");
+        JSONArray members = array(data, "members");
         for (int i = 0; memberId != null && i < members.size(); i++) {
             if (memberId.equals(members.getJSONObject(i).getString("id"))) {
                 JSONObject member = new JSONObject();

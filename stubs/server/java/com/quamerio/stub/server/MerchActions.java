@@ -15,6 +15,8 @@
  */
 package com.quamerio.stub.server;
 
+import static com.quamerio.stub.server.StubServer.array;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -132,17 +134,8 @@ final class MerchActions {
         return s == null || s.trim().length() == 0;
     }
 
-    private JSONArray array(String key) {
-        JSONArray array = data.getJSONArray(key);
-        if (array == null) {
-            array = new JSONArray();
-            data.put(key, array);
-        }
-        return array;
-    }
-
     JSONObject find(String key, String id) {
-        JSONArray all = array(key);
+        JSONArray all = array(data, key);
         for (int i = 0; i < all.size(); i++) {
             if (all.getJSONObject(i).getString("id").equals(id)) {
                 return all.getJSONObject(i);
@@ -154,7 +147,7 @@ final class MerchActions {
     /** The entries of key that belong to the tab (all of them when no tab is sent). */
     JSONArray ofTab(String key, String tabId) {
         JSONArray found = new JSONArray();
-        JSONArray all = array(key);
+        JSONArray all = array(data, key);
         for (int i = 0; i < all.size(); i++) {
             if (empty(tabId) || tabId.equals(all.getJSONObject(i).getString("customizeTabId"))) {
                 found.add(all.getJSONObject(i));
@@ -230,7 +223,7 @@ final class MerchActions {
      * branchKey is the branch field holding the area's id.
      */
     Object areas(String key, String branchKey, String parentKey, String parentId, Map<String, String> p) {
-        JSONArray all = array(key);
+        JSONArray all = array(data, key);
         JSONArray branches = ofTab("merchBranches", p.get("customizeTabId"));
         JSONArray found = new JSONArray();
         for (int i = 0; i < all.size(); i++) {
@@ -280,7 +273,7 @@ final class MerchActions {
             reply.put("isSuccess", 0);
             return reply;
         }
-        JSONArray posts = array("merchPosts");
+        JSONArray posts = array(data, "merchPosts");
         JSONObject post = new JSONObject();
         post.put("id", "post" + (posts.size() + 1) + "_" + System.currentTimeMillis());
         post.put("customizeTabId", p.get("customizeTabId"));

@@ -14,6 +14,9 @@
  */
 package com.quamerio.stub.server;
 
+import static com.quamerio.stub.server.StubServer.array;
+import static com.quamerio.stub.server.StubServer.product;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -94,28 +97,9 @@ final class OrderActions {
 
     // ---- products ----
 
-    private JSONArray array(String key) {
-        JSONArray list = data.getJSONArray(key);
-        if (list == null) {
-            list = new JSONArray();
-            data.put(key, list);
-        }
-        return list;
-    }
-
-    private JSONObject product(String id) {
-        JSONArray products = array("products");
-        for (int i = 0; i < products.size(); i++) {
-            if (products.getJSONObject(i).getString("id").equals(id)) {
-                return products.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     /** The product that has the model, or null. */
     private JSONObject productOfModel(String modelId) {
-        JSONArray products = array("products");
+        JSONArray products = array(data, "products");
         for (int i = 0; i < products.size(); i++) {
             if (model(products.getJSONObject(i), modelId) != null) {
                 return products.getJSONObject(i);
@@ -172,7 +156,7 @@ final class OrderActions {
     // ---- transport fees ----
 
     private JSONObject rule(String branchInfoId) {
-        JSONArray rules = array("transportRules");
+        JSONArray rules = array(data, "transportRules");
         for (int i = 0; i < rules.size(); i++) {
             if (rules.getJSONObject(i).getString("branchInfoId").equals(branchInfoId)) {
                 return rules.getJSONObject(i);
@@ -183,7 +167,7 @@ final class OrderActions {
 
     /** The name of the city cityId of the address picker, or null. */
     private String cityName(String cityId) {
-        JSONArray cities = array("addressCities");
+        JSONArray cities = array(data, "addressCities");
         for (int i = 0; i < cities.size(); i++) {
             if (cities.getJSONObject(i).getString("cityId").equals(cityId)) {
                 return cities.getJSONObject(i).getString("cityName");
@@ -194,7 +178,7 @@ final class OrderActions {
 
     /** The city of the address picker whose name the address holds, or null. */
     private String cityInAddress(String address) {
-        JSONArray cities = array("addressCities");
+        JSONArray cities = array(data, "addressCities");
         for (int i = 0; address != null && i < cities.size(); i++) {
             if (address.contains(cities.getJSONObject(i).getString("cityName"))) {
                 return cities.getJSONObject(i).getString("cityName");
@@ -228,7 +212,7 @@ final class OrderActions {
         Map<String, JSONObject> fees = new LinkedHashMap<String, JSONObject>();
         JSONArray productLines = new JSONArray();
         for (int i = 0; i < productIds.size(); i++) {
-            JSONObject product = product(productIds.get(i));
+            JSONObject product = product(data, productIds.get(i));
             if (product == null) {
                 continue;
             }
@@ -292,7 +276,7 @@ final class OrderActions {
         List<String> lineNames = new ArrayList<String>();
         for (int i = 0; i < products.size(); i++) {
             String[] idModels = products.get(i).split("=", 2);
-            JSONObject product = product(idModels[0]);
+            JSONObject product = product(data, idModels[0]);
             List<String> models = split(idModels.length > 1 ? idModels[1] : "", ",");
             List<String> lineAmount = split(i < amounts.size() ? amounts.get(i) : "", ",");
             List<String> linePrice = split(i < prices.size() ? prices.get(i) : "", ",");
@@ -325,7 +309,7 @@ final class OrderActions {
             reply.put("reason", "订单中没有商品");
             return reply;
         }
-        JSONArray orders = array("orders");
+        JSONArray orders = array(data, "orders");
         Date now = new Date();
         JSONObject order = new JSONObject();
         order.put("orderNO", new SimpleDateFormat("yyyyMMdd").format(now) + String.format("%04d", orders.size() + 1));
@@ -409,7 +393,7 @@ final class OrderActions {
     Object orderList(Map<String, String> p) {
         String payStatus = p.get("payStatus") == null ? "" : p.get("payStatus");
         String status = p.get("status") == null ? "" : p.get("status");
-        JSONArray orders = array("orders");
+        JSONArray orders = array(data, "orders");
         JSONArray matching = new JSONArray();
         for (int i = orders.size() - 1; i >= 0; i--) {
             JSONObject order = orders.getJSONObject(i);
@@ -448,7 +432,7 @@ final class OrderActions {
 
     /** [order, part] of the part orderId, or null. */
     private JSONObject[] part(String orderId) {
-        JSONArray orders = array("orders");
+        JSONArray orders = array(data, "orders");
         for (int i = 0; i < orders.size(); i++) {
             JSONArray children = orders.getJSONObject(i).getJSONArray("children");
             for (int j = 0; j < children.size(); j++) {
@@ -498,7 +482,7 @@ final class OrderActions {
         found[1].put("status", 5);
         JSONArray lines = found[1].getJSONArray("productOrderVOList");
         for (int i = 0; i < lines.size(); i++) {
-            JSONObject product = product(lines.getJSONObject(i).getString("productId"));
+            JSONObject product = product(data, lines.getJSONObject(i).getString("productId"));
             JSONObject model = product == null ? null : model(product, lines.getJSONObject(i).getString("modelId"));
             if (model != null) {
                 model.put("stock", model.getIntValue("stock") + lines.getJSONObject(i).getIntValue("amount"));
@@ -511,7 +495,7 @@ final class OrderActions {
     // ---- address picker ----
 
     Object list(String key, String parentKey, String parentId) {
-        JSONArray all = array(key);
+        JSONArray all = array(data, key);
         JSONArray list = new JSONArray();
         for (int i = 0; i < all.size(); i++) {
             if (parentKey == null || all.getJSONObject(i).getString(parentKey).equals(parentId)) {
@@ -533,7 +517,7 @@ final class OrderActions {
         String answer = server.payAnswer();
         if (answer.equals("TRADE_SUCCESS")) {
             String[] parts = tradeNo.split("_");
-            JSONArray orders = array("orders");
+            JSONArray orders = array(data, "orders");
             for (int i = 0; i < orders.size(); i++) {
                 if (!orders.getJSONObject(i).getString("orderNO").equals(parts[0])) {
                     continue;

@@ -13,6 +13,9 @@
  */
 package com.quamerio.stub.server;
 
+import static com.quamerio.stub.server.StubServer.array;
+import static com.quamerio.stub.server.StubServer.product;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -90,25 +93,6 @@ final class ProductActions {
         });
     }
 
-    private JSONArray array(String key) {
-        JSONArray list = data.getJSONArray(key);
-        if (list == null) {
-            list = new JSONArray();
-            data.put(key, list);
-        }
-        return list;
-    }
-
-    private JSONObject product(String id) {
-        JSONArray products = array("products");
-        for (int i = 0; i < products.size(); i++) {
-            if (products.getJSONObject(i).getString("id").equals(id)) {
-                return products.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     private static boolean empty(String s) {
         return s == null || s.trim().length() == 0;
     }
@@ -133,7 +117,7 @@ final class ProductActions {
         String[] keys = empty(p.get("attributekey")) ? new String[0] : p.get("attributekey").split(",");
         String[] values = empty(p.get("attributeValue")) ? new String[0] : p.get("attributeValue").split(",");
         List<JSONObject> found = new ArrayList<JSONObject>();
-        JSONArray products = array("products");
+        JSONArray products = array(data, "products");
         for (int i = 0; i < products.size(); i++) {
             JSONObject product = products.getJSONObject(i);
             if (!empty(p.get("customizeTabId")) && product.getString("customizeTabId") != null
@@ -174,7 +158,7 @@ final class ProductActions {
     /** The categories whose parent is parentCode ("" = the top level). */
     Object categories(String parentCode) {
         JSONArray found = new JSONArray();
-        JSONArray all = array("shopCategories");
+        JSONArray all = array(data, "shopCategories");
         for (int i = 0; i < all.size(); i++) {
             if (parentCode.equals(all.getJSONObject(i).getString("parentCode"))) {
                 found.add(all.getJSONObject(i));
@@ -190,7 +174,7 @@ final class ProductActions {
     Object attributes(Map<String, String> p) {
         String code = p.get("code");
         Map<String, Set<String>> values = new LinkedHashMap<String, Set<String>>();
-        JSONArray products = array("products");
+        JSONArray products = array(data, "products");
         for (int i = 0; i < products.size(); i++) {
             JSONObject product = products.getJSONObject(i);
             JSONObject attributes = product.getJSONObject("attributes");
@@ -220,7 +204,7 @@ final class ProductActions {
 
     /** One product, with its attribute keys and models; the read counts a visit. {} if unknown. */
     Object detail(Map<String, String> p) {
-        JSONObject product = product(p.get("productId"));
+        JSONObject product = product(data, p.get("productId"));
         if (product == null) {
             return new JSONObject();
         }
@@ -230,7 +214,7 @@ final class ProductActions {
 
     Object shareLink(Map<String, String> p) {
         JSONObject reply = new JSONObject();
-        if (product(p.get("productId")) != null) {
+        if (product(data, p.get("productId")) != null) {
             reply.put("shareLink", data.getString("shopShareBase") + "product_" + p.get("productId") + ".html");
         }
         return reply;
@@ -243,7 +227,7 @@ final class ProductActions {
     Object transportFee(Map<String, String> p) {
         JSONObject reply = new JSONObject();
         reply.put("code", "0");
-        JSONArray products = array("products");
+        JSONArray products = array(data, "products");
         for (int i = 0; i < products.size(); i++) {
             JSONObject product = products.getJSONObject(i);
             JSONArray models = product.getJSONArray("productModelList");
@@ -264,7 +248,7 @@ final class ProductActions {
     /** A page (10) of the product's comments, newest first: {current, count, pageList}. */
     Object comments(Map<String, String> p) {
         List<JSONObject> found = new ArrayList<JSONObject>();
-        JSONArray all = array("shopProductComments");
+        JSONArray all = array(data, "shopProductComments");
         for (int i = all.size() - 1; i >= 0; i--) {
             if (all.getJSONObject(i).getString("productId").equals(p.get("productId"))) {
                 found.add(all.getJSONObject(i));
@@ -285,19 +269,19 @@ final class ProductActions {
     /** Keeps a comment (text, optional pic) on an existing product: {status}, with a reason when refused. */
     Object addComment(Map<String, String> p) {
         JSONObject reply = new JSONObject();
-        if (product(p.get("productId")) == null || empty(p.get("comment"))) {
+        if (product(data, p.get("productId")) == null || empty(p.get("comment"))) {
             reply.put("status", false);
             reply.put("reason", "评论失败");
             return reply;
         }
         JSONObject comment = new JSONObject();
-        comment.put("id", "pc" + (array("shopProductComments").size() + 1) + "-" + System.currentTimeMillis());
+        comment.put("id", "pc" + (array(data, "shopProductComments").size() + 1) + "-" + System.currentTimeMillis());
         comment.put("productId", p.get("productId"));
         comment.put("comment", p.get("comment").trim());
         comment.put("pic", p.get("pic") == null ? "" : p.get("pic"));
         comment.put("address", "");
         comment.put("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        JSONArray members = array("members");
+        JSONArray members = array(data, "members");
         for (int i = 0; i < members.size(); i++) {
             if (members.getJSONObject(i).getString("id") != null
                     && members.getJSONObject(i).getString("id").equals(p.get("memberId"))) {
@@ -307,7 +291,7 @@ final class ProductActions {
                 comment.put("member", member);
             }
         }
-        array("shopProductComments").add(comment);
+        array(data, "shopProductComments").add(comment);
         reply.put("status", true);
         return reply;
     }

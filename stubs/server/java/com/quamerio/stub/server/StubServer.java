@@ -224,6 +224,35 @@ public class StubServer {
 
     // ---- helpers ----
 
+    /** The data's list under key; an empty one is stored there first when the data has none. */
+    static JSONArray array(JSONObject data, String key) {
+        JSONArray list = data.getJSONArray(key);
+        if (list == null) {
+            list = new JSONArray();
+            data.put(key, list);
+        }
+        return list;
+    }
+
+    /** The product with this id, or null. */
+    static JSONObject product(JSONObject data, String id) {
+        JSONArray products = array(data, "products");
+        for (int i = 0; i < products.size(); i++) {
+            if (products.getJSONObject(i).getString("id").equals(id)) {
+                return products.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A refusal: status 0 and the reason the app shows. */
+    static JSONObject fail(String reason) {
+        JSONObject reply = new JSONObject();
+        reply.put("status", 0);
+        reply.put("reason", reason);
+        return reply;
+    }
+
     /** Compares dotted version names part by part as numbers; a missing name is the oldest. */
     static int compareVersions(String a, String b) {
         if (a == null || b == null) {
